@@ -1,0 +1,18 @@
+package ads.banner
+
+import android.graphics.Color
+import common.Sizes
+
+data class BannerConfiguration @JvmOverloads constructor(
+    val separatorColor: Int = Color.BLACK,
+    val backgroundColor: Int = Color.BLACK,
+    val separatorHeightPx: Int = Sizes.toPx(2, 1),
+    val separatorPosition: SeparatorPosition = SeparatorPosition.BOTTOM
+) {
+    /**
+     * The label is BannerAdContainerConfiguration, not this class name.
+     */
+    override fun toString(): String =
+        "BannerAdContainerConfiguration(separatorColor=" + separatorColor + ", backgroundColor=" + backgroundColor +
+            ", separatorHeightPx=" + separatorHeightPx + ", separatorPosition=" + separatorPosition + ")"
+}

@@ -1,0 +1,87 @@
+package ads.nativeads
+
+import adapter.ListenerAdapter
+import app.ads.AdPlacement
+import ads.NativeAdController
+import app.ads.PlacementProvider
+import com.zenrolio.foundation.advertising.admob.nativead.AdMobRemoteConfigNativeAdConfiguration
+import com.zenrolio.foundation.advertising.provider.content.AdInfo
+import com.zenrolio.foundation.advertising.provider.content.NativeAdViewType
+import integration.NativeAdShowListener
+import integration.NativeAdUnit
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import app.purchase2.PurchaseManager
+import app.support2.LaunchChecker
+import java.util.EnumMap
+
+class NativeAdControllerImpl(
+    private val userInfoProvider: LaunchChecker,
+) : NativeAdController {
+
+    var adsManager: NativeAdsManager? = null
+    var pendingPlacement: AdPlacement? = null
+
+    private val smallAdConfiguration =
+        lazy {
+            AdMobRemoteConfigNativeAdConfiguration(1 / 300f)
+        }
+
+    private val mediumAdConfiguration =
+        lazy {
+            AdMobRemoteConfigNativeAdConfiguration(1 / 300f)
+        }
+
+    /**
+     * One event can sit in the buffer beyond slow subscribers before emit suspends.
+     */
+    val adEvents = MutableSharedFlow<PlacementProvider>(extraBufferCapacity = 1)
+    val adEventsFlow = adEvents.asSharedFlow()
+
+    val shownAds by lazy {
+        EnumMap<AdPlacement, NativeAdDisplayInfo>(AdPlacement::class.java)
+    }
+
+    /**
+     * Without a manager, only the placement is stored and nothing is shown; a later call
+     * overwrites it, so only the last placement waits.
+     */
+    override fun showAd(placement: AdPlacement) {
+        if (adsManager == null) {
+            pendingPlacement = placement
+            return
+        }
+        // Only STOPWATCH_PREFERENCES gets the medium template; every other placement uses the
+        // small one.
+        val type =
+            if (placement == AdPlacement.STOPWATCH_PREFERENCES) NativeAdViewType.TEMPLATE_MEDIUM else NativeAdViewType.TEMPLATE_SMALL
+
+        val config =
+            if (type == NativeAdViewType.TEMPLATE_SMALL) smallAdConfiguration.value else mediumAdConfiguration.value
+
+        adsManager?.let { manager ->
+            val listener = NativeAdShowListener(this, placement)
+            // The stopped check runs before the purchase check, and either one ends with an error
+            // on the listener instead of a show.
+            if (manager.c) {
+                listener.onError("Native ads is stopped.", AdInfo.EmptyInfo)
+                return
+            }
+            if (!PurchaseManager.getInstance().adsState.isAdsEnabled()) {
+                listener.onError("Already purchased", AdInfo.EmptyInfo)
+                return
+            }
+            // An ad unit ID that the manager does not hold throws instead of failing quietly.
+            val adUnit = manager.b[config.adUnitId] as NativeAdUnit?
+                ?: throw RuntimeException("Unknown Ad unit ID!")
+            val showListener = ListenerAdapter(listener)
+            adUnit.dispatcher?.showAd(showListener)
+        }
+    }
+
+    override fun onPlacementHidden(placement: AdPlacement) {
+        // Closing is reported before the entry is removed. An absent placement does nothing.
+        shownAds[placement]?.adInfo?.onAdClosed()
+        shownAds.remove(placement)
+    }
+}

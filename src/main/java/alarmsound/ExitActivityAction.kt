@@ -1,0 +1,11 @@
+package alarmsound
+
+class ExitActivityAction(
+    private val fragment: TimerEditFragment
+) {
+    suspend fun run() {
+        val d = fragment
+        // Nothing happens when the fragment is no longer attached to an activity.
+        d.activity?.onBackPressed()
+    }
+}

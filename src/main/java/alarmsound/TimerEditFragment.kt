@@ -1,0 +1,140 @@
+package alarmsound
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.datastore.preferences.protobuf.l0_2
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.compat.HapticFeedback
+import app.compat.TimeFormatter
+import app.navigation.Navigator
+import alarmsound.ExitActivityAction
+import app.util.FragmentCallbacks
+import alarmsound.ShowResetChangesDialog
+import app.util.clicksWithHaptic
+import app.util.fragmentResultListener
+import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.commons.ui.base.events.Command
+import com.zenrolio.timerplus.databinding.FragmentTimerEditBinding
+import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import viewbinding.bindFragment
+import viewbinding3.FragmentBinder
+
+@AndroidEntryPoint
+class TimerEditFragment : Hilt_TimerEditFragment() {
+    val binding: FragmentTimerEditBinding by bindFragment(FragmentBinder(FragmentTimerEditBinding::class.java)::bind)
+
+    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var hapticFeedback: HapticFeedback
+    @Inject lateinit var timeFormatter: TimeFormatter
+    @Inject lateinit var adapter: TimerEditScreenAdapter
+
+    val viewModel by viewModels<TimerEditViewModel>(factoryProducer = { defaultViewModelProviderFactory })
+
+    private val resetChanges by lazy { ResetChanges(this) }
+
+    private var mode: Mode by l0_2.c(this)
+    private var timerId: Int by l0_2.c(this)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val backCallback = DiscardChangesBackCallback(this)
+        // The back callback is enabled only while a view exists, so back presses are not
+        // intercepted before onViewCreated or after onDestroyView.
+        viewLifecycleOwnerLiveData.observe(this) { owner ->
+            backCallback.isEnabled = owner != null
+        }
+        activity?.onBackPressedDispatcher?.addCallback(this, backCallback)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // After recreation the child manager restores the preferences fragment itself; replacing
+        // it again would drop its restored state.
+        if (savedInstanceState == null) {
+            childFragmentManager.commit(allowStateLoss = false) {
+                replace(R.id.mainLayout, TimerPreferencesFragment().also { it.mode = mode })
+            }
+        }
+
+        with(binding) {
+            // The first two modes share one title, the third has its own.
+            titleText.text = getString(
+                when (resetChanges.mode.ordinal) {
+                    0, 1 -> R.string.timer_create_title
+                    2 -> R.string.timer_edit_title
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            )
+
+            backButton.clicksWithHaptic(hapticFeedback)
+                .onEach { ExitActivityAction(this@TimerEditFragment).execute() }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+
+            resetButton.clicksWithHaptic(hapticFeedback)
+                .onEach { ShowResetChangesDialog(this@TimerEditFragment).execute() }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+        }
+
+        // Any result under this key closes the activity; the result bundle is ignored.
+        fragmentResultListener("KEY_REQUEST_RESET_CHANGES") { _, _ ->
+            ExitActivityAction(this).execute()
+        }
+
+        viewModel.isAdLoading.onEach { isAdLoading ->
+            with(binding) {
+                resetButton.isVisible = isAdLoading
+            }
+        }.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Commands are handled only while the view is at least STARTED, and collection ends with
+        // the view's lifecycle scope.
+        viewModel.commands.onEach(::onHandleCommand)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // This reassigns mode to each TimerPreferencesFragment the callback reports, including one
+        // restored from saved state, which the commit above skips.
+        FragmentCallbacks.register(childFragmentManager) { fragment ->
+            if (fragment is TimerPreferencesFragment) {
+                fragment.mode = mode
+            }
+        }
+    }
+
+    private fun onHandleCommand(command: Command) {
+        // Commands other than OnActionPerformed are ignored.
+        when (command) {
+            is OnActionPerformed -> adapter.onAction(command.action).execute()
+        }
+    }
+
+    companion object {
+        fun createTimerAdvanced() = TimerEditFragment().apply {
+            // Creation has no existing timer, so the id is -1.
+            timerId = -1
+            mode = Mode.CREATE_ADVANCED
+        }
+
+        fun editTimer(id: Int) = TimerEditFragment().apply {
+            timerId = id
+            mode = Mode.EDIT
+        }
+
+        fun editTimerRename(id: Int) = TimerEditFragment().apply {
+            timerId = id
+            mode = Mode.EDIT_RENAME
+        }
+    }
+}

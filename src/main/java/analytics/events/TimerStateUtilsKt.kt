@@ -1,0 +1,28 @@
+package analytics.events
+
+import app.timer6.Expired
+import app.timer6.ScreenModel
+
+fun TimerState.isExpired() = this == TimerState.EXPIRED
+
+/**
+ * Also true for EXPIRED_WITH_INTERVALS, which isExpired rejects.
+ */
+fun TimerState.isExpiredOrEnded() =
+    this == TimerState.EXPIRED || this == TimerState.EXPIRED_WITH_INTERVALS
+
+fun ScreenModel.toDisplayState() = when (state) {
+    ScreenModel.State.RUNNING ->
+        TimerState.RUNNING
+    ScreenModel.State.PAUSED ->
+        TimerState.PAUSED
+    ScreenModel.State.STOPPED ->
+        TimerState.STOPPED
+    ScreenModel.State.EXPIRED -> when {
+        // Needs both an Expired instance and hasRounds; otherwise plain EXPIRED.
+        this is Expired && hasRounds ->
+            TimerState.EXPIRED_WITH_INTERVALS
+        else ->
+            TimerState.EXPIRED
+    }
+}

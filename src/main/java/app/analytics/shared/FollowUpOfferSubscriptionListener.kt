@@ -1,0 +1,37 @@
+package app.analytics.shared
+
+import adapter.ListenerAdapter
+import android.app.Activity
+import android.content.Intent
+import app.purchase.ProductIdentifier
+import app.purchase.PurchaseError
+import app.purchase.PurchaseListener
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
+import com.zenrolio.foundation.android.userinteraction.subscription.model.FollowupOffer
+
+/**
+ * Closes the dialog with RESULT_OK once the offered product is purchased. Failures, cancellations
+ * and loaded purchase lists are ignored, so the dialog stays open on those paths.
+ */
+internal class FollowUpOfferSubscriptionListener(
+    private val offer: FollowupOffer,
+    private val dialogInterface: ListenerAdapter,
+) : PurchaseListener {
+    override fun onPurchaseUpdated(product: ProductIdentifier) {
+        if (product == offer.product) {
+            val intent = Intent()
+            // This path always reports followup_offer_closed as false.
+            intent.putExtra("followup_offer_closed", false)
+            val dialog = dialogInterface.target as InteractionDialog
+            // The result is set before k() is called.
+            dialog.setResult(Activity.RESULT_OK, intent)
+            dialog.k()
+        }
+    }
+
+    override fun onPurchaseFailed(errorType: PurchaseError, errorMessage: String?, cancelled: Boolean) {
+    }
+
+    override fun onPurchasesLoaded(purchases: List<ProductIdentifier>) {
+    }
+}

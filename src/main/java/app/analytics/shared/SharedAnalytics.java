@@ -1,0 +1,10 @@
+package app.analytics.shared;
+
+import app.preferences.AppPreferences;
+
+public abstract class SharedAnalytics {
+    /**
+     * One AppPreferences instance, created once when the class loads.
+     */
+    public static final AppPreferences events = new AppPreferences();
+}

@@ -1,0 +1,4 @@
+package app.application;
+
+public final class ServiceComponentImpl extends ServiceComponentBase {
+}

@@ -1,0 +1,10 @@
+package app.appopen;
+
+import android.app.Activity;
+
+public interface ActivityPresenter {
+   /**
+    * Shows on the given activity, passing along the listener given for this show.
+    */
+   void show(Activity activity, AdListener2 listener);
+}

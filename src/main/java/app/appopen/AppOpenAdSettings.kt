@@ -1,0 +1,12 @@
+package app.appopen
+
+import app.preferences.AppPreferences
+
+/**
+ * Holds its own AppPreferences instance, created when AppOpenAdManager initialises.
+ */
+class AppOpenAdSettings {
+
+    val prefs = AppPreferences()
+
+}

@@ -1,0 +1,21 @@
+package app.appopen
+
+import app.analytics.events.DurationRanges
+import app.analytics.events.MediumDurationRange
+import app.tracking.EventBuilder
+
+class TimeRangeEventSetter(
+    val startTimeMillis: Long,
+) : (EventBuilder) -> Unit {
+
+    /**
+     * Elapsed time is measured when invoked, then sent as a MediumDurationRange bucket label
+     * rather than raw milliseconds.
+     */
+    override fun invoke(builder: EventBuilder) {
+        val duration = System.currentTimeMillis() - startTimeMillis
+        val label = DurationRanges.formatTime(duration, MediumDurationRange::class.java)
+        val parameter = builder.parameter("timeRange", label)
+        builder.withParameter(parameter)
+    }
+}

@@ -1,0 +1,23 @@
+package app.carousel
+
+import app.paging.ViewPagerScroller
+
+class AutoScrollRunnable(private val carousel: StandardFeaturesCarousel) : Runnable {
+
+	override fun run() {
+		// Returning without reposting ends the loop once the carousel is detached.
+		if (!carousel.isAttachedToWindow) {
+			return
+		}
+		val pager = StandardFeaturesCarousel.getBindingOf(carousel).viewPager
+		val numberOfPages = StandardFeaturesCarousel.getAdapterOf(carousel).features.size
+		val currentPage = StandardFeaturesCarousel.getBindingOf(carousel).viewPager.currentItem
+		// The last page wraps to 0. For example, with 4 pages: 3 -> 0.
+		val nextPage = (currentPage + 1) % numberOfPages
+		val pageWidth =
+			carousel.width - carousel.paddingLeft - carousel.paddingRight - carousel.sidePadding - carousel.sidePadding
+		ViewPagerScroller.scrollToPage(pager, nextPage, pageWidth)
+
+		carousel.handler.postDelayed(this, 2_600)
+	}
+}

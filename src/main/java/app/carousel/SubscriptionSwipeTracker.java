@@ -1,0 +1,26 @@
+package app.carousel;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.analytics.events.CustomEvent;
+import app.tracking.Analytics;
+
+/**
+ * Logs the same event name as UserReviewsSwipeTracker.
+ */
+public final class SubscriptionSwipeTracker extends ViewPager2.OnPageChangeCallback {
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageSelected(int position) {
+        // onPageSelected also fires on programmatic page changes, so those are logged as user
+        // swipes too.
+        Analytics.logEvent(new CustomEvent("SubscriptionScreenUserSwipe"));
+    }
+
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,5 @@
+package app.compat
+
+/** Default amplitude held by [VibrationAmplitude]. */
+val defaultValue: Int
+    get() = VibrationAmplitude.DEFAULT

@@ -1,0 +1,22 @@
+package app.flow
+
+import app.data.DataUserMusic
+import app.mapping.UserMusicMapper
+import kotlinx.coroutines.flow.FlowCollector
+import usermusic.UserMusic
+
+class UserMusicDomainMapper(
+    private val downstream: FlowCollector<List<UserMusic>>,
+    private val mapper: UserMusicMapper
+): FlowCollector<List<DataUserMusic>> {
+
+    /**
+     * Each stored list is mapped element by element to domain music, keeping order.
+     */
+    override suspend fun emit(value: List<DataUserMusic>) {
+        downstream.emit(
+            value.map(mapper::toDomain)
+        )
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.flow
+
+import app.label.LabelStore
+import app.mapping.UserMusicMapper
+import app.support2.DispatcherProvider
+import app.widget.WidgetPreferences
+
+/**
+ * Holds only dependencies. UserMusicObserver reads these properties directly after casting.
+ */
+class UserMusicRepository(
+    val dataStore: LabelStore,
+    val dispatcherProvider: DispatcherProvider,
+    val userMusicMapper: UserMusicMapper
+): WidgetPreferences

@@ -1,0 +1,24 @@
+package app.flow
+
+import app.label.LabelStore
+import app.mapping.UserMusicMapper
+import app.support2.DispatcherProvider
+import app.widget.WidgetSaver
+import kotlinx.coroutines.withContext
+import usermusic.UserMusic
+
+class UserMusicSaver(
+    private val dataStore: LabelStore,
+    private val dispatcherProvider: DispatcherProvider,
+    private val userMusicMapper: UserMusicMapper
+): WidgetSaver {
+
+    override suspend fun save(userMusic: UserMusic) {
+        // Only the mapping runs on IO. saveUserMusic runs in the caller's context.
+        val dataUserMusic = withContext(dispatcherProvider.io) {
+            userMusicMapper.toData(userMusic)
+        }
+        dataStore.saveUserMusic(dataUserMusic)
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.flow3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class MapEmitContinuation extends ContinuationImpl {
+
+    public final IdleFilter owner;
+
+    public int label;
+
+    public Object result;
+
+    public MapEmitContinuation(IdleFilter parent, Continuation completion) {
+        super(completion);
+        owner = parent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        result = value;
+        // The sign bit marks a resumption. Emit gets null, so it must rely on this continuation.
+        label = label | Integer.MIN_VALUE;
+        Object element = null;
+        return owner.emit(element, this);
+    }
+}

@@ -1,0 +1,52 @@
+package app.fragments2
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.datastore.preferences.protobuf.l0_2
+import androidx.fragment.app.Y_2
+import app.compat.HapticFeedback
+import app.util.FontLoader
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import javax.inject.Inject
+
+class MessageDialogFragment : InjectableFragmentThree() {
+
+    @Inject
+    internal lateinit var hapticFeedback: HapticFeedback
+
+    private var message: String by l0_2.c(this)
+    internal var requestKey: String by l0_2.c(this)
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Cancelling is switched off on both the fragment and the builder, so the dialog cannot
+        // close by back press or outside touch without a button.
+        setCancelable(false)
+        return MaterialAlertDialogBuilder(requireContext(), 2132083048)
+            .setCancelable(false)
+            .setMessage(message)
+            .setNegativeButton(
+                2132017289,
+                MessageDialogClickListener(this, 0)
+            )
+            .setPositiveButton(
+                2132017435,
+                MessageDialogClickListener(this, 1)
+            )
+            .create()
+    }
+
+    companion object {
+        /**
+         * Takes a Y_2 rather than a FragmentManager, unlike the other dialogs' show methods.
+         */
+        fun show(fragmentManager: Y_2, message: String) {
+            val dialog = MessageDialogFragment().apply {
+                this.message = message
+                // The request key is fixed, so every caller receives this dialog's answer under
+                // the same key.
+                requestKey = "KEY_ALARMS_PERMISSION"
+            }
+            FontLoader.showDialog(dialog, fragmentManager, MessageDialogFragment::class.simpleName)
+        }
+    }
+}

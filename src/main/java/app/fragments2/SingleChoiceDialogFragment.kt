@@ -1,0 +1,50 @@
+package app.fragments2
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.datastore.preferences.protobuf.l0_2
+import androidx.fragment.app.FragmentManager
+import app.compat.HapticFeedback
+import app.util.FontLoader
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import javax.inject.Inject
+
+class SingleChoiceDialogFragment : InjectableFragmentFour() {
+
+    @Inject
+    lateinit var hapticFeedback: HapticFeedback
+
+    private var items: Array<CharSequence> by l0_2.c(this)
+    private var checkedItemIndex: Int by l0_2.c(this)
+    private var titleRes: Int by l0_2.c(this)
+    internal var requestKey: String by l0_2.c(this)
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Picking an item is the confirmation, so there is no positive button. The item listener
+        // gets 0 and cancel gets 1, matching SingleChoiceClickListener.
+        return MaterialAlertDialogBuilder(requireContext())
+            .setTitle(titleRes)
+            .setSingleChoiceItems(items, checkedItemIndex, SingleChoiceClickListener(this, 0))
+            .setNegativeButton(android.R.string.cancel, SingleChoiceClickListener(this, 1))
+            .create()
+    }
+
+    companion object {
+        fun show(
+            fragmentManager: FragmentManager,
+            requestKey: String,
+            titleRes: Int,
+            items: Array<CharSequence>,
+            checkedIndex: Int,
+        ) {
+            // checkedIndex preselects one item; -1 leaves none checked.
+            val dialog = SingleChoiceDialogFragment().apply {
+                this.items = items
+                this.checkedItemIndex = checkedIndex
+                this.titleRes = titleRes
+                this.requestKey = requestKey
+            }
+            FontLoader.showDialog(dialog, fragmentManager, SingleChoiceDialogFragment::class.simpleName)
+        }
+    }
+}

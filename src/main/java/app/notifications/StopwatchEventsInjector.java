@@ -1,0 +1,38 @@
+package app.notifications;
+
+import com.zenrolio.timerplus.feature.notifications.stopwatch.StopwatchNotificationEvents;
+
+import app.compat.EventLogger;
+import app.coroutines.AppScope;
+import app.di.ComponentProvider;
+import app.stopwatch.LapStreamer;
+import app.stopwatch.ToggleCommand;
+
+/**
+ * Each static setter writes the single field in its body, and the method name does not say which
+ * one; for example, setLogger fills notificationFactory.
+ */
+public final class StopwatchEventsInjector {
+    public static void setDispatcher(StopwatchNotificationEvents stopwatchNotificationEvents, AppScope appScope) {
+        stopwatchNotificationEvents.coroutineScope = appScope;
+    }
+
+    public static void setLogger(StopwatchNotificationEvents stopwatchNotificationEvents, LapStreamer lapStreamer) {
+        stopwatchNotificationEvents.notificationFactory = lapStreamer;
+    }
+
+    public static void setChannelProvider(StopwatchNotificationEvents stopwatchNotificationEvents, EventLogger eventLogger) {
+        stopwatchNotificationEvents.logger = eventLogger;
+    }
+
+    public static void setResourceProvider(StopwatchNotificationEvents stopwatchNotificationEvents, ComponentEntryPoint componentEntryPoint) {
+        stopwatchNotificationEvents.settings = componentEntryPoint;
+    }
+
+    public static void setTimeProvider(StopwatchNotificationEvents stopwatchNotificationEvents, ToggleCommand topicCacheReader) {
+        stopwatchNotificationEvents.stopwatchFactory = topicCacheReader;
+    }
+
+    public StopwatchEventsInjector(ComponentProvider firstProvider, ComponentProvider secondProvider, ComponentProvider thirdProvider, ComponentProvider fourthProvider, ComponentProvider fifthProvider) {
+    }
+}

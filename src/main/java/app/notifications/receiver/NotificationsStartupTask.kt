@@ -1,0 +1,17 @@
+package app.notifications.receiver
+
+import app.notifications.StopwatchNotificationManager
+import com.zenrolio.timerplus.feature.notifications.NotificationsInitializer
+
+class NotificationsStartupTask(
+    private val initializer: NotificationsInitializer
+) : Runnable {
+    override fun run() {
+        val owner = initializer
+
+        // Timer notifications are prepared before the stopwatch refresh and refreshed after it.
+        owner.timerNotificationModel.prepare()
+        (owner.stopwatchNotificationModel as StopwatchNotificationManager).refreshNotification()
+        owner.timerNotificationModel.refresh()
+    }
+}

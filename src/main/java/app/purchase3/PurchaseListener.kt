@@ -1,0 +1,98 @@
+package app.purchase3
+
+import analytics.Analytics
+import androidx.datastore.preferences.protobuf.l0_2
+import app.analytics.events.CustomEvent
+import app.analytics.events.EventParameter
+import app.events.AppEvents
+import app.purchase.ProductIdentifier
+import app.purchase.PurchaseError
+import app.purchase.Sku
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
+
+class PurchaseListener(val activity: PurchaseActivity) : app.purchase.PurchaseListener {
+    /**
+     * Event fired when some product cannot be purchased.
+     */
+    override fun onPurchaseFailed(errorType: PurchaseError, message: String?, isUserCancelled: Boolean) {
+        val activity = activity
+        when (errorType) {
+            PurchaseError.PurchaseFlowCanceled,
+            PurchaseError.FailedPurchase -> {
+                var errorMessage = message
+                // Only canceled flows rewrite the message; a FailedPurchase logs the message as
+                // given.
+                if (errorType == PurchaseError.PurchaseFlowCanceled) {
+                    errorMessage = if (isUserCancelled) {
+                        "user_cancel"
+                    } else {
+                        // Expects a non-null message when the cancel was not the user's; only its
+                        // first 20 characters are logged.
+                        errorMessage!!.take(20)
+                    }
+                }
+                Analytics.logEvent(
+                    CustomEvent(
+                        "PurchaseFailed",
+                        EventParameter("error", errorMessage),
+                        EventParameter("product", activity.config.product.sku),
+                        EventParameter("placement", activity.config.placement)
+                    )
+                )
+            }
+
+            PurchaseError.NoPurchases,
+            PurchaseError.ConfigMissing -> {
+                Analytics.logEvent(
+                    CustomEvent("PurchaseOpenError", EventParameter("placement", activity.config.placement))
+                )
+                // Passes the screen's theme, dark mode, sound and vibration settings with a
+                // PurchaseErrorCallback for this activity.
+                l0_2.K(
+                    activity,
+                    activity.config.theme,
+                    activity.config.isDarkTheme,
+                    activity.config.isSoundEnabled,
+                    activity.config.isVibrationEnabled,
+                    PurchaseErrorCallback(activity)
+                )
+            }
+
+            else -> Unit
+        }
+    }
+
+    /**
+     * Event fired when some product is successfully purchased.
+     */
+    override fun onPurchaseUpdated(product: ProductIdentifier) {
+        val sku = product.sku
+        val activity = activity
+        Analytics.logEvent(
+            CustomEvent(
+                "PurchaseComplete",
+                EventParameter("product", sku),
+                EventParameter("placement", activity.config.placement)
+            )
+        )
+
+        // The event and the purchased flag are set before finish(), so both are in place when the
+        // screen closes.
+        AppEvents.emit(PurchaseCompleted(activity.config.placement))
+
+        activity.purchased = true
+        activity.finish()
+    }
+
+    /**
+     * Called when purchases are loaded.
+     */
+    override fun onPurchasesLoaded(skus: List<Sku>) {
+        val activity = activity
+        // The price stays empty when the configured product is missing from the loaded list.
+        activity.binding.priceText.text = skus.find { it.productId == activity.config.product.sku }?.price ?: ""
+        Analytics.logEvent(
+            CustomEvent("PurchaseReadyToPurchase", EventParameter("placement", activity.config.placement))
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package app.stopwatch
+
+import app.stopwatch.entity.StopwatchEntry
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import stopwatch.model.LapModel
+import stopwatch.model.ProgressAlertsModel
+import stopwatch.model.StopwatchModel
+
+class StopwatchMappingCollector(
+	private val downstream: FlowCollector<StopwatchModel>,
+	private val mapper: AlarmMapper
+) : FlowCollector<StopwatchEntry> {
+	override suspend fun emit(value: StopwatchEntry) {
+		// Components come out as stopwatch, settings, laps, in the entry's declared order.
+		val (stopwatch, alarmSettings, laps) = value
+
+		// A missing settings row throws IllegalArgumentException here, failing the collecting
+		// flow.
+		val progressAlerts = ProgressAlertsModel(
+			requireNotNull(alarmSettings).isEnabled, alarmSettings.isSoundEnabled, alarmSettings.isVibrationEnabled,
+			alarmSettings.interval.toDuration(DurationUnit.MILLISECONDS)
+		)
+		val lapModels = laps.map { lapEntry ->
+			LapModel(lapEntry.index,
+				lapEntry.lapTime.toDuration(DurationUnit.MILLISECONDS),
+				lapEntry.accumulatedTime.toDuration(DurationUnit.MILLISECONDS))
+		}
+		// Milliseconds become Durations again, reversing the repository's truncating conversion.
+		val model = StopwatchModel(
+			stopwatch.stateValue, stopwatch.lastStartTime,
+			stopwatch.elapsedTime.toDuration(DurationUnit.MILLISECONDS),
+			stopwatch.warmUpLength.toDuration(DurationUnit.MILLISECONDS),
+			progressAlerts, lapModels
+		)
+		downstream.emit(model)
+	}
+}

@@ -1,0 +1,25 @@
+package app.stopwatch.data
+
+import app.stopwatch.mapping.StopwatchDataStore
+import app.stopwatch.mapping.StopwatchMapper
+import app.support2.DispatcherProvider
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import usecase.LapStreamer
+
+class LapObserver(
+    private val dataStore: StopwatchDataStore,
+    private val dispatcherProvider: DispatcherProvider,
+    private val stopwatchMapper: StopwatchMapper
+) : LapStreamer {
+    /**
+     * Suspends for as long as the store's flow keeps emitting; each value is mapped and then
+     * dropped.
+     */
+    override suspend fun observeLaps() {
+        dataStore.observeStopwatch().map(stopwatchMapper::toDomainModel)
+            .flowOn(dispatcherProvider.default)
+            .collect()
+    }
+}

@@ -1,0 +1,33 @@
+package app.stopwatch.picker;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * Returning false from onCreateActionMode cancels the action mode, so no selection or copy and
+ * paste menu appears.
+ */
+public final class NoOpActionModeCallback implements ActionMode.Callback {
+    public NoOpActionModeCallback() {
+    }
+
+    @Override
+    public final boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public final boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
+        return false;
+    }
+
+    @Override
+    public final void onDestroyActionMode(final ActionMode mode) {
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package app.survey2
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.compat.PreferenceKeyFunction
+import app.prefs.IntPrefDelegate
+import app.prefs.LongPrefDelegate
+import app.survey.SurveyRepository
+import com.zenrolio.foundation.android.userinteraction.survey.SurveyResult
+import extensions.FontLoader
+import interaction.IUserInfoProvider
+import interaction.SurveyPeriodicPrompter
+
+class SurveyPreferences(
+    val context: Context,
+    val userInfoProvider: IUserInfoProvider,
+    val userInteractionConfigsProvider: SurveyPeriodicPrompter,
+) : ISurveyPreferences {
+    /**
+     * Built on first read of sessionNumber.
+     */
+    val surveyRepository: Lazy<Any?> = lazy(SurveyPreferencesFactory(this, 0))
+
+    val surveyShownSessionNumber: IntPrefDelegate
+
+    val surveyShownTimestamp: LongPrefDelegate
+
+    init {
+        // Both delegates use the same preferences, so the lazy value is forced here during
+        // construction.
+        val sharedPreferences = lazy(SurveyPreferencesFactory(this, 1))
+        // Stays -1 until a value is stored; the timestamp's default is 0.
+        surveyShownSessionNumber = FontLoader.intPreference(
+            -1,
+            sharedPreferences.value as SharedPreferences,
+            PreferenceKeyFunction(7)
+        )
+        surveyShownTimestamp = LongPrefDelegate(
+            PreferenceKeyFunction(8),
+            sharedPreferences.value as SharedPreferences,
+            0L
+        )
+    }
+
+    /**
+     * Zero until the survey has been shown; after that, the stored show count, whether it was
+     * completed or postponed.
+     */
+    val sessionNumber: Int
+        get() = when (val surveyResult = (surveyRepository.value as SurveyRepository).surveyResult) {
+            is SurveyResult.NeverShown -> 0
+            is SurveyResult.Completed -> surveyResult.shownTimes
+            is SurveyResult.Postponed -> surveyResult.shownTimes
+        }
+
+    companion object
+}

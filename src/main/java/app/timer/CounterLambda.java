@@ -1,0 +1,33 @@
+package app.timer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import app.timer5.TimerModel;
+
+public final class CounterLambda extends W9.j_2 implements Function2 {
+    public final TimerStateHandler handler;
+    public final TimerModel timer;
+
+    public CounterLambda(TimerStateHandler timerStateHandler, TimerModel timerModel, U9.b_2 continuation) {
+        super(2, continuation);
+        this.handler = timerStateHandler;
+        this.timer = timerModel;
+    }
+
+    @Override
+    public final U9.b_2 create(Object obj, U9.b_2 continuation) {
+        return new CounterLambda(this.handler, this.timer, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CounterLambda) create((na.A_2) obj, (U9.b_2) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        V9.a_2 suspended = V9.a_2.COROUTINE_SUSPENDED;
+        na.D_2.U(obj);
+        return this.handler.timerMapper.toDataTimer(this.timer);
+    }
+}

@@ -1,0 +1,30 @@
+package app.timer
+
+import app.compat.TimerAlarmScheduler
+import app.support2.DispatcherProvider
+import app.timer5.TimerModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import timerapi.TimerPersister
+import timers.TimerDataStore
+import timers.TimerMapper
+
+class TimerUpdater(
+    private val timerStore: TimerDataStore,
+    private val dispatchers: DispatcherProvider,
+    private val timerMapper: TimerMapper,
+    private val alarmScheduler: TimerAlarmScheduler
+) : TimerPersister {
+    override suspend fun persistAndSchedule(timer: TimerModel) {
+        // first() takes one snapshot of the stored timers and stops collecting, so later store
+        // changes are not seen here.
+        val existing = timerStore.observeTimers().first()
+        // Base times are derived from the existing timers plus this one, off the caller's thread.
+        val materialized = withContext(dispatchers.defaultDispatcher()) {
+            TimerSortingService.calculateBaseTimes(existing, timer)
+        }
+        timerStore.updateTimer(timerMapper.toDataTimer(materialized))
+        // The alarm gets the materialized timer, not the input.
+        alarmScheduler.scheduleTimer(materialized)
+    }
+}

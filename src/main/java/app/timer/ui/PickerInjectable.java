@@ -1,0 +1,7 @@
+package app.timer.ui;
+
+/**
+ * Marker type that HiltTimerPickerView casts generatedComponent() to.
+ */
+public interface PickerInjectable {
+}

@@ -1,0 +1,24 @@
+package app.timer2;
+
+/**
+ * Suspension state for SortedTimersFilter.emit. On resumption it calls emit again with this
+ * object.
+ */
+public final class CollectEmitContinuation extends W9.c_2 {
+    public Object result;
+    public int resultState;
+    public final SortedTimersFilter owner;
+
+    public CollectEmitContinuation(SortedTimersFilter sortedTimersFilter, U9.b_2 continuation) {
+        super(continuation);
+        this.owner = sortedTimersFilter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the next emit call as a resumption, not a fresh call.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

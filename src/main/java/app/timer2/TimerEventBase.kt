@@ -1,0 +1,8 @@
+package app.timer2
+
+import app.commands.Command
+
+/**
+ * Sealed, so subclasses must be declared in this package and module.
+ */
+sealed class TimerEventBase : Command

@@ -1,0 +1,28 @@
+package app.timer3;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for TimerFlowCollector.emit, holding its label and result across suspension.
+ */
+public final class EmitWaitContinuation extends ContinuationImpl {
+
+    public final TimerFlowCollector collector;
+
+    public Object result;
+    public int label;
+
+    public EmitWaitContinuation(TimerFlowCollector timerFlowCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = timerFlowCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resumption, so emit continues from label.
+        this.label |= Integer.MIN_VALUE;
+        return collector.emit(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.timer3
+
+import app.util.Command
+
+/**
+ * Sealed, so a when over events can be exhaustive; subclasses must share this package and module.
+ */
+sealed class TimerEvent : Command

@@ -1,0 +1,207 @@
+package app.timerlist
+
+import analytics.events.TimerListCallbacks
+import analytics.events.TimerListDivider
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import animation.ListItemAnimator
+import app.compat.EventLogger
+import app.compat.HapticFeedback
+import viewbinding3.FragmentBinder
+import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.databinding.FragmentTimerListBinding
+import com.zenrolio.timerplus.ui.main.MainEventsViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.clicks
+import extensions.setResultListener
+import extensions.throttleFirst
+import javax.inject.Inject
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import observers.QuickAdapterDataObserver
+import viewbinding.viewBinding
+
+@SuppressLint("NotifyDataSetChanged")
+@AndroidEntryPoint
+class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
+
+    @Inject
+    lateinit var logger: EventLogger
+
+    @Inject
+    lateinit var hapticFeedback: HapticFeedback
+
+    /**
+     * Scoped to the activity, so this state is shared with other fragments of the same activity.
+     */
+    private val mainViewModel: MainEventsViewModel by viewModels(
+        ownerProducer = { requireActivity() }
+    )
+
+    private val listViewModel: TimerListViewModel by viewModels()
+    private val binding by viewBinding(FragmentBinder(FragmentTimerListBinding::class.java)::bind)
+
+    override fun onResume() {
+        super.onResume()
+        // Reset on every resume, not only on first creation.
+        mainViewModel.flagState.value = false
+        // Drawable resource id
+        mainViewModel.permissionState.value = 2131231091
+    }
+
+    @SuppressLint("InvalidSetHasFixedSize")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val adapter = TimerListAdapter(
+            callbacks = TimerListCallbacks(
+                context = requireContext(),
+                fragmentManager = childFragmentManager,
+                lifecycleOwner = viewLifecycleOwner,
+                selectTimerCallback = ::openFullScreenTimer,
+                handlePopupActionCallback = ::handlePopupActionClick,
+                openRenameTimerScreen = ::openRenameTimerScreen
+            ),
+            logger = logger,
+            moveCallback = ::handleItemsMove
+        )
+        val recyclerView = binding.recyclerView
+        // Scrolls to newly inserted timers; other changes are ignored
+        adapter.registerAdapterDataObserver(
+            QuickAdapterDataObserver(
+                onChanged = {},
+                onItemRangeChanged = { _, _ -> },
+                onItemRangeInserted = { positionStart, _ -> recyclerView.smoothScrollToPosition(positionStart) },
+                onItemRangeRemoved = { _, _ -> },
+                onItemRangeMoved = { _, _, _ -> }
+            )
+        )
+
+        recyclerView.apply {
+            this.adapter = adapter
+            setHasFixedSize(true)
+            itemAnimator = ListItemAnimator()
+            addItemDecoration(TimerListDivider(requireContext()))
+            ItemTouchHelper(adapter.itemTouchCallback).attachToRecyclerView(this)
+        }
+
+        // Taps within one second of an accepted tap are dropped, and zero or negative picker
+        // values never create a timer.
+        binding.timerPicker.startButton
+            .clicks(hapticFeedback)
+            .throttleFirst(1.seconds)
+            .map { binding.timerPicker.value }
+            .filter { it.isPositive() }
+            .onEach { listViewModel.createTimer(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Because onEach sits upstream of flowWithLifecycle, commands are handled only while the
+        // view is at least STARTED.
+        listViewModel.commands
+            .onEach(::onHandleCommand)
+            .flowWithLifecycle(
+                lifecycle = viewLifecycleOwner.lifecycle,
+                minActiveState = Lifecycle.State.STARTED
+            )
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        listViewModel.emptyStateFactory
+            .onEach { adapter.emptyStateFactory(it) }
+            .flowWithLifecycle(
+                lifecycle = viewLifecycleOwner.lifecycle,
+                minActiveState = Lifecycle.State.STARTED
+            )
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // submitList runs before distinctUntilChanged, so every emission reaches the adapter, but
+        // item decorations are invalidated only when the list actually differs from the previous
+        // one.
+        listViewModel.loadingState
+            .onEach { adapter.submitList(it) }
+            .distinctUntilChanged()
+            .onEach { binding.recyclerView.invalidateItemDecorations() }
+            .flowWithLifecycle(
+                lifecycle = viewLifecycleOwner.lifecycle,
+                minActiveState = Lifecycle.State.STARTED
+            )
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Collected with no handler; the upstream is active only while the view is RESUMED and is
+        // cancelled on pause.
+        listViewModel.timersState.loadingFlow.flowWithLifecycle(
+            lifecycle = viewLifecycleOwner.lifecycle,
+            minActiveState = Lifecycle.State.RESUMED
+        ).launchIn(viewLifecycleOwner.lifecycleScope)
+
+        listViewModel.timersState.nativeAdInfo
+            .onEach(::handleNativeAdInfo)
+            .flowWithLifecycle(
+                lifecycle = viewLifecycleOwner.lifecycle,
+                minActiveState = Lifecycle.State.STARTED
+            )
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        mainViewModel.alarmFlow
+            .onEach {
+                // Any alarm that is not a timer clears the list's alarm state by passing null.
+                if (it !is Alarm.Timer) {
+                    listViewModel.handleAlarmStateChanged(null)
+                    return@onEach
+                }
+                // The timer's adapter position comes from a linear scan for a matching id; if the
+                // timer is absent from the list the update is skipped.
+                var position: Int? = null
+                for (i in 0 until adapter.itemCount) {
+                    val item = adapter.getItem(i).item
+                    if (item is TimerItem.Timer && item.id == it.id) {
+                        position = adapter.getItemPosition(item)
+                        break
+                    }
+                }
+                val oldValue: Int = position ?: return@onEach
+                // Both positions must resolve, otherwise updateAlarmState is never called for this
+                // emission.
+                val newValue: Int = adapter.getItemPosition(it.id) ?: return@onEach
+                listViewModel.updateAlarmState(it, oldValue, newValue)
+            }
+            .flowWithLifecycle(
+                lifecycle = viewLifecycleOwner.lifecycle,
+                minActiveState = Lifecycle.State.STARTED
+            )
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        binding.advancedButton.clicks(hapticFeedback)
+            .onEach { logger.logAdvancedPanelClick() }
+            .onEach { listViewModel.onAdvancedPanelClick() }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        binding.timerPicker.setOnTimeClickListener {
+            listViewModel.onTimeClick()
+        }
+
+        binding.nativeAdContainer.setOnNativeAdShown(listViewModel::onNativeAdShown)
+        // This key must match the check in recoverTimer.
+        setResultListener("KEY_REQUEST_PICK_TIME", ::recoverTimer)
+    }
+
+    private fun recoverTimer(requestKey: String, result: Bundle) {
+        // Ignores results for any other request key.
+        if (requestKey != "KEY_REQUEST_PICK_TIME") {
+            return
+        }
+        // A result without TIMER_ID falls back to -1.
+        listViewModel.recoverIncompleteDeletion(result.getInt("TIMER_ID", -1))
+    }
+
+    companion object
+}

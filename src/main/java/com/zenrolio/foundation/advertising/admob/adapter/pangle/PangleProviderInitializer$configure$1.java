@@ -1,0 +1,46 @@
+package com.zenrolio.foundation.advertising.admob.adapter.pangle;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import adprovider.ActivityInitializer;
+import adprovider.AdProviderHelper;
+
+import com.zenrolio.foundation.advertising.admob.AdProviderSetup;
+import com.zenrolio.foundation.android.AndroidServices;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import qh.q_2;
+
+public final class PangleProviderInitializer$configure$1 implements ActivityInitializer {
+
+    @Override
+    public Object initialize(Activity activity, boolean debug, Continuation<? super Unit> $completion) {
+        AdProviderHelper.setDebugMode(PangleBannerAdUnitConfiguration.class, debug);
+        AndroidServices.instance().register(new AdProviderSetup(6));
+        AdProviderHelper.addPackages(PangleBannerAdUnitConfiguration.class, new String[]{
+            "com.bytedance",
+            "com.bykv.vk.openvk.component.video"
+        });
+
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Only the component's class name is examined; the intent's action and extras are ignored.
+     */
+    public static boolean isPangleActivity(Intent intent) {
+        return initialize$lambda$0(intent);
+    }
+
+    // True when the intent targets a Pangle SDK activity
+    private static final boolean initialize$lambda$0(Intent it) {
+        ComponentName componentName = it.getComponent();
+        String name = componentName != null ? componentName.getClassName() : null;
+        // A missing component, or one without a class name, gives false before q_2.g is called.
+        return name != null && q_2.g(name, "com.bytedance.sdk.openadsdk.activity");
+    }
+}

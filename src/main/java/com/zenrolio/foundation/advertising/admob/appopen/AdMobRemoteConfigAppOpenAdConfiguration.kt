@@ -1,0 +1,55 @@
+package com.zenrolio.foundation.advertising.admob.appopen
+
+import app.appopen.ActivityPresenter
+import app.tasks.TaskScheduler
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.seconds
+import remoteconfig.RemoteConfigClient
+import storage.AppPreferences
+import com.zenrolio.foundation.advertising.admob.debug.DebugExposedProperty
+import com.zenrolio.foundation.advertising.admob.logging.RemoteConfigEvents
+import analytics.Analytics
+
+public class AdMobRemoteConfigAppOpenAdConfiguration
+    public constructor(
+        private val adUnitId: String,
+        frequencyCapSeconds: Int = 60,
+        minBackgroundDurationSeconds: Int = 0,
+        remoteConfigKey: String = "appopen_id",
+    ) : AdMobAppOpenAdConfiguration(adUnitId, frequencyCapSeconds, minBackgroundDurationSeconds) {
+        // Starts from the constructor adUnitId and is exposed under remoteConfigKey for debugging.
+        private var updatedAdUnitId: String? by DebugExposedProperty(remoteConfigKey, adUnitId)
+
+        init {
+            val provider = AppPreferences()
+            // The value stored by an earlier fetch applies right away, before this launch's fetch
+            // finishes.
+            updatedAdUnitId = provider.getString(remoteConfigKey, null)
+
+            val scheduler = TaskScheduler(RemoteConfigClient())
+            // The fetch uses a 30 s delay and a 12 h timeout.
+            scheduler.timeout = 12.hours
+            scheduler.delay = 30.seconds
+            // The fetched id replaces the current one and is stored for the next launch.
+            scheduler.onSuccess = { remoteValuesProvider ->
+                val configValue = remoteValuesProvider.getString(remoteConfigKey)
+                updatedAdUnitId = configValue
+                provider.putString(remoteConfigKey, configValue)
+                Analytics.logEvent(
+                    RemoteConfigEvents.fetchComplete(
+                        remoteConfigKey,
+                        configValue,
+                    ),
+                )
+            }
+            scheduler.onFailure = { Analytics.logEvent(RemoteConfigEvents.fetchError(remoteConfigKey)) }
+            scheduler.onTimeout = { Analytics.logEvent(RemoteConfigEvents.fetchTimeout(remoteConfigKey)) }
+            scheduler.start()
+        }
+
+        override fun createAdUnit(): ActivityPresenter = object : AdMobAppOpenAdUnit() {
+            // Read on every call, so a later fetch affects the next unit; a null or blank value
+            // falls back to the constructor adUnitId.
+            override fun getAdUnitId(): String = updatedAdUnitId.takeIf { !it.isNullOrBlank() } ?: adUnitId
+        }
+    }

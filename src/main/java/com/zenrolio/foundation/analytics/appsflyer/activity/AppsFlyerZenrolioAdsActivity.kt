@@ -1,0 +1,38 @@
+package com.zenrolio.foundation.analytics.appsflyer.activity
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import analytics.appsflyer.AppsFlyerManager
+import app.consent.ConsentLoadStatus
+import com.zenrolio.foundation.android.userconsentgoogle.integration.ZenrolioAdsActivity
+
+abstract class AppsFlyerZenrolioAdsActivity @JvmOverloads constructor(
+    @LayoutRes contentLayoutId: Int = 0,
+) : ZenrolioAdsActivity(contentLayoutId) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Tracking stops whenever ads are off. It is only started again from handleAdsReason.
+     */
+    final override fun onAdsStateChanged(hasAds: Boolean) {
+        if (!hasAds) {
+            AppsFlyerManager.getInstance().stopTracking(this)
+        }
+    }
+
+    final override fun handleAdsReason(reason: ConsentLoadStatus, hasAds: Boolean) {
+        // The base handling runs first, before tracking may start.
+        super.handleAdsReason(reason, hasAds)
+        when (reason.ordinal) {
+            // This matches on ordinals, so inserting or reordering ConsentLoadStatus entries
+            // changes which statuses start tracking.
+            2, 6, 8 -> AppsFlyerManager.getInstance().startTracking(this)
+            else -> Unit
+        }
+    }
+
+    final override val hasAds = true
+}

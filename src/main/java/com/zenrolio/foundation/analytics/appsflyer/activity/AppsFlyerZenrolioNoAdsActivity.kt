@@ -1,0 +1,27 @@
+package com.zenrolio.foundation.analytics.appsflyer.activity
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import analytics.appsflyer.AppsFlyerManager
+import app.consent.ConsentLoadStatus
+import com.zenrolio.foundation.android.userconsentgoogle.integration.ZenrolioNoAdsActivity
+
+open class AppsFlyerZenrolioNoAdsActivity @JvmOverloads constructor(
+    @LayoutRes contentLayoutId: Int = 0,
+) : ZenrolioNoAdsActivity(contentLayoutId) {
+
+    final override fun handleConsentReason(reason: ConsentLoadStatus, hasAds: Boolean) {
+        // The base handling runs before tracking may start.
+        super.handleConsentReason(reason, hasAds)
+        // This matches on ordinals, so reordering ConsentLoadStatus entries changes which statuses
+        // start tracking.
+        when (reason.ordinal) {
+            2, 6, 8 -> AppsFlyerManager.getInstance().startTracking(this)
+            else -> Unit
+        }
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+}

@@ -1,0 +1,62 @@
+package com.zenrolio.foundation.android.advertising.integration
+
+import adhost.AdHost
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import app.purchase2.PurchaseManager
+import com.zenrolio.foundation.android.ZenrolioActivity
+import com.zenrolio.foundation.applicationmanagement.market.Product
+
+/**
+ *  Common activity capable of automatically creating ads when content view is set
+ */
+abstract class BaseZenrolioAdsActivity : ZenrolioActivity, AdHost {
+
+    constructor() : super()
+
+    constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+
+    /**
+     * Each overload calls setupAds right after the view is set. Two overloads are final, so
+     * subclasses can't skip that step.
+     */
+    final override fun setContentView(@LayoutRes layoutResID: Int) {
+        super.setContentView(layoutResID)
+        setupAds()
+    }
+
+    override fun setContentView(view: View?) {
+        super.setContentView(view)
+        setupAds()
+    }
+
+    final override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
+        super.setContentView(view, params)
+        setupAds()
+    }
+
+    open fun setupAds() {
+        // Each product change reloads ads and calls onAdsInitialized only when shouldShowAds is
+        // true. The loadAds call below runs once, without that check.
+        PurchaseManager.getInstance().addStatusUpdater(this) {
+            onProductChanged(it)
+            if (shouldShowAds) {
+                loadAds()
+                onAdsInitialized()
+            }
+        }
+        loadAds()
+    }
+
+    abstract fun loadAds()
+
+    open fun onProductChanged(@Suppress("UNUSED_PARAMETER") product: Product) {
+    }
+
+    abstract fun onAdsInitialized()
+
+    open val shouldShowAds: Boolean get() = canShowAds()
+
+    abstract fun canShowAds(): Boolean
+}

@@ -1,0 +1,33 @@
+package com.zenrolio.foundation.android.advertising.integration.interstitial;
+
+import app.advertising.execution.WeakAdExecutionContext;
+
+import adunits.AdUnitSession;
+
+import com.zenrolio.foundation.advertising.provider.content.InterstitialAdsDispatcher;
+import com.zenrolio.timerplus.feature.ads.TimerAdsActivity;
+
+import logging.Logger;
+
+import adcontext.AdContext;
+
+/**
+ * Holds the state of one interstitial config. It starts enabled, activity and dispatcher are null
+ * until assigned, and lastShownTime starts at 0.
+ */
+public final class InterstitialAdSession extends AdUnitSession {
+    public TimerAdsActivity activity;
+    public InterstitialAdsDispatcher dispatcher;
+    public boolean enabled = true;
+    public long lastShownTime;
+    public final InterstitialAdConfig config;
+
+    public final WeakAdExecutionContext tracker;
+
+    public InterstitialAdSession(InterstitialAdConfig interstitialAdConfig, AdContext adContext, Logger logger) {
+        super(interstitialAdConfig, adContext, logger);
+        this.config = interstitialAdConfig;
+        // The tracker is built from the same context that is handed to the base session.
+        this.tracker = new WeakAdExecutionContext(adContext);
+    }
+}

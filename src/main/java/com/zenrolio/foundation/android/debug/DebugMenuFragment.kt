@@ -1,0 +1,222 @@
+package com.zenrolio.foundation.android.debug
+
+import android.os.Bundle
+import androidx.annotation.Keep
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
+import app.security.DebugMenu
+import app.security.SwitchItem
+import app.security.TextItem
+import com.zenrolio.foundation.android.ZenrolioApplication
+
+@Keep
+class DebugMenuFragment : PreferenceFragmentCompat() {
+
+    /**
+     * The screen is built in code from DebugMenu.itemsByCategory, so categories and items appear
+     * in that map's iteration order.
+     */
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+
+        val manager = preferenceManager
+
+        val screen = manager.createPreferenceScreen(requireContext())
+
+        for (pair in DebugMenu.itemsByCategory.entries) {
+            val category = pair.key
+            val items = pair.value
+
+            // Items in noCategory go straight onto the screen, with no category header.
+            val group = if (category == DebugMenu.noCategory) {
+                screen
+            } else {
+                PreferenceCategory(requireContext()).apply {
+                    title = category.title
+                    summary = category.summary
+                    isIconSpaceReserved = false
+
+                    // A collapsed category shows none of its items until the user expands it.
+                    if (category.collapsed) {
+                        initialExpandedChildrenCount = 0
+                    }
+
+                    // The category joins the screen before any item is added to it, because a
+                    // group needs its preference manager when children are added.
+                    screen.addPreference(this)
+                }
+            }
+
+            for (item in items) {
+                // The when has no else branch, so every item type needs its own case here.
+                val preference = when (item) {
+                    is TextItem -> createTextPreference(item)
+                    is SwitchItem -> createSwitchPreference(item)
+                }
+
+                group.addPreference(preference)
+            }
+        }
+
+        setPreferenceScreen(screen)
+    }
+
+    private fun createTextPreference(item: TextItem): Preference {
+        return Preference(requireContext()).apply {
+            title = item.title
+            summary = item.summary
+            isIconSpaceReserved = false
+
+            // Returning true marks the click as handled, even when the item has no click listener.
+            onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                item.clickListener?.onPreferenceClick(requireActivity(), it)
+                true
+            }
+        }
+    }
+
+    private fun createSwitchPreference(item: SwitchItem): Preference {
+        return SwitchPreferenceCompat(requireContext()).apply {
+            title = item.title
+            summary = item.summary
+            // With a key set, the switch keeps its on/off state in shared preferences under that
+            // key.
+            key = item.key
+            isIconSpaceReserved = false
+
+            // Returning true accepts the change so the switch stores it; a switch always passes a
+            // non-null Boolean.
+            onPreferenceChangeListener =
+                Preference.OnPreferenceChangeListener { _, newValue ->
+                    item.valueChangeListener?.onActivityResult(requireActivity(), newValue!!)
+                    true
+                }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val supportedLocales = arrayOf(
+            "none", "af", "ar", "be", "bg", "ca", "cs", "da", "de", "el", "es", "et", "fa",
+            "fi", "fr", "hi", "hr", "hu", "in", "it", "iw", "ja", "ko", "lt", "lv", "ms", "nb",
+            "nl", "pl", "pt", "ro", "ru", "sk", "sl", "sr", "sv", "th", "tl", "tr", "uk", "vi",
+            "zh_cn", "zh_tw",
+        )
+
+        /**
+         * Runs once, when the class is first loaded, so these items exist before any screen is
+         * built and are not added again.
+         */
+        init {
+            DebugMenu.addSwitch(
+                DebugMenu.loggingCategory, "Show events toast",
+                key = "PREF_DEBUG_MENU_EVENTS_TOAST",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addText(
+                DebugMenu.loggingCategory, "Show session events",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.performanceCategory,
+                "Show startup performance toast",
+                key = "PREF_DEBUG_MENU_STARTUP_TOAST",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.performanceCategory,
+                "Show ads stack initialization toast",
+                key = "PREF_DEBUG_MENU_STARTUP_ADS",
+                listener = { _, _ ->
+
+                }
+            )
+
+            // The summary is built once at class load, so it keeps showing that launch count; with
+            // no config it reads "null".
+            DebugMenu.addText(
+                DebugMenu.performanceCategory,
+                title = "Increment session counter",
+                summary = "Current session count: " + ZenrolioApplication.currentApplication.config?.launchCount,
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.adsCategory, "Show test banner ads",
+                key = "DEBUG_MENU_TEST_BANNER_ADS",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.adsCategory, "Show test interstitial ads",
+                key = "DEBUG_MENU_TEST_INTERSTITIAL_ADS",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.adsCategory, "Show test rewarded ads",
+                key = "DEBUG_MENU_TEST_REWARDED_ADS",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.adsCategory, "Show test native ads",
+                key = "DEBUG_MENU_TEST_NATIVE_ADS",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.adsCategory, "Show test AppOpen ads",
+                key = "DEBUG_MENU_TEST_APPOPEN_ADS",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.adsCategory, "Test Cross promo banner",
+                summary = "Turn off the internet, otherwise real Ad would replace cross promo",
+                key = "DEBUG_MENU_TEST_LANVITEC_BANNER_ADS",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addSwitch(
+                DebugMenu.noCategory, "Emulate black friday",
+                summary = "Pretends that there is an active black friday campaign",
+                key = "DEBUG_MENU_BLACK_FRIDAY_EMULATED",
+                listener = { _, _ ->
+
+                }
+            )
+
+            DebugMenu.addText(
+                DebugMenu.localizationCategory, "Override locale",
+                listener = { _, _ ->
+
+                }
+            )
+        }
+    }
+}

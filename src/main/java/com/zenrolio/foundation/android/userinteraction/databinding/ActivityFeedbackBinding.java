@@ -1,0 +1,74 @@
+package com.zenrolio.foundation.android.userinteraction.databinding;
+
+import binding.BindingClassHolder;
+
+import util.ThemeAttributes;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.zenrolio.foundation.android.components.RedistButton;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Holds the feedback screen's views. bind() checks every required child before the binding is
+ * built.
+ */
+public final class ActivityFeedbackBinding implements BindingClassHolder {
+    public final RedistButton button;
+    public final FrameLayout layout;
+    public final ConstraintLayout rootView;
+    public final MaterialToolbar toolbar;
+
+    public ActivityFeedbackBinding(ConstraintLayout constraintLayout, RedistButton redistButton, FrameLayout frameLayout, MaterialToolbar materialToolbar) {
+        this.rootView = constraintLayout;
+        this.button = redistButton;
+        this.layout = frameLayout;
+        this.toolbar = materialToolbar;
+    }
+
+    /**
+     * Children are looked up in a fixed order, and i always holds the ID being looked up. A
+     * missing child therefore throws a NullPointerException that names the first missing ID; bind
+     * never returns null.
+     */
+    @NonNull
+    public static ActivityFeedbackBinding bind(@NonNull View view) {
+        int i = 2131427476;
+        RedistButton redistButton = (RedistButton) ThemeAttributes.findChildViewById(2131427476, view);
+        if (redistButton != null) {
+            i = 2131427781;
+            FrameLayout frameLayout = (FrameLayout) ThemeAttributes.findChildViewById(2131427781, view);
+            if (frameLayout != null) {
+                i = 2131427971;
+                // The progress bar and the fragment container must be present, but the binding
+                // does not keep them.
+                ProgressBar progressBar = (ProgressBar) ThemeAttributes.findChildViewById(2131427971, view);
+                if (progressBar != null) {
+                    i = 2131427975;
+                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ThemeAttributes.findChildViewById(2131427975, view);
+                    if (fragmentContainerView != null) {
+                        i = 2131428185;
+                        MaterialToolbar materialToolbar = (MaterialToolbar) ThemeAttributes.findChildViewById(2131428185, view);
+                        if (materialToolbar != null) {
+                            // The root itself must be a ConstraintLayout, or the cast throws
+                            // ClassCastException.
+                            return new ActivityFeedbackBinding((ConstraintLayout) view, redistButton, frameLayout, materialToolbar);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

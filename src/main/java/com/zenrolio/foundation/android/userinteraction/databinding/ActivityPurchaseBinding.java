@@ -1,0 +1,86 @@
+package com.zenrolio.foundation.android.userinteraction.databinding;
+
+import binding.BindingClassHolder;
+
+import util.ThemeAttributes;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrolio.foundation.android.components.RedistButton;
+import com.zenrolio.foundation.android.userinteraction.purchase.ImageClipper;
+
+/**
+ * Holds the purchase screen's views. Two of its fields may be null.
+ */
+public final class ActivityPurchaseBinding implements BindingClassHolder {
+    public final FrameLayout frameLayout;
+    public final ImageClipper imageClipper;
+    public final ImageView imageView;
+    public final LinearLayout linearLayout;
+    public final RecyclerView recyclerView;
+    public final ConstraintLayout rootView;
+    public final RedistButton purchaseButton;
+    public final TextView textView;
+
+    public ActivityPurchaseBinding(ConstraintLayout constraintLayout, ImageView imageView, FrameLayout frameLayout, RecyclerView recyclerView, ImageClipper imageClipper, LinearLayout linearLayout, TextView textView, RedistButton redistButton) {
+        this.rootView = constraintLayout;
+        this.imageView = imageView;
+        this.frameLayout = frameLayout;
+        this.recyclerView = recyclerView;
+        this.imageClipper = imageClipper;
+        this.linearLayout = linearLayout;
+        this.textView = textView;
+        this.purchaseButton = redistButton;
+    }
+
+    /**
+     * The recycler view and the linear layout are looked up without a null check, so those fields
+     * can be null. Every other child is required, and i names the first one missing.
+     */
+    @NonNull
+    public static ActivityPurchaseBinding bind(@NonNull View view) {
+        int i = 2131427510;
+        ImageView imageView = (ImageView) ThemeAttributes.findChildViewById(2131427510, view);
+        if (imageView != null) {
+            i = 2131427511;
+            FrameLayout frameLayout = (FrameLayout) ThemeAttributes.findChildViewById(2131427511, view);
+            if (frameLayout != null) {
+                RecyclerView recyclerView = (RecyclerView) ThemeAttributes.findChildViewById(2131427622, view);
+                i = 2131427727;
+                ImageClipper imageClipper = (ImageClipper) ThemeAttributes.findChildViewById(2131427727, view);
+                if (imageClipper != null) {
+                    LinearLayout linearLayout = (LinearLayout) ThemeAttributes.findChildViewById(2131427756, view);
+                    i = 2131427959;
+                    TextView textView = (TextView) ThemeAttributes.findChildViewById(2131427959, view);
+                    if (textView != null) {
+                        i = 2131427973;
+                        RedistButton redistButton = (RedistButton) ThemeAttributes.findChildViewById(2131427973, view);
+                        if (redistButton != null) {
+                            i = 2131428179;
+                            // This text child is required but not stored.
+                            if (((TextView) ThemeAttributes.findChildViewById(2131428179, view)) != null) {
+                                // If the root is not a ConstraintLayout, the cast throws
+                                // ClassCastException.
+                                return new ActivityPurchaseBinding((ConstraintLayout) view, imageView, frameLayout, recyclerView, imageClipper, linearLayout, textView, redistButton);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

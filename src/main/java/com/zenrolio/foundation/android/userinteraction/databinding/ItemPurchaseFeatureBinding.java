@@ -1,0 +1,51 @@
+package com.zenrolio.foundation.android.userinteraction.databinding;
+
+import a2.a_2;
+import util.ThemeAttributes;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ItemPurchaseFeatureBinding implements a_2 {
+    public final TextView descriptionText;
+
+    public final ConstraintLayout rootLayout;
+
+    public final TextView titleText;
+
+    public ItemPurchaseFeatureBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2) {
+        this.rootLayout = constraintLayout;
+        this.titleText = textView;
+        this.descriptionText = textView2;
+    }
+
+    @NonNull
+    public static ItemPurchaseFeatureBinding bind(@NonNull View view) {
+        // The image must exist but is not stored. i follows each lookup so the exception names
+        // whichever view was missing first.
+        int i = 2131427499;
+        if (((ImageView) ThemeAttributes.requireViewById(2131427499, view)) != null) {
+            i = 2131428127;
+            TextView textView = (TextView) ThemeAttributes.requireViewById(2131428127, view);
+            if (textView != null) {
+                i = 2131428179;
+                TextView textView2 = (TextView) ThemeAttributes.requireViewById(2131428179, view);
+                if (textView2 != null) {
+                    // By constructor position, the first text view found becomes titleText and the
+                    // second becomes descriptionText.
+                    return new ItemPurchaseFeatureBinding((ConstraintLayout) view, textView, textView2);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenrolio.foundation.android.userinteraction.databinding;
+
+import a2.a_2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.zenrolio.foundation.android.userinteraction.preference.PreferencesRecyclerView;
+
+public final class RedistPreferenceRecyclerViewBinding implements a_2 {
+    public final PreferencesRecyclerView preferencesView;
+
+    public RedistPreferenceRecyclerViewBinding(PreferencesRecyclerView preferencesRecyclerView) {
+        this.preferencesView = preferencesRecyclerView;
+    }
+
+    @NonNull
+    public static RedistPreferenceRecyclerViewBinding bind(@NonNull View view) {
+        // The layout's root is the preferences list itself, so no child lookup is needed. A null
+        // view throws NullPointerException, and a root of another type fails the cast.
+        if (view != null) {
+            return new RedistPreferenceRecyclerViewBinding((PreferencesRecyclerView) view);
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.preferencesView;
+    }
+}

@@ -1,0 +1,99 @@
+package com.zenrolio.foundation.android.userinteraction.drawer.component
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.PointF
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import androidx.appcompat.app.e_2
+import androidx.appcompat.widget.AppCompatImageView
+import com.zenrolio.foundation.android.BaseApplication
+import com.zenrolio.foundation.android.userinteraction.drawer.R
+import app.security.DebugMenu
+import debuginput.SaveTextListener
+import debugtools.DialogCancelListener
+import debugtools.ResetTapCountTask
+import debugtools.ToastRunnable
+import kotlin.math.pow
+import kotlin.math.sqrt
+
+class DrawerHeader
+@JvmOverloads
+@SuppressLint(
+    "ClickableViewAccessibility"
+)
+constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+    private var tapCount = 0
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var downPoint = PointF(0f, 0f)
+
+    // Returning true claims the gesture at ACTION_DOWN, so this view still receives the ACTION_UP
+    // that counts a tap.
+    @SuppressLint("ClickableViewAccessibility")
+    public override fun onTouchEvent(event: MotionEvent): Boolean = true
+
+    public override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                downPoint = PointF(event.x, event.y)
+                // Cancels the pending count reset, so taps keep accumulating while each press
+                // starts within 500 ms of the previous release.
+                handler.removeCallbacksAndMessages(null)
+            }
+
+            MotionEvent.ACTION_UP -> {
+                val dx = (event.x - downPoint.x).toDouble()
+                val dy = (event.y - downPoint.y).toDouble()
+
+                // Only a release within touch slop of the press counts. For example, dx 3 and dy 4
+                // give a distance of 5 px.
+                if (sqrt(dx.pow(2).toFloat() + dy.pow(2).toFloat()) < touchSlop) {
+                    tapCount++
+                    val resetTapCountTask = ResetTapCountTask(this)
+                    // If no new press arrives within 500 ms, the posted task runs to reset the
+                    // count.
+                    handler.postDelayed(resetTapCountTask, 500L)
+
+                    // When the menu is already enabled, three quick taps show a toast. Otherwise
+                    // five quick taps open the input dialog.
+                    if (DebugMenu.isEnabled2() && tapCount >= 3) {
+                        val app = BaseApplication.getInstance()
+                        Handler(Looper.getMainLooper()).post(
+                            ToastRunnable(app, "No need, menu is already enabled", 0)
+                        )
+                    } else if (tapCount >= 5 && !DebugMenu.isEnabled2()) {
+                        @SuppressLint("InflateParams") val contentView = LayoutInflater.from(context)
+                            .inflate(
+                                R.layout.debug_enable,
+                                null,
+                                false
+                            ) as ViewGroup
+                        val builder = e_2(context)
+                        builder.setTitle("Input text")
+                        builder.setView(contentView)
+                        builder.setPositiveButton(android.R.string.ok, SaveTextListener(contentView, 1))
+                        builder.setNegativeButton(android.R.string.cancel, DialogCancelListener(0))
+                        builder.show()
+                    }
+                }
+            }
+        }
+        // Counting only observes events. Normal dispatch still runs for every action.
+        return super.dispatchTouchEvent(event)
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+}

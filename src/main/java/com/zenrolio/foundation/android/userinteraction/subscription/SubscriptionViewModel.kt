@@ -1,0 +1,381 @@
+package com.zenrolio.foundation.android.userinteraction.subscription
+
+import subscription.PlanIndex
+import subscription.ProductOfferingBuilder
+import app.products.ProductsConfigWithFlags
+import app.products.PromotionsProvider
+import app.products.emptyPurchase
+import app.products.getAvailableProducts
+import app.products.getProductByIndex
+import app.products.getTrialProductByIndex
+import app.products.getTrialAvailableProducts
+
+import app.carousel.SubscriptionUiState
+
+import app.promotion.BestOfferLabel
+import app.promotion.DiscountValue
+import app.promotion.PopularLabel
+import app.promotion.PriceInfo
+import app.promotion.SubscriptionPlan
+
+import app.purchase.PurchaseError
+import app.purchase.Sku
+
+import android.os.Parcelable
+
+import androidx.lifecycle.ViewModel
+
+import com.zenrolio.foundation.android.userinteraction.subscription.model.Promotion
+import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
+import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
+import com.zenrolio.foundation.android.userinteraction.subscription.model.promotionFor
+import com.zenrolio.foundation.android.userinteraction.subscription.model.trialProductsOf
+import com.zenrolio.foundation.applicationmanagement.market.Product
+
+import app.analytics.Analytics
+import app.analytics.events.Event
+import app.analytics.events.EventParameter
+
+import app.render.formatDiscountedPrice
+import app.render.formatPrice
+import app.render.getPeriodRatio
+
+import kotlin.math.roundToInt
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+
+import kotlinx.parcelize.Parcelize
+
+import subscription.ui.Close
+import subscription.ui.PurchaseAction
+
+/**
+ * Holds the subscription screen state. Plans are priced only from offerings built in updateSkus,
+ * so plan rendering must wait until that has run.
+ */
+class SubscriptionViewModel(
+    val config: SubscriptionConfig,
+) : ViewModel() {
+
+    /**
+     * Parcelable so an offering can travel inside a PurchaseAction such as ShowFollowupOffer.
+     * priceMicros is millionths of the currency unit, trial is days, and a null originalPrice
+     * clears hasOriginalPrice.
+     */
+    @Parcelize
+    data class ProductOffering(
+        val product: Product,
+        val trial: Int,
+        val price: String,
+        val priceMicros: Long,
+        val originalPrice: String?,
+    ) : Parcelable
+
+    private val productsState = lazy { ProductOfferingBuilder() }
+    var purchasingProduct: Product? = null
+    var productOfferings = emptyList<ProductOffering>()
+    /**
+     * Buffered so trySend in sendEvent never suspends; receiveAsFlow hands each event to a single
+     * collector.
+     */
+    private val events = Channel<PurchaseAction>(Channel.BUFFERED)
+    val eventFlow = events.receiveAsFlow()
+    val state = MutableStateFlow(
+        SubscriptionUiState.DEFAULT.let { default ->
+            // plans without a configured product start as unavailable
+            val secondPlan = if (config.type.getProducts().getProducts().second == emptyPurchase) {
+                SubscriptionPlan.Unavailable
+            } else {
+                default.secondPlan
+            }
+            val thirdPlan = if (config.type.getProducts().getProducts().third == emptyPurchase) {
+                SubscriptionPlan.Unavailable
+            } else {
+                default.thirdPlan
+            }
+            default.copy(
+                secondPlan = secondPlan,
+                thirdPlan = thirdPlan,
+                selectedPlanIndex = config.type.getProducts().getDefaultPlanIndex(),
+                isTrialToggleVisible = config.type.hasTrialToggle(),
+                primaryFlag = (config.type.getProducts() as? ProductsConfigWithFlags)?.primaryFlag ?: false,
+                secondaryFlag = (config.type.getProducts() as? ProductsConfigWithFlags)?.secondaryFlag ?: false,
+                defaultEnabledFlag = (config.type.getProducts() as? ProductsConfigWithFlags)?.defaultEnabledFlag ?: true,
+            )
+        },
+    )
+    val uiState = state.asStateFlow()
+    /**
+     * Wall-clock milliseconds taken once, when the view model is created.
+     */
+    val openTime = System.currentTimeMillis()
+
+    init {
+        val type = config.type
+        // Only promotion-providing types report promos; empty promotion slots are dropped.
+        val promos = if (type is PromotionsProvider) {
+            val promotions = type.promotions
+            listOfNotNull(promotions.first, promotions.second, promotions.third)
+        } else {
+            emptyList()
+        }
+        val placement = config.placement
+        val subscriptionType = config.analyticsType
+        val source = config.source
+        Analytics.logEvent(
+            Analytics.createEvent("SubscriptionOpen") {
+                put("placement", placement)
+                put("type", subscriptionType)
+                put("promos", promos)
+                put("subscription", type)
+                put("source", source)
+            },
+        )
+    }
+
+    fun sendEvent(event: PurchaseAction) {
+        events.trySend(event)
+    }
+
+    /**
+     * Throws NoSuchElementException when no offering exists for the product, so this must run
+     * after updateSkus.
+     */
+    private fun getTrialDays(product: Product): Int = productOfferings.first {
+        it.product == product
+    }.trial
+
+    private fun hasTrial(product: Product): Boolean {
+        // emptyPurchase never has an offering, so it is rejected before the lookup.
+        if (product == emptyPurchase) return false
+
+        return getTrialDays(product) > 0
+    }
+
+    fun updateSkus(skus: List<Sku>) {
+        val type = config.type
+
+        // Every regular, trial and follow-up product needs a matching SKU. The first missing one
+        // aborts before any offering is built.
+        val products = getAvailableProducts(type.getProducts().getProducts()) +
+            getTrialAvailableProducts(type.trialProductsOf()) +
+            listOfNotNull((type as? SubscriptionType.Standard)?.followupOffer?.product)
+
+        for (product in products) {
+            val hasSku = skus.any { it.productId == product.getSku() }
+            if (!hasSku) {
+                Analytics.log("Unable to find Sku for the product ${product.getSku()}")
+            }
+            if (!hasSku) {
+                Analytics.logError(IllegalArgumentException("Failed to validate skus"))
+                handleError(PurchaseError.FailedToConnect, "Failed to validate skus", false)
+                return
+            }
+        }
+
+        Analytics.logEvent(
+            Event(
+                "SubscriptionReadyToPurchase",
+                EventParameter("placement", config.placement),
+                EventParameter("type", config.analyticsType),
+            ),
+        )
+
+        val monthlyProductOfferings: List<ProductOffering> = productsState.value.buildOfferings(
+            getAvailableProducts(type.getProducts().getProducts()),
+            skus,
+        )
+        val trialProductOfferings: List<ProductOffering> = productsState.value.buildOfferings(
+            getTrialAvailableProducts(type.trialProductsOf()),
+            skus,
+        )
+        // Regular offerings come before trial ones, so a first() lookup for a product in both
+        // lists returns the regular offering.
+        this.productOfferings = monthlyProductOfferings + trialProductOfferings
+
+        (type as? SubscriptionType.Standard)?.followupOffer?.product?.let { product ->
+            this.productOfferings += productsState.value.buildOfferings(listOf(product), skus)
+        }
+
+        state.update {
+            it.copy(
+                isTrialAvailable = trialProductOfferings.any { product -> product.trial > 0 },
+            )
+        }
+        // Runs after productOfferings is filled, because building each plan looks up its offering.
+        updateOffers(uiState.value.isTrialToggleChecked)
+    }
+
+    fun handleError(errorType: PurchaseError, message: String?, isFreeTrial: Boolean) {
+        // the first two error kinds mean the screen failed to open, the fourth and fifth a failed purchase
+        when (errorType.ordinal) {
+            0, 1 -> {
+                Analytics.logEvent(
+                    Event(
+                        "SubscriptionOpenError",
+                        EventParameter("placement", config.placement),
+                        EventParameter("type", config.analyticsType),
+                    ),
+                )
+                sendEvent(Close(true))
+            }
+
+            3, 4 -> {
+                // Cancelled free trials are logged as "user_cancel"; other cancellations keep at
+                // most the first 20 characters of the message.
+                val fixedMessage = if (errorType == PurchaseError.PurchaseFlowCanceled) {
+                    if (isFreeTrial) "user_cancel" else message!!.take(20)
+                } else {
+                    message
+                }
+                Analytics.logEvent(
+                    Event(
+                        "PurchaseFailed",
+                        EventParameter("error", fixedMessage),
+                        EventParameter("product", purchasingProduct?.getSku()),
+                        EventParameter("placement", config.placement),
+                    ),
+                )
+                // Cleared only for the purchase-failure kinds, after logging, so the failure event
+                // still names the product.
+                purchasingProduct = null
+            }
+
+            else -> Unit
+        }
+    }
+
+    fun selectIndex(index: PlanIndex) {
+        state.update {
+            it.copy(selectedPlanIndex = index)
+        }
+        // This is the StateFlow, so reading value gives the selection just set.
+        val newState = uiState
+
+        // When the toggle is on and the new plan has no trial product, or that product has zero
+        // trial days, the toggle is switched off and every plan is rebuilt.
+        if (newState.value.isTrialToggleChecked &&
+            !hasTrial(getTrialProductByIndex(config.type.trialProductsOf(), newState.value.selectedPlanIndex))
+        ) {
+            updateOffers(false) // reset free trial possibility
+        }
+    }
+
+    /**
+     * Every plan is rebuilt at once with the same toggle value. Each resolved product must already
+     * have an offering.
+     */
+    fun updateOffers(isTrialToggleChecked: Boolean) {
+        state.update {
+            it.copy(
+                periodDurationExplicit = config.type.getProducts().isPeriodDurationExplicit(),
+                firstPlan = createOfferState(config.type, this, PlanIndex.FIRST, isTrialToggleChecked),
+                secondPlan = createOfferState(config.type, this, PlanIndex.SECOND, isTrialToggleChecked),
+                thirdPlan = createOfferState(config.type, this, PlanIndex.THIRD, isTrialToggleChecked),
+                displayOptions = config.type.getDisplayOptions(),
+                extraOptions = config.type.getExtraOptions(),
+                isTrialToggleChecked = isTrialToggleChecked,
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * With the toggle on, an index that has no trial product falls back to the regular
+         * product.
+         */
+        private fun resolveProduct(type: SubscriptionType, index: PlanIndex, isTrial: Boolean): Product = if (isTrial) {
+            getTrialProductByIndex(type.trialProductsOf(), index).let { product ->
+                if (product == emptyPurchase) {
+                    getProductByIndex(type.getProducts().getProducts(), index)
+                } else {
+                    product
+                }
+            }
+        } else {
+            getProductByIndex(type.getProducts().getProducts(), index)
+        }
+
+        private fun createOfferState(
+            type: SubscriptionType,
+            model: SubscriptionViewModel,
+            index: PlanIndex,
+            isTrialToggleChecked: Boolean,
+        ): SubscriptionPlan {
+            val product = resolveProduct(type, index, isTrialToggleChecked)
+            val promotion = type.promotionFor(index)
+            // Checked before the offering lookup, which has no entry for emptyPurchase.
+            if (product == emptyPurchase) return SubscriptionPlan.Unavailable
+            val offering = model.productOfferings.first { it.product == product }
+            // For example, 4_990_000 micros becomes 4.99.
+            val price = offering.priceMicros.let { it / 1_000_000.0 }
+            // A Discount subscription type takes precedence over any promotion. A fixed 100%
+            // discount shows no installment price.
+            val priceInstallment = when {
+                type is SubscriptionType.Discount -> {
+                    formatDiscountedPrice(type.discount.getPercent(), offering.priceMicros, offering.price)
+                }
+
+                promotion is Promotion.Discount.Fixed -> {
+                    val originalProductOffering = model.productOfferings.first { it.product == product }
+                    val discount = promotion.value
+                    if (discount == 100) null else formatDiscountedPrice(discount, originalProductOffering.priceMicros, originalProductOffering.price)
+                }
+
+                promotion is Promotion.Discount.Calculated -> {
+                    val originalProductOffering = model.productOfferings.first { it.product == product }
+                    val referenceProductOffering = model.productOfferings.first { it.product == promotion.baseProduct }
+                    val originalPeriodRatio = (originalProductOffering.product as Product.Subscription).getPeriodRatio(referenceProductOffering.product as Product.Subscription)
+                    // The reference price is scaled by the period ratio. For example, a ratio of
+                    // 12 and 1_990_000 micros give 23.88.
+                    formatPrice(
+                        originalPeriodRatio * referenceProductOffering.priceMicros / 1_000_000.0,
+                        referenceProductOffering.priceMicros,
+                        referenceProductOffering.price,
+                    )
+                }
+
+                else -> {
+                    null
+                }
+            }
+
+            val period = product.getBillingPeriod()
+            // Zero days means the plan shows no trial.
+            val trial = model.getTrialDays(product)
+
+            val priceInfo: PriceInfo? = when (promotion) {
+                is Promotion.Popular -> PopularLabel
+                is Promotion.Discount.Fixed -> DiscountValue(promotion.value)
+                is Promotion.Discount.Calculated -> {
+                    val originalProductOffering = model.productOfferings.first { it.product == promotion.baseProduct }
+                    val periodRatio = (offering.product as Product.Subscription).getPeriodRatio(originalProductOffering.product as Product.Subscription)
+                    // The discount is measured against the base price scaled to this plan's
+                    // period. For example, 19_990_000 against 2_990_000 × 12 gives 1 − 0.557 ≈
+                    // 0.443, shown as 44.
+                    val discount =
+                        1 - offering.priceMicros / (originalProductOffering.priceMicros.toFloat().times(periodRatio))
+                    DiscountValue(discount.times(100).roundToInt())
+                }
+
+                is Promotion.BestOffer -> BestOfferLabel
+                null -> null
+            }
+
+            return SubscriptionPlan(
+                price = offering.price,
+                priceValue = price,
+                priceInstallment = priceInstallment,
+                period = period,
+                trial = trial,
+                promotion = priceInfo,
+                hasOriginalPrice = offering.originalPrice != null,
+                sku = product.getSku(),
+            )
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
+
+import a2.a_2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenrolio.foundation.android.components.RedistButton;
+import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmojiSupportTextView;
+
+/**
+ * Price row binding. The constructor takes priceText first, ahead of discountText, which is not
+ * the field order. Positional callers must match the parameter list, not the fields.
+ */
+public final class ComponentPricesBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final NoEmojiSupportTextView discountText;
+
+  @NonNull
+  public final FrameLayout discountContainer;
+
+  @NonNull
+  public final NoEmojiSupportTextView oldPriceText;
+
+  @NonNull
+  public final FrameLayout oldPriceContainer;
+
+  @NonNull
+  public final NoEmojiSupportTextView priceText;
+
+  @NonNull
+  public final RedistButton purchaseButton;
+
+  @NonNull
+  public final NoEmojiSupportTextView trialText;
+
+  @NonNull
+  public final FrameLayout trialContainer;
+
+  public ComponentPricesBinding(@NonNull ConstraintLayout rootView,
+      @NonNull NoEmojiSupportTextView priceText, @NonNull NoEmojiSupportTextView discountText,
+      @NonNull FrameLayout discountContainer, @NonNull NoEmojiSupportTextView oldPriceText,
+      @NonNull FrameLayout oldPriceContainer, @NonNull RedistButton purchaseButton,
+      @NonNull NoEmojiSupportTextView trialText, @NonNull FrameLayout trialContainer) {
+    this.rootView = rootView;
+    this.discountText = discountText;
+    this.discountContainer = discountContainer;
+    this.oldPriceText = oldPriceText;
+    this.oldPriceContainer = oldPriceContainer;
+    this.priceText = priceText;
+    this.purchaseButton = purchaseButton;
+    this.trialText = trialText;
+    this.trialContainer = trialContainer;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComponentPricesBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in a fixed order and stop at the first null, so the exception names only that
+    // view even if several are missing. Reordering the steps changes which ID gets reported.
+    missingId: {
+      id = 2131427413;
+      NoEmojiSupportTextView priceText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = 2131427885;
+      NoEmojiSupportTextView discountText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      if (discountText == null) {
+        break missingId;
+      }
+
+      id = 2131427886;
+      FrameLayout discountContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      if (discountContainer == null) {
+        break missingId;
+      }
+
+      id = 2131427887;
+      NoEmojiSupportTextView oldPriceText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      if (oldPriceText == null) {
+        break missingId;
+      }
+
+      id = 2131427946;
+      FrameLayout oldPriceContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      if (oldPriceContainer == null) {
+        break missingId;
+      }
+
+      id = 2131427973;
+      RedistButton purchaseButton = (RedistButton) S2.a_2.o(id, rootView);
+      if (purchaseButton == null) {
+        break missingId;
+      }
+
+      // This ID must be present for bind to succeed, even though no field keeps the view.
+      id = 2131428082;
+      Space pricesBarrier = (Space) S2.a_2.o(id, rootView);
+      if (pricesBarrier == null) {
+        break missingId;
+      }
+
+      id = 2131428209;
+      NoEmojiSupportTextView trialText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      if (trialText == null) {
+        break missingId;
+      }
+
+      id = 2131428211;
+      FrameLayout trialContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      if (trialContainer == null) {
+        break missingId;
+      }
+
+      // Arguments follow the constructor's parameter order. The root must be a ConstraintLayout,
+      // or the cast throws ClassCastException.
+      return new ComponentPricesBinding((ConstraintLayout) rootView, priceText, discountText,
+          discountContainer, oldPriceText, oldPriceContainer, purchaseButton, trialText,
+          trialContainer);
+    }
+    // Reached only through a break, with id set to the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

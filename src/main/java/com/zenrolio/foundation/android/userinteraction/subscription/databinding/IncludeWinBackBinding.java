@@ -1,0 +1,123 @@
+package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
+
+import a2.a_2;
+
+import android.view.View;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmojiSupportTextView;
+import com.zenrolio.foundation.android.userinteraction.subscription.view.WinBackFeaturesCarousel;
+
+/**
+ * Win-back screen with texts, a features carousel and a Group under a ConstraintLayout root.
+ */
+public final class IncludeWinBackBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final WinBackFeaturesCarousel carousel;
+
+  @NonNull
+  public final Group content;
+
+  @NonNull
+  public final NoEmojiSupportTextView footnoteText;
+
+  @NonNull
+  public final NoEmojiSupportTextView subtitleText;
+
+  @NonNull
+  public final NoEmojiSupportTextView topText;
+
+  /**
+   * Parameters come as topText, subtitleText, carousel, footnoteText, content. The fields are
+   * listed in another order but are assigned by name.
+   */
+  public IncludeWinBackBinding(@NonNull ConstraintLayout rootView,
+      @NonNull NoEmojiSupportTextView topText, @NonNull NoEmojiSupportTextView subtitleText,
+      @NonNull WinBackFeaturesCarousel carousel, @NonNull NoEmojiSupportTextView footnoteText,
+      @NonNull Group content) {
+    this.rootView = rootView;
+    this.carousel = carousel;
+    this.content = content;
+    this.footnoteText = footnoteText;
+    this.subtitleText = subtitleText;
+    this.topText = topText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludeWinBackBinding bind(@NonNull View rootView) {
+    int id;
+    // Eight IDs are checked in order, two of them Space views and one a Group. Any null stops the
+    // walk and reports that ID.
+    missingId: {
+      id = 2131427489;
+      Space space = (Space) S2.a_2.o(id, rootView);
+      if (space == null) {
+        break missingId;
+      }
+
+      id = 2131427544;
+      // This view is passed on as topText.
+      NoEmojiSupportTextView text = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = 2131427569;
+      NoEmojiSupportTextView titleText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131427570;
+      // This view is passed on as subtitleText.
+      NoEmojiSupportTextView summary = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      if (summary == null) {
+        break missingId;
+      }
+
+      id = 2131427623;
+      WinBackFeaturesCarousel carousel = (WinBackFeaturesCarousel) S2.a_2.o(id, rootView);
+      if (carousel == null) {
+        break missingId;
+      }
+
+      id = 2131428169;
+      NoEmojiSupportTextView footnote = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      if (footnote == null) {
+        break missingId;
+      }
+
+      id = 2131428181;
+      Space space2 = (Space) S2.a_2.o(id, rootView);
+      if (space2 == null) {
+        break missingId;
+      }
+
+      id = 2131428208;
+      // This Group is passed on as content.
+      Group group = (Group) S2.a_2.o(id, rootView);
+      if (group == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or the cast throws ClassCastException.
+      return new IncludeWinBackBinding((ConstraintLayout) rootView, text, summary, carousel,
+          footnote, group);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

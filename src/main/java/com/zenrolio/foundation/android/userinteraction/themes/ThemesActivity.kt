@@ -1,0 +1,183 @@
+package com.zenrolio.foundation.android.userinteraction.themes
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.annotation.StyleRes
+import androidx.appcompat.app.AppCompatDelegate
+import app.analytics.Analytics
+import app.analytics.events.CustomEvent
+import app.analytics.events.EventParameter
+import app.animation.ArgbEvaluator2
+import app.compat.IntentExtras
+import app.compat.ViewLookup
+import app.feedback.ThemesHelper
+import app.insets.applyInsets
+import app.stopwatch.picker.DeferredAction
+import app.sun.AppLocalesManager
+import app.theme.FragmentSetupListener
+import app.theme.InsetsPaddingFunction
+import app.theme.ThemeAttributes
+import app.theme.ThemeMode
+import app.util.lazyValue
+import com.zenrolio.foundation.android.advertising.BaseDelegateActivity
+import kotlinx.parcelize.Parcelize
+
+class ThemesActivity : BaseDelegateActivity() {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    // region Properties
+
+    private val layoutId = R.layout.activity_themes
+    /**
+     * These lookups only work after setContentView has run in onCreate.
+     */
+    private val fragmentContainer by lazyValue { ViewLookup.requireViewById<View>(this, R.id.fragment_container) }
+    private val closeButton by lazyValue { ViewLookup.requireViewById<ImageButton>(this, R.id.close_button) }
+    private val lightPreviewView by lazyValue { ViewLookup.requireViewById<ImageView>(this, R.id.view_light) }
+    private val darkPreviewView by lazyValue { ViewLookup.requireViewById<ImageView>(this, R.id.view_dark) }
+    private val plusPreviewView by lazyValue { ViewLookup.requireViewById<ImageView>(this, R.id.view_plus) }
+    private val modernPreviewView by lazyValue { ViewLookup.requireViewById<ImageView>(this, R.id.view_modern) }
+    private val themeList: ThemeAttributes by lazyValue(DeferredAction(this, 8))
+    /**
+     * Parsed on first use, including from getIsDarkMode; a missing EXTRA_INPUT throws, and a
+     * Parcelable of another type fails the cast.
+     */
+    private val input by lazy {
+        if (intent.hasExtra("EXTRA_INPUT")) {
+            IntentExtras.getParcelableExtra(intent, "EXTRA_INPUT", Parcelable::class.java) as ChangeTheme.Input
+        } else {
+            error("Intent does not contain a value with the key: EXTRA_INPUT.")
+        }
+    }
+
+    lateinit var prevTheme: ThemeMode
+    lateinit var selectedTheme: ThemeMode
+    private val themeHelper = ThemesHelper()
+
+    /**
+     * Registered in init so the listener is in place before super.onCreate restores any saved
+     * fragments.
+     */
+    init {
+        supportFragmentManager.addFragmentOnAttachListener(FragmentSetupListener(this, 0))
+    }
+
+    private val argbEvaluator = ArgbEvaluator2.getInstance()
+
+    // endregion
+    override fun getIsDarkMode() = input.theme.isDark
+
+    /**
+     * selectedTheme must be assigned before finish runs; reading an unassigned lateinit throws.
+     */
+    override fun finish() {
+        if (input.theme == selectedTheme) {
+            Analytics.logEvent(
+                CustomEvent(
+                    name = "ThemeChangeDismiss",
+                    EventParameter("current", input.theme.value)
+                )
+            )
+        } else {
+            Analytics.logEvent(
+                CustomEvent(
+                    name = "ThemeChange",
+                    EventParameter("old", input.theme.value),
+                    EventParameter("new", selectedTheme.value)
+                )
+            )
+        }
+        // The result is set before super.finish so the caller receives it; the theme travels in
+        // its string form under EXTRA_THEME.
+        val result = Intent()
+        result.putExtra("EXTRA_THEME", selectedTheme.toString())
+        setResult(RESULT_OK, result)
+        // Night mode is switched only when the caller allows following the system dark mode.
+        if (input.supportsSystemDarkMode) {
+            // the themes at ordinals 1 and 3 switch the app to night mode
+            AppLocalesManager.setNightMode(
+                if (selectedTheme.ordinal == 1 || selectedTheme.ordinal == 3) {
+                    AppCompatDelegate.MODE_NIGHT_YES
+                } else {
+                    AppCompatDelegate.MODE_NIGHT_NO
+                }
+            )
+        }
+        super.finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // prepare activity
+        setTheme(if (input.theme.isDark) input.screenThemes.darkTheme else input.screenThemes.lightTheme)
+        // Without supportsLandscape the screen stays in portrait, in either direction as the user
+        // allows.
+        requestedOrientation = if (input.supportsLandscape) {
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
+        }
+        // The screen theme and orientation are set before super.onCreate and setContentView, so
+        // the inflated views pick up the chosen light or dark style.
+        super.onCreate(savedInstanceState)
+        setContentView(layoutId)
+
+        applyInsets(fragmentContainer, InsetsPaddingFunction(this, 0))
+
+        themeHelper.setup(this, input.isVibrationEnabled, input.isSoundEnabled)
+        // setup UI event handlers
+        closeButton.setOnClickListener {
+            finish()
+        }
+
+        // add themes fragment on start
+        if (savedInstanceState == null) {
+            // Only on first creation; after recreation the fragment manager restores the picker,
+            // so adding it again would duplicate it.
+            supportFragmentManager.beginTransaction().apply {
+                e(ThemePickerFragment().apply {
+                    this.input = this@ThemesActivity.input
+                }, R.id.themes_fragment_container)
+                g(false)
+            }
+        }
+    }
+
+    class ChangeTheme {
+        @Parcelize
+        data class Input @JvmOverloads constructor(
+            val theme: ThemeMode,
+            val previews: Previews,
+            val screenThemes: ScreenThemes = ScreenThemes(),
+            val supportsSystemDarkMode: Boolean = false,
+            val supportsLandscape: Boolean = false,
+            val ignoreSystemViews: Boolean = false,
+            val isVibrationEnabled: Boolean? = null,
+            val isSoundEnabled: Boolean? = null,
+            val dynamicChanges: Boolean = true,
+            val plusThemesEnabled: Boolean = true
+        ) : Parcelable
+    }
+
+    @Parcelize
+    data class Previews(
+        @DrawableRes val plusLight: Int,
+        @DrawableRes val plusDark: Int,
+        @DrawableRes val modernLight: Int,
+        @DrawableRes val modernDark: Int
+    ) : Parcelable
+
+    @Parcelize
+    data class ScreenThemes(
+        @StyleRes val lightTheme: Int = R.style.AppTheme_ThemesLight,
+        @StyleRes val darkTheme: Int = R.style.AppTheme_ThemesDark
+    ) : Parcelable
+}

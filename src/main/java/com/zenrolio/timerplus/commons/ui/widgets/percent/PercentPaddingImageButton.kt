@@ -1,0 +1,22 @@
+package com.zenrolio.timerplus.commons.ui.widgets.percent
+
+import percent.PercentPadding
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageButton
+
+class PercentPaddingImageButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
+
+    private val percentPadding = PercentPadding(this, attrs)
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // Called first so this pass's measured width and height are already set when
+        // PercentPadding updates the padding.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        percentPadding.applyPadding()
+    }
+}

@@ -1,0 +1,69 @@
+package com.zenrolio.timerplus.feature.notifications.stopwatch
+
+import android.content.Context
+import android.os.SystemClock
+import android.widget.RemoteViews
+import com.zenrolio.timerplus.feature.notifications.R
+import stopwatchmodel.Stopwatch
+import stopwatchmodel.StopwatchCountdown
+import stopwatchmodel.StopwatchPaused
+import stopwatchstate.StopwatchState2
+import app.util.MiscUtils
+import app.billing4.AppUtils
+
+class StopwatchNotificationRemoteViews(
+    context: Context,
+    stopwatch: Stopwatch,
+    val scheduleNotificationUpdate: (Long) -> Unit,
+    val cancelPendingUpdates: () -> Unit
+) : RemoteViews(context.packageName, R.layout.timerplus_material_notification) {
+    init {
+        val str = context.getString(R.string.ttl_stopwatch)
+        setTextViewText(
+            R.id.notification_layout_header,
+            when {
+                // The laps label is added for every reading except a paused one.
+                stopwatch.currentReading() !is StopwatchPaused -> {
+                    MiscUtils.concatThree(
+                        str,
+                        ", ",
+                        context.getString(R.string.ttl_laps)
+                    )
+                }
+                else -> {
+                    str
+                }
+            }
+        )
+
+        val isRunningCount = stopwatch.observeStopwatch().state == StopwatchState2.RUNNING
+        val stopwatchState = stopwatch.currentReading()
+        val timeInMillis = stopwatchState.time.inWholeMilliseconds
+        val elapsedRealtime = SystemClock.elapsedRealtime()
+        val isCountdownTimer = stopwatchState is StopwatchCountdown
+        setChronometerCountDown(R.id.notification_layout_clock, isCountdownTimer)
+        // A countdown chronometer runs toward a base in the future, a count-up one from a base in the past
+        val countdownCompensation = if (isCountdownTimer) 1 else -1
+        // Example: 5000 ms at elapsedRealtime 100000 gives a base of 105000 when counting down and
+        // 95000 when counting up, so both show 00:05.
+        val countdown = elapsedRealtime + timeInMillis * countdownCompensation
+
+
+        // Only a running countdown has a known end, so an update is scheduled at that wall-clock
+        // time. In every other case pending updates are cancelled.
+        val isTicking = isRunningCount && isCountdownTimer
+        if (isTicking) {
+            val scheduledTime = System.currentTimeMillis() + timeInMillis
+            scheduleNotificationUpdate(scheduledTime)
+        } else {
+            cancelPendingUpdates()
+        }
+
+        // The chronometer ticks only while the stopwatch is running; otherwise it shows a fixed
+        // time.
+        setChronometer(
+            R.id.notification_layout_clock, countdown, null, isRunningCount
+        )
+        AppUtils.fixSamsungTextColors(this, context)
+    }
+}

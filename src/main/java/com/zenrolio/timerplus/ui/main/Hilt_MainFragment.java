@@ -1,0 +1,147 @@
+package com.zenrolio.timerplus.ui.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zenrolio.timerplus.R;
+
+import app.timer.ui2.BaseSharedAxisFragment;
+
+import app.compat.Preferences;
+import app.compat.HapticFeedback;
+import app.compat.EventLogger;
+
+import inapp.InAppController;
+
+import app.support2.UserTierProvider;
+
+import app.application.ActivityRetainedFactory;
+import app.application.SingletonComponent;
+
+import common.Utils;
+
+import components.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base for MainFragment. It wraps the context and inflater so that lookups reach the fragment
+ * component, and it injects once on attach.
+ */
+public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implements GeneratedComponentManager {
+    private ContextWrapper componentContext;
+    private volatile FragmentComponentManager componentManager;
+    private boolean disableGetContextFix;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    public Hilt_MainFragment() {
+        super(R.layout.fragment_main);
+    }
+
+    @Override // components.GeneratedComponentManager
+    public final Object generatedComponent() {
+        return getFragmentComponentManager().generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public Context getContext() {
+        // With no host context this returns null, unless disableGetContextFix is set. In that case
+        // the cached wrapper is returned.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        // The wrapper is built on first use and reused from then on.
+        ensureComponentContext();
+        return this.componentContext;
+    }
+
+    /**
+     * Double-checked locking, so createComponentManager runs at most once per fragment.
+     */
+    public final FragmentComponentManager getFragmentComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * Overridable factory for the fragment's component manager.
+     */
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    public final void ensureComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            // The flag is computed once, at the same time as the wrapper, from the host context of
+            // that moment.
+            this.disableGetContextFix = Utils.shouldDisableGetContextFix(super.getContext());
+        }
+    }
+
+    public GeneratedComponentManager componentManager() {
+        return getFragmentComponentManager();
+    }
+
+    @Override // androidx.lifecycle.HasDefaultViewModelProviderFactory
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Utils.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // Attaching again to a different activity fails here, because the cached wrapper is tied
+        // to the first one.
+        Utils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        inject();
+    }
+
+    /**
+     * The injected flag stops the two onAttach overloads from injecting twice.
+     */
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            FragmentComponent fragmentComponent = (FragmentComponent) generatedComponent();
+            MainFragment mainFragment = (MainFragment) this;
+            SingletonComponent singletonComponent = ((ActivityRetainedFactory) fragmentComponent).singletonComponent;
+            mainFragment.preferences = (Preferences) singletonComponent.preferences.get();
+            mainFragment.hapticFeedback = (HapticFeedback) singletonComponent.hapticFeedback.get();
+            mainFragment.logger = (EventLogger) singletonComponent.storage.get();
+            mainFragment.inAppController = (InAppController) singletonComponent.contextStore.get();
+            mainFragment.userTierProvider = (UserTierProvider) singletonComponent.database.get();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The wrapper is built before injection. Both calls do nothing when repeated.
+        ensureComponentContext();
+        inject();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Every call makes a new inflater whose context wraps the parent inflater, so inflated
+        // views can reach the fragment component.
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+}

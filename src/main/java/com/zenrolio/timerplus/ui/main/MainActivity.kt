@@ -1,0 +1,340 @@
+package com.zenrolio.timerplus.ui.main
+
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.GravityCompat
+import androidx.core.widget.TextViewCompat
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.compat.AnalyticsLogger
+import base.EventLogger
+import app.compat.HapticFeedback
+import app.compat.Preferences
+import app.timer.ui2.BatteryOptimizationViewModel
+import com.zenrolio.foundation.android.components.drawer.DrawerTextItem
+import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
+import com.zenrolio.foundation.android.userinteraction.survey.SurveyActivity
+import com.zenrolio.timerplus.R
+import com.google.android.ump.ConsentInformation
+import config.FontLoader
+import dagger.hilt.android.AndroidEntryPoint
+import app.security.DebugMenu
+import drawer.AppInfo
+import drawer.LanviTecDrawerSetup
+import app.support.SharedHelpers
+import inapp.InAppController
+import inapp.InAppControllerImpl
+import inapp.UserTierProviderImpl
+import insets.WindowInsetsUtils
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import navigation.Navigator
+import app.purchase2.ActionCallback
+import restart.TransitionType
+import app.settings2.AlarmPreferences
+import tracking.Analytics
+
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
+    @Inject
+    lateinit var preferences: Preferences
+    @Inject
+    lateinit var hapticFeedback: HapticFeedback
+    @Inject
+    lateinit var logger: EventLogger
+    @Inject
+    lateinit var inAppController: InAppController
+    @Inject
+    lateinit var lifecycleCallbacks: PromoDialogPresenter
+
+    private var contentChanged = false
+
+    val mainViewModel: MainViewModel by viewModels()
+
+    // Scoped to the application's view model store
+    private val promoViewModel: BatteryOptimizationViewModel by ViewModelLazy(
+        BatteryOptimizationViewModel::class,
+        { (application as ViewModelStoreOwner).viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
+    )
+    private val settingsViewModel: Navigator by viewModels()
+    val drawerLayout: CrossPromotionDrawerLayout by lazy {
+        ActivityCompat.requireViewById<CrossPromotionDrawerLayout>(this, R.id.drawer_layout)
+    }
+    private val contentView: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.ad_main_layout) }
+    private val adContainer: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.ad_container) }
+    private val navigationView: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.navigation_view) }
+    private val nightModeItem: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.night_mode) }
+    private val rateItem: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.rate_item) }
+    private val privacyOptionsItem: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.privacy_options) }
+    private val optionView: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.option_view) }
+    private var firstStart = true
+
+    private val surveyLauncher = registerForActivityResult(
+        SurveyActivity.b_2(),
+        SurveyCompletedCallback()
+    )
+
+    private val edgeToEdgeHelper = SharedHelpers.registerActivityResult(this, DialogViewFactory(this, 0))
+    private val systemBarsController = SharedHelpers.registerPermissionResult(this, DialogViewFactory(this, 1))
+
+    fun showInAppMessage(message: String) {
+        (inAppController as InAppControllerImpl).show(this, message)
+    }
+
+    fun updatePrivacyOptionsVisibility() {
+        val item = findViewById<DrawerTextItem>(R.id.privacy_options)
+        if (item != null) {
+            // The item is shown only for REQUIRED. NOT_REQUIRED and UNKNOWN both hide it.
+            item.visibility = when (ConsentManager.consentInformation.getPrivacyOptionsRequirementStatus()) {
+                ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED -> View.VISIBLE
+                else -> View.GONE
+            }
+        }
+    }
+
+    fun updateThemeIcon() {
+        // If the drawer has no night_mode item, this does nothing.
+        val item = findViewById<DrawerTextItem>(R.id.night_mode) ?: return
+        val drawable: Drawable
+        val tintList: ColorStateList?
+        if (mainViewModel.batteryOptFlow.state.value) {
+            drawable = ContextCompat.getDrawable(this, R.drawable.ic_batteryopt_fill)
+                ?: throw IllegalStateException("Required value was null.")
+            tintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.mark_p))
+        } else {
+            drawable = ContextCompat.getDrawable(this, R.drawable.ic_batteryopt)
+                ?: throw IllegalStateException("Required value was null.")
+            tintList = null
+        }
+        item.apply {
+            // Only the start drawable is replaced. Entries 1 to 3 of compoundDrawables are passed
+            // back so the other drawables stay.
+            setCompoundDrawablesRelativeWithIntrinsicBounds(
+                drawable, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]
+            )
+        }
+        TextViewCompat.setCompoundDrawableTintList(item, tintList)
+    }
+
+    override fun applySystemBarStyle() {
+    }
+
+    override fun onBackPressed() {
+        // The order matters. contentChanged is checked first, so the lazy drawerLayout lookup,
+        // which throws without a layout, only runs after content is set. On API 29 with an empty
+        // back stack, the activity leaves through finishAfterTransition. Otherwise, with an empty
+        // back stack, any exception from the default handler is swallowed.
+        when {
+            contentChanged && drawerLayout.isDrawerOpen(GravityCompat.START) -> {
+                drawerLayout.closeDrawer(GravityCompat.START)
+            }
+            Build.VERSION.SDK_INT == 29 && supportFragmentManager.getBackStackEntryCount() == 0 -> {
+                finishAfterTransition()
+            }
+            supportFragmentManager.getBackStackEntryCount() == 0 -> {
+                runCatching {
+                    super.onBackPressed()
+                }
+            }
+            else -> super.onBackPressed()
+        }
+    }
+
+    override fun onContentChanged() {
+        // This is set once setContentView installs the layout. Until then, a back press never
+        // touches the drawer.
+        contentChanged = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This runs only when the inner-restart extra is true. Ordinal 0 enters with restart_enter
+        // and no exit animation, 1 cross-fades, and 2 disables both animations. A missing extra or
+        // any other ordinal keeps the default transition.
+        if (intent.getBooleanExtra("RESTART_HELPER_EXTRA_INNER_RESTART", false)) {
+            val transitionType = intent.getSerializableExtra("RESTART_HELPER_OVERRIDE_ANIMATION") as TransitionType?
+            if (transitionType != null) {
+                when (transitionType.ordinal) {
+                    0 -> overridePendingTransition(R.anim.restart_enter, 0)
+                    1 -> overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                    2 -> overridePendingTransition(0, 0)
+                }
+            }
+        }
+
+        addOnContextAvailableListener(androidx.activity.e_2(this, 1))
+
+        // If super.onCreate throws, the stack trace is printed, the activity finishes and the
+        // process is killed. The return skips the rest of setup, which depends on a successfully
+        // created activity.
+        try {
+            super.onCreate(savedInstanceState)
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+            finish()
+            Process.killProcess(Process.myPid())
+            return
+        }
+
+        if (DebugMenu.isEnabled2()) {
+            // Each disable extra is inverted, so a missing extra leaves its feature enabled.
+            // displayDebugOnStart and enablePRO default to off.
+            FontLoader.ratingEnabled = !intent.getBooleanExtra("disableRating", false)
+            FontLoader.adsEnabled = !intent.getBooleanExtra("disableAds", false)
+            FontLoader.subscriptionEnabled = !intent.getBooleanExtra("disableSubscription", false)
+            FontLoader.dialogsEnabled = !intent.getBooleanExtra("disableDialogs", false)
+            FontLoader.consentEnabled = !intent.getBooleanExtra("disableConsent", false)
+            FontLoader.displayDebugOnStart = intent.getBooleanExtra("displayDebugOnStart", false)
+            FontLoader.enablePro = intent.getBooleanExtra("enablePRO", false)
+            FontLoader.surveyEnabled = !intent.getBooleanExtra("disableSurvey", false)
+            val tierProvider = userTierProvider as UserTierProviderImpl
+            // The tier is recomputed after the flags are written.
+            tierProvider.tierState.value = tierProvider.currentTier()
+        }
+
+        installSplashScreen().setKeepOnScreenCondition(ExactAlarmPermissionListener(this))
+
+        super.applySystemBarStyle()
+        setContentView(R.layout.activity_main)
+        val content = ActivityCompat.requireViewById<View>(this, android.R.id.content)
+        WindowInsetsUtils.applyInsets((content as ViewGroup).getChildAt(0), InsetsHandler(0))
+
+        // 0 leaves the drawer unlocked on the root screen. 1 locks it closed whenever a fragment
+        // is on the back stack.
+        drawerLayout.setDrawerLockMode(
+            if (supportFragmentManager.getBackStackEntryCount() == 0) 0 else 1
+        )
+
+        supportFragmentManager.addOnBackStackChangedListener(MainActivityHolder(this))
+
+        // Drawer setup
+        val layout = drawerLayout
+        val isNotLandscape = resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+        val apps = listOf(
+            AppInfo.FLASHLIGHT, AppInfo.MAGNIFIER, AppInfo.BLOCK_PUZZLE,
+            AppInfo.SOUND_RECORDER, AppInfo.AUDIO_EDITOR, AppInfo.FRACTION,
+            AppInfo.CALC_PLUS, AppInfo.MIRROR, AppInfo.WATER_SORT_PUZZLE
+        )
+        val drawerCallback = ExactAlarmPermissionListener(this)
+        layout.m(isNotLandscape)
+        // The cross-promo list is filled into the drawer's second child, which must start empty or
+        // setup throws.
+        val container = layout.getChildAt(1) as ViewGroup
+        if (container.childCount != 0) {
+            throw IllegalStateException("Drawer container already has content")
+        }
+        val drawerOwner = layout.findViewTreeLifecycleOwner()
+        // Without a view-tree lifecycle owner the drawer is never populated. With one, population
+        // waits until that owner is at least CREATED.
+        if (drawerOwner != null) {
+            drawerOwner.lifecycleScope.launchWhenCreated {
+                LanviTecDrawerSetup.populate(layout, apps, container, drawerCallback)
+            }
+        }
+
+        val viewModel = mainViewModel
+        // flowOn moves only the upstream emitter onto the default dispatcher. updateThemeIcon runs
+        // in the collector's context on the main thread, where views may be touched.
+        val stateUpdates = flow(MainStateEmitter())
+            .flowOn(viewModel.dispatcherProvider.default)
+            .onEach { updateThemeIcon() }
+        // Collection is suspended while the activity is below STARTED.
+        lifecycleScope.launchWhenStarted {
+            stateUpdates.collect()
+        }
+
+        // This block runs only on a fresh creation, not on recreation such as a rotation. The
+        // launching intent is posted once, and AppOpen is logged once per fresh start.
+        if (savedInstanceState == null) {
+            mainViewModel.dialogState.post(intent)
+
+            // Keep screen on setup
+            val keepScreenOnUpdates = (preferences as AlarmPreferences)
+                .observe("KEY_KEEP_SCREEN_ON")
+                .onEach { keepScreenOn ->
+                    if (keepScreenOn == true) {
+                        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                    } else {
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                    }
+                }
+            lifecycleScope.launchWhenStarted {
+                keepScreenOnUpdates.collect()
+            }
+
+            // Volume control stream setup
+            val alarmStreamUpdates = (preferences as AlarmPreferences)
+                .observe("KEY_ALARM_STREAM")
+                .onEach { stream ->
+                    setVolumeControlStream(stream as Int)
+                }
+            lifecycleScope.launchWhenStarted {
+                alarmStreamUpdates.collect()
+            }
+
+            // Analytics
+            val eventLogger = logger
+            val context = applicationContext
+            val event = Analytics.createEvent("AppOpen", ActionCallback(2, preferences, context))
+            (eventLogger as AnalyticsLogger).analytics.value.logEvent(event)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Later intents reach the same dialog state as the launching intent.
+        mainViewModel.dialogState.post(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This applies only in landscape, and is repeated in onWindowFocusChanged when focus
+        // returns.
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            androidx.datastore.preferences.protobuf.l0_2.u(this)
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            androidx.datastore.preferences.protobuf.l0_2.u(this)
+        }
+    }
+
+    override fun onConsentUpdated() {
+        super.onConsentUpdated()
+        val viewModel = mainViewModel
+        // viewModelScope ties the survey prompt to the view model rather than to this activity
+        // instance.
+        viewModel.viewModelScope.launch {
+            viewModel.surveyState.handleSurveyNextStartPrompt()
+        }
+        updatePrivacyOptionsVisibility()
+    }
+}

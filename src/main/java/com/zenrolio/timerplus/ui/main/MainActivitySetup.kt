@@ -1,0 +1,117 @@
+package com.zenrolio.timerplus.ui.main
+
+import android.content.Intent
+import android.media.AudioManager
+import android.view.WindowManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.alarm.sound.VolumeLevel
+import app.events.AppEvents
+import app.settings2.AlarmPreferences
+import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.ui.debug.DebugMenuActivity
+import common.FontLoader
+import common.observeLifecycle
+import common.observeLifecycleStart
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import lambdas.ValueComparator
+import permissions.PreferenceAction
+import throttle.sample.ThrottleCollectLambda
+import java.util.concurrent.TimeUnit
+
+class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> Unit {
+    override suspend fun invoke(value: Unit) {
+        activity.firstStart = false
+
+        val prefs = activity.preferences as AlarmPreferences
+        val keepScreenOn = prefs.keepScreenOn
+        val window = activity.window
+        // The flag is cleared as well as added, so a changed preference takes effect each time
+        // setup runs.
+        if (keepScreenOn) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+
+        // valueOf throws IllegalArgumentException if the stored string is not a VolumeLevel name.
+        // Hardware volume keys then adjust the chosen stream.
+        val audioStream = when (VolumeLevel.valueOf(activity.preferences.alarmStream2)) {
+            VolumeLevel.ALARM -> AudioManager.STREAM_ALARM
+            VolumeLevel.MEDIA -> AudioManager.STREAM_MUSIC
+            VolumeLevel.SYSTEM -> AudioManager.STREAM_SYSTEM
+        }
+        activity.volumeControlStream = audioStream
+        
+        val preferences = activity.preferences
+        // The MIUI version property is missing or empty on other devices
+        val miuiVersion = runCatching {
+            // Hidden API reached by reflection. runCatching turns any lookup or invoke failure
+            // into null.
+            Class.forName("android.os.SystemProperties").getMethod("get", String::class.java)
+                .invoke(null, "ro.miui.ui.version.name") as String
+        }.getOrNull()
+        if (!miuiVersion.isNullOrEmpty() && FontLoader.showMiuiPermissionPrompts) {
+            val compatPrefs = preferences as AlarmPreferences
+            // Each prompt is shown only while its own preference is false, so both may appear.
+            if (!compatPrefs.backgroundPopup) {
+                FontLoader.showDialog(activity, R.string.miui_background_popup_permission_message,
+                    PreferenceAction(preferences, activity, 1))
+            }
+            if (!compatPrefs.lockScreenPopup) {
+                FontLoader.showDialog(activity, R.string.miui_lockscreen_popup_permission_message,
+                    PreferenceAction(preferences, activity, 0))
+            }
+        }
+
+        // On debug builds the debug menu opens on top of the main screen at every setup.
+        if (FontLoader.isDebugBuild) {
+            val debug = Intent(activity, DebugMenuActivity::class.java)
+            activity.startActivity(debug)
+        }
+        
+        val navFlow = activity.settingsViewModel.value.navigationFlow.onEach(activity::goToDestination)
+        activity.lifecycleScope.i { navFlow.collect() }
+
+        val eventFlow = merge(
+            activity.mainViewModel.eventFlow,
+            activity.promoViewModel.value.eventFlow
+        ).onEach(activity::onHandleCommand)
+
+        activity.lifecycleScope.h { eventFlow.collect() }
+
+        // conflate keeps only the latest message when the collector is slow. distinctUntilChanged
+        // then drops repeats as judged by the comparator.
+        val appBarState = MappedFlow(
+            TimestampingFlow(activity.mainViewModel.snackbarMessages.conflate(), TimeUnit.MILLISECONDS)
+                .distinctUntilChanged(ValueComparator(3))
+        ).onEach(ViewStateLambda(2))
+        val collectingFlow = appBarState.filterNotNull().onEach(SnackbarMessageCollector(activity))
+        // Collection is cancelled below STARTED and restarted when the activity starts again.
+        collectingFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).launchIn(activity.lifecycleScope)
+
+        // Repeated purchase events within 700 ms are throttled
+        val dialogFlow = flow(ThrottleCollectLambda(ActionViewEventFlow(AppEvents.events), 700L))
+            .onEach(ShowInfoDialogCollector(activity))
+        activity.lifecycleScope.h { dialogFlow.collect() }
+
+        val activityFlow = activity.mainViewModel.toggleEvents.onEach(ToggleObserverLambda(activity))
+
+        val scope = activity.lifecycleScope
+        // launchWhenCreated suspends the block while the lifecycle is below CREATED.
+        scope.launchWhenCreated { activityFlow.collect() }
+
+        // Two handlers are registered with different indexes, one through each lifecycle helper.
+        activity.lifecycle.observeLifecycle(onStart = StartupActionHandler(activity, 2))
+
+        activity.lifecycle.observeLifecycleStart(StartupActionHandler(activity, 3))
+    }
+}

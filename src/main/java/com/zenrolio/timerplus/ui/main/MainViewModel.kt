@@ -1,0 +1,43 @@
+package com.zenrolio.timerplus.ui.main
+
+import app.init.ApplicationGuard
+import app.lifecycle.BatteryOptManager
+import app.support2.DispatcherProvider
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import promo.PromoController
+import rating.RatingController
+import app.settings2.VolumeChangeListener
+import survey.SurveyController
+import app.timer.ui2.CommandViewModel
+
+internal class MainViewModel(
+    silentSettingsProvider: VolumeChangeListener,
+    abTestManager: ApplicationGuard,
+    dispatchers: DispatcherProvider,
+    ratingController: RatingController,
+    promoController: PromoController,
+    surveyController: SurveyController,
+    batteryOptManager: BatteryOptManager,
+) : CommandViewModel() {
+
+    val dispatchers = dispatchers
+    val ratingController = ratingController
+    val promoController = promoController
+    val surveyController = surveyController
+    /**
+     * Capacity 1 buffers one pending prompt request; send then suspends and trySend fails until it
+     * is consumed.
+     */
+    val promptChannel = Channel<Unit>(1)
+
+    /**
+     * receiveAsFlow fans out: each prompt goes to only one collector and is consumed once.
+     */
+    val promptFlow = promptChannel
+        .receiveAsFlow()
+
+    val silentSettings = silentSettingsProvider.silenceState
+
+    val batteryOptFlow = batteryOptManager.ignoringOptimizationsFlow
+}

@@ -1,0 +1,16 @@
+package com.zenrolio.timerplus.ui.main
+
+import logging.logEvent
+import navigation.NavigateCommand
+import themes.ThemesFragment
+
+class ThemesScreenLogger(private val activity: MainActivity) : suspend (Unit) -> Unit {
+    override suspend fun invoke(value: Unit) {
+        val settingsViewModel = activity.settingsViewModel.value
+        val themesFragment = ThemesFragment()
+        val navigateCommand = NavigateCommand(themesFragment)
+        // Navigation is requested before the event is logged.
+        settingsViewModel.dispatch(navigateCommand)
+        activity.logger.logEvent("ThemesScreenOpen")
+    }
+}

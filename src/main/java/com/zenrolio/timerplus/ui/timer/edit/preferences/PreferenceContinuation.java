@@ -1,0 +1,24 @@
+package com.zenrolio.timerplus.ui.timer.edit.preferences;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PreferenceContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final IndexedValueCollector owner;
+
+    public PreferenceContinuation(IndexedValueCollector indexedValueCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = indexedValueCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this label as a resumption, so the re-entered emit continues
+        // where it stopped instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

@@ -1,0 +1,58 @@
+package com.zenrolio.timerplus.ui.timer.fullscreen.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import com.zenrolio.timerplus.R
+import search.s_2
+import padding.PercentPadding
+import app.timer3.PauseEvent
+import app.timer3.PlayEvent
+import app.timer3.ResetEvent
+import app.timer3.SideEffect
+import app.timer3.SkipEvent
+
+internal class FullscreenRightTimerControlButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    // default style attribute of the button
+    defStyleAttr: Int = 2130969211,
+) : s_2(context, attrs, defStyleAttr) {
+
+    /**
+     * Icons load on first use; a missing drawable throws IllegalStateException.
+     */
+    private val pauseIconLazy = lazy { checkNotNull(ContextCompat.getDrawable(context, R.drawable.al_ic_pause)) }
+    private val pauseIcon by pauseIconLazy
+
+    private val playIconLazy = lazy { checkNotNull(ContextCompat.getDrawable(context, R.drawable.al_ic_play)) }
+    private val playIcon by playIconLazy
+
+    private val restartIconLazy = lazy { checkNotNull(ContextCompat.getDrawable(context, R.drawable.al_ic_restart)) }
+    private val restartIcon by restartIconLazy
+
+    private val percentPadding = PercentPadding(this, attrs)
+
+    /**
+     * The initializer bypasses the setter, so no icon is shown until the first assignment.
+     */
+    var sideEffect: SideEffect = SkipEvent
+        set(value) {
+            field = value
+            // Skip and Pause show play, Play shows restart, and Reset shows pause. There is no
+            // else branch, so every SideEffect subtype must be mapped here.
+            setImageDrawable(
+                when (value) {
+                    is SkipEvent,
+                    is PauseEvent -> playIcon
+                    is PlayEvent -> restartIcon
+                    is ResetEvent -> pauseIcon
+                }
+            )
+        }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        percentPadding.applyPadding()
+    }
+}

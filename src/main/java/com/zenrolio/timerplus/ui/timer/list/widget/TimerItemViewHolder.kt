@@ -1,0 +1,300 @@
+package com.zenrolio.timerplus.ui.timer.list.widget
+
+import android.content.Context
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import by.kirich1409.viewbindingdelegate.viewBinding
+import color.toColorInt
+import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.databinding.ItemTimerBinding
+import com.zenrolio.timerplus.ui.timer.list.item.LifecycleAwareViewHolder
+import app.settings2.AlarmPreferences
+import app.compat.HapticFeedback
+import app.compat.Preferences
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import app.application.SingletonComponent
+import di.ComponentProvider
+import app.fragments2.ConfirmDialogFragment
+import extensions.clicks
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.timerlist.TimerActionMenu
+import model.LabelColor
+import app.timer5.TimerModel
+import ui.TimerItemMapper
+import analytics.events.TimerListViewModel
+import analytics.events.TimerUseCases
+import viewmodel.isExpired
+import kotlin.time.Duration.Companion.milliseconds
+
+class TimerItemViewHolder(
+    private val context: Context,
+    private val view: TimerItemView,
+    private val fragmentManager: FragmentManager,
+    lifecycleOwner: LifecycleOwner,
+    private val onPopupActionClickListener: (PopupAction) -> Unit,
+    private val onNameClickListener: (Int) -> Unit,
+    private val onItemClickListener: (TimerModel) -> Unit
+) : LifecycleAwareViewHolder(view, lifecycleOwner.lifecycle) {
+
+    /**
+     * Entry-point lookups run on first use, not when the holder is constructed.
+     */
+    private val itemState: HapticFeedback by lazy {
+        EntryPointAccessors.fromApplication(context, ViewHolderEntryPoint::class.java).hapticFeedback()
+    }
+    private val deleteDialogState: Preferences by lazy {
+        EntryPointAccessors.fromApplication(context, ViewHolderEntryPoint::class.java).preferences()
+    }
+    private val stateFlowHolder: AlarmPreferences by lazy {
+        EntryPointAccessors.fromApplication(context, ViewHolderEntryPoint::class.java).alarmPreferences()
+    }
+    private val appComponent: ComponentProvider by lazy {
+        EntryPointAccessors.fromApplication(context, ViewHolderEntryPoint::class.java).componentProvider()
+    }
+
+    /**
+     * Replaced on every bind by recreateLifecycle.
+     */
+    override var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
+
+    val binding: ItemTimerBinding by viewBinding()
+
+    private val popupMenuController = TimerActionMenu(context, binding.popupMenuButton)
+
+    private var requestKey = ""
+
+    fun bind(model: TimerModel) {
+        recreateLifecycle()
+        val context2 = lifecycleScope
+
+        val singletonComponent = appComponent.parent.singletonComponent
+        val deleteTimerUseCase = singletonComponent.deleteTimerUseCaseProvider.get()
+        val startTimerUseCase = singletonComponent.startTimerUseCaseProvider.get()
+        val pauseTimerUseCase = singletonComponent.pauseTimerUseCaseProvider.get()
+        val toggleTimerPauseUseCase = singletonComponent.toggleTimerPauseUseCaseProvider.get()
+        val changeExtraTimeUseCase = singletonComponent.changeExtraTimeUseCaseProvider.get()
+        val updateTimerUseCase = singletonComponent.updateTimerUseCaseProvider.get()
+        val duplicateTimerUseCase = singletonComponent.duplicateTimerUseCaseProvider.get()
+
+        val timerUseCases = TimerUseCases(
+            deleteTimerUseCase,
+            startTimerUseCase,
+            pauseTimerUseCase,
+            toggleTimerPauseUseCase,
+            changeExtraTimeUseCase,
+            updateTimerUseCase,
+            duplicateTimerUseCase
+        )
+
+        val eventsUtils = singletonComponent.eventsUtilsProvider.get()
+        val timerAlarmScheduler = singletonComponent.timerAlarmSchedulerProvider.get()
+        val stringProvider = singletonComponent.stringProviderProvider.get()
+
+        val viewModel = TimerListViewModel(
+            context2,
+            model,
+            timerUseCases,
+            eventsUtils,
+            timerAlarmScheduler,
+            stringProvider
+        )
+
+        // EMPTY means no label, so the swatch is hidden and the view's previous colour is left
+        // untouched.
+        if (model.colorLabel != LabelColor.EMPTY) {
+            binding.colorLabel.isVisible = true
+            binding.colorLabel.color = model.colorLabel.toColorInt(context)
+        } else {
+            binding.colorLabel.isVisible = false
+        }
+
+        binding.progressBar.setModel(TimerItemMapper.map(model))
+        binding.name.text = model.name
+
+        val stateFlow = viewModel.viewState
+        // Applies the current state synchronously so a recycled view does not show the previous
+        // timer until the STARTED collector below runs.
+        view.setViewStateNow(
+            stateFlow.value
+        )
+        // Decided once per bind from the state at that moment. The state collector below does not
+        // change it.
+        binding.extraTimes.isVisible = stateFlow.value.isExpired
+        binding.extraTimes.setOnTimeClickListener { viewModel.onExtraTimeClick(it) }
+
+        binding.name.clicks(itemState)
+            .onEach {
+                this
+            }
+            .onEach { onNameClickListener(model.id) }
+            .launchIn(lifecycleScope)
+
+        binding.leftButton.clicks(itemState)
+            .onEach {
+                viewModel.onLeftButtonClick()
+            }
+            .launchIn(lifecycleScope)
+
+        // The key carries the timer id so a confirm result reaches only the holder bound to that
+        // timer. It must match the tag built in onDeleteRequested.
+        requestKey = "$KEY_REQUEST_DELETE${model.id}"
+        // Registered with this holder as owner, so FragmentManager drops the listener when the
+        // current registry is destroyed.
+        fragmentManager.setFragmentResultListener(
+            requestKey,
+            this
+        ) { _, _ -> viewModel.delete() }
+
+        binding.rightButton.clicks(itemState)
+            .onEach {
+                viewModel.onSecondaryButtonClick()
+            }
+            .launchIn(lifecycleScope)
+
+        binding.popupMenuButton.clicks(itemState)
+            .onEach {
+                this
+            }
+            .onEach {
+                // The menu is told whether the timer has an alarm set, meaning alarm greater than
+                // zero.
+                popupMenuController.show(model.alarm > 0)
+            }
+            .launchIn(lifecycleScope)
+
+        popupMenuController.itemClicks
+            .onEach {
+                this
+            }
+            .onEach {
+                when (it) {
+                    // Requests the opposite of the model's current visibility.
+                    R.id.popup_show -> viewModel.onPopupShowClick(!model.visible)
+                    R.id.popup_duplicate -> viewModel.onPopupDuplicateClick()
+                    R.id.popup_delete -> onDeleteRequested(viewModel, model)
+                    R.id.popup_change_ringtone -> onPopupActionClickListener(
+                        PopupAction.IdPopupActionAlt(
+                            model.id
+                        )
+                    )
+                    R.id.popup_change_vibration_pattern -> onPopupActionClickListener(
+                        PopupAction.IdPopupAction(
+                            model.id
+                        )
+                    )
+                }
+            }
+            .launchIn(lifecycleScope)
+
+        // Only the last click in a 500 ms window passes, and it is dropped if the holder has since
+        // left the adapter.
+        binding.root.clicks(itemState)
+            .debounce(500.milliseconds)
+            .filter { bindingAdapterPosition != RecyclerView.NO_POSITION }
+            .onEach { onItemClickListener(model) }
+            .launchIn(lifecycleScope)
+
+
+        // Collected only while the holder's lifecycle is at least STARTED, and restarted each time
+        // it returns there.
+        viewModel.buttonState
+            .onEach { (icon, textRes) ->
+                binding.leftButton.setIconDrawable(icon)
+                binding.leftButton.setText(textRes)
+            }
+            .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
+            .launchIn(lifecycleScope)
+
+        viewModel.remainingTime
+            .onEach(binding.timeView::setValue)
+            .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
+            .launchIn(lifecycleScope)
+
+        viewModel.progress
+            .onEach {
+                binding.progressBar.setProgress(it)
+            }
+            .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
+            .launchIn(lifecycleScope)
+        stateFlow
+            .onEach((view::state)::set)
+            .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
+            .launchIn(lifecycleScope)
+    }
+
+    private fun onDeleteRequested(viewModel: TimerListViewModel, model: TimerModel) {
+        // Without the confirmation preference the timer is deleted at once, with no dialog.
+        if (deleteDialogState.needConfirmTimerDelete()) {
+            // The request key here must equal requestKey from bind, or the confirmation never
+            // triggers viewModel.delete().
+            ConfirmDialogFragment.show(
+                fragmentManager, "$KEY_REQUEST_DELETE${model.id}",
+                context.getString(
+                    R.string.delete_alarm_confirm_message,
+                    model.name
+                ),
+                context.getString(R.string.alarm_delete)
+            )
+        } else {
+            viewModel.scope.launch {
+                viewModel.deleteTimer()
+            }
+        }
+    }
+
+    // Replaces the holder's lifecycle so that collectors and the result listener of the previous bind stop
+    private fun recreateLifecycle() {
+        // A fresh registry is still INITIALIZED, and LifecycleRegistry has no ON_DESTROY step from
+        // that state. So only a registry that reached CREATED is destroyed.
+        if (lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        }
+
+        // Re-adding the holder makes the parent replay its events up to its current state against
+        // the new registry.
+        parentLifecycle.removeObserver(this)
+        lifecycleRegistry = LifecycleRegistry(this).also {
+            it.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        }
+        parentLifecycle.addObserver(this)
+
+        // This runs before bind assigns the new requestKey, so it clears the listener of the
+        // previously bound timer.
+        fragmentManager.clearFragmentResultListener(requestKey)
+    }
+
+    companion object {
+        private const val KEY_REQUEST_DELETE = "KEY_REQUEST_DELETE_"
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ViewHolderEntryPoint {
+        fun hapticFeedback(): HapticFeedback
+        fun preferences(): Preferences
+        fun alarmPreferences(): AlarmPreferences
+        fun componentProvider(): ComponentProvider
+    }
+
+    /**
+     * Both variants carry the timer id. IdPopupActionAlt is sent for a ringtone change and
+     * IdPopupAction for a vibration-pattern change.
+     */
+    sealed class PopupAction(id: Int) {
+
+        class IdPopupAction(val id: Int) : PopupAction(id)
+        class IdPopupActionAlt(val id: Int) : PopupAction(id)
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenrolio.timerplus.ui.views;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.zenrolio.timerplus.databinding.ViewStopwatchBinding;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Binds to children already inflated into viewGroup. It must run only after the stopwatch layout
+ * is attached.
+ */
+public final class StopwatchBindingSupplier extends Lambda<ViewBinding> implements Function0<ViewBinding> {
+    final ViewGroup viewGroup;
+
+    public StopwatchBindingSupplier(final ViewGroup viewGroup) {
+        super(0);
+        this.viewGroup = viewGroup;
+    }
+
+    @Override
+    public final ViewBinding invoke() {
+        return ViewStopwatchBinding.bind(viewGroup);
+    }
+}

@@ -1,0 +1,33 @@
+package dialog.ui
+
+import adapter.ListenerAdapter
+import android.content.Intent
+import android.view.View
+import com.zenrolio.foundation.android.components.RedistButton
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
+import app.events.AppEvents
+
+public class ButtonClickListener(
+    private val dialogInterfaceRef: ListenerAdapter,
+    private val positiveButton: RedistButton,
+    private val negativeButton: RedistButton
+) : View.OnClickListener {
+    public override fun onClick(v: View?) {
+        // The cast throws unless the adapter's target is an InteractionDialog.
+        val dialog = dialogInterfaceRef.target as InteractionDialog
+        dialog.helper.hideKeyboard()
+        // Views are matched by identity. Any view other than the two buttons reports NONE.
+        val button = when (v) {
+            positiveButton -> ActionHandler.PRIMARY
+            negativeButton -> ActionHandler.SECONDARY
+            else -> ActionHandler.NONE
+        }
+        AppEvents.emit(ButtonClickEvent(button))
+        // Result code -1 (Activity.RESULT_OK) is set for every click, NONE included. The chosen
+        // button travels only in the extra.
+        dialog.setResult(-1, Intent().apply {
+            putExtra("com.zenrolio.foundation.android.userinteraction.BOTTOM_SHEET_RESULT", button)
+        })
+        dialog.dismiss()
+    }
+}

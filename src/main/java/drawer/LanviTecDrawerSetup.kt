@@ -1,0 +1,103 @@
+package drawer
+
+import accessibility.AccessibilityUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.lifecycle.lifecycleScope
+import appinfo.currentAppInfo
+import clickflow.itemClicks
+import com.zenrolio.foundation.android.components.drawer.DrawerTextItem
+import com.zenrolio.foundation.android.userinteraction.drawer.LanviTecDrawerPlusAppListView
+import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
+import com.zenrolio.foundation.android.userinteraction.drawer.DrawerClosedContinuation
+import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.ui.main.DrawerOpenLogger
+import com.zenrolio.timerplus.ui.main.MainActivity
+import kotlin.coroutines.resume
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import na.M_2
+
+/**
+ * Meant to run once per activity: every call adds another drawer listener and another set of click
+ * collectors.
+ */
+class LanviTecDrawerSetup(
+    private val drawerLayout: CrossPromotionDrawerLayout,
+    private val promoApps: List<AppInfo>?,
+    private val progressContainer: ViewGroup,
+    private val mainActivity: MainActivity
+) {
+    suspend operator fun invoke() {
+        // Inflated without attaching; it is only added to progressContainer after the promo list
+        // is filled.
+        val progressView = withContext(M_2.a) {
+            LayoutInflater.from(drawerLayout.context).inflate(R.layout.inapp_drawer_loading_indicator, progressContainer, false)
+        }
+        // Resumes at once if the start drawer is already open, otherwise through the drawer listener
+        suspendCancellableCoroutine<Unit> { continuation ->
+            val drawerClosed = DrawerClosedContinuation(drawerLayout, continuation)
+            val errorHandler = DrawerErrorHandler(drawerLayout, drawerClosed)
+            // If the waiting coroutine is cancelled, errorHandler receives the cancellation.
+            continuation.invokeOnCancellation(errorHandler)
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                continuation.resume(Unit)
+            } else {
+                drawerLayout.addDrawerListener(drawerClosed)
+            }
+        }
+        // When promoApps is null, cross promotion is never enabled and the list is left as is.
+        promoApps?.let { apps ->
+            drawerLayout.setCrossPromotionEnabled(true)
+            // Drops the running app so it never promotes itself; an empty result is still passed
+            // to populate.
+            val actualApps = apps.filter { drawerLayout.context.currentAppInfo.packageName != it.packageInfo.packageName }
+            drawerLayout.findViewById<LanviTecDrawerPlusAppListView>(R.id.lanviTecAppList).run {
+                populate(actualApps, drawerLayout.promotionAnalytics)
+                setAppClickListener(drawerLayout::onAppClicked)
+                setOnClickListener(drawerLayout::openInAppBilling)
+            }
+        }
+        progressContainer.addView(progressView)
+
+        mainActivity.run {
+            val text = if (AccessibilityUtils.isEnabled()) {
+                // 30 fills the format argument of the description.
+                getString(R.string.drawer_dark_mode_descr, 30)
+            } else {
+                getString(R.string.drawer_rate_descr)
+            }
+            (contentView.value as DrawerTextItem).setText(text)
+
+            // Only this click flow goes through ca.a_2.i0, with 500 ms.
+            ca.a_2.i0(itemClicks(adContainer.value as DrawerTextItem, hapticFeedback), 500.milliseconds)
+                .onEach { openMoreApps() }
+                .launchIn(lifecycleScope)
+
+            // Collectors live in lifecycleScope, so they stop when the activity is destroyed.
+            itemClicks(navigationView.value as DrawerTextItem, hapticFeedback)
+                .onEach { sendFeedback() }
+                .launchIn(lifecycleScope)
+
+            itemClicks(nightModeItem.value as DrawerTextItem, hapticFeedback)
+                .onEach { openThemes() }
+                .launchIn(lifecycleScope)
+
+            itemClicks(privacyOptionsItem.value as DrawerTextItem, hapticFeedback)
+                .onEach { showPrivacyOptions() }
+                .launchIn(lifecycleScope)
+
+            itemClicks(rateItem.value as DrawerTextItem, hapticFeedback)
+                .onEach { openRating() }
+                .launchIn(lifecycleScope)
+
+            drawer.addDrawerListener(DrawerOpenLogger(this))
+            updatePrivacyOptionsVisibility()
+            updateThemeIcon()
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package settings
+
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import preferences.KeyValueStore
+
+/**
+ * Property delegate that loads a setting once from the key-value store and serves later reads from
+ * memory.
+ */
+abstract class CachedApplicationSetting(
+    private val settingKey: String,
+    private val onChange: ((Any?) -> Unit)? = null
+) : ReadWriteProperty<Any?, Any?> {
+
+    @Volatile
+    private var currentValue: Any? = UNINITIALIZED
+
+    protected abstract fun load(): Any?
+
+    private fun store(value: Any?) {
+        when (value) {
+            is String -> store().setString(settingKey, value)
+            is Boolean -> store().setBoolean(settingKey, value)
+            is Int -> store().setInt(value, settingKey)
+            is Long -> store().setLong(settingKey, value)
+            is Double -> store().setDouble(settingKey, value)
+            is Float -> store().setFloat(settingKey, value)
+            else -> throw IllegalStateException("Only primitive types can be stored by CachedApplicationSetting")
+        }
+    }
+
+    override operator fun getValue(thisRef: Any?, property: KProperty<*>): Any? =
+        currentValue.ifUninitialized {
+            // Double-checked load: the unlocked read skips the lock after the first load, and the
+            // second check inside the lock makes load() run only once when threads race.
+            synchronized(this) {
+                currentValue.ifUninitialized { currentValue = load() }
+            }
+        }
+
+    override operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) =
+        synchronized(this) {
+            // An equal value is ignored, so the store is not rewritten and onChange does not fire;
+            // this read may trigger the first load.
+            if (getValue(thisRef, property) != value) {
+                currentValue = value
+                store(value)
+                onChange?.invoke(value)
+            }
+        }
+
+    /**
+     * Runs setter only while unloaded, then rereads currentValue so the caller sees the freshly
+     * loaded value.
+     */
+    private inline fun Any?.ifUninitialized(setter: () -> Unit): Any? {
+        if (this === UNINITIALIZED) {
+            setter()
+        }
+
+        return currentValue
+    }
+
+    private companion object {
+
+        /**
+         * The store is built on first access, not when the class loads.
+         */
+        private val lazyStore = lazy { KeyValueStore(AppLovinBridge.getApplicationContext()) }
+
+        private fun store(): KeyValueStore = lazyStore.value
+
+        // Marks a setting whose value has not been loaded yet.
+        private val UNINITIALIZED = Any()
+    }
+}

@@ -1,0 +1,33 @@
+package stopwatch
+
+import androidx.core.content.ContextCompat
+import app.stopwatch.StopwatchState
+import app.stopwatch.StopwatchStatus
+import com.zenrolio.timerplus.databinding.FragmentStopwatchBinding
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class AdvancedButtonUpdater(
+    private val fragment: StopwatchFragment,
+    private val binding: FragmentStopwatchBinding,
+) : FlowCollector<StopwatchState> {
+    /**
+     * Uses the second icon when the duration check passes or the options are active; otherwise it
+     * uses the first.
+     */
+    override suspend fun emit(result: StopwatchState) {
+
+        // Drawable resources of the advanced button icon
+        val iconRes = if (la.c_2.m(result.duration) || result.options.isActive) 2131231066 else 2131231065
+
+        val controller = fragment.advancedButtonController
+        val context = fragment.requireContext()
+        // A missing drawable fails here right away instead of leaving the button without an icon.
+        val icon = checkNotNull(ContextCompat.getDrawable(context, iconRes))
+        controller.binding.advancedButton.setIcon(icon)
+
+        // Only RUNNING disables the container. AdvancedButtonAnimator also sets this flag, so the
+        // last collector to run wins.
+        binding.advancedButtonContainer.isEnabled = result.status != StopwatchStatus.RUNNING
+
+    }
+}

@@ -1,0 +1,6 @@
+package stopwatch
+
+/**
+ * Stateless singleton config, usable wherever a BaseConfig is expected.
+ */
+object DefaultInstance : BaseConfig()

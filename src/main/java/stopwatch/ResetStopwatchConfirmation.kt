@@ -1,0 +1,22 @@
+package stopwatch
+
+import app.fragments2.ConfirmDialogFragment
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ResetStopwatchConfirmation(private val fragment: StopwatchFragment) : FlowCollector<Unit> {
+
+    override suspend fun emit(value: Unit) {
+        // With confirmation on, reset waits for the dialog result sent under the request key.
+        // Otherwise the reset event goes straight to the view model.
+        if (fragment.preferences.isNeedConfirmTimerDelete) {
+            ConfirmDialogFragment.show(
+                fragmentManager = fragment.childFragmentManager,
+                key = StopwatchFragment.KEY_REQUEST_RESET_STOPWATCH,
+                title = fragment.getString(2132017690),
+                message = fragment.getString(2132017660)
+            )
+        } else {
+            fragment.viewModel.eventChannel.j(StopwatchEvent.Reset)
+        }
+    }
+}

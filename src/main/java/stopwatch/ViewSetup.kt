@@ -1,0 +1,128 @@
+package stopwatch
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
+import com.zenrolio.timerplus.ui.stopwatch.list.StopwatchLayoutManager
+import itemanimator.LapItemAnimator
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.timer.laps.HeaderAdapter
+import laplist.LapItemDecoration
+import model.Stopwatch
+import util.clicksWithDebounce
+import util.handleEvent
+import util.throttleFirst
+import kotlin.time.Duration.Companion.milliseconds
+
+internal class ViewSetup(
+    private val fragment: StopwatchFragment,
+) : suspend (Stopwatch) -> Unit {
+
+    override suspend fun invoke(stopwatch: Stopwatch) {
+        // With isolation off, sub-adapters share view types, so equal type ids must mean the same
+        // layout.
+        val config = ConcatAdapter.Config.Builder()
+            .setIsolateViewTypes(false)
+            .build()
+
+        // The order fixes positions: the header first, then the stopwatch row, then the laps.
+        fragment.getBinding().lapList.adapter = ConcatAdapter(
+            config,
+            HeaderAdapter(),
+            fragment.stopwatchAdapter,
+            fragment.lapsAdapter,
+        )
+
+        // With change animations off, item changes such as the current lap refresh rebind without
+        // a change animation.
+        fragment.getBinding().lapList.itemAnimator = LapItemAnimator(48).apply {
+            supportsChangeAnimations = false
+        }
+
+        fragment.getBinding().lapList.layoutManager =
+            StopwatchLayoutManager(fragment.requireContext())
+
+        fragment.getBinding().lapList.addItemDecoration(LapItemDecoration(fragment.getBinding().lapList))
+
+        val viewModel = fragment.getViewModel()
+        // Picker, controls and screen updaters run in this order for each state.
+        viewModel.displayStateFlow
+            .onEach(PickerStateUpdater(fragment))
+            .onEach(ControlsStateUpdater(fragment))
+            .onEach(ScreenStateUpdater(fragment))
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        // Redraws when either status or state emits, but only after both have emitted at least
+        // once.
+        combine(viewModel.statusFlow, viewModel.displayStateFlow, StateViewUpdater(fragment))
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        viewModel.lapsStateFlow
+            .onEach(LapListUpdater(fragment))
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        viewModel.elapsedTimeStateFlow
+            .onEach(ElapsedTimeUpdater(fragment))
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        viewModel.actionTriggerFlow
+            .onEach(LapModelUpdater(fragment))
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        viewModel.nativeAdHolder.apply {
+            isNativeAdEnabled
+                .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
+                .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+            nativeAdInfoFlow
+                .onEach(fragment::handleNativeAdInfo)
+                .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+                .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+        }
+
+        fragment.mainViewModel.commandFlow
+            .onEach(fragment::onHandleCommand)
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        val binding = fragment.getBinding()
+        fragment.getViewModel().pendingEventStateFlow
+            .onEach(PendingEventUpdater(fragment, binding))
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        // Click flows have no lifecycle filter, so they stay collected until the view lifecycle is
+        // destroyed.
+        binding.advancedButtonContainer.clicksWithDebounce(fragment.hapticFeedback)
+            .onEach(AdvancedButtonClickHandler(fragment))
+            .onEach(AdvancedButtonClickReporter(fragment))
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        val picker = binding.picker
+        picker.startButton.clicksWithDebounce(fragment.hapticFeedback)
+            .onEach(StartButtonClickHandler(fragment))
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        picker.lapButton.clicksWithDebounce(fragment.hapticFeedback)
+            .onEach(LapButtonClickHandler(fragment))
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        // On top of the debounce, reset clicks are throttled to one per 500 ms.
+        picker.resetButton.clicksWithDebounce(fragment.hapticFeedback)
+            .throttleFirst(500.milliseconds)
+            .onEach(ResetButtonClickHandler(fragment))
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        binding.nativeAdContainer.onNativeAdShown = fragment.getViewModel()::onNativeAdShown
+
+        // This key must match the one the reset request is sent with.
+        fragment.handleEvent("KEY_REQUEST_RESET_STOPWATCH", ResetStopwatchRequestListener(fragment, 0))
+    }
+}

@@ -1,0 +1,16 @@
+package subscription.discount
+
+import app.analytics.DispatchCallback
+import app.subscription.SubscriptionViewFactory
+
+internal interface ScrollableDiscountView : SubscriptionViewFactory {
+    /**
+     * Does nothing by default, so only views that need the scroll observer override it.
+     */
+    fun setScrollObserver(scrollObserver: DispatchCallback) = Unit
+
+    /**
+     * Called with each new scroll position of the content.
+     */
+    fun onScrolled(scrollPosition: Int)
+}

@@ -1,0 +1,11 @@
+package themes
+
+import com.zenrolio.timerplus.R
+
+object ModernLightTheme : AppTheme(R.style.Theme_Timer_Modern) {
+    /**
+     * Must equal the stored theme name that fromPreferences compares against; renaming breaks
+     * matching.
+     */
+    override fun toString(): String = "Modern Light"
+}

@@ -1,0 +1,21 @@
+package throttle.sample
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import qa.j_2
+
+class ThrottleCollectLambda(
+	private val upstream: j_2<Any?>,
+	private val windowMillis: Long,
+) {
+	
+	suspend operator fun invoke(collector: FlowCollector<Any?>) {
+		// Windows start at collection time; salvaged starts false, so the first value always
+		// passes.
+		val lockstate = Ref.LongRef().apply {
+			this.element = System.currentTimeMillis()
+		}
+		val salvaged = Ref.BooleanRef()
+		upstream.collect(ThrottledCollector(lockstate, windowMillis, salvaged, collector))
+	}
+}

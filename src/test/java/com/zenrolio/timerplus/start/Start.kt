@@ -1,0 +1,194 @@
+package com.zenrolio.timerplus.start
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.app.Dialog
+import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.PrintStream
+import java.time.Duration
+
+/**
+ * The start: boots the app as Android would (the Application from the manifest, then the launcher
+ * activity or the activity named by -Dstart.intent) and plays the steps of -Dstart.steps, separated by
+ * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, back, wait:SECONDS. After the start and after each
+ * step it writes target/device/NN-step.png and NN-step.txt (visible texts, dialogs and toasts, the
+ * activity on top, started services, posted notifications, scheduled alarms); the log goes to
+ * target/device/log.txt. This is the host's part only; run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class Start {
+    private val out = File("target/device")
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = ArrayList<String>()
+    private val toasts = ArrayList<String>()
+
+    @Test
+    fun start() {
+        out.deleteRecursively()
+        out.mkdirs()
+        ShadowLog.stream = PrintStream(File(out, "log.txt"))
+        installProviders()
+        val given = System.getProperty("start.intent").orEmpty()
+        val intent = if (given.isEmpty()) {
+            app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: error("the manifest has no launcher activity: give -Dstart.intent=CLASS")
+        } else {
+            Intent(Intent.ACTION_MAIN).setClassName(app, given)
+        }
+        launch(intent)
+        snapshot(0, "start")
+        val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        steps.forEachIndexed { i, step ->
+            play(step)
+            snapshot(i + 1, step)
+        }
+    }
+
+    /** Android creates the manifest's content providers when the process starts; Robolectric leaves that to the host. */
+    private fun installProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
+
+    private fun launch(intent: Intent) {
+        val name = intent.component?.className ?: return
+        stack.lastOrNull()?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        stack += Robolectric.buildActivity(type, intent).setup()
+        idle()
+    }
+
+    private val top: Activity get() = stack.last().get()
+
+    private fun play(step: String) {
+        val verb = step.substringBefore(':')
+        val arg = step.substringAfter(':', "")
+        when (verb) {
+            "tap" -> find(arg).performClick()
+            "long" -> find(arg).performLongClick()
+            "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+            "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            "wait" -> repeat((arg.toDouble() * 10).toInt()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(100)
+            }
+            else -> error("unknown step '$step'")
+        }
+        idle()
+    }
+
+    /** Runs what is due on the main looper, then follows started activities and finished ones. */
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val shadowApp = shadowOf(app)
+        while (true) {
+            val service = shadowApp.nextStartedService ?: break
+            services += service.component?.className ?: service.toString()
+        }
+        ShadowToast.shownToastCount().let { if (it > toasts.size) toasts += ShadowToast.getTextOfLatestToast() ?: "" }
+        val next = shadowApp.nextStartedActivity
+        if (next != null) launch(next)
+        while (stack.size > 1 && top.isFinishing) {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().restart().resume()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun find(key: String): View {
+        val roots = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
+        for (root in roots) {
+            if (id != 0) root.findViewById<View>(id)?.let { return it }
+            views(root).firstOrNull { it is TextView && it.text?.toString() == key && it.isShown }?.let { return clickable(it) }
+            views(root).firstOrNull { it.contentDescription?.toString() == key && it.isShown }?.let { return clickable(it) }
+        }
+        error("no view '$key' on ${top.javaClass.name}")
+    }
+
+    private fun clickable(view: View): View {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v ?: view
+    }
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun snapshot(n: Int, step: String) {
+        val name = "%02d-%s".format(n, step.replace(Regex("[^A-Za-z0-9_.-]+"), "_").take(40))
+        val decor = top.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        dialog()?.window?.decorView?.let { d ->
+            canvas.save()
+            canvas.translate(((decor.width - d.width) / 2).toFloat(), ((decor.height - d.height) / 2).toFloat())
+            d.draw(canvas)
+            canvas.restore()
+        }
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "$name.txt").writeText(dump(step))
+    }
+
+    private fun dump(step: String) = buildString {
+        appendLine("step: $step")
+        appendLine("activity on top: ${top.javaClass.name}")
+        dialog()?.let { d ->
+            appendLine("dialog: ${d.javaClass.name}")
+            views(d.window!!.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }
+                .forEach { appendLine("  dialog text: ${(it as TextView).text}") }
+        }
+        appendLine("visible texts:")
+        views(top.window.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }.forEach {
+            val id = if (it.id != View.NO_ID) runCatching { app.resources.getResourceEntryName(it.id) }.getOrNull() else null
+            appendLine("  ${id?.let { "[$it] " } ?: ""}${(it as TextView).text}")
+        }
+        appendLine("toasts: $toasts")
+        appendLine("started services: $services")
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        appendLine("notifications: ${notifications.size}")
+        notifications.forEach {
+            appendLine("  ${it.extras.getCharSequence("android.title")} | ${it.extras.getCharSequence("android.text")}")
+        }
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        appendLine("alarms: ${alarms.size}")
+        alarms.forEach { appendLine("  type ${it.type} at ${it.triggerAtTime}") }
+    }
+}

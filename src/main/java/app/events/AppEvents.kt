@@ -1,18 +1,19 @@
 package app.events
 
-import qa.d1
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 object AppEvents {
     /**
      * Takes any payload, so subscribers receive untyped events and must check the type.
      */
-    val eventFlow = d1.b(0, 1, 5)
+    val eventFlow = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
 
     /**
      * Emit an event to the bus. Fire-and-forget; does not suspend.
      */
     fun emit(event: Any) {
-        eventFlow.a(event)
+        eventFlow.tryEmit(event)
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.insets
 
-import X.L0
 import android.view.View
 import android.view.WindowInsets
+import androidx.core.view.WindowInsetsCompat
 
 class WindowInsetsListener(
-    val callback: (View, L0, InitialPadding) -> Unit,
+    val callback: (View, WindowInsetsCompat, InitialPadding) -> Unit,
     val listener: InitialPadding
 ) : View.OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
-        val inset = L0.g(null, insets)
+        val inset = WindowInsetsCompat.toWindowInsetsCompat(insets)
         callback(view, inset, listener)
         return insets
     }

@@ -1,7 +1,5 @@
 package app.purchase;
 
-import app.util.MiscUtils;
-
 import java.util.List;
 
 public class Purchase2 {
@@ -49,7 +47,7 @@ public class Purchase2 {
         long time = this.purchaseTime;
         // time ^ (time >>> 32) folds the long into an int. For example, 0x1_0000_0002 gives 1 ^ 2
         // = 3.
-        return this.purchaseState.hashCode() + ((MiscUtils.hashCombine((MiscUtils.hashCombine((hashCode + ((int) (time ^ (time >>> 32)))) * 31, 31, this.orderId) + (this.isAutoRenewing ? 1 : 0)) * 31, 31, this.purchaseToken) + this.quantity) * 31);
+        return this.purchaseState.hashCode() + ((((((((hashCode + ((int) (time ^ (time >>> 32)))) * 31) + this.orderId.hashCode()) * 31 + (this.isAutoRenewing ? 1 : 0)) * 31) + this.purchaseToken.hashCode()) * 31 + this.quantity) * 31);
     }
 
     @Override
@@ -63,7 +61,7 @@ public class Purchase2 {
         boolean autoRenewing = this.isAutoRenewing;
         String token = this.purchaseToken;
         int count = this.quantity;
-        StringBuilder append = MiscUtils.buildSequence("Purchase(products=", String.valueOf(list), ", purchaseTime=").append(time);
+        StringBuilder append = new StringBuilder("Purchase(products=").append(String.valueOf(list)).append(", purchaseTime=").append(time);
         append.append(", orderId='");
         append.append(id);
         append.append("', isAutoRenewing=");

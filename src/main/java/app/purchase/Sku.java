@@ -1,7 +1,5 @@
 package app.purchase;
 
-import app.util.MiscUtils;
-
 public class Sku {
 
     public final String productId;
@@ -42,7 +40,6 @@ public class Sku {
         sb.append("', originalPriceMicros=");
         sb.append(this.originalPriceMicros);
         sb.append(", trialDays=");
-        // trialDays and the closing brace are handed to appendIntAndJoin to finish the string.
-        return MiscUtils.appendIntAndJoin(sb, this.trialDays, "}");
+        return sb.append(this.trialDays).append("}").toString();
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri
 
 sealed class StoreIntent {
 
-    companion object
+    companion object {}
 
     abstract val storePackage: String
 

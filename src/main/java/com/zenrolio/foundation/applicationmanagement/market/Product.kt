@@ -14,6 +14,11 @@ import app.purchase.RecurrenceType
  */
 sealed interface Product : ProductIdentifier, Parcelable {
 
+    /** The store's id of this product. */
+    val sku: String
+
+    override fun getProductId(): String = sku
+
     /**
      * A one-time purchase. Its parcel holds only the sku string.
      */

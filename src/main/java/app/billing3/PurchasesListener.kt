@@ -1,17 +1,17 @@
 package app.billing3
 
-import androidx.datastore.preferences.protobuf.l0_2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import na.i_2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 
-class PurchasesListener(private val callback: i_2) : PurchasesResponseListener {
+class PurchasesListener(private val callback: CancellableContinuation<PurchasesResult>) : PurchasesResponseListener {
     override fun onQueryPurchasesResponse(
         result: BillingResult,
         purchasesList: MutableList<Purchase>
     ) {
-        // Packs the result and purchase list into PurchasesResult and passes it through l0_2.H.
-        l0_2.H(callback, PurchasesResult(result, purchasesList))
+        // Packs the result and purchase list into PurchasesResult and resumes the waiting coroutine with it.
+        callback.resume(PurchasesResult(result, purchasesList))
     }
 }

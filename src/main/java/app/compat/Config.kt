@@ -2,4 +2,4 @@ package app.compat
 
 /** Default amplitude held by [VibrationAmplitude]. */
 val defaultValue: Int
-    get() = VibrationAmplitude.DEFAULT
+    get() = VibrationAmplitude.DEFAULT_AMPLITUDE

@@ -2,7 +2,8 @@ package app.compat
 
 import android.media.AudioAttributes
 import android.os.Build
-import app.stopwatch.picker.AppCompatUtils
+import android.os.VibrationAttributes
+import android.os.VibrationEffect
 import kotlin.time.Duration
 
 internal class DurationVibrateTask(
@@ -33,15 +34,14 @@ internal class DurationVibrateTask(
     when {
       Build.VERSION.SDK_INT >= 33 -> {
         val vibrationAttributes =
-          AppCompatUtils
-            .newVibrationBuilder(audioAttributes)
+          VibrationAttributes.Builder(audioAttributes)
             .build()
 
-        val vibrationEffect = SystemServiceCompat.createOneShotVibration(amplitude, duration)
+        val vibrationEffect = VibrationEffect.createOneShot(duration, amplitude)
         vibrator.vibrate(vibrationEffect, vibrationAttributes)
       }
       Build.VERSION.SDK_INT >= 26 -> {
-        val vibrationEffect = SystemServiceCompat.createOneShotVibration(amplitude, duration)
+        val vibrationEffect = VibrationEffect.createOneShot(duration, amplitude)
         vibrator.vibrate(vibrationEffect, audioAttributes)
       }
       else -> {

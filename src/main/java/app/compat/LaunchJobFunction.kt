@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * @param scope the coroutine scope the jobs are launched in.
  * @param dispatch receives the duration and amplitude of each accepted request.
  */
-class LaunchJobFunction(private val scope: CoroutineScope, private val dispatch: DispatchFunction2) : (Long, Int) -> Unit {
+class LaunchJobFunction(private val scope: CoroutineScope, private val dispatch: (Long, Int) -> Unit) : (Long, Int) -> Unit {
 
     /** The most recently launched job, or `null`. */
     private var job: Job? = null

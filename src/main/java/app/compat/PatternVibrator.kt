@@ -3,10 +3,10 @@ package app.compat
 import android.content.Context
 import android.media.AudioAttributes
 import android.os.Build
+import android.os.VibrationAttributes
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.core.content.ContextCompat
-import app.stopwatch.picker.AppCompatUtils
 
 /**
  * Wraps a Vibrator and picks the vibrate overload that the running API level supports.
@@ -23,8 +23,7 @@ internal class PatternVibrator private constructor(val vibrator: Vibrator) {
       // the AudioAttributes directly.
       Build.VERSION.SDK_INT >= 33 -> {
         val vibrationAttributes =
-          AppCompatUtils
-            .newVibrationBuilder(audioAttributes)
+          VibrationAttributes.Builder(audioAttributes)
             .build()
 
         val vibrationEffect = VibrationEffect.createWaveform(pattern, repeat)

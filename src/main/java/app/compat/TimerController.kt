@@ -2,7 +2,9 @@ package app.compat
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
@@ -18,10 +20,19 @@ class TimerController(val preferences: Preferences, val vibrator: DeviceVibrator
     val invoker: LaunchJobFunction
 
     init {
-        val job = ca.a_2.e()
+        val job = SupervisorJob()
         // Every coroutine in this scope runs on the executor's only thread.
         val scope = CoroutineScope(executor.asCoroutineDispatcher() + job)
-        invoker = LaunchJobFunction(scope, DispatchFunction2(this@TimerController, 0))
+        invoker = LaunchJobFunction(scope) { durationMillis, amplitude ->
+            // When vibration is off in the alarm preferences, the request is consumed without
+            // vibrating.
+            if (preferences.isVibrationEnabled) {
+                val vibrator = vibrator as VibrationController
+                // The vibration is handed to the vibrator's own executor, so this call returns
+                // without waiting for it to finish.
+                vibrator.executor.submit(DurationVibrateTask(vibrator, durationMillis.milliseconds, amplitude))
+            }
+        }
     }
 
     /** Triggers a brief haptic vibration pattern. */

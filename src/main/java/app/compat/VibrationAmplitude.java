@@ -1,7 +1,6 @@
 package app.compat;
 
 public abstract class VibrationAmplitude {
-    public static final ConfigKt companion = new ConfigKt(null);
     public static final int DEFAULT_AMPLITUDE = -1;
     public static final int MAX_AMPLITUDE = 255;
 

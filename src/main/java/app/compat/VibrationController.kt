@@ -5,7 +5,7 @@ import android.media.AudioAttributes
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-internal class VibrationController(context: Context) : AlarmSoundViewModel {
+internal class VibrationController(context: Context) : DeviceVibrator {
 
   /**
    * One thread, so queued vibrate tasks run one at a time in submission order.

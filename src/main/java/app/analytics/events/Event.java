@@ -2,8 +2,6 @@ package app.analytics.events;
 
 import java.util.Arrays;
 
-import app.util.MiscUtils;
-
 /**
  * The unit of analytics logging.
  */
@@ -57,6 +55,6 @@ public class Event {
             parametersStr = " " + Arrays.asList(parameters);
         }
 
-        return MiscUtils.appendAndJoinTwo(r, name, parametersStr);
+        return r.append(name).append(parametersStr).toString();
     }
 }

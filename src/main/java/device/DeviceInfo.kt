@@ -16,6 +16,14 @@ data class DeviceInfo private constructor(val brand: String, val device: String)
                 device = Build.DEVICE.trim().lowercase(Locale.ROOT)
             )
         }
+
+        /**
+         * Devices on which no ads are started. The sources carry no entries for it, so the list
+         * is empty and no device is blacklisted.
+         */
+        private val blacklist: Set<DeviceInfo> = emptySet()
+
+        fun isBlacklisted(): Boolean = current() in blacklist
     }
 
     override fun toString() = "Device(brand=$brand, device=$device)"

@@ -1,12 +1,12 @@
 package events
 
 object AppEvents {
-    val listeners = mutableMapOf<ApplicationContextProvider, MutableList<Runnable>>()
+    val listeners = mutableMapOf<AppEvent, MutableList<() -> Unit>>()
 
     /**
      * Runs the GoToAppStore listeners in list order; does nothing when none are registered.
      */
     fun notifyGoToAppStore() {
-        listeners[ApplicationContextProvider.GoToAppStore]?.forEach { it.run() }
+        listeners[AppEvent.GoToAppStore]?.forEach { it() }
     }
 }

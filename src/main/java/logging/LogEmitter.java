@@ -37,7 +37,7 @@ public class LogEmitter {
         ((PlatformLogger) this.backend).log(this.tag, str3, str, str2.toString(), new Object[0]);
     }
 
-    public final void logFormatted(String str, String str2, Object... objArr) {
+    public final void log(String str, String str2, Object... objArr) {
         String str3 = (String) threadPrefix.get();
         if (str3 == null) {
             str3 = "";

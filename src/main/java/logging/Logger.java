@@ -4,7 +4,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import app.analytics.events.EventLogger;
-import app.util.MiscUtils;
 import app.util2.ObjectFormatter;
 import platform.PlatformLogger;
 import platform.PlatformSpecific;
@@ -24,7 +23,7 @@ public class Logger {
         LogEmitter logEmitter = this.emitter;
         if (logEmitter.errorEnabled) {
             logEmitter.logMessage("ERROR", msg);
-            EventLogger logger = PlatformSpecific.create().getLogger();
+            EventLogger logger = PlatformSpecific.getInstance().getLogger();
             String tag = this.emitter.tag;
             String message = msg.toString();
             StackTraceElement[] stack = Thread.currentThread().getStackTrace();
@@ -60,7 +59,7 @@ public class Logger {
             StringWriter sw = new StringWriter();
             cause.printStackTrace(new PrintWriter(sw));
             objectArr[1] = sw.toString();
-            int formatterFlags = ObjectFormatter.flags;
+            int formatterFlags = ObjectFormatter.DEFAULT_FLAGS;
 
             String messageString = message;
             // the separator is appended before the trace, in array order.
@@ -69,10 +68,10 @@ public class Logger {
             }
 
             ((PlatformLogger) logEmitter.backend).log(logEmitter.tag, str, "ERROR", messageString, new Object[0]);
-            EventLogger logger = PlatformSpecific.create().getLogger();
+            EventLogger logger = PlatformSpecific.getInstance().getLogger();
             String message2 = msg.toString();
             StringBuilder sb = new StringBuilder();
-            logger.logWarning(MiscUtils.appendAndJoin(this.emitter.tag, " ", sb, message2), cause);
+            logger.logWarning(sb.append(this.emitter.tag).append(" ").append(message2).toString(), cause);
         }
     }
 
@@ -89,14 +88,14 @@ public class Logger {
     public final void infoWithArg(Object arg, String format) {
         LogEmitter logEmitter = this.emitter;
         if (logEmitter.infoEnabled) {
-            logEmitter.logFormatted("INFO", format, arg);
+            logEmitter.log("INFO", format, arg);
         }
     }
 
     public final void infoWithArgs(String format, Object arg1, Integer arg2) {
         LogEmitter logEmitter = this.emitter;
         if (logEmitter.infoEnabled) {
-            logEmitter.logFormatted("INFO", format, arg1, arg2);
+            logEmitter.log("INFO", format, arg1, arg2);
         }
     }
 

@@ -1,15 +1,14 @@
 package platform;
 
-import app.platform.AndroidPlatformSpecific;
-import app.util.MiscUtils;
+import device.AndroidPlatformSpecific;
 import app.util2.ObjectFormatter;
-import logging.Logger;
+import logging.LogSink;
 
 import android.util.Log;
 
 import java.util.Locale;
 
-public class PlatformLogger implements Logger {
+public class PlatformLogger implements LogSink {
 
     /**
      * Does nothing while PlatformSpecific.instance is null, so early messages are dropped. context
@@ -20,20 +19,20 @@ public class PlatformLogger implements Logger {
             // Fails if the installed platform is not the Android one.
             ((AndroidPlatformSpecific) PlatformSpecific.getInstance()).getClass();
             if (args.length > 0) {
-                int flags = ObjectFormatter.flags;
+                int flags = ObjectFormatter.DEFAULT_FLAGS;
                 try {
                     // Locale.US keeps number output the same on every device. A bad format or
                     // mismatched arguments never throws here. The message is replaced by the
                     // error, the format and every argument.
                     message = String.format(Locale.US, message, args);
                 } catch (RuntimeException e) {
-                    message = MiscUtils.concat("Error formatting string: ", ObjectFormatter.describeException(e), ", format=", ObjectFormatter.describe(message));
+                    message = "Error formatting string: " + ObjectFormatter.describeThrowable(e) + ", format=" + ObjectFormatter.quoteValue(message);
                     for (int i = 0; i < args.length; i++) {
-                        message = message + ", arg[" + i + "]=" + ObjectFormatter.describe(args[i]);
+                        message = message + ", arg[" + i + "]=" + ObjectFormatter.quoteValue(args[i]);
                     }
                 }
             }
-            int flags = ObjectFormatter.flags;
+            int flags = ObjectFormatter.DEFAULT_FLAGS;
             if (context.length() != 0) {
                 message = message + " (context: " + context + ")";
             }

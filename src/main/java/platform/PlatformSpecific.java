@@ -1,14 +1,13 @@
 package platform;
 
-import app.platform.AndroidPlatformSpecific;
+import device.AndroidPlatformSpecific;
 import app.analytics.events.DefaultEventLogger;
 import app.analytics.events.EventLogger;
-import app.logger.LoggerImpl;
 
 public abstract class PlatformSpecific {
     public static AndroidPlatformSpecific instance;
 
-    public LoggerImpl logger;
+    public EventLogger logger;
 
     static {
         new PlatformLogger();

@@ -1,6 +1,5 @@
 package preferences;
 
-import app.util.MiscUtils;
 
 /**
  * Namespaces a delegate store. Every key passes through prefixKey before reaching the delegate, so
@@ -101,6 +100,6 @@ public class PrefixedKeyValueStore implements KeyValueStore {
      * defaults pass to the delegate unchanged.
      */
     public final String prefixKey(String key) {
-        return MiscUtils.appendAndJoinTwo(new StringBuilder(), prefix, key);
+        return new StringBuilder().append(prefix).append(key).toString();
     }
 }

@@ -2,6 +2,7 @@ package settings
 
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
+import preferences.AppPreferences
 import preferences.KeyValueStore
 
 /**
@@ -13,6 +14,12 @@ abstract class CachedApplicationSetting(
     private val onChange: ((Any?) -> Unit)? = null
 ) : ReadWriteProperty<Any?, Any?> {
 
+    /**
+     * The key the value is stored under.
+     */
+    open val key: String
+        get() = settingKey
+
     @Volatile
     private var currentValue: Any? = UNINITIALIZED
 
@@ -20,12 +27,12 @@ abstract class CachedApplicationSetting(
 
     private fun store(value: Any?) {
         when (value) {
-            is String -> store().setString(settingKey, value)
-            is Boolean -> store().setBoolean(settingKey, value)
-            is Int -> store().setInt(value, settingKey)
-            is Long -> store().setLong(settingKey, value)
-            is Double -> store().setDouble(settingKey, value)
-            is Float -> store().setFloat(settingKey, value)
+            is String -> instance().putString(settingKey, value)
+            is Boolean -> instance().putBoolean(settingKey, value)
+            is Int -> instance().putInt(value, settingKey)
+            is Long -> instance().putLong(settingKey, value)
+            is Double -> instance().putDouble(settingKey, value)
+            is Float -> instance().putFloat(settingKey, value)
             else -> throw IllegalStateException("Only primitive types can be stored by CachedApplicationSetting")
         }
     }
@@ -62,14 +69,14 @@ abstract class CachedApplicationSetting(
         return currentValue
     }
 
-    private companion object {
+    protected companion object {
 
         /**
          * The store is built on first access, not when the class loads.
          */
-        private val lazyStore = lazy { KeyValueStore(AppLovinBridge.getApplicationContext()) }
+        private val lazyStore = lazy<KeyValueStore> { AppPreferences(AppLovinBridge.getApplicationContext()) }
 
-        private fun store(): KeyValueStore = lazyStore.value
+        fun instance(): KeyValueStore = lazyStore.value
 
         // Marks a setting whose value has not been loaded yet.
         private val UNINITIALIZED = Any()

@@ -1,10 +1,8 @@
 package timeout;
 
-import timeoutinfo.TimeoutInfo;
-
 /**
  * Receives the details of a timeout. Having a single method lets a lambda implement it.
  */
-public interface TimeoutAcceptor {
-    void accept(TimeoutInfo timeoutInfo);
+public interface TimeoutAcceptor<T> {
+    void accept(T timeoutInfo);
 }

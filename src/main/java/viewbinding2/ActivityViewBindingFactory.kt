@@ -2,22 +2,18 @@ package viewbinding2
 
 import android.app.Activity
 import android.view.View
-import app.notifications.SwitchSupplier
-import binding.BindingClassHolder
-import lazyinit.Lazy
-import util.FontLoader
+import androidx.viewbinding.ViewBinding
 import java.lang.reflect.Method
 
-public class ActivityViewBindingFactory<T : BindingClassHolder>(
+public class ActivityViewBindingFactory<T : ViewBinding>(
     public val viewBindingClass: Class<T>,
     private val viewProvider: (Activity) -> View,
 ) {
     /**
      * The bind method is looked up once, on first bind, and reused afterwards.
      */
-    @Suppress("UNCHECKED_CAST")
-    private val bindMethod =
-        FontLoader.createLazy(SwitchSupplier(this, 11)) as Lazy<Method>
+    private val bindMethod: Lazy<Method> =
+        lazy { viewBindingClass.getMethod("bind", View::class.java) }
 
 
     @Suppress("UNCHECKED_CAST")

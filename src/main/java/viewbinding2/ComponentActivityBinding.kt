@@ -2,15 +2,15 @@ package viewbinding2
 
 import androidx.core.app.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
-import binding.BindingClassHolder
-import delegates.ViewBindingProperty
+import androidx.viewbinding.ViewBinding
+import viewbinding.ViewBindingProperty
 
-public class ComponentActivityBinding(
-    viewBinder: (ComponentActivity) -> BindingClassHolder
+public class ComponentActivityBinding<T : ViewBinding>(
+    viewBinder: (ComponentActivity) -> T
 ) :
-    ViewBindingProperty<ComponentActivity, BindingClassHolder>(viewBinder) {
+    ViewBindingProperty<ComponentActivity, T>(viewBinder) {
     /**
      * The activity itself serves as the lifecycle owner.
      */
-    override fun getValue(thisRef: ComponentActivity): LifecycleOwner = thisRef
+    override fun getLifecycleOwner(thisRef: ComponentActivity): LifecycleOwner = thisRef
 }

@@ -1,11 +1,11 @@
 package viewbinding3
 
-import a2.a_2
+import androidx.viewbinding.ViewBinding
 import android.view.View
 import androidx.fragment.app.Fragment
 import java.lang.reflect.Method
 
-internal class FragmentBinder<V : a_2>(private val viewBindingClass: Class<V>) {
+internal class FragmentBinder<V : ViewBinding>(val viewBindingClass: Class<V>) {
     /**
      * The reflective lookup of static bind(View) runs once, on first use.
      */

@@ -1,11 +1,11 @@
 package viewbinding3
 
-import a2.a_2
+import androidx.viewbinding.ViewBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import viewbinding.ViewBindingProperty
 
-class FragmentViewBindingProperty<V : a_2>(
+class FragmentViewBindingProperty<V : ViewBinding>(
     viewBinder: (Fragment) -> V
 ): ViewBindingProperty<Fragment, V>(viewBinder) {
     /**

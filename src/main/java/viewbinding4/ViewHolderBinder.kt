@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.lang.reflect.Method
 
-class ViewHolderBinder<ViewBindingType : a2.a_2>(private val viewBindingClass: Class<ViewBindingType>) {
+class ViewHolderBinder<ViewBindingType : androidx.viewbinding.ViewBinding>(private val viewBindingClass: Class<ViewBindingType>) {
 
     /**
      * Looked up once, on the first bind, and reused for every later view holder.

@@ -1,21 +1,21 @@
 package viewbinding4
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewBindingProperty
-import app.theme.ThemeAttributes
+import viewbinding.ViewBindingProperty
 
 /**
  * View binding property for a RecyclerView.ViewHolder, resolved from its item view.
  */
-class ViewHolderViewBindingProperty<in T : RecyclerView.ViewHolder, BindingType : a2.a_2>(
+class ViewHolderViewBindingProperty<in T : RecyclerView.ViewHolder, BindingType : androidx.viewbinding.ViewBinding>(
     viewBinder: (T) -> BindingType
 ) : ViewBindingProperty<T, BindingType>(viewBinder) {
 
     /**
      * A view holder is not a lifecycle owner itself, so the owner is resolved from its item view.
      */
-    override fun getLifecycleOwner(thisRef: T): G_2 {
-        return ThemeAttributes.findLifecycleOwner(thisRef.itemView)
+    override fun getLifecycleOwner(thisRef: T): LifecycleOwner? {
+        return thisRef.itemView.findViewTreeLifecycleOwner()
     }
 }

@@ -1,7 +1,5 @@
 package app.util2;
 
-import app.util.MiscUtils;
-
 public final class ObjectFormatter {
 
     public static final int DEFAULT_FLAGS = 0;
@@ -19,7 +17,7 @@ public final class ObjectFormatter {
         if (null != throwable.getMessage()) {
             return throwable.toString();
         } else {
-            return MiscUtils.concat(throwable.toString(), ": (no message supplied)");
+            return throwable.toString() + ": (no message supplied)";
         }
     }
 
@@ -31,7 +29,7 @@ public final class ObjectFormatter {
             try {
                 return "'" + value.toString() + "'";
             } catch (final RuntimeException e) {
-                return MiscUtils.concatThree("(", describeThrowable(e), ")");
+                return "(" + describeThrowable(e) + ")";
             }
         }
     }

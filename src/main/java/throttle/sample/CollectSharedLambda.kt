@@ -1,14 +1,14 @@
 package throttle.sample
 
 import kotlinx.coroutines.channels.ProducerScope
-import qa.e_2
+import kotlinx.coroutines.flow.Flow
 
 class CollectSharedLambda(
-	private val flow: e_2,
+	private val flow: Flow<Any?>,
 ) {
 	
 	suspend operator fun invoke(scope: ProducerScope<Any?>) {
 		// Kind 0 forwards upstream values unchanged into this producer's channel.
-		this.flow.collect(SinkAdapter(scope, 0))
+		this.flow.collect { scope.send(it) }
 	}
 }

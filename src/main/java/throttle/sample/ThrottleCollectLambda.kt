@@ -2,10 +2,10 @@ package throttle.sample
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import qa.j_2
+import kotlinx.coroutines.flow.Flow
 
 class ThrottleCollectLambda(
-	private val upstream: j_2<Any?>,
+	private val upstream: Flow<Any?>,
 	private val windowMillis: Long,
 ) {
 	

@@ -5,10 +5,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.selects.select
-import qa.e_2
+import kotlinx.coroutines.flow.Flow
 
 class ThrottleMainLambda(
-	private val upstream: e_2,
+	private val upstream: Flow<Any?>,
 ) {
 	
 	suspend operator fun invoke(scope: ProducerScope<Any?>) {

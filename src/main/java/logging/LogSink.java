@@ -1,0 +1,7 @@
+package logging;
+
+/**
+ * Where a LogEmitter writes its lines; PlatformLogger is the only kind.
+ */
+public interface LogSink {
+}

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 public interface Variant {
 
     /**
-     * PauseButton carries its own dates per instance, so it is absent here.
+     * DateRange carries its own dates per instance, so it is absent here.
      */
     List<Variant> variants = CollectionsKt.listOf(new Variant[]{ActionHandler.INSTANCE, AppLifecycle.INSTANCE, IdleButtonState.INSTANCE});
 
@@ -30,8 +30,8 @@ public interface Variant {
         if (this instanceof IdleButtonState) {
             return WeekPeriods.nextPeriod().endDate;
         }
-        if (this instanceof PauseButton) {
-            return ((PauseButton) this).endDate;
+        if (this instanceof DateRange) {
+            return ((DateRange) this).getEnd();
         }
         throw new NoWhenBranchMatchedException();
     }
@@ -51,8 +51,8 @@ public interface Variant {
         if (this instanceof IdleButtonState) {
             return WeekPeriods.nextPeriod().startDate;
         }
-        if (this instanceof PauseButton) {
-            return ((PauseButton) this).startDate;
+        if (this instanceof DateRange) {
+            return ((DateRange) this).getStart();
         }
         throw new NoWhenBranchMatchedException();
     }

@@ -7,7 +7,7 @@ object WeekPeriods {
     /**
      * Computed once, when the object is first used, so a long-running process keeps that year.
      */
-    val anchorYear = Calendar.getInstance()
+    @JvmField val anchorYear = Calendar.getInstance()
         .apply {
             this[Calendar.HOUR_OF_DAY] = 0
             this[Calendar.MINUTE] = 0
@@ -37,7 +37,7 @@ object WeekPeriods {
         return calendar
     }
 
-    fun currentPeriod(): Period {
+    @JvmStatic fun currentPeriod(): Period {
         val calendar = anchorCalendar()
         // Monday to the anchor Friday: if Friday is Nov 28, start is Nov 24. The last Friday is
         // always the 24th or later, so subtracting 4 stays in November.
@@ -58,7 +58,7 @@ object WeekPeriods {
      * Saturday to Monday after the anchor Friday, e.g. Nov 28 gives Nov 29–Dec 1. Calendar.add
      * rolls into December, so the month is read back and shifted from zero-based.
      */
-    fun nextPeriod(): Period {
+    @JvmStatic fun nextPeriod(): Period {
         val end = anchorCalendar()
         end.add(Calendar.DAY_OF_MONTH, 3)
         val start = anchorCalendar()

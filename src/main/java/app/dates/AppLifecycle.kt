@@ -1,0 +1,4 @@
+package app.dates
+
+/** The current sale week (see WeekPeriods.currentPeriod). */
+data object AppLifecycle : Variant

@@ -64,7 +64,7 @@ class TimerDatabaseCallback(
         // stopwatch or timer is deleted.
         connection.execSQL("PRAGMA foreign_keys = ON")
         AppDatabase_Impl.version
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     public override fun onPreMigrate(connection: SQLiteConnection) {}

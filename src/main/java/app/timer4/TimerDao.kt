@@ -6,19 +6,20 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import l6.TimerEntity
-import l6.TimerLaps
-import l6.TimerSettings
-import l6.TimerState
+import app.timer.entity.TimerEntity
+import app.timer.entity.TimerLaps
+import app.timer.entity.TimerSettings
+import app.timer.entity.TimerState
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class TimerDao {
 
     @Query("SELECT * FROM timer")
-    abstract fun getTimerStore(): K1.p_2<TimerEntity>
+    abstract fun getTimerStore(): Flow<List<TimerEntity>>
 
     @Query("SELECT * FROM timer WHERE id = :id")
-    abstract fun getTimerStoreById(id: Int): K1.p_2<TimerEntity?>
+    abstract fun getTimerStoreById(id: Int): Flow<TimerEntity?>
 
     /**
      * Runs as one transaction: the timer row and its related rows are written together or not at
@@ -37,7 +38,7 @@ abstract class TimerDao {
     }
 
     @Transaction
-    open suspend fun upsertTimer(timer: TimerEntity) {
+    open suspend fun saveTimer(timer: TimerEntity) {
         // REPLACE inserts the row when missing and overwrites it when the id already exists.
         insertTimerRow(timer.state)
         timer.laps?.let { insertTimerSettings(it) }
@@ -46,7 +47,7 @@ abstract class TimerDao {
     }
 
     @Transaction
-    open suspend fun upsertTimers(timers: List<TimerEntity>) {
+    open suspend fun saveTimers(timers: List<TimerEntity>) {
         // This only updates rows that already exist and inserts no timer rows; laps and settings
         // skip nulls.
         updateTimers(ArrayList(timers.map { it.state }))

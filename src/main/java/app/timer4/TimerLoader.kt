@@ -1,44 +1,45 @@
 package app.timer4
 
-import l6.TimerEntity
-import l6.TimerLaps
-import na.D_2
-import t.k_2
+import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import app.timer.entity.TimerEntity
+import app.timer.entity.TimerLaps
 
 class TimerLoader(
     val timerId: Int,
     val dao: TimerDao2,
     val caseIndex: Int,
-) : (Q1.a_2) -> TimerEntity? {
-    override fun invoke(generatedConnection: Q1.a_2): TimerEntity? {
-        val _stmt = generatedConnection.i0("SELECT * FROM timer WHERE id = ?")
+) : (SQLiteConnection) -> TimerEntity? {
+    override fun invoke(generatedConnection: SQLiteConnection): TimerEntity? {
+        val _stmt = generatedConnection.prepare("SELECT * FROM timer WHERE id = ?")
         try {
             // Bind indexes start at 1.
             var _argIndex = 1
-            _stmt.c(_argIndex, timerId.toLong())
+            _stmt.bindLong(_argIndex, timerId.toLong())
             // Columns are found by name, so the table's column order does not matter.
-            val _columnIndexOfId = D_2.v(_stmt, "id")
-            val _columnIndexOfName = D_2.v(_stmt, "name")
-            val _columnIndexOfElapsedTime = D_2.v(_stmt, "elapsed_time")
-            val _columnIndexOfLastStartTime = D_2.v(_stmt, "last_start_time")
-            val _columnIndexOfLength = D_2.v(_stmt, "length")
-            val _columnIndexOfState = D_2.v(_stmt, "state")
-            val _columnIndexOfColorLabel = D_2.v(_stmt, "color_label")
-            val _columnIndexOfExtraLength = D_2.v(_stmt, "extra_length")
-            val _columnIndexOfWarmUpLength = D_2.v(_stmt, "warm_up_length")
-            val _columnIndexOfCooldownLength = D_2.v(_stmt, "cooldown_length")
-            val _columnIndexOfRestLength = D_2.v(_stmt, "rest_length")
-            val _columnIndexOfRounds = D_2.v(_stmt, "rounds")
-            val _columnIndexOfSimple = D_2.v(_stmt, "simple")
-            val _columnIndexOfOrderIndex = D_2.v(_stmt, "order_index")
+            val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfName = getColumnIndexOrThrow(_stmt, "name")
+            val _columnIndexOfElapsedTime = getColumnIndexOrThrow(_stmt, "elapsed_time")
+            val _columnIndexOfLastStartTime = getColumnIndexOrThrow(_stmt, "last_start_time")
+            val _columnIndexOfLength = getColumnIndexOrThrow(_stmt, "length")
+            val _columnIndexOfState = getColumnIndexOrThrow(_stmt, "state")
+            val _columnIndexOfColorLabel = getColumnIndexOrThrow(_stmt, "color_label")
+            val _columnIndexOfExtraLength = getColumnIndexOrThrow(_stmt, "extra_length")
+            val _columnIndexOfWarmUpLength = getColumnIndexOrThrow(_stmt, "warm_up_length")
+            val _columnIndexOfCooldownLength = getColumnIndexOrThrow(_stmt, "cooldown_length")
+            val _columnIndexOfRestLength = getColumnIndexOrThrow(_stmt, "rest_length")
+            val _columnIndexOfRounds = getColumnIndexOrThrow(_stmt, "rounds")
+            val _columnIndexOfSimple = getColumnIndexOrThrow(_stmt, "simple")
+            val _columnIndexOfOrderIndex = getColumnIndexOrThrow(_stmt, "order_index")
             // Keyed by timer id and seeded with null, so the readers know which ids to fetch; ids
             // with no related row stay null.
-            val _collectionlapsAlerts = k_2<TimerLaps?>()
-            val _collectionsettings = k_2<l6.TimerSettings?>()
+            val _collectionlapsAlerts = LongSparseArray<TimerLaps?>()
+            val _collectionsettings = LongSparseArray<app.timer.entity.TimerSettings?>()
             // The first pass only collects ids; entities are built in a second pass.
-            while (_stmt.d0()) {
-                _collectionlapsAlerts.j(null, _stmt.getLong(_columnIndexOfId))
-                _collectionsettings.j(null, _stmt.getLong(_columnIndexOfId))
+            while (_stmt.step()) {
+                _collectionlapsAlerts.put(_stmt.getLong(_columnIndexOfId), null)
+                _collectionsettings.put(_stmt.getLong(_columnIndexOfId), null)
             }
             // Rewinds the statement so the same rows can be stepped again after the related rows
             // are loaded.
@@ -48,13 +49,13 @@ class TimerLoader(
             dao.readProgressAlerts(generatedConnection, _collectionlapsAlerts)
             dao.readAlarmSettings(generatedConnection, _collectionsettings)
             val _result: TimerEntity?
-            if (_stmt.d0()) {
-                val _tmpTimerState: l6.TimerState
+            if (_stmt.step()) {
+                val _tmpTimerState: app.timer.entity.TimerState
                 val _tmpId: kotlin.Int
                 // Integer columns are read as Long and narrowed with toInt.
                 _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
                 val _tmpName: kotlin.String
-                _tmpName = _stmt.T(_columnIndexOfName)
+                _tmpName = _stmt.getText(_columnIndexOfName)
                 val _tmpElapsedTime: kotlin.Long
                 _tmpElapsedTime = _stmt.getLong(_columnIndexOfElapsedTime)
                 val _tmpLastStartTime: kotlin.Long
@@ -80,15 +81,15 @@ class TimerLoader(
                 val _tmpOrderIndex: kotlin.Int
                 _tmpOrderIndex = _stmt.getLong(_columnIndexOfOrderIndex).toInt()
                 _tmpTimerState =
-                    l6.TimerState(_tmpId,_tmpName,_tmpElapsedTime,_tmpLastStartTime,_tmpTimerLength,_tmpState,_tmpColorLabel,_tmpExtraLength,_tmpWarmUpPeriodLength,_tmpCooldownPeriodLength,_tmpRestPeriodLength,_tmpRounds,_tmpSimpleTimer,_tmpOrderIndex,
+                    app.timer.entity.TimerState(_tmpId,_tmpName,_tmpElapsedTime,_tmpLastStartTime,_tmpTimerLength,_tmpState,_tmpColorLabel,_tmpExtraLength,_tmpWarmUpPeriodLength,_tmpCooldownPeriodLength,_tmpRestPeriodLength,_tmpRounds,_tmpSimpleTimer,_tmpOrderIndex,
                     )
                 val _tmpLaps: TimerLaps?
                 val _item_1: TimerLaps?
-                _item_1 = _collectionlapsAlerts.e(_stmt.getLong(_columnIndexOfId))
+                _item_1 = _collectionlapsAlerts.get(_stmt.getLong(_columnIndexOfId))
                 _tmpLaps = _item_1
-                val _tmpSettings: l6.TimerSettings?
-                val _item_2: l6.TimerSettings?
-                _item_2 = _collectionsettings.e(_stmt.getLong(_columnIndexOfId))
+                val _tmpSettings: app.timer.entity.TimerSettings?
+                val _item_2: app.timer.entity.TimerSettings?
+                _item_2 = _collectionsettings.get(_stmt.getLong(_columnIndexOfId))
                 _tmpSettings = _item_2
                 _result =
                     TimerEntity(_tmpTimerState,_tmpLaps,_tmpSettings)

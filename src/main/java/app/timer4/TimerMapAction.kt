@@ -1,20 +1,22 @@
 package app.timer4
 
-import l6.TimerLaps
-import l6.TimerSettings
+import androidx.collection.LongSparseArray
+import androidx.sqlite.SQLiteConnection
+import app.timer.entity.TimerLaps
+import app.timer.entity.TimerSettings
 
 class TimerMapAction(
     val dao: TimerDao2,
-    val connection: Q1.a_2,
+    val connection: SQLiteConnection,
     val caseIndex: Int,
-) : (t.k_2<*>) -> Unit {
+): (LongSparseArray<*>) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(map: t.k_2<*>) {
+    override fun invoke(map: LongSparseArray<*>) {
         // caseIndex 0 fills the map with laps and any other value with alarm settings; both casts
         // are unchecked.
         when (caseIndex) {
-            0 -> dao.readProgressAlerts(connection, map as t.k_2<TimerLaps?>)
-            else -> dao.readAlarmSettings(connection, map as t.k_2<TimerSettings?>)
+            0 -> dao.readProgressAlerts(connection, map as LongSparseArray<TimerLaps?>)
+            else -> dao.readAlarmSettings(connection, map as LongSparseArray<TimerSettings?>)
         }
     }
 }

@@ -1,25 +1,26 @@
 package app.timer4
 
-import l6.TimerState
+import androidx.sqlite.SQLiteConnection
+import app.timer.entity.TimerState
 
 class TimerTableAction(
     val dao: TimerDao2,
     val timer: TimerState,
     val caseIndex: Int,
-) : (Q1.a_2) -> Any? {
-    override fun invoke(generatedConnection: Q1.a_2): Any? {
+) : (SQLiteConnection) -> Any? {
+    override fun invoke(generatedConnection: SQLiteConnection): Any? {
         // caseIndex picks the adapter; cases 0 and 1 return Unit, and any other value returns the
         // adapter call's result.
         return when (caseIndex) {
             0 -> {
-                dao.timerInsertAdapter.c(generatedConnection, timer)
+                dao.timerUpdateAdapter.insert(generatedConnection, timer)
                 Unit
             }
             1 -> {
-                dao.alarmSettingsInsertAdapter.c(generatedConnection, timer)
+                dao.timerUpdateAdapter.insert(generatedConnection, timer)
                 Unit
             }
-            else -> dao.progressAlertsInsertAdapter.c(generatedConnection, timer)
+            else -> dao.progressAlertsInsertAdapter.handle(generatedConnection, timer)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.usermusic
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
 import app.music.model.UserMusic
 
 class UserMusicDaoImpl(__db: RoomDatabase) : FavoriteStore {
@@ -13,6 +14,12 @@ class UserMusicDaoImpl(__db: RoomDatabase) : FavoriteStore {
         this.__db = __db
         // The insert adapter is built once here and kept for the whole life of this DAO.
         this.__userMusicInsertAdapter = UserMusicInsertAdapter()
+    }
+
+    override suspend fun insertUserMusic(userMusic: UserMusic) {
+        performSuspending(__db, false, true) { _connection ->
+            __userMusicInsertAdapter.insert(_connection, userMusic)
+        }
     }
 
     companion object

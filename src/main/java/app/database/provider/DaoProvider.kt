@@ -1,13 +1,13 @@
 package app.database.provider
 
-import O9.c_2
 import app.usermusic.FavoriteStore
 import com.zenrolio.timerplus.database.AppDatabase
-import na.D_2
+import dagger.internal.Preconditions
+import javax.inject.Provider
 
 class DaoProvider(
-    @JvmField val provider: c_2<AppDatabase>
-) : c_2<FavoriteStore> {
+    @JvmField val provider: Provider<AppDatabase>
+) : Provider<FavoriteStore> {
 
     /**
      * No instance is cached here; every call reads the database provider and asks it for the DAO
@@ -22,7 +22,7 @@ class DaoProvider(
         fun provideDao(database: AppDatabase): FavoriteStore {
             // The store handed out is the alarm settings DAO itself, typed as FavoriteStore.
             val dao = database.alarmSettingsDao()
-            D_2.d(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             return dao
         }
     }

@@ -1,14 +1,14 @@
 package app.database.provider
 
-import O9.c_2
 import android.content.Context
 import androidx.room.Room
 import app.timer.db.AllConfigs
 import com.zenrolio.timerplus.database.AppDatabase
+import javax.inject.Provider
 
 class DatabaseProvider(
-    @JvmField val provider: c_2<Context>
-) : c_2<AppDatabase> {
+    @JvmField val provider: Provider<Context>
+) : Provider<AppDatabase> {
 
     /**
      * Each call builds a new Room database instance; nothing here reuses an earlier one.

@@ -25,14 +25,14 @@ class EntityUpdateAdapter(val variant: Int) : EntityDeleteOrUpdateAdapter<Any>()
         when (variant) {
             1 -> {
                 val state = entity as TimerState
-                statement.bindLong(1, state.id)
+                statement.bindLong(1, state.id.toLong())
             }
 
             // Placeholders 1 to 14 set the columns and placeholder 15 is the WHERE key. Binding
             // the same id to both keeps the row's key unchanged.
             2 -> {
                 val state = entity as TimerState
-                statement.bindLong(1, state.id)
+                statement.bindLong(1, state.id.toLong())
                 statement.bindText(2, state.name)
                 statement.bindLong(3, state.elapsedTime)
                 statement.bindLong(4, state.lastStartTime)
@@ -46,7 +46,7 @@ class EntityUpdateAdapter(val variant: Int) : EntityDeleteOrUpdateAdapter<Any>()
                 statement.bindLong(12, state.rounds.toLong())
                 statement.bindLong(13, state.simple.toLong())
                 statement.bindLong(14, state.orderIndex.toLong())
-                statement.bindLong(15, state.id)
+                statement.bindLong(15, state.id.toLong())
             }
 
             0 -> {
@@ -61,14 +61,14 @@ class EntityUpdateAdapter(val variant: Int) : EntityDeleteOrUpdateAdapter<Any>()
 
             else -> {
                 val laps = entity as TimerLaps
-                statement.bindLong(1, laps.timerId)
+                statement.bindLong(1, laps.timerId.toLong())
                 statement.bindLong(2, if (laps.rounds) 1L else 0L)
                 statement.bindLong(3, if (laps.half) 1L else 0L)
                 statement.bindLong(4, if (laps.quarters) 1L else 0L)
                 statement.bindLong(5, if (laps.lastSeconds) 1L else 0L)
                 // The trailing timerId fills the WHERE clause, so the update targets the row it
                 // rewrites.
-                statement.bindLong(6, laps.timerId)
+                statement.bindLong(6, laps.timerId.toLong())
             }
         }
     }

@@ -43,13 +43,13 @@ class MultiEntityInsertAdapter(val variant: Int) : EntityInsertAdapter<Any>() {
      * Placeholders are 1-based and follow the column order in createQuery. Reordering either side
      * without the other shifts values into the wrong columns without any error.
      */
-    override fun bind(statement: SQLiteStatement, entity: Any) {
+    public override fun bind(statement: SQLiteStatement, entity: Any) {
         when (variant) {
             // Fourteen columns, fourteen bindings. id is bound explicitly, so the caller's id is
             // kept rather than generated.
             3 -> {
                 val state = entity as TimerState
-                statement.bindLong(1, state.id)
+                statement.bindLong(1, state.id.toLong())
                 statement.bindText(2, state.name)
                 statement.bindLong(3, state.elapsedTime)
                 statement.bindLong(4, state.lastStartTime)
@@ -84,7 +84,7 @@ class MultiEntityInsertAdapter(val variant: Int) : EntityInsertAdapter<Any>() {
 
             4 -> {
                 val laps = entity as TimerLaps
-                statement.bindLong(1, laps.timerId)
+                statement.bindLong(1, laps.timerId.toLong())
                 // SQLite has no boolean type, so flags are stored as 1 or 0.
                 statement.bindLong(2, if (laps.rounds) 1L else 0L)
                 statement.bindLong(3, if (laps.half) 1L else 0L)
@@ -103,7 +103,7 @@ class MultiEntityInsertAdapter(val variant: Int) : EntityInsertAdapter<Any>() {
 
             else -> {
                 val settings = entity as TimerSettings
-                statement.bindLong(1, settings.timerId)
+                statement.bindLong(1, settings.timerId.toLong())
                 statement.bindLong(2, if (settings.sound) 1L else 0L)
                 statement.bindLong(3, if (settings.vibration) 1L else 0L)
                 statement.bindLong(4, settings.duration)

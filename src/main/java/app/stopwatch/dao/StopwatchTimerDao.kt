@@ -9,11 +9,11 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
-import app.database.flow.FilteredFlow
 import app.stopwatch.entity.LapEntity
 import app.stopwatch.entity.SettingsEntity
 import app.stopwatch.entity.StopwatchEntity
 import app.stopwatch.entity.StopwatchEntry
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Every write goes through performSuspending with isReadOnly false and inTransaction true, so each
@@ -42,7 +42,7 @@ class StopwatchTimerDao(val __db: RoomDatabase) : StopwatchTransactionDao() {
         }
     }
 
-    override fun observeTables(): FilteredFlow {
+    override fun observeTables(): Flow<StopwatchEntry?> {
         val _sql = "SELECT * FROM stopwatch LEFT JOIN stopwatch_progress_alerts ON stopwatch_progress_alerts.stopwatch_id = stopwatch.id LEFT JOIN lap ON lap.stopwatch_id = stopwatch.id LIMIT 1"
         // The flow re-runs when any of these three tables changes, so lap or alert writes also
         // emit a new entry.

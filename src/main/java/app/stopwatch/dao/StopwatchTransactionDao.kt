@@ -6,11 +6,11 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import app.database.flow.FilteredFlow
 import app.stopwatch.entity.LapEntity
 import app.stopwatch.entity.SettingsEntity
 import app.stopwatch.entity.StopwatchEntity
 import app.stopwatch.entity.StopwatchEntry
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 
 @Dao
@@ -44,7 +44,7 @@ abstract class StopwatchTransactionDao {
      * LIMIT 1 caps the joined result at one row. The laps and alerts are attached through separate
      * relation queries.
      */
-    abstract fun observeTables(): FilteredFlow
+    abstract fun observeTables(): Flow<StopwatchEntry?>
 
     suspend fun saveStopwatch(entry: StopwatchEntry) {
         // This takes one snapshot of the flow and stops. It checks whether any stopwatch row

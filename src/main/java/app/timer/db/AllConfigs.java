@@ -1,6 +1,6 @@
 package app.timer.db;
 
-import app.db.migration.Migration;
+import androidx.room.migration.Migration;
 
 public abstract class AllConfigs {
 

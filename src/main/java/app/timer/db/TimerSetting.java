@@ -11,7 +11,7 @@ public final class TimerSetting {
     public final boolean enabled;
     public final long timestamp;
 
-    public TimerSetting(TimerStopwatchMigration migration, int index, long duration, boolean enabled, long timestamp) {
+    public TimerSetting(int index, long duration, boolean enabled, long timestamp) {
         this.index = index;
         this.duration = duration;
         this.enabled = enabled;

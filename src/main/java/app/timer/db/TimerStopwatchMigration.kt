@@ -1,16 +1,19 @@
 package app.timer.db
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Rebuilds timer and stopwatch in new layouts, carrying rows over, and adds the alert and
  * alarm-setting tables.
  */
 class TimerStopwatchMigration(startVersion: Int, endVersion: Int) :
-        M1.a_2(startVersion, endVersion) {
+        Migration(startVersion, endVersion) {
 
-    override fun a(db: R1.b_2) {
-        db.h(
+    override fun migrate(db: SupportSQLiteDatabase) {
+        db.execSQL(
                 """
                 CREATE TABLE IF NOT EXISTS `stopwatch_progress_alerts` 
                 (`enabled` INTEGER NOT NULL, 
@@ -23,9 +26,9 @@ class TimerStopwatchMigration(startVersion: Int, endVersion: Int) :
                 REFERENCES `stopwatch`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE)
                 """
         )
-        db.h("CREATE INDEX index_stopwatch_progress_alerts_stopwatch_id ON stopwatch_progress_alerts(stopwatch_id)")
+        db.execSQL("CREATE INDEX index_stopwatch_progress_alerts_stopwatch_id ON stopwatch_progress_alerts(stopwatch_id)")
 
-        db.h(
+        db.execSQL(
                 """
                 CREATE TABLE IF NOT EXISTS `timer_progress_alerts` 
                 (`timer_id` INTEGER NOT NULL, 
@@ -39,9 +42,9 @@ class TimerStopwatchMigration(startVersion: Int, endVersion: Int) :
             """
         )
 
-        db.h("CREATE INDEX index_timer_progress_alerts_timer_id ON timer_progress_alerts(timer_id)")
+        db.execSQL("CREATE INDEX index_timer_progress_alerts_timer_id ON timer_progress_alerts(timer_id)")
 
-        db.h(
+        db.execSQL(
                 """
                 CREATE TABLE IF NOT EXISTS `timer_alarm_settings` 
                 (`timer_id` INTEGER NOT NULL, 
@@ -60,7 +63,7 @@ class TimerStopwatchMigration(startVersion: Int, endVersion: Int) :
 
         // All rows are read into memory first, because the table is dropped next. getString on a
         // NULL timer_name would break the non-null name, which the version-3 rebuild rules out.
-        val records = db.P("SELECT * FROM timer").use {
+        val records = db.query("SELECT * FROM timer").use {
             val records = mutableListOf<TimerRecord>()
             // An empty table gives an empty list, and nothing is reinserted.
             if (it.moveToFirst()) {
@@ -80,9 +83,9 @@ class TimerStopwatchMigration(startVersion: Int, endVersion: Int) :
             return@use records
         }
 
-        db.h("DROP TABLE IF EXISTS timer")
+        db.execSQL("DROP TABLE IF EXISTS timer")
 
-        db.h(
+        db.execSQL(
                 """
                 CREATE TABLE IF NOT EXISTS timer 
                 (`id` INTEGER NOT NULL, 
@@ -124,14 +127,14 @@ class TimerStopwatchMigration(startVersion: Int, endVersion: Int) :
                 })
                 put("extra_length", record.extraTime)
             }
-            db.I("timer", values)
+            db.insert("timer", SQLiteDatabase.CONFLICT_NONE, values)
         }
 
 
         // Each row overwrites this variable, so only the last stopwatch row read is carried over.
         var stopwatch: TimerSetting? = null
 
-        db.P("SELECT * FROM stopwatch").use {
+        db.query("SELECT * FROM stopwatch").use {
             if (it.moveToFirst()) {
                 do {
                     val idColumnIndex = it.getColumnIndex("id")
@@ -141,18 +144,18 @@ class TimerStopwatchMigration(startVersion: Int, endVersion: Int) :
                     // Maps initial_time to duration, paused to enabled and elapsed_time to
                     // timestamp.
                     stopwatch = TimerSetting(
-                        index = it.getInt(idColumnIndex),
-                        duration = it.getLong(initialTimeColumnIndex),
-                        enabled = it.getInt(pausedColumnIndex) == 1,
-                        timestamp = it.getLong(elapsedTimeColumnIndex)
+                        it.getInt(idColumnIndex),
+                        it.getLong(initialTimeColumnIndex),
+                        it.getInt(pausedColumnIndex) == 1,
+                        it.getLong(elapsedTimeColumnIndex)
                     )
                 } while(it.moveToNext())
             }
         }
 
-        db.h("DROP TABLE IF EXISTS stopwatch")
+        db.execSQL("DROP TABLE IF EXISTS stopwatch")
 
-        db.h(
+        db.execSQL(
             """
                 CREATE TABLE IF NOT EXISTS `stopwatch`
                 (`id` INTEGER NOT NULL,
@@ -179,7 +182,7 @@ class TimerStopwatchMigration(startVersion: Int, endVersion: Int) :
                 })
                 put("elapsed_time", it.timestamp)
             }
-            db.I("stopwatch", values)
+            db.insert("stopwatch", SQLiteDatabase.CONFLICT_NONE, values)
         }
     }
 }

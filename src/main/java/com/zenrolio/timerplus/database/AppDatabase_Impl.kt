@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.database2.DaoFactory
 import app.database2.TimerDatabaseCallback
 import app.stopwatch.dao.StopwatchTransactionDao
@@ -14,12 +15,12 @@ import kotlin.reflect.KClass
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS", "NAME_SHADOWING")
 class AppDatabase_Impl : AppDatabase() {
     /**
-     * The number picks the DAO that the matching accessor below casts to; a mismatched number
-     * fails there with ClassCastException on first use.
+     * The number picks the DAO that the matching accessor below casts to (DaoFactory: 0 TimerDao2,
+     * 1 StopwatchTimerDao, other UserMusicDaoImpl).
      */
-    private val timerDao by lazy(DaoFactory(this, 1))
+    private val timerDao by lazy(DaoFactory(this, 0))
 
-    private val progressAlertDao by lazy(DaoFactory(this, 0))
+    private val progressAlertDao by lazy(DaoFactory(this, 1))
 
     private val alarmSettingsDao by lazy(DaoFactory(this, 2))
 
@@ -55,6 +56,10 @@ class AppDatabase_Impl : AppDatabase() {
         TimerDao::class to emptyList(),
         FavoriteStore::class to emptyList(),
     )
+    override fun clearAllTables() {
+        super.performClear(true, "timer", "stopwatch", "lap", "user_music", "stopwatch_progress_alerts", "timer_progress_alerts", "timer_alarm_settings")
+    }
+
     override fun getRequiredAutoMigrationSpecClasses() = mutableSetOf<KClass<out AutoMigrationSpec>>()
 
     override fun timerDao(): TimerDao = timerDao as TimerDao
@@ -62,6 +67,12 @@ class AppDatabase_Impl : AppDatabase() {
     override fun progressAlertDao(): StopwatchTransactionDao = progressAlertDao as StopwatchTransactionDao
 
     override fun alarmSettingsDao(): FavoriteStore = alarmSettingsDao as FavoriteStore
+
+    /**
+     * Lets the open delegate (TimerDatabaseCallback) start the invalidation tracker, which
+     * RoomDatabase keeps protected.
+     */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     companion object {
         const val version: Int = 0

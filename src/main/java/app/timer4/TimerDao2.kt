@@ -19,6 +19,11 @@ import app.stopwatch.dao.EntityUpdateAdapter
 import kotlinx.coroutines.flow.Flow
 
 class TimerDao2(val __db: RoomDatabase) : TimerDao() {
+    /**
+     * The adapter names do not tell their tables; the variant numbers do: timerUpdateAdapter
+     * inserts `timer` rows, timerDeleteAdapter `timer_progress_alerts`, timerInsertAdapter
+     * `timer_alarm_settings`; progressAlertsInsertAdapter updates `timer` rows.
+     */
     val timerUpdateAdapter: MultiEntityInsertAdapter
     val timerDeleteAdapter: MultiEntityInsertAdapter
     val timerInsertAdapter: MultiEntityInsertAdapter
@@ -226,7 +231,7 @@ class TimerDao2(val __db: RoomDatabase) : TimerDao() {
         if (longSparseArray.isEmpty()) {
             return
         }
-        // More keys than one query should bind: fetch through b_2.L instead
+        // More keys than one query should bind: fetch in chunks through recursiveFetchLongSparseArray instead
         if (longSparseArray.size() > 999) {
             recursiveFetchLongSparseArray(
                 longSparseArray, false,
@@ -312,7 +317,7 @@ class TimerDao2(val __db: RoomDatabase) : TimerDao() {
         if (longSparseArray.isEmpty()) {
             return
         }
-        // More keys than one query should bind: fetch through b_2.L instead
+        // More keys than one query should bind: fetch in chunks through recursiveFetchLongSparseArray instead
         if (longSparseArray.size() > 999) {
             recursiveFetchLongSparseArray(
                 longSparseArray, false,

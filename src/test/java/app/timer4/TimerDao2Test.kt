@@ -9,6 +9,11 @@ import app.timer.entity.TimerSettings
 import app.timer.entity.TimerState
 import com.zenrolio.timerplus.database.AppDatabase
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,5 +75,16 @@ class TimerDao2Test {
         assertEquals(settings, all[0].settings)
         assertTrue(dao.updateTimerRecord(timer(1, 600)) == 1)
         assertEquals(0, dao.updateTimerRecord(timer(9, 0)))
+    }
+
+    @Test
+    fun theTimerListIsObservedAgainWhenATimerIsStored() = runBlocking {
+        // the first emission is the empty table; storing a timer then must bring a second one
+        val emissions = withTimeout(10_000) {
+            dao.getTimerStore().map { list -> list.map { it.state.id } }
+                .onEach { if (it.isEmpty()) dao.insertTimerRow(timer(5, 100)) }
+                .take(2).toList()
+        }
+        assertEquals(listOf(emptyList(), listOf(5)), emissions)
     }
 }

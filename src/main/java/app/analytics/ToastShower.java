@@ -1,8 +1,7 @@
 package app.analytics;
 
+import android.content.Context;
 import android.widget.Toast;
-
-import com.zenrolio.foundation.android.FoundationApplication;
 
 /**
  * Toast.makeText needs a thread with a Looper, so run this where one exists, such as the main
@@ -10,13 +9,13 @@ import com.zenrolio.foundation.android.FoundationApplication;
  */
 public final class ToastShower implements Runnable {
 
-    public ToastShower(FoundationApplication context, String message, int duration) {
+    public ToastShower(Context context, String message, int duration) {
         this.context = context;
         this.message = message;
         this.duration = duration;
     }
 
-    public final FoundationApplication context;
+    public final Context context;
     public final String message;
     public final int duration;
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContract
+import app.analytics.ToastShower
 import com.zenrolio.foundation.android.BaseApplication
 
 class AudioPickerContract : ActivityResultContract<Unit, Intent?>() {
@@ -24,7 +25,7 @@ class AudioPickerContract : ActivityResultContract<Unit, Intent?>() {
     val application = BaseApplication.getInstance()
     // Posted to the main looper so the toast is shown on the main thread, whichever thread calls
     // this.
-    Handler(Looper.getMainLooper()).post(ShowToastTask(application, "No suitable activity found", 0))
+    Handler(Looper.getMainLooper()).post(ToastShower(application, "No suitable activity found", 0))
     return SynchronousResult(null)
   }
 

@@ -14,9 +14,9 @@ import app.batteryopt.NotificationContextHolder
 import app.billing.InAppControllerImpl
 import app.billing.StopwatchStateStore
 import app.billing.products.PurchaseStore
-import app.compat.DefaultEventLogger
+import app.compat.AnalyticsLogger
 import app.compat.EventLogger
-import app.compat.Logging
+import app.compat.DeviceVibrator
 import app.compat.Preferences
 import app.compat.TimerAlarmScheduler
 import app.compat.TimerController
@@ -143,7 +143,7 @@ class ServiceFactory<T : Any>(
             )
             3 -> StopwatchStateStore(PurchaseStore(component.appModule.context.also { na.D_2.d(it) }))
             4 -> DefaultDispatcherProvider().let { ca.a_2.b(sa.o_2.a.f.plus(ca.a_2.e())) }
-            5 -> DefaultEventLogger()
+            5 -> AnalyticsLogger()
             6 -> LapObserver(
                 component.stopwatchDataStore.get() as StopwatchDataStore,
                 DefaultDispatcherProvider(),
@@ -178,7 +178,7 @@ class ServiceFactory<T : Any>(
                 component.appEventLogger.get() as na.A_2,
                 component.timerDao2.get() as TimerDao2,
                 component.lapFlowSource.get() as LapFlowSource,
-                component.logging.get() as Logging,
+                component.logging.get() as DeviceVibrator,
                 component.notificationSettings.get() as NotificationSettings
             )
             14 -> ExpiredTimersViewModel(
@@ -303,7 +303,7 @@ class ServiceFactory<T : Any>(
             // controller gets its own TimerSource.
             33 -> AlarmAlertController(
                 component.appModule.context.also { na.D_2.d(it) },
-                component.logging.get() as Logging,
+                component.logging.get() as DeviceVibrator,
                 TimerSource(
                     component.alarmSoundPlayer.get() as AlarmSoundPlayer,
                     component.preferences.get() as Preferences
@@ -334,7 +334,7 @@ class ServiceFactory<T : Any>(
             // scheduler.
             37 -> TimerController(
                 component.preferences.get() as Preferences,
-                component.logging.get() as Logging
+                component.logging.get() as DeviceVibrator
             )
             // This passes this factory itself, so the wrapper is tied to this same providerId.
             38 -> DelegatingFactory(this)

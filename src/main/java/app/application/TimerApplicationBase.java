@@ -7,7 +7,7 @@ import app.battery.BatteryStatus;
 import app.common.ApplicationScope;
 import app.component.ComponentHolder;
 import app.compat.EventLogger;
-import app.compat.Logging;
+import app.compat.DeviceVibrator;
 import app.compat.Preferences;
 import app.inject.CachedSource;
 import app.inject.InstanceSource;
@@ -64,7 +64,7 @@ public abstract class TimerApplicationBase extends ApplicationBase implements Co
             timerApplication.widgetUpdater = (WidgetUpdater) component.widgetUpdater.get();
             // Built from the same shared sources as the fields above, so the synchronizer gets the
             // same scope and preferences sources.
-            timerApplication.stateSynchronizer = new StateSynchronizer((ApplicationScope) component.applicationScope.get(), (TimerListRepository) component.timerListRepository.get(), (TimerPreferences) component.timerPreferences.get(), (Logging) component.logging.get(), (AudioFocus) component.audioFocus.get(), (Preferences) component.preferences.get());
+            timerApplication.stateSynchronizer = new StateSynchronizer((ApplicationScope) component.applicationScope.get(), (TimerListRepository) component.timerListRepository.get(), (TimerPreferences) component.timerPreferences.get(), (DeviceVibrator) component.logging.get(), (AudioFocus) component.audioFocus.get(), (Preferences) component.preferences.get());
             timerApplication.batteryStatus = (BatteryStatus) component.batteryStatus.get();
             timerApplication.deviceInfo = component.deviceInfo();
         }

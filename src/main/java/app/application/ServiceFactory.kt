@@ -50,7 +50,7 @@ import app.stopwatch.data.LapObserver
 import app.stopwatch.data.LapRecorder
 import app.stopwatch.data.StopwatchStopper
 import app.stopwatch.data.StopwatchUpdater
-import app.stopwatch.domain.TimerToggler
+import app.stopwatch.data.StopwatchToggler
 import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.Clock
@@ -263,7 +263,7 @@ class ServiceFactory<T : Any>(
                 component.storage.get() as EventLogger
             )
             28 -> BatteryOptimizationChecker(component.appModule.context.also { na.D_2.d(it) })
-            29 -> TimerToggler(
+            29 -> StopwatchToggler(
                 component.stopwatchDataStore.get() as StopwatchDataStore,
                 DefaultDispatcherProvider(),
                 Clock(),

@@ -4,9 +4,9 @@ import app.stopwatch.entity.StopwatchEntry
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import stopwatch.model.LapModel
-import stopwatch.model.ProgressAlertsModel
-import stopwatch.model.StopwatchModel
+import app.stopwatch.model.LapModel
+import app.stopwatch.model.ProgressAlertsModel
+import app.stopwatch.model.StopwatchModel
 
 class StopwatchMappingCollector(
 	private val downstream: FlowCollector<StopwatchModel>,

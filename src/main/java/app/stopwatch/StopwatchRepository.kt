@@ -12,8 +12,8 @@ import app.support2.DispatcherProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import stopwatch.model.LapModel
-import stopwatch.model.StopwatchModel
+import app.stopwatch.model.LapModel
+import app.stopwatch.model.StopwatchModel
 
 class StopwatchRepository(
 	private val stopwatchDao: StopwatchTransactionDao,
@@ -50,10 +50,14 @@ class StopwatchRepository(
 		stopwatchDao.saveStopwatch(stopwatchEntry)
 	}
 
-	override fun stopwatchFlow(): Flow<StopwatchModel> {
+	override fun observeStopwatch(): Flow<StopwatchModel> {
 		// flowOn moves observation and mapping onto the io dispatcher; the collector keeps its own
 		// context.
-		return StopwatchMappingFlow(DistinctTablesFlow(ObservedTablesFlow(stopwatchDao.observe())), stopwatchMapper)
+		return StopwatchMappingFlow(DistinctTablesFlow(ObservedTablesFlow(stopwatchDao.observeTables())), stopwatchMapper)
 			.flowOn(dispatcherProvider.io)
+	}
+
+	override suspend fun clear() {
+		stopwatchDao.deleteAll()
 	}
 }

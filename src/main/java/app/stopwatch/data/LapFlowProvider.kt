@@ -3,11 +3,11 @@ package app.stopwatch.data
 import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.DispatcherProvider
-import domain.StopwatchState
+import app.stopwatch.domain.StopwatchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import usecase.LapFlowSource
+import app.stopwatch.api.LapFlowSource
 
 class LapFlowProvider(
     private val dataStore: StopwatchDataStore,

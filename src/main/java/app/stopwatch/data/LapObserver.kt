@@ -6,7 +6,7 @@ import app.support2.DispatcherProvider
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import usecase.LapStreamer
+import app.stopwatch.api.LapStreamer
 
 class LapObserver(
     private val dataStore: StopwatchDataStore,

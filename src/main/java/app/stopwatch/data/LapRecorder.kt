@@ -3,9 +3,9 @@ package app.stopwatch.data
 import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.DispatcherProvider
-import domain.DomainLap
+import app.stopwatch.domain.DomainLap
 import kotlinx.coroutines.withContext
-import usecase.LapSaver
+import app.stopwatch.api.LapSaver
 
 class LapRecorder(
     private val dataStore: StopwatchDataStore,

@@ -1,9 +1,9 @@
 package app.stopwatch.data
 
 import app.stopwatch.mapping.StopwatchMapper
-import domain.StopwatchState
+import app.stopwatch.domain.StopwatchState
 import kotlinx.coroutines.flow.FlowCollector
-import stopwatch.model.StopwatchModel
+import app.stopwatch.model.StopwatchModel
 
 /**
  * Adapts a collector of domain states so that it accepts stored models, converting each one as it

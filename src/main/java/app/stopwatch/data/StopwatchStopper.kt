@@ -3,11 +3,11 @@ package app.stopwatch.data
 import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.DispatcherProvider
-import domain.StopwatchState
-import domain.StopwatchState2
+import app.stopwatch.domain.StopwatchState
+import app.stopwatch.domain.StopwatchState2
 import kotlin.time.Duration
 import kotlinx.coroutines.withContext
-import usecase.StopCommand
+import app.stopwatch.api.StopCommand
 
 class StopwatchStopper(
     private val dataStore: StopwatchDataStore,
@@ -30,6 +30,6 @@ class StopwatchStopper(
             }
         )
         // Runs only after the stopped state is saved; if saving throws, this is skipped.
-        dataStore.dao.clear()
+        dataStore.clear()
     }
 }

@@ -4,13 +4,13 @@ import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.DispatcherProvider
 import app.support2.TimeProvider
-import domain.StopwatchState
-import domain.StopwatchState2.PAUSED
-import domain.StopwatchState2.RUNNING
-import domain.StopwatchState2.STOPPED
+import app.stopwatch.domain.StopwatchState
+import app.stopwatch.domain.StopwatchState2.PAUSED
+import app.stopwatch.domain.StopwatchState2.RUNNING
+import app.stopwatch.domain.StopwatchState2.STOPPED
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.withContext
-import usecase.ToggleCommand
+import app.stopwatch.api.ToggleCommand
 
 class StopwatchToggler(
     private val dataStore: StopwatchDataStore,

@@ -3,9 +3,9 @@ package app.stopwatch.data
 import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.DispatcherProvider
-import domain.StopwatchState
+import app.stopwatch.domain.StopwatchState
 import kotlinx.coroutines.withContext
-import usecase.UpdateCommand
+import app.stopwatch.api.UpdateCommand
 
 class StopwatchUpdater(
     private val stopwatchDataStore: StopwatchDataStore,

@@ -1,20 +1,20 @@
 package app.stopwatch.mapping
 
-import stopwatch.domain.DomainLap
-import stopwatch.domain.ElapsedSnapshot
-import stopwatch.domain.StopwatchState
-import stopwatch.domain.StopwatchState2
-import stopwatch.model.LapModel
-import stopwatch.model.ProgressAlertsModel
-import stopwatch.model.StopwatchModel
+import app.stopwatch.domain.DomainLap
+import app.stopwatch.domain.ElapsedSnapshot
+import app.stopwatch.domain.StopwatchState
+import app.stopwatch.domain.StopwatchState2
+import app.stopwatch.model.LapModel
+import app.stopwatch.model.ProgressAlertsModel
+import app.stopwatch.model.StopwatchModel
 
-object StopwatchMapper {
+class StopwatchMapper {
 
     /**
      * Copies every field one to one. Laps keep their order, and an empty lap list maps to an empty
      * list.
      */
-    fun toDataModel(domainStopwatchModel: StopwatchState): StopwatchModel {
+    fun toStopwatchModel(domainStopwatchModel: StopwatchState): StopwatchModel {
         val lastStartTime = domainStopwatchModel.lastStartTime
         val stateValue = domainStopwatchModel.state.value
 
@@ -73,4 +73,7 @@ object StopwatchMapper {
             },
         )
     }
+
+    fun toLapModel(lap: DomainLap): LapModel =
+        LapModel(index = lap.index, lapTime = lap.lapTime, accumulatedTime = lap.accumulatedTime)
 }

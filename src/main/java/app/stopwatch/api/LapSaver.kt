@@ -1,0 +1,7 @@
+package app.stopwatch.api
+
+import app.stopwatch.domain.DomainLap
+
+interface LapSaver {
+    suspend fun saveLap(lap: DomainLap)
+}

@@ -1,0 +1,5 @@
+package app.stopwatch.api
+
+interface LapStreamer {
+    suspend fun observeLaps()
+}

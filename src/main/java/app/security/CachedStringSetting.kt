@@ -6,10 +6,10 @@ import settings.CachedApplicationSetting
  * The runtime type of defaultValue, not String, decides which getter reads the key. A default
  * outside the six listed types makes load() throw IllegalStateException through error().
  */
-class CachedStringSetting(override val key: String, onChange: (String) -> Unit, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+class CachedStringSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
-        is String -> Companion.instance().getString(key, defaultValue) as String
+        is String -> Companion.instance().getStringWithDefault(key, defaultValue) as String
         is Boolean -> Companion.instance().getBoolean(key, defaultValue) as String
         is Int -> Companion.instance().getInt(defaultValue, key) as String
         is Long -> Companion.instance().getLong(key, defaultValue) as String

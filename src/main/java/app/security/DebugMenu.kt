@@ -2,7 +2,6 @@ package app.security
 
 import android.provider.Settings
 import com.zenrolio.foundation.android.BaseApplication
-import preferences.PreferenceSpec
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.Locale
@@ -15,7 +14,7 @@ import java.util.TreeMap
 internal object DebugMenu {
     internal val noCategory = MenuCategory("_no_category_")
 
-    internal val adsCategory = MenuCategory("Ads", collapsible = true)
+    internal val adsCategory = MenuCategory("Ads", collapsed = true)
 
     internal val loggingCategory = MenuCategory("Logging")
 
@@ -25,9 +24,9 @@ internal object DebugMenu {
 
     internal val remoteConfigCategory = MenuCategory("Remote config")
 
-    internal val copyTokensCategory = MenuCategory("Copy different tokens", collapsible = true)
+    internal val copyTokensCategory = MenuCategory("Copy different tokens", collapsed = true)
 
-    internal val purchaseCategory = MenuCategory("Purchases", collapsible = true)
+    internal val purchaseCategory = MenuCategory("Purchases", collapsed = true)
 
     private val items = ArrayList<MenuItem>()
 
@@ -41,9 +40,13 @@ internal object DebugMenu {
 
     private val GOOGLE_PLAY_HASH = ByteArray(4)
 
-    private var pwd: String by CachedStringSetting("DEBUG_MENU_PRIVATE_TEXT", PreferenceSpec(1), "")
+    // The SHA-1 digest (20 bytes) SignatureVerifier expects of the signing certificate.
+    @JvmField
+    internal val expectedSignatureDigest = GOOGLE_PLAY_MASK
 
-    internal var isEnabled: Boolean by SignatureVerifier("PREF_DEBUG_MENU_IS_ENABLED", PreferenceSpec(2))
+    private var pwd: String by CachedStringSetting("DEBUG_MENU_PRIVATE_TEXT", null, "")
+
+    internal var isEnabled: Boolean by SignatureVerifier("PREF_DEBUG_MENU_IS_ENABLED", null)
 
     internal var isEventsToastEnabled: Boolean by EventsToastSetting("PREF_DEBUG_MENU_EVENTS_TOAST", null, false)
 

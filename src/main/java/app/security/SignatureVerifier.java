@@ -60,6 +60,6 @@ public final class SignatureVerifier extends CachedApplicationSetting {
         String packageName = this.packageName;
         // The match result is passed only as the fallback value for the packageName key; a value
         // already in the store is what gets returned.
-        return CachedApplicationSetting.Companion.getStore().getBoolean(packageName, verify);
+        return CachedApplicationSetting.Companion.instance().getBoolean(packageName, verify);
     }
 }

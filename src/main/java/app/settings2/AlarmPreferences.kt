@@ -2,13 +2,12 @@ package app.settings2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.R
-import app.prefs.DefaultKeyProducer
+import app.prefs.BooleanPrefDelegate
+import app.prefs.IntPrefDelegate
 import app.prefs.StringPrefDelegate
-import settings.CachedApplicationSetting
-import app.compat.PreferenceKeyFunction
 import app.compat.Preferences
 import app.support2.StringProvider
+import com.zenrolio.timerplus.R
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -22,36 +21,36 @@ class AlarmPreferences(private val context: Context, stringProvider: StringProvi
 	 */
 	public val sharedPreferences: SharedPreferences by lazy { context.getSharedPreferences("settings", Context.MODE_PRIVATE) }
 
-	override val isVibrationEnabled by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(9), true)
-	override var alarmUri by StringPrefDelegate(PreferenceKeyFunction(10), sharedPreferences)
+	override val isVibrationEnabled by BooleanPrefDelegate(sharedPreferences, { "vibration_on" }, true)
+	override var alarmUri by StringPrefDelegate({ "SELECTED_SOUND" }, sharedPreferences)
 	/**
 	 * The default name is resolved from a string resource once, at construction, not on each read.
 	 */
-	override val alarmName by CachedApplicationSetting.stringOf(sharedPreferences, stringProvider.getFormattedString(R.string.dialog_timer_alarm_spinner_custom), PreferenceKeyFunction(11))
-	var isAskedAboutMiUiLockScreen by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(12))
+	override val alarmName by StringDefaultPrefDelegate(sharedPreferences, stringProvider.getFormattedString(R.string.dialog_timer_alarm_spinner_custom), { "SELECTED_SOUND_NAME" })
+	var isAskedAboutMiUiLockScreen by BooleanPrefDelegate(sharedPreferences, { "asked_about_miui_lockscreen" }, false)
 	/**
 	 * No key function is passed, so this key comes from booleanOf's default instead of a numbered
 	 * PreferenceKeyFunction.
 	 */
-	var isAskedAboutMiUiPopup by CachedApplicationSetting.booleanOf(sharedPreferences)
-	override var lastSelectedTabId by CachedApplicationSetting.intOf(0, sharedPreferences, PreferenceKeyFunction(13))
+	var isAskedAboutMiUiPopup by BooleanPrefDelegate(sharedPreferences, DefaultKeyProducer, false)
+	override var lastSelectedTabId by IntPrefDelegate(0, sharedPreferences, { "last_selected_tab" })
 	/**
 	 * Defaults to an empty string and is keyed by DefaultKeyProducer.
 	 */
-	var theme by CachedApplicationSetting.stringOf(sharedPreferences, "", DefaultKeyProducer)
-	var isKeepScreenEnabled by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(14), true)
-	var needConfirmStopwatchReset by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(15))
-	override var needConfirmTimerDelete by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(16), true)
-	override var isAlarmSoundEnabled by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(17), true)
-	override val isAlarmVibrationEnabled by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(18), true)
-	override val isAlarmCrescendoEnabled by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(19), false)
-	override val isAlarmLoopEnabled by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(20), true)
-	override val alarmDurationSeconds by CachedApplicationSetting.intOf(0, sharedPreferences, PreferenceKeyFunction(21))
-	override val alarmStream by CachedApplicationSetting.stringOf(sharedPreferences, "ALARM", PreferenceKeyFunction(22))
-	override var wasNewTimerEverStarted by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(23))
-	override var isPickerVisible by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(24))
-	override var isAppFirstLaunch by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(25), true)
-	override var isBatteryOptNotificationShown by CachedApplicationSetting.booleanOf(sharedPreferences, PreferenceKeyFunction(26))
+	var theme by StringDefaultPrefDelegate(sharedPreferences, "", DefaultKeyProducer)
+	var isKeepScreenEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_KEEP_SCREEN_ON" }, true)
+	var needConfirmStopwatchReset by BooleanPrefDelegate(sharedPreferences, { "KEY_CONFIRM_STOPWATCH_RESET" }, false)
+	override var needConfirmTimerDelete by BooleanPrefDelegate(sharedPreferences, { "KEY_CONFIRM_TIMER_DELETE" }, true)
+	override var isAlarmSoundEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_ENABLED" }, true)
+	override val isAlarmVibrationEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_VIBRATION" }, true)
+	override val isAlarmCrescendoEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_CRESCENDO" }, false)
+	override val isAlarmLoopEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_LOOP" }, true)
+	override val alarmDurationSeconds by IntPrefDelegate(0, sharedPreferences, { "KEY_ALARM_DURATION" })
+	override val alarmStream by StringDefaultPrefDelegate(sharedPreferences, "ALARM", { "KEY_ALARM_STREAM" })
+	override var wasNewTimerEverStarted by BooleanPrefDelegate(sharedPreferences, { "KEY_WAS_TIMER_STARTED" }, false)
+	override var isPickerVisible by BooleanPrefDelegate(sharedPreferences, { "IS_PICKER_VISIBLE" }, false)
+	override var isAppFirstLaunch by BooleanPrefDelegate(sharedPreferences, { "IS_APP_FIRST_LAUNCH" }, true)
+	override var isBatteryOptNotificationShown by BooleanPrefDelegate(sharedPreferences, { "IS_BATTERY_OPT_NOTIFICATION_SHOWN" }, false)
 
 	/**
 	 * Each call registers a new listener; the flow emits Unit only for changes to targetKey.

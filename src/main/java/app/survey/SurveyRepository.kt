@@ -5,13 +5,21 @@ import app.prefs.boolean
 import app.prefs.int
 import app.prefs.nullableBoolean
 import app.prefs.stringSet
+import com.zenrolio.foundation.android.BaseApplication
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyConfig
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyResult
 
 internal class SurveyRepository(private val surveyConfig: SurveyConfig) : SurveyStore {
 
     private val prefs: SharedPreferences by lazy {
-        surveyPreferences(surveyConfig)
+        // One preferences file per survey, so each survey keeps its own file; mode 0 is
+        // MODE_PRIVATE.
+        BaseApplication
+            .getInstance()
+            .getSharedPreferences(
+                "usage_survey_${surveyConfig.surveyName}",
+                0,
+            )
     }
 
     private val _firstTimeShowSessionAttempt by prefs.int(default = -1)

@@ -2,7 +2,6 @@ package app.survey2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.compat.PreferenceKeyFunction
 import app.prefs.IntPrefDelegate
 import app.prefs.LongPrefDelegate
 import app.survey.SurveyRepository
@@ -33,10 +32,10 @@ class SurveyPreferences(
         surveyShownSessionNumber = FontLoader.intPreference(
             -1,
             sharedPreferences.value as SharedPreferences,
-            PreferenceKeyFunction(7)
+            { "KEY_SURVEY_SHOWN_SESSION_NUMBER" }
         )
         surveyShownTimestamp = LongPrefDelegate(
-            PreferenceKeyFunction(8),
+            { "KEY_SURVEY_SHOWN_TIMESTAMP" },
             sharedPreferences.value as SharedPreferences,
             0L
         )
@@ -47,7 +46,7 @@ class SurveyPreferences(
      * completed or postponed.
      */
     val sessionNumber: Int
-        get() = when (val surveyResult = (surveyRepository.value as SurveyRepository).surveyResult) {
+        get() = when (val surveyResult = (surveyRepository.value as SurveyRepository).getSurveyResult()) {
             is SurveyResult.NeverShown -> 0
             is SurveyResult.Completed -> surveyResult.shownTimes
             is SurveyResult.Postponed -> surveyResult.shownTimes

@@ -3,13 +3,13 @@ package app.security
 import settings.CachedApplicationSetting
 
 /**
- * The default's runtime type decides the getter for key. A Boolean default's value passes through
- * uncast. Any type outside the six listed makes load() throw IllegalStateException.
+ * defaultValue's runtime type selects which getter reads key. The Boolean branch is the only one
+ * returning its result without a cast. Unlisted types throw through error().
  */
-class CachedBooleanSwitchSetting(override val key: String, onChange: (Boolean) -> Unit, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+class TestBannerAdsSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
-        is String -> Companion.instance().getString(key, defaultValue) as Boolean
+        is String -> Companion.instance().getStringWithDefault(key, defaultValue) as Boolean
         is Boolean -> Companion.instance().getBoolean(key, defaultValue)
         is Int -> Companion.instance().getInt(defaultValue, key) as Boolean
         is Long -> Companion.instance().getLong(key, defaultValue) as Boolean

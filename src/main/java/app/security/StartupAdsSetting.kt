@@ -3,13 +3,13 @@ package app.security
 import settings.CachedApplicationSetting
 
 /**
- * defaultValue's runtime type picks the getter for key. A Boolean default returns getBoolean's
- * value directly. Types beyond the six listed make load() throw IllegalStateException.
+ * The default's runtime type picks the getter for key. A Boolean default returns getBoolean's
+ * result directly. Any default outside the six listed types fails through error().
  */
-class CachedBooleanEnabledSetting(override val key: String, onChange: (Boolean) -> Unit, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+class StartupAdsSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
-        is String -> Companion.instance().getString(key, defaultValue) as Boolean
+        is String -> Companion.instance().getStringWithDefault(key, defaultValue) as Boolean
         is Boolean -> Companion.instance().getBoolean(key, defaultValue)
         is Int -> Companion.instance().getInt(defaultValue, key) as Boolean
         is Long -> Companion.instance().getLong(key, defaultValue) as Boolean

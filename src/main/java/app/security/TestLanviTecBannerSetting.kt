@@ -3,13 +3,13 @@ package app.security
 import settings.CachedApplicationSetting
 
 /**
- * Which getter reads key depends on the default's runtime type. Only a Boolean default skips the
- * cast. Any other unlisted type stops load() through error().
+ * load() chooses its getter from defaultValue's runtime type. Only the Boolean branch skips the
+ * cast. Unsupported default types throw IllegalStateException rather than returning a value.
  */
-class CachedBooleanChoiceSetting(override val key: String, onChange: (Boolean) -> Unit, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+class TestLanviTecBannerSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
-        is String -> Companion.instance().getString(key, defaultValue) as Boolean
+        is String -> Companion.instance().getStringWithDefault(key, defaultValue) as Boolean
         is Boolean -> Companion.instance().getBoolean(key, defaultValue)
         is Int -> Companion.instance().getInt(defaultValue, key) as Boolean
         is Long -> Companion.instance().getLong(key, defaultValue) as Boolean

@@ -3,13 +3,13 @@ package app.security
 import settings.CachedApplicationSetting
 
 /**
- * The runtime type of defaultValue decides which getter reads the key. Only the Boolean branch
- * returns its result uncast. Other default types throw IllegalStateException.
+ * The getter used for key follows the default's runtime type, not Boolean. Only a Boolean default
+ * returns uncast. Other types raise IllegalStateException.
  */
-class CachedBooleanSetting(override val key: String, onChange: (Boolean) -> Unit, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+class TestInterstitialAdsSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
-        is String -> Companion.instance().getString(key, defaultValue) as Boolean
+        is String -> Companion.instance().getStringWithDefault(key, defaultValue) as Boolean
         is Boolean -> Companion.instance().getBoolean(key, defaultValue)
         is Int -> Companion.instance().getInt(defaultValue, key) as Boolean
         is Long -> Companion.instance().getLong(key, defaultValue) as Boolean

@@ -3,14 +3,13 @@ package app.security
 import settings.CachedApplicationSetting
 
 /**
- * The runtime type of defaultValue selects the getter. Only the Boolean branch returns its result
- * uncast. Defaults outside String, Boolean, Int, Long, Double or Float throw
- * IllegalStateException.
+ * The runtime type of defaultValue decides which getter reads the key. Only the Boolean branch
+ * returns its result uncast. Other default types throw IllegalStateException.
  */
-class CachedBooleanValueSetting(override val key: String, onChange: (Boolean) -> Unit, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+class TestRewardedAdsSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
-        is String -> Companion.instance().getString(key, defaultValue) as Boolean
+        is String -> Companion.instance().getStringWithDefault(key, defaultValue) as Boolean
         is Boolean -> Companion.instance().getBoolean(key, defaultValue)
         is Int -> Companion.instance().getInt(defaultValue, key) as Boolean
         is Long -> Companion.instance().getLong(key, defaultValue) as Boolean

@@ -3,13 +3,14 @@ package app.security
 import settings.CachedApplicationSetting
 
 /**
- * defaultValue's runtime type selects which getter reads key. The Boolean branch is the only one
- * returning its result without a cast. Unlisted types throw through error().
+ * The runtime type of defaultValue selects the getter. Only the Boolean branch returns its result
+ * uncast. Defaults outside String, Boolean, Int, Long, Double or Float throw
+ * IllegalStateException.
  */
-class CachedBooleanOptionSetting(override val key: String, onChange: (Boolean) -> Unit, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+class BlackFridayEmulatedSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
-        is String -> Companion.instance().getString(key, defaultValue) as Boolean
+        is String -> Companion.instance().getStringWithDefault(key, defaultValue) as Boolean
         is Boolean -> Companion.instance().getBoolean(key, defaultValue)
         is Int -> Companion.instance().getInt(defaultValue, key) as Boolean
         is Long -> Companion.instance().getLong(key, defaultValue) as Boolean

@@ -3,13 +3,13 @@ package app.security
 import settings.CachedApplicationSetting
 
 /**
- * The default's runtime type picks the getter for key. A Boolean default returns getBoolean's
- * result directly. Any default outside the six listed types fails through error().
+ * The default's runtime type decides the getter for key. A Boolean default's value passes through
+ * uncast. Any type outside the six listed makes load() throw IllegalStateException.
  */
-class CachedBooleanFlagSetting(override val key: String, onChange: (Boolean) -> Unit, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+class TestAppOpenAdsSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
-        is String -> Companion.instance().getString(key, defaultValue) as Boolean
+        is String -> Companion.instance().getStringWithDefault(key, defaultValue) as Boolean
         is Boolean -> Companion.instance().getBoolean(key, defaultValue)
         is Int -> Companion.instance().getInt(defaultValue, key) as Boolean
         is Long -> Companion.instance().getLong(key, defaultValue) as Boolean

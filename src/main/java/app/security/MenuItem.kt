@@ -1,0 +1,6 @@
+package app.security
+
+/**
+ * A row of the debug menu: a Text or a Switch.
+ */
+internal interface MenuItem

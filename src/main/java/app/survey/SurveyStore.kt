@@ -1,0 +1,6 @@
+package app.survey
+
+/**
+ * Storage of a survey's outcome (SurveyRepository).
+ */
+interface SurveyStore

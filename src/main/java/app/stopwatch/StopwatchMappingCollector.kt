@@ -19,17 +19,17 @@ class StopwatchMappingCollector(
 		// A missing settings row throws IllegalArgumentException here, failing the collecting
 		// flow.
 		val progressAlerts = ProgressAlertsModel(
-			requireNotNull(alarmSettings).isEnabled, alarmSettings.isSoundEnabled, alarmSettings.isVibrationEnabled,
+			requireNotNull(alarmSettings).enabled, alarmSettings.sound, alarmSettings.vibration,
 			alarmSettings.interval.toDuration(DurationUnit.MILLISECONDS)
 		)
 		val lapModels = laps.map { lapEntry ->
 			LapModel(lapEntry.index,
-				lapEntry.lapTime.toDuration(DurationUnit.MILLISECONDS),
-				lapEntry.accumulatedTime.toDuration(DurationUnit.MILLISECONDS))
+				lapEntry.duration.toDuration(DurationUnit.MILLISECONDS),
+				lapEntry.end.toDuration(DurationUnit.MILLISECONDS))
 		}
 		// Milliseconds become Durations again, reversing the repository's truncating conversion.
 		val model = StopwatchModel(
-			stopwatch.stateValue, stopwatch.lastStartTime,
+			stopwatch.state, stopwatch.lastStartTime,
 			stopwatch.elapsedTime.toDuration(DurationUnit.MILLISECONDS),
 			stopwatch.warmUpLength.toDuration(DurationUnit.MILLISECONDS),
 			progressAlerts, lapModels

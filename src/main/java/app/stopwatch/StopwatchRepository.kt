@@ -38,7 +38,7 @@ class StopwatchRepository(
 			// properties would silently swap these flags.
 			val (isEnabled, isSoundEnabled, isVibrationEnabled, interval) = model.progressAlerts
 			val settingsEntity =
-				SettingsEntity(isEnabled = isEnabled, isSoundEnabled = isSoundEnabled, isVibrationEnabled = isVibrationEnabled,  interval = interval.inWholeMilliseconds)
+				SettingsEntity(enabled = isEnabled, sound = isSoundEnabled, vibration = isVibrationEnabled,  interval = interval.inWholeMilliseconds)
 			val lapEntities = model.laps.map {
 				LapEntity(it.index, it.lapTime.inWholeMilliseconds, it.accumulatedTime.inWholeMilliseconds, 0)
 			}

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import androidx.annotation.NonNull;
+
 import com.zenrolio.foundation.android.BaseApplication;
 
 import java.io.ByteArrayInputStream;
@@ -16,6 +18,7 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 import settings.CachedApplicationSetting;
 
@@ -51,6 +54,13 @@ public final class SignatureVerifier extends CachedApplicationSetting {
         } catch (PackageManager.NameNotFoundException e2) {
             return null;
         }
+    }
+
+    // The delegated property reads the loaded value as a Boolean.
+    @NonNull
+    @Override
+    public Boolean getValue(Object thisRef, KProperty<?> property) {
+        return (Boolean) super.getValue(thisRef, property);
     }
 
     // Compares the SHA-1 digest of the signing certificate with the expected one.

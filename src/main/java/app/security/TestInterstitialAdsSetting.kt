@@ -1,5 +1,6 @@
 package app.security
 
+import kotlin.reflect.KProperty
 import settings.CachedApplicationSetting
 
 /**
@@ -7,6 +8,9 @@ import settings.CachedApplicationSetting
  * returns uncast. Other types raise IllegalStateException.
  */
 class TestInterstitialAdsSetting(override val key: String, onChange: ((Any?) -> Unit)?, val defaultValue: Any): CachedApplicationSetting(key, onChange) {
+    // The delegated property reads the loaded value as its own type.
+    override operator fun getValue(thisRef: Any?, property: KProperty<*>): Boolean = super.getValue(thisRef, property) as Boolean
+
     // Reads the stored value by the default's type and casts it to the setting's type.
     override fun load() = when (defaultValue) {
         is String -> Companion.instance().getStringWithDefault(key, defaultValue) as Boolean

@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.stopwatch.StopwatchState
+import app.stopwatch.domain.StopwatchState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

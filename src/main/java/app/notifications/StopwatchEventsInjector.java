@@ -5,8 +5,8 @@ import com.zenrolio.timerplus.feature.notifications.stopwatch.StopwatchNotificat
 import app.compat.EventLogger;
 import app.coroutines.AppScope;
 import app.di.ComponentProvider;
-import app.stopwatch.LapStreamer;
-import app.stopwatch.ToggleCommand;
+import app.stopwatch.api.LapStreamer;
+import app.stopwatch.api.ToggleCommand;
 
 /**
  * Each static setter writes the single field in its body, and the method name does not say which

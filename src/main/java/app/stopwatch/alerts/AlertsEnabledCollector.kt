@@ -1,7 +1,7 @@
 package app.stopwatch.alerts
 
 import kotlinx.coroutines.flow.FlowCollector
-import stopwatch.domain.ElapsedSnapshot
+import app.stopwatch.domain.ElapsedSnapshot
 
 /**
  * Forwards only isEnabled, so each snapshot emits, even when the flag is unchanged.

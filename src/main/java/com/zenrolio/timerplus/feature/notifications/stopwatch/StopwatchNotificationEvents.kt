@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 import notifier.ComponentEntryPoint
 import app.notifications.InjectingReceiver
 import receiver.ApplicationContextProvider
-import stopwatchcommands.LapStreamer
-import stopwatchcommands.ToggleCommand
+import app.stopwatch.api.LapStreamer
+import app.stopwatch.api.ToggleCommand
 
 class StopwatchNotificationEvents : InjectingReceiver(0) {
 

@@ -1,11 +1,12 @@
 package timers
 
-import app.timer5.AlarmSettings
-import app.timer5.ProgressAlerts
-import app.timer5.TimeColorParseHelper
+import app.timer5.AlarmSettingModel
+import app.timer5.ColorLabel2
+import app.timer5.ProgressAlertsModel
 import app.timer5.TimerModel
 import app.timer5.TimerState
 import app.timer5.TimerType
+import app.timer5.findByValue
 import timers.data.DataAlarmSettings
 import timers.data.DataProgressAlerts
 import timers.data.DataTimer
@@ -39,18 +40,18 @@ class TimerMapper(
             type = domainTimer.type.value,
             orderIndex = domainTimer.orderIndex,
             progressAlerts = DataProgressAlerts(
-                roundsEnabled = domainTimer.progressAlerts.roundsEnabled,
-                halfEnabled = domainTimer.progressAlerts.halfEnabled,
-                quartersEnabled = domainTimer.progressAlerts.quartersEnabled,
-                lastSecondsEnabled = domainTimer.progressAlerts.lastSecondsEnabled
+                roundsEnabled = domainTimer.progressAlerts.isRoundsEnabled,
+                halfEnabled = domainTimer.progressAlerts.isHalfEnabled,
+                quartersEnabled = domainTimer.progressAlerts.isQuartersEnabled,
+                lastSecondsEnabled = domainTimer.progressAlerts.isLastSecondsEnabled
             ),
             alarmSettings = domainTimer.alarmSettings?.let { alarm ->
                 DataAlarmSettings(
-                    soundEnabled = alarm.soundEnabled,
-                    vibrationEnabled = alarm.vibrationEnabled,
+                    soundEnabled = alarm.isSoundEnabled,
+                    vibrationEnabled = alarm.isVibrationEnabled,
                     alarmDuration = alarm.alarmDuration,
-                    loopEnabled = alarm.loopEnabled,
-                    crescendoEnabled = alarm.crescendoEnabled,
+                    loopEnabled = alarm.isLoopEnabled,
+                    crescendoEnabled = alarm.isCrescendoEnabled,
                     alarmUri = alarm.alarmUri,
                     alarmName = alarm.alarmName
                 )
@@ -60,7 +61,7 @@ class TimerMapper(
 
     /**
      * This reverses toDataTimer. State, color label and type are looked up from the stored values
-     * with findByValue. Stored progress alerts may be null and then become ProgressAlerts.default,
+     * with findByValue. Stored progress alerts may be null and then become ProgressAlertsModel.defaultAlerts,
      * so a timer saved again carries explicit alerts. Null alarm settings stay null.
      */
     fun toDomainTimer(dataTimer: DataTimer): TimerModel {
@@ -71,7 +72,7 @@ class TimerMapper(
             lastStartTime = dataTimer.lastStartTime,
             length = dataTimer.length,
             state = TimerState.findByValue(dataTimer.state),
-            colorLabel = TimeColorParseHelper.findByValue(dataTimer.colorLabel),
+            colorLabel = ColorLabel2.findByValue(dataTimer.colorLabel),
             extraLength = dataTimer.extraLength,
             warmUpLength = dataTimer.warmUpLength,
             cooldownLength = dataTimer.cooldownLength,
@@ -80,24 +81,26 @@ class TimerMapper(
             type = TimerType.findByValue(dataTimer.type),
             orderIndex = dataTimer.orderIndex,
             progressAlerts = dataTimer.progressAlerts?.let { alerts ->
-                ProgressAlerts(
-                    roundsEnabled = alerts.roundsEnabled,
-                    halfEnabled = alerts.halfEnabled,
-                    quartersEnabled = alerts.quartersEnabled,
-                    lastSecondsEnabled = alerts.lastSecondsEnabled
+                ProgressAlertsModel(
+                    isRoundsEnabled = alerts.roundsEnabled,
+                    isHalfEnabled = alerts.halfEnabled,
+                    isQuartersEnabled = alerts.quartersEnabled,
+                    isLastSecondsEnabled = alerts.lastSecondsEnabled
                 )
-            } ?: ProgressAlerts.default,
+            } ?: ProgressAlertsModel.defaultAlerts,
             alarmSettings = dataTimer.alarmSettings?.let { alarm ->
-                AlarmSettings(
-                    soundEnabled = alarm.soundEnabled,
-                    vibrationEnabled = alarm.vibrationEnabled,
+                AlarmSettingModel(
+                    isSoundEnabled = alarm.soundEnabled,
+                    isVibrationEnabled = alarm.vibrationEnabled,
                     alarmDuration = alarm.alarmDuration,
-                    loopEnabled = alarm.loopEnabled,
-                    crescendoEnabled = alarm.crescendoEnabled,
+                    isLoopEnabled = alarm.loopEnabled,
+                    isCrescendoEnabled = alarm.crescendoEnabled,
                     alarmUri = alarm.alarmUri,
                     alarmName = alarm.alarmName
                 )
             }
         )
     }
+
+    fun toTimerModels(dataTimers: List<DataTimer>): List<TimerModel> = dataTimers.map(::toDomainTimer)
 }

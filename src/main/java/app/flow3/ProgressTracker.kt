@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-internal class ProgressTracker(
+class ProgressTracker(
     private val dispatcherProvider: DispatcherProvider,
     private val timeProvider: TimeProvider,
     model: TimerModel,
@@ -73,10 +73,10 @@ internal class ProgressTracker(
                 .filter {
                     val current = model
                     val alerts = current.progressAlerts
-                    alerts.roundsEnabled ||
-                            alerts.halfEnabled ||
-                            alerts.quartersEnabled ||
-                            alerts.lastSecondsEnabled ||
+                    alerts.isRoundsEnabled ||
+                            alerts.isHalfEnabled ||
+                            alerts.isQuartersEnabled ||
+                            alerts.isLastSecondsEnabled ||
                             current.warmUpLength != Duration.ZERO
                 }
                 .map { getPhase(model) }
@@ -122,7 +122,7 @@ internal class ProgressTracker(
                     // A new segment resets all notifications
                     if (!samePhase || newRound) {
                         // Changes into warm-up or expiry, and out of expiry, are not announced.
-                        if (alerts.roundsEnabled && lastPhase !is Expired && phase !is Expired && phase !is WarmUp) {
+                        if (alerts.isRoundsEnabled && lastPhase !is Expired && phase !is Expired && phase !is WarmUp) {
                             emit(SegmentChange(phase))
                         }
                         lastPhase = phase
@@ -138,18 +138,18 @@ internal class ProgressTracker(
                         return@collect
                     }
 
-                    if(alerts.halfEnabled && !notifiedInState && phase.progress >= 0.5f){
+                    if(alerts.isHalfEnabled && !notifiedInState && phase.progress >= 0.5f){
                         notifiedInState = true
                         emit(AlertEvent.HALFWAY)
                     }
-                    if(alerts.quartersEnabled){
+                    if(alerts.isQuartersEnabled){
                         if(!notified25 && phase.progress >= 0.25f){
                             notified25 = true
                             emit(AlertEvent.FIRST_QUARTER)
                         }
                         // The 50% quarter alert is skipped when HALFWAY is enabled, so one event
                         // fires at the midpoint.
-                        if(!alerts.halfEnabled && !notified50 && phase.progress >= 0.5f){
+                        if(!alerts.isHalfEnabled && !notified50 && phase.progress >= 0.5f){
                             notified50 = true
                             emit(AlertEvent.SECOND_QUARTER)
                         }
@@ -161,8 +161,8 @@ internal class ProgressTracker(
 
                     // Warm-up always counts down its last seconds, even with last-seconds alerts
                     // off.
-                    if(alerts.lastSecondsEnabled || phase is WarmUp){
-                        val remainingMillis = phase.remaining.inWholeMilliseconds
+                    if(alerts.isLastSecondsEnabled || phase is WarmUp){
+                        val remainingMillis = phase.remainingTime.inWholeMilliseconds
                         // Full length of the phase in milliseconds
                         val progressMillis = remainingMillis / (1 - phase.progress)
 
@@ -180,10 +180,10 @@ internal class ProgressTracker(
                         }
                     }
                 }
-            }.flowOn(dispatcherProvider.Default)
+            }.flowOn(dispatcherProvider.default)
         }
 
-    private fun remainingTime(model: TimerModel): Duration {
+    fun remainingTime(model: TimerModel = this.model): Duration {
         val totalDuration = totalDuration(model)
         val spec = model
         val elapsedTime = model.elapsedTime
@@ -192,7 +192,7 @@ internal class ProgressTracker(
         if (state == TimerState.PAUSED || state == TimerState.STOPPED) {
             return totalDuration - elapsedTime
         }
-        val now = timeProvider.currentTime()
+        val now = timeProvider.currentTimeMillis()
         val bookmarkTime = spec.lastStartTime
 
         // While running, the time since lastStartTime is added to elapsedTime, read as
@@ -221,7 +221,7 @@ internal class ProgressTracker(
                     emit(it)
                 }
             }
-        }.flowOn(dispatcherProvider.Default)
+        }.flowOn(dispatcherProvider.default)
     }
 
 

@@ -3,6 +3,6 @@ package app.support2
 import android.content.Context
 
 /**
- * Only stores the passed context and declares no members of its own.
+ * Only stores the passed context.
  */
-class AppContextHolder(private val context: Context) : ContextProvider
+class AppContextHolder(override val context: Context) : ContextProvider

@@ -9,7 +9,7 @@ class ExpireTimerAction(
     private val timerId: Int
 ) {
     suspend fun execute() {
-        val dataTimer = withContext(dependencies.dispatchers.defaultDispatcher()) {
+        val dataTimer = withContext(dependencies.dispatchers.default) {
             dependencies.timerStore.loadTimer(timerId)
         } ?: return
         val domainTimer = dependencies.timerMapper.toDomainTimer(dataTimer)

@@ -22,7 +22,7 @@ class TimerAlarmHandler(
      */
     override suspend fun scheduleTimerAlarm(model: TimerModel): TimerModel {
         val timerModel = model.stop()
-        dataStore.updateTimer(withContext(dispatcherProvider.Default) { timerMapper.mapModel(timerModel) })
+        dataStore.updateTimer(withContext(dispatcherProvider.default) { timerMapper.toDataTimer(timerModel) })
         timerAlarmScheduler.scheduleTimer(timerModel)
         timerAlarm.startAlert(timerModel.id)
         return timerModel

@@ -3,7 +3,7 @@ package app.timer
 import app.support2.DispatcherProvider
 import app.timer5.TimerModel
 import kotlinx.coroutines.withContext
-import timerapi.AlarmSoundPlayer
+import app.timer.contract.AlarmSoundPlayer
 import timers.TimerDataStore
 import timers.TimerMapper
 
@@ -17,10 +17,10 @@ class TimerByIdReader(
      * default dispatcher.
      */
     override suspend fun getTimer(id: Int): TimerModel? {
-        return withContext(dispatchers.defaultDispatcher()) {
+        return withContext(dispatchers.default) {
             timerStore.loadTimer(id)
         }?.let {
-            withContext(dispatchers.defaultDispatcher()) {
+            withContext(dispatchers.default) {
                 timerMapper.toDomainTimer(it)
             }
         }

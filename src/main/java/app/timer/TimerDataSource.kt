@@ -1,15 +1,27 @@
 package app.timer
 
 import app.support2.DispatcherProvider
+import app.timer5.TimerModel
 import app.usecase.TimerSourceFactory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import timers.TimerDataStore
 import timers.TimerMapper
 
 /**
- * Keeps the store, dispatcher provider and mapper; declares no members of its own.
+ * Observes one stored timer: emits its model on each store change while it is stored.
  */
 class TimerDataSource(
     private val dataStore: TimerDataStore,
     private val dispatcherProvider: DispatcherProvider,
     private val timerMapper: TimerMapper,
-) : TimerSourceFactory
+) : TimerSourceFactory {
+    override fun invoke(id: Int): Flow<TimerModel> {
+        return dataStore.observeTimers()
+            .mapNotNull { timers -> timers.firstOrNull { it.id == id } }
+            .map { timerMapper.toDomainTimer(it) }
+            .flowOn(dispatcherProvider.default)
+    }
+}

@@ -5,10 +5,9 @@ import app.timer5.TimerModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import timerapi.TimerNotificationState
+import app.timer.contract.TimerNotificationState
 import timers.TimerDataStore
 import timers.TimerMapper
-import util.toTimerModels
 
 class TimerFlowProvider(
     private val timerStore: TimerDataStore,
@@ -22,7 +21,7 @@ class TimerFlowProvider(
     override fun observeTimers(): Flow<List<TimerModel>> {
         return timerStore.observeTimers()
             .map { timerMapper.toTimerModels(it) }
-            .flowOn(dispatchers.defaultDispatcher())
+            .flowOn(dispatchers.default)
     }
 
 }

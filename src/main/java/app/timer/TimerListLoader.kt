@@ -5,10 +5,9 @@ import app.timer5.TimerModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import timerapi.TimerQueue
+import app.timer.contract.TimerQueue
 import timers.TimerDataStore
 import timers.TimerMapper
-import util.toTimerModels
 
 class TimerListLoader(
     private val timerStore: TimerDataStore,
@@ -20,7 +19,7 @@ class TimerListLoader(
         // emits once, then cancels upstream.
         return timerStore.observeTimers()
             .map { timerMapper.toTimerModels(it) }
-            .flowOn(dispatchers.defaultDispatcher())
+            .flowOn(dispatchers.default)
             .first()
     }
 }

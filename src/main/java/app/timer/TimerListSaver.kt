@@ -17,6 +17,6 @@ class TimerListSaver(
      * passes an empty list.
      */
     override suspend fun saveTimers(models: ArrayList<TimerModel>) {
-        timerDataStore.insertTimers(withContext(dispatcherProvider.Default) { models.map(timerMapper::mapModel) })
+        timerDataStore.insertTimers(withContext(dispatcherProvider.default) { models.map(timerMapper::toDataTimer) })
     }
 }

@@ -17,7 +17,7 @@ class TimerNamesFetcher(
     override suspend fun fetchTimerNames(type: TimerType): List<String> {
         // Takes only the first emitted list, as a single snapshot.
         val timerNames = dataStore.observeTimers().first()
-        return withContext(dispatcherProvider.Default) {
+        return withContext(dispatcherProvider.default) {
             // Stored names come before the preset names for the type. Duplicates are kept.
             timerNames.map { it.name } + timerNameProvider.presetTimerNames(type)
         }

@@ -17,7 +17,7 @@ class TimerPauseUseCase(
     private val timerMapper: TimerMapper,
 ) : TimerPauseUseCaseContract {
 
-    suspend fun pauseTimer(timer: TimerModel): TimerModel {
+    override suspend fun pauseTimer(timer: TimerModel): TimerModel {
         // Every later step uses the stopped timer, which is also what the caller gets back.
         val updated = timer.stop()
         timerAlarmScheduler.scheduleTimer(updated)
@@ -25,7 +25,7 @@ class TimerPauseUseCase(
         // Only the mapping runs on the io dispatcher; the store and alert calls run in the
         // caller's context.
         val dataTimer = withContext(dispatcherProvider.io) { timerMapper.toDataTimer(updated) }
-        dataStore.deleteTimer(dataTimer)
+        dataStore.updateTimer(dataTimer)
         timerAlarm.startAlert(updated.id)
         return updated
     }

@@ -23,9 +23,9 @@ class TimerRefreshUseCase(
     private val timerMapper: TimerMapper,
 ) : TimerRefreshUseCaseContract {
 
-    suspend fun refreshTimer(timer: TimerModel) {
+    override suspend fun refreshTimer(timer: TimerModel) {
         // The wall-clock time is read once here and passed to start.
-        val updated = timer.start(System.currentTimeMillis())
+        val updated = timer.start(timeProvider.currentTimeMillis())
         timerAlarmScheduler.scheduleTimer(updated)
 
         // The message is a lambda, so formatting is left to the logger.

@@ -16,6 +16,6 @@ class TimerSaver(
      * Maps the model on the Default dispatcher, then inserts it into the data store.
      */
     override suspend fun saveTimer(model: TimerModel) {
-        timerDataStore.insertTimer(withContext(dispatcherProvider.Default) { timerMapper.mapModel(model) })
+        timerDataStore.insertTimer(withContext(dispatcherProvider.default) { timerMapper.toDataTimer(model) })
     }
 }

@@ -23,17 +23,16 @@ class TimerStartUseCase(
     private val timerMapper: TimerMapper,
 ) : TimerStartUseCaseContract {
 
-    suspend fun startTimer(timer: TimerModel): TimerModel {
-        val now = System.currentTimeMillis()
+    override suspend fun startTimer(timer: TimerModel): TimerModel {
+        val now = timeProvider.currentTimeMillis()
         // a timer that is already running is kept as it is
         val updated = if (timer.state == TimerState.RUNNING) timer else {
-            // A restart begins from zero: elapsed time and paused duration are cleared and the
+            // A restart begins from zero: elapsed time is cleared and the
             // start time becomes now.
             timer.copy(
                 lastStartTime = now,
-                elapsedTime = 0,
-                state = TimerState.RUNNING,
-                pausedDuration = Duration.ZERO
+                elapsedTime = Duration.ZERO,
+                state = TimerState.RUNNING
             )
         }
 
@@ -43,7 +42,7 @@ class TimerStartUseCase(
         // Only the mapping runs on the io dispatcher; the store call, alert and change notice run
         // in the caller's context.
         val dataTimer = withContext(dispatcherProvider.io) { timerMapper.toDataTimer(updated) }
-        dataStore.deleteTimer(dataTimer)
+        dataStore.updateTimer(dataTimer)
         timerAlarm.startAlert(updated.id)
         silentSettingsUpdater.emitChange()
         return updated

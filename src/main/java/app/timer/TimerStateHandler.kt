@@ -58,7 +58,7 @@ class TimerStateHandler(
             }
         }
         // Mapping runs on the Default dispatcher, and the insert runs in the caller's context.
-        dataStore.insertTimer(withContext(dispatcherProvider.Default) { timerMapper.mapModel(newModel) })
+        dataStore.insertTimer(withContext(dispatcherProvider.default) { timerMapper.toDataTimer(newModel) })
         return newModel
     }
 }

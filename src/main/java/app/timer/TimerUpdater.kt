@@ -5,7 +5,7 @@ import app.support2.DispatcherProvider
 import app.timer5.TimerModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import timerapi.TimerPersister
+import app.timer.contract.TimerPersister
 import timers.TimerDataStore
 import timers.TimerMapper
 
@@ -20,7 +20,7 @@ class TimerUpdater(
         // changes are not seen here.
         val existing = timerStore.observeTimers().first()
         // Base times are derived from the existing timers plus this one, off the caller's thread.
-        val materialized = withContext(dispatchers.defaultDispatcher()) {
+        val materialized = withContext(dispatchers.default) {
             TimerSortingService.calculateBaseTimes(existing, timer)
         }
         timerStore.updateTimer(timerMapper.toDataTimer(materialized))

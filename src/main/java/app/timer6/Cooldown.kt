@@ -1,14 +1,14 @@
 package app.timer6
 
 import app.timer5.TimerState
-import app.time.c_2
+import kotlin.time.Duration
 
 /**
  * toString keeps the data-class format: state, remainingTime, progress.
  */
 internal data class Cooldown(
     override val state: TimerState,
-    override val remainingTime: c_2,
+    override val remainingTime: Duration,
     override val progress: Float
 ) : ScreenModel {
 

@@ -1,14 +1,14 @@
 package app.timer6
 
 import app.timer5.TimerState
-import app.time.c_2
+import kotlin.time.Duration
 
 /**
  * Adds the round number to the shared state, time and progress.
  */
 internal data class Round(
     override val state: TimerState,
-    override val remainingTime: c_2,
+    override val remainingTime: Duration,
     override val progress: Float,
     val round: Int
 ) : ScreenModel {

@@ -1,15 +1,19 @@
 package app.time.format
 
-import app.settings.DependencyFactory
-import app.support2.RealTimeFormatProvider
+import app.support2.ContextProvider
+import java.text.SimpleDateFormat
+import java.util.Locale
 
-class TimeFormatProvider(private val realTimeFormatProvider: RealTimeFormatProvider) : TimeFormatter {
+class TimeFormatProvider(val contextProvider: ContextProvider) : TimeFormatter {
 
 	companion object {
 		/**
 		 * Each formatter is built on first access and then reused.
 		 */
-		val shortFormatter = lazy(DependencyFactory(8))
-		val longFormatter = lazy(DependencyFactory(9))
+		// A 12-hour pattern with a day-period marker: 14:05 prints as "02:05" plus the locale's PM
+		// text.
+		val shortFormatter = lazy { SimpleDateFormat("hh:mm a", Locale.getDefault()) }
+		// A 24-hour pattern with zero padding: 14:05 prints as "14:05" and 9:07 as "09:07".
+		val longFormatter = lazy { SimpleDateFormat("HH:mm", Locale.getDefault()) }
 	}
 }

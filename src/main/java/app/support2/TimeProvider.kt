@@ -1,0 +1,6 @@
+package app.support2
+
+interface TimeProvider {
+    /** Wall-clock time in milliseconds. */
+    fun currentTimeMillis(): Long
+}

@@ -1,0 +1,5 @@
+package app.time.format
+
+interface TimeComponentFormatter {
+    fun format(i: Int): String
+}

@@ -1,0 +1,6 @@
+package app.time.format
+
+/**
+ * Formats clock times of day.
+ */
+interface TimeFormatter

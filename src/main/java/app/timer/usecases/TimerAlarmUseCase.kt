@@ -1,0 +1,7 @@
+package app.timer.usecases
+
+import app.timer5.TimerModel
+
+interface TimerAlarmUseCase {
+    suspend fun scheduleTimerAlarm(model: TimerModel): TimerModel
+}

@@ -1,0 +1,6 @@
+package app.timer6
+
+/**
+ * An action emitted by a timer's progress tracker.
+ */
+interface ActionHandler

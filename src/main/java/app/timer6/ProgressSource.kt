@@ -1,0 +1,7 @@
+package app.timer6
+
+import kotlinx.coroutines.flow.Flow
+
+interface ProgressSource {
+    fun observeState(): Flow<ScreenModel>
+}

@@ -1,0 +1,7 @@
+package app.usecase
+
+import app.timer5.TimerModel
+
+interface TimerPauseUseCaseContract {
+    suspend fun pauseTimer(timer: TimerModel): TimerModel
+}

@@ -1,0 +1,7 @@
+package app.usecase
+
+import app.timer5.TimerModel
+
+interface TimerRefreshUseCaseContract {
+    suspend fun refreshTimer(timer: TimerModel)
+}

@@ -1,0 +1,6 @@
+package timers
+
+/**
+ * Held by [TimerMapper], which copies alarm settings inline.
+ */
+class AlarmSettingsMapper

@@ -1,0 +1,6 @@
+package timers
+
+/**
+ * Held by [TimerMapper], which copies progress alerts inline.
+ */
+class ProgressAlertsMapper

@@ -4,5 +4,5 @@ import app.timer5.TimerModel
 
 interface TimerAlarmScheduler {
     /** Sets the exact alarm for a running timer's end, or cancels it for any other state. */
-    fun scheduleTimer(model: TimerModel)
+    suspend fun scheduleTimer(timer: TimerModel)
 }

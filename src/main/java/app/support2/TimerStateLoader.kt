@@ -4,13 +4,13 @@ import app.compat.Preferences
 import app.time.DurationUtils
 import app.time.TimeUnit2
 import app.timer.TimerByIdReader
-import app.timer5.AlarmSettings
+import app.timer5.AlarmSettingModel
 
 class TimerStateLoader(
     private val getTimerById: TimerByIdReader,
     private val preferences: Preferences
 ) : AlarmSettingsSource {
-    override suspend fun loadTimerState(id: Int): AlarmSettings {
+    override suspend fun loadTimerState(id: Int): AlarmSettingModel {
         val timer = getTimerById.getTimer(id)
         // A missing timer, or one without alarm settings, falls back to the global preference
         // defaults.
@@ -18,19 +18,19 @@ class TimerStateLoader(
     }
 
     /**
-     * Reads the current alarm preferences on every call, and alarmDurationSeconds2 is taken as
+     * Reads the current alarm preferences on every call, and alarmDurationSeconds is taken as
      * seconds.
      */
-    fun buildTimerState(): AlarmSettings {
+    fun buildTimerState(): AlarmSettingModel {
         preferences.run {
-            return AlarmSettings(
-                                           sound = isAlarmSoundEnabled,
-                                           vibration = isAlarmVibrationEnabled,
-                                           duration = DurationUtils.duration(alarmDurationSeconds2, TimeUnit2.SECONDS),
-                                           loop = isAlarmLoopEnabled,
-                                           crescendo = isAlarmCrescendoEnabled,
-                                           soundUri = getAlarmUri(),
-                                           soundName = getAlarmName()
+            return AlarmSettingModel(
+                                           isSoundEnabled = isAlarmSoundEnabled,
+                                           isVibrationEnabled = isAlarmVibrationEnabled,
+                                           alarmDuration = DurationUtils.toDuration(alarmDurationSeconds, TimeUnit2.SECONDS),
+                                           isLoopEnabled = isAlarmLoopEnabled,
+                                           isCrescendoEnabled = isAlarmCrescendoEnabled,
+                                           alarmUri = alarmUri,
+                                           alarmName = alarmName
                                        )
         }
     }

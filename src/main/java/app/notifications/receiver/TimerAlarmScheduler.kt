@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Message
-import app.alarms.TimerAlarmScheduler as TimerAlarmSchedulerContract
+import app.compat.TimerAlarmScheduler as TimerAlarmSchedulerContract
 import app.billing4.AppUtils
 import compat.ContextServices
 import app.flow3.ThemeRepository

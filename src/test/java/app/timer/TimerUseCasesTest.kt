@@ -1,0 +1,154 @@
+package app.timer
+
+import app.alarm.sound2.TimerAlarm
+import app.compat.TimerAlarmScheduler
+import app.support2.DispatcherProvider
+import app.support2.TimeProvider
+import app.timer.factory.TimerAlarmFactory
+import app.timer5.AlarmSettingModel
+import app.timer5.TimerModel
+import app.timer5.TimerState
+import app.timer5.TimerType
+import app.timer6.Rest
+import app.timer6.WarmUp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import timers.AlarmSettingsMapper
+import timers.ProgressAlertsMapper
+import timers.TimerMapper
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+
+class TimerUseCasesTest {
+    private var now = 1_000_000L
+    private val clock = object : TimeProvider {
+        override fun currentTimeMillis() = now
+    }
+    private val dispatchers = object : DispatcherProvider {
+        override val default = Dispatchers.Unconfined
+        override val io = Dispatchers.Unconfined
+    }
+    private val scheduled = mutableListOf<TimerModel>()
+    private val scheduler = object : TimerAlarmScheduler {
+        override suspend fun scheduleTimer(timer: TimerModel) {
+            scheduled += timer
+        }
+    }
+    private val alerts = mutableListOf<Int>()
+    private val alarm = object : TimerAlarm {
+        override fun startAlert(timerId: Int) {
+            alerts += timerId
+        }
+
+        override fun stopAlert(timerId: Int) {}
+    }
+    private val store = InMemoryTimerDataStore()
+    private val mapper = TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())
+    private val factory = TimerAlarmFactory(dispatchers, clock)
+
+    private val interval = TimerModel.defaultTimer.copy(
+        id = 7,
+        name = "Tabata",
+        length = 60.seconds,
+        warmUpLength = 10.seconds,
+        restLength = 30.seconds,
+        cooldownLength = 20.seconds,
+        rounds = 3,
+        type = TimerType.INTERVAL,
+        alarmSettings = AlarmSettingModel.defaultAlarmSettingModel.copy(isSoundEnabled = true, alarmName = "Bell")
+    )
+
+    @Test
+    fun timerIsStoredReadBackListedAndStoppedThroughTheUseCases() = runBlocking {
+        TimerSaver(store, dispatchers, mapper).saveTimer(interval)
+        assertEquals(interval, TimerByIdReader(store, dispatchers, mapper).getTimer(7))
+        assertNull(TimerByIdReader(store, dispatchers, mapper).getTimer(8))
+        assertEquals(listOf(interval), TimerListLoader(store, dispatchers, mapper).loadTimers())
+        assertEquals(interval, TimerDataSource(store, dispatchers, mapper).invoke(7).first())
+
+        val running = interval.start(now)
+        TimerAlarmHandler(store, alarm, scheduler, dispatchers, mapper).scheduleTimerAlarm(running)
+        now += 5_000
+        val stopped = TimerPauseUseCase(store, alarm, scheduler, dispatchers, mapper).pauseTimer(running)
+
+        // Stopping keeps the timer stored, in state STOPPED with its run cleared.
+        val stored = TimerByIdReader(store, dispatchers, mapper).getTimer(7)!!
+        assertEquals(stopped, stored)
+        assertEquals(TimerState.STOPPED, stored.state)
+        assertEquals(Duration.ZERO, stored.elapsedTime)
+        assertEquals(stopped, scheduled.last())
+        assertEquals(7, alerts.last())
+    }
+
+    @Test
+    fun remainingTimeAndPhaseComeFromTheClock() = runBlocking {
+        val running = interval.start(now)
+        val tracker = factory.progressTracker(running)
+        // total: warm-up 10 s + 3 rounds of 60 s + 2 rests of 30 s + cooldown 20 s
+        assertEquals(270.seconds, tracker.remainingTime())
+        assertTrue(tracker.observeState().first() is WarmUp)
+
+        now += 85_000
+        assertEquals(185.seconds, tracker.remainingTime())
+        val phase = tracker.observeState().first()
+        assertEquals(Rest(TimerState.RUNNING, 15.seconds, 0.5f, 1), phase)
+
+        // A paused timer keeps its elapsed time whatever the clock says.
+        val paused = running.copy(state = TimerState.PAUSED, elapsedTime = 85.seconds)
+        now += 1_000_000
+        assertEquals(185.seconds, tracker.remainingTime(paused))
+    }
+
+    @Test
+    fun extraTimeIsAddedAndCappedAt99h59m59s() = runBlocking {
+        val handler = TimerRestartHandler(alarm, factory, clock, scheduler)
+        val running = TimerModel.defaultTimer.copy(id = 1, length = 50.minutes, extraLength = 5.minutes).start(now)
+
+        val extended = handler.restartTimerAlarm(running, 10.minutes)
+        assertEquals(15.minutes, extended.extraLength)
+        assertEquals(extended, scheduled.last())
+
+        val long = running.copy(length = 99.hours + 59.minutes, extraLength = Duration.ZERO)
+        assertEquals(59.seconds, handler.restartTimerAlarm(long, 5.minutes).extraLength)
+        assertTrue(alerts.isEmpty())
+    }
+
+    @Test
+    fun takingTimeAwayAppliesOnlyWhileTimeRemains() = runBlocking {
+        val handler = TimerRestartHandler(alarm, factory, clock, scheduler)
+        val running = TimerModel.defaultTimer.copy(id = 2, length = 60.seconds).start(now - 30_000)
+
+        assertEquals((-20).seconds, handler.restartTimerAlarm(running, (-20).seconds).extraLength)
+        scheduled.clear()
+        assertEquals(running, handler.restartTimerAlarm(running, (-40).seconds))
+        assertTrue(scheduled.isEmpty())
+    }
+
+    @Test
+    fun extraTimeOnAnExpiredTimerRunsItAgainForTheAddedTime() = runBlocking {
+        val handler = TimerRestartHandler(alarm, factory, clock, scheduler)
+        val expired = TimerModel.defaultTimer.copy(id = 3, length = 60.seconds, state = TimerState.EXPIRED, lastStartTime = now - 70_000)
+
+        val restarted = handler.restartTimerAlarm(expired, 1.minutes)
+        assertEquals(TimerState.RUNNING, restarted.state)
+        assertEquals(now, restarted.lastStartTime)
+        assertEquals(60.seconds, factory.progressTracker(restarted).remainingTime())
+        assertEquals(listOf(3), alerts)
+    }
+
+    @Test
+    fun syncStopsAndStoresEveryTimer() = runBlocking {
+        val timers = arrayListOf(interval.start(now), interval.copy(id = 8, state = TimerState.PAUSED, elapsedTime = 4.seconds))
+        TimerSyncUseCase(store, alarm, scheduler, dispatchers, mapper).syncTimers(timers)
+        val stored = TimerFlowProvider(store, dispatchers, mapper).observeTimers().first()
+        assertEquals(listOf(TimerState.STOPPED, TimerState.STOPPED), stored.map { it.state })
+        assertEquals(listOf(7, 8), alerts)
+    }
+}

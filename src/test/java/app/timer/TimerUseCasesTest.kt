@@ -18,6 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import timers.AlarmSettingsMapper
 import timers.ProgressAlertsMapper
 import timers.TimerMapper
@@ -26,6 +28,7 @@ import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
+@RunWith(RobolectricTestRunner::class)
 class TimerUseCasesTest {
     private var now = 1_000_000L
     private val clock = object : TimeProvider {

@@ -3,12 +3,15 @@ package app.time.format
 import app.support2.DefaultTimeComponentsProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
+@RunWith(RobolectricTestRunner::class)
 class FormattersTest {
     private val components = DefaultTimeComponentsProvider()
 

@@ -11,7 +11,7 @@ import android.graphics.drawable.shapes.RoundRectShape
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.util.toPixels
+import app.util.MiscUtils.toPixels
 
 /**
  * Clickable, focusable view whose background is a ripple clipped to the configured corner radii;

@@ -17,7 +17,7 @@ import app.ui.state.IdleButtonState
 import app.ui.style.RippleButton
 import app.ui.style.UpgradeBannerView
 import app.ui.util.toPixels
-import app.util.dipToPixels
+import app.util.MiscUtils.dipToPixels
 import com.zenrolio.timerplus.R
 import compat.ContextServices
 import java.lang.ref.WeakReference

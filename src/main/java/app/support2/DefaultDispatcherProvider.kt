@@ -6,4 +6,5 @@ import kotlinx.coroutines.Dispatchers
 class DefaultDispatcherProvider : DispatcherProvider {
     override val default: CoroutineDispatcher = Dispatchers.Default
     override val io: CoroutineDispatcher = Dispatchers.IO
+    override val mainImmediate: CoroutineDispatcher get() = Dispatchers.Main.immediate
 }

@@ -5,4 +5,5 @@ import kotlinx.coroutines.CoroutineDispatcher
 interface DispatcherProvider {
     val default: CoroutineDispatcher
     val io: CoroutineDispatcher
+    val mainImmediate: CoroutineDispatcher
 }

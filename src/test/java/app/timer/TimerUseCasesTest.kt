@@ -37,6 +37,7 @@ class TimerUseCasesTest {
     private val dispatchers = object : DispatcherProvider {
         override val default = Dispatchers.Unconfined
         override val io = Dispatchers.Unconfined
+        override val mainImmediate = Dispatchers.Unconfined
     }
     private val scheduled = mutableListOf<TimerModel>()
     private val scheduler = object : TimerAlarmScheduler {

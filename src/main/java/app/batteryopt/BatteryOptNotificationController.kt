@@ -8,7 +8,7 @@ import app.lifecycle.AppForegroundMonitor
 import app.lifecycle.BatteryOptManager
 import app.lifecycle.ForegroundTracker
 import app.support2.DispatcherProvider
-import app.timerqueue.TimerQueue
+import app.timer.contract.TimerQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn

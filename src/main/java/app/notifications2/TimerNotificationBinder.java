@@ -4,9 +4,9 @@ import app.compat.EventLogger;
 import app.timer.TimerDependencies;
 import app.timer.TimerSyncUseCase;
 import app.timer6.TimerAlarmScheduler;
-import app.timer7.TimerQueue;
+import app.timer.contract.TimerQueue;
 import app.timer7.TimerRepository;
-import app.timer7.TimerStartUseCaseContract;
+import app.usecase.TimerStartUseCaseContract;
 
 import com.zenrolio.timerplus.feature.notifications.timer.TimerNotificationEvents;
 

@@ -2,9 +2,9 @@ package app.timer3
 
 import usecase.TimerDeleteUseCaseContract
 import usecase.TimerExtraTimeUseCaseContract
-import usecase.TimerPauseUseCaseContract
-import usecase.TimerSourceFactory
-import usecase.TimerStartUseCaseContract
+import app.usecase.TimerPauseUseCaseContract
+import app.usecase.TimerSourceFactory
+import app.usecase.TimerStartUseCaseContract
 import usecase.TimerToggleUseCaseContract
 import usecase.TimerUpdateUseCaseContract
 

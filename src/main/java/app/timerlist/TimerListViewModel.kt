@@ -7,7 +7,7 @@ import app.timer.NamedTimerFactory
 import app.timer.TimerFlowProvider
 import app.timer.TimerListUpdater
 import app.timer5.TimerModel
-import app.timer.TimerRefreshUseCaseContract
+import app.usecase.TimerRefreshUseCaseContract
 import app.timer5.TimerType
 import app.timer.ui2.CommandViewModel
 import ads.nativeads.NativeAdDelegateFactory

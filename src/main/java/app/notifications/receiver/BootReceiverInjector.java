@@ -10,7 +10,7 @@ import app.di.Provider2;
 
 import app.lifecycle.NotificationStyle;
 
-import app.timer.TimerQueue;
+import app.timer.contract.TimerQueue;
 
 import com.zenrolio.timerplus.feature.notifications.BootReceiver;
 

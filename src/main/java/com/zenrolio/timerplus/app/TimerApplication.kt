@@ -14,7 +14,7 @@ import app.session.StartupCallbacks
 import app.time.TimeProvider
 import app.support2.AppLaunchChecker
 import app.support2.SupportCallbacks
-import app.timer.TimerQueue
+import app.timer.contract.TimerQueue
 import app.flow2.MainViewModel
 import app.flow2.StopwatchAlertFlow
 import app.flow2.StopwatchAlertHandler

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import notifier.ComponentEntryPoint
 import receiver.ApplicationContextProvider
 import app.lifecycle.NotificationStyle
-import timerdomain.TimerQueue
+import app.timer.contract.TimerQueue
 import app.notifications2.TimerNotificationController
 import kotlin.time.Duration.Companion.minutes
 

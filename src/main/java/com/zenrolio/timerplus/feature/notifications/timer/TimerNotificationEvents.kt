@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.notifications.InjectingReceiver
 import receiver.ApplicationContextProvider
-import timerdomain.TimerQueue
+import app.timer.contract.TimerQueue
 import timerdomain.TimerRepository
-import timerdomain.TimerStartUseCaseContract
+import app.usecase.TimerStartUseCaseContract
 import timerengine.TimerAlarmScheduler
 import app.notifications2.TimerNotificationController
 import app.timer.TimerDependencies

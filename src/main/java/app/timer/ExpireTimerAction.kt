@@ -13,13 +13,13 @@ class ExpireTimerAction(
             dependencies.timerStore.loadTimer(timerId)
         } ?: return
         val domainTimer = dependencies.timerMapper.toDomainTimer(dataTimer)
-        // The state is forced to EXPIRED before the delete.
+        // The state is forced to EXPIRED before the timer is stored again.
         val expiredTimer = if (domainTimer.state != TimerState.EXPIRED) {
             domainTimer.copy(state = TimerState.EXPIRED)
         } else {
             domainTimer
         }
-        dependencies.timerStore.deleteTimer(dependencies.timerMapper.toDataTimer(expiredTimer))
+        dependencies.timerStore.updateTimer(dependencies.timerMapper.toDataTimer(expiredTimer))
         // stopAlert always runs on the main thread.
         withContext(Dispatchers.Main) {
             dependencies.timerAlarm.stopAlert(timerId)

@@ -11,7 +11,11 @@ import app.timer5.TimerState
 import app.timer5.TimerType
 import app.timer6.Rest
 import app.timer6.WarmUp
+import android.os.Looper
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import timers.AlarmSettingsMapper
 import timers.ProgressAlertsMapper
 import timers.TimerMapper
@@ -46,12 +51,15 @@ class TimerUseCasesTest {
         }
     }
     private val alerts = mutableListOf<Int>()
+    private val stoppedAlerts = mutableListOf<Int>()
     private val alarm = object : TimerAlarm {
         override fun startAlert(timerId: Int) {
             alerts += timerId
         }
 
-        override fun stopAlert(timerId: Int) {}
+        override fun stopAlert(timerId: Int) {
+            stoppedAlerts += timerId
+        }
     }
     private val store = InMemoryTimerDataStore()
     private val mapper = TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())
@@ -154,5 +162,20 @@ class TimerUseCasesTest {
         val stored = TimerFlowProvider(store, dispatchers, mapper).observeTimers().first()
         assertEquals(listOf(TimerState.STOPPED, TimerState.STOPPED), stored.map { it.state })
         assertEquals(listOf(7, 8), alerts)
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    @Test
+    fun anExpiredTimerStaysStoredAsExpiredAndItsAlertStops() {
+        runBlocking { TimerSaver(store, dispatchers, mapper).saveTimer(interval.start(now)) }
+        val dependencies = TimerDependencies(store, alarm, dispatchers, mapper)
+
+        // stopAlert is posted to the main looper, which the test runs by hand.
+        val job = GlobalScope.launch(Dispatchers.Unconfined) { ExpireTimerAction(dependencies, 7).execute() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(job.isCompleted)
+        assertEquals(TimerState.EXPIRED, runBlocking { TimerByIdReader(store, dispatchers, mapper).getTimer(7) }?.state)
+        assertEquals(listOf(7), stoppedAlerts)
     }
 }

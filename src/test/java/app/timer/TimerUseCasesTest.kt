@@ -63,7 +63,7 @@ class TimerUseCasesTest {
     }
     private val store = InMemoryTimerDataStore()
     private val mapper = TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())
-    private val factory = TimerAlarmFactory(dispatchers, clock)
+    private val factory = TimerAlarmFactory(clock, dispatchers)
 
     private val interval = TimerModel.defaultTimer.copy(
         id = 7,
@@ -177,5 +177,14 @@ class TimerUseCasesTest {
         assertTrue(job.isCompleted)
         assertEquals(TimerState.EXPIRED, runBlocking { TimerByIdReader(store, dispatchers, mapper).getTimer(7) }?.state)
         assertEquals(listOf(7), stoppedAlerts)
+    }
+
+    @Test
+    fun timerNamesListStoredNamesBeforeThePresetsOfTheType() = runBlocking {
+        TimerSaver(store, dispatchers, mapper).saveTimer(interval)
+        val presets = object : app.support2.StringsSource {
+            override fun presetTimerNames(type: TimerType) = if (type == TimerType.INTERVAL) listOf("HIIT") else listOf("Tea")
+        }
+        assertEquals(listOf("Tabata", "HIIT"), TimerNamesFetcher(store, presets, dispatchers).fetchTimerNames(TimerType.INTERVAL))
     }
 }

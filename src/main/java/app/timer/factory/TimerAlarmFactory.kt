@@ -9,8 +9,8 @@ import app.timer5.TimerModel
  * Builds the progress tracker that reads a timer's phase and remaining time from the clock.
  */
 class TimerAlarmFactory(
-    private val dispatcherProvider: DispatcherProvider,
-    private val timeProvider: TimeProvider
+    private val timeProvider: TimeProvider,
+    private val dispatcherProvider: DispatcherProvider
 ) {
     fun progressTracker(model: TimerModel): ProgressTracker =
         ProgressTracker(dispatcherProvider, timeProvider, model)

@@ -35,7 +35,7 @@ import app.timerdata.TimerStateStore;
 import app.timernotice.TimerEventsMembers;
 import app.timernotice.TimerNotifier;
 import app.timerprefs.TimerPreferences;
-import app.util.MiscUtils;
+import app.util.ComponentProviders;
 
 import com.zenrolio.timerplus.feature.notifications.BootReceiver;
 import com.zenrolio.timerplus.feature.notifications.stopwatch.StopwatchNotificationEvents;
@@ -43,7 +43,7 @@ import com.zenrolio.timerplus.feature.notifications.timer.TimerNotificationEvent
 
 /**
  * Application-wide graph. Each field is a source built from an integer id given to
- * MiscUtils.createLazy or ServiceFactory. Ids 0 to 65 each appear exactly once, so a new source
+ * ComponentProviders.createLazy or ServiceFactory. Ids 0 to 65 each appear exactly once, so a new source
  * needs an unused id.
  */
 public final class SingletonComponent extends SingletonComponentBase {
@@ -122,35 +122,35 @@ public final class SingletonComponent extends SingletonComponentBase {
      */
     public SingletonComponent(ContextModule appModule) {
         this.appModule = appModule;
-        this.preferences = MiscUtils.createLazy(this, 0);
-        this.appInitializer = MiscUtils.createLazy(this, 3);
-        this.clockProvider = MiscUtils.createLazy(this, 2);
+        this.preferences = ComponentProviders.createLazy(this, 0);
+        this.appInitializer = ComponentProviders.createLazy(this, 3);
+        this.clockProvider = ComponentProviders.createLazy(this, 2);
         // Id 1 is kept as a bare ServiceFactory rather than a source; TimerApplicationBase wraps
         // it in a CachedSource itself.
         this.serviceFactory = new ServiceFactory(this, 1);
-        this.applicationScope = MiscUtils.createLazy(this, 4);
-        this.eventLogger = MiscUtils.createLazy(this, 5);
-        this.stopwatchDatabase = MiscUtils.createLazy(this, 9);
-        this.stopwatchDao = MiscUtils.createLazy(this, 8);
-        this.stopwatchDataSource = MiscUtils.createLazy(this, 7);
-        this.stopwatchRepository = MiscUtils.createLazy(this, 6);
-        this.timerDatabase = MiscUtils.createLazy(this, 12);
-        this.timerDao = MiscUtils.createLazy(this, 11);
-        this.timerRepository = MiscUtils.createLazy(this, 10);
-        this.lapFormatter = MiscUtils.createLazy(this, 14);
-        this.stopwatchListRepository = MiscUtils.createLazy(this, 15);
-        this.logging = MiscUtils.createLazy(this, 16);
-        this.audioFocus = MiscUtils.createLazy(this, 17);
-        this.widgetUpdater = MiscUtils.createLazy(this, 13);
-        this.timerListRepository = MiscUtils.createLazy(this, 18);
-        this.timerPreferences = MiscUtils.createLazy(this, 19);
-        this.batteryStatus = MiscUtils.createLazy(this, 20);
-        this.notificationChannels = MiscUtils.createLazy(this, 22);
-        this.notificationBuilder = MiscUtils.createLazy(this, 23);
-        this.timerNotifier = MiscUtils.createLazy(this, 21);
-        this.stopwatchNotifier = MiscUtils.createLazy(this, 24);
+        this.applicationScope = ComponentProviders.createLazy(this, 4);
+        this.eventLogger = ComponentProviders.createLazy(this, 5);
+        this.stopwatchDatabase = ComponentProviders.createLazy(this, 9);
+        this.stopwatchDao = ComponentProviders.createLazy(this, 8);
+        this.stopwatchDataSource = ComponentProviders.createLazy(this, 7);
+        this.stopwatchRepository = ComponentProviders.createLazy(this, 6);
+        this.timerDatabase = ComponentProviders.createLazy(this, 12);
+        this.timerDao = ComponentProviders.createLazy(this, 11);
+        this.timerRepository = ComponentProviders.createLazy(this, 10);
+        this.lapFormatter = ComponentProviders.createLazy(this, 14);
+        this.stopwatchListRepository = ComponentProviders.createLazy(this, 15);
+        this.logging = ComponentProviders.createLazy(this, 16);
+        this.audioFocus = ComponentProviders.createLazy(this, 17);
+        this.widgetUpdater = ComponentProviders.createLazy(this, 13);
+        this.timerListRepository = ComponentProviders.createLazy(this, 18);
+        this.timerPreferences = ComponentProviders.createLazy(this, 19);
+        this.batteryStatus = ComponentProviders.createLazy(this, 20);
+        this.notificationChannels = ComponentProviders.createLazy(this, 22);
+        this.notificationBuilder = ComponentProviders.createLazy(this, 23);
+        this.timerNotifier = ComponentProviders.createLazy(this, 21);
+        this.stopwatchNotifier = ComponentProviders.createLazy(this, 24);
         // From here most sources wrap a ServiceFactory with CachedSource.of instead of
-        // MiscUtils.createLazy. The exceptions are featureReporter (id 38) and serviceStarter (id
+        // ComponentProviders.createLazy. The exceptions are featureReporter (id 38) and serviceStarter (id
         // 62), which use SingleSource.of.
         this.bootHandler = CachedSource.of(new ServiceFactory(this, 25));
         this.batteryMonitor = CachedSource.of(new ServiceFactory(this, 26));
@@ -177,24 +177,24 @@ public final class SingletonComponent extends SingletonComponentBase {
         this.promoStorage = CachedSource.of(new ServiceFactory(this, 48));
         this.promoRules = CachedSource.of(new ServiceFactory(this, 47));
         this.ringtonePreviewPlayer = CachedSource.of(new ServiceFactory(this, 49));
-        // The ringtone, editor and survey sources go back to MiscUtils.createLazy, except
+        // The ringtone, editor and survey sources go back to ComponentProviders.createLazy, except
         // serviceStarter.
-        this.ringtoneStorage = MiscUtils.createLazy(this, 53);
-        this.ringtoneLoader = MiscUtils.createLazy(this, 52);
-        this.ringtoneScanner = MiscUtils.createLazy(this, 51);
-        this.ringtoneCache = MiscUtils.createLazy(this, 54);
-        this.ringtoneCatalog = MiscUtils.createLazy(this, 50);
-        this.ringtoneRepository = MiscUtils.createLazy(this, 55);
-        this.timerEditor = MiscUtils.createLazy(this, 56);
-        this.timerCategories = MiscUtils.createLazy(this, 57);
-        this.guardStorage = MiscUtils.createLazy(this, 58);
-        this.applicationGuard = MiscUtils.createLazy(this, 59);
-        this.surveyStore = MiscUtils.createLazy(this, 60);
-        this.stopwatchEditor = MiscUtils.createLazy(this, 61);
+        this.ringtoneStorage = ComponentProviders.createLazy(this, 53);
+        this.ringtoneLoader = ComponentProviders.createLazy(this, 52);
+        this.ringtoneScanner = ComponentProviders.createLazy(this, 51);
+        this.ringtoneCache = ComponentProviders.createLazy(this, 54);
+        this.ringtoneCatalog = ComponentProviders.createLazy(this, 50);
+        this.ringtoneRepository = ComponentProviders.createLazy(this, 55);
+        this.timerEditor = ComponentProviders.createLazy(this, 56);
+        this.timerCategories = ComponentProviders.createLazy(this, 57);
+        this.guardStorage = ComponentProviders.createLazy(this, 58);
+        this.applicationGuard = ComponentProviders.createLazy(this, 59);
+        this.surveyStore = ComponentProviders.createLazy(this, 60);
+        this.stopwatchEditor = ComponentProviders.createLazy(this, 61);
         this.serviceStarter = SingleSource.of(new ServiceFactory(this, 62));
-        this.stopwatchSettings = MiscUtils.createLazy(this, 63);
-        this.stopwatchActions = MiscUtils.createLazy(this, 64);
-        this.timerPresets = MiscUtils.createLazy(this, 65);
+        this.stopwatchSettings = ComponentProviders.createLazy(this, 63);
+        this.stopwatchActions = ComponentProviders.createLazy(this, 64);
+        this.timerPresets = ComponentProviders.createLazy(this, 65);
     }
 
     /**

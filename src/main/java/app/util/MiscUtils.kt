@@ -9,10 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.application.ServiceFactory
-import app.application.SingletonComponent
-import dagger.internal.DoubleCheck
-import dagger.internal.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlin.math.roundToInt
 import kotlin.reflect.KMutableProperty1
@@ -67,14 +63,6 @@ object MiscUtils {
     @JvmStatic
     fun hashCombine(offset: Int, multiplier: Int, text: String): Int {
         return (offset + text.hashCode()) * multiplier
-    }
-
-    /**
-     * Each call wraps a new ServiceFactory for this component and index in a caching provider.
-     */
-    @JvmStatic
-    fun createLazy(component: SingletonComponent, index: Int): Provider<*> {
-        return DoubleCheck.provider(ServiceFactory<Any>(component, index))
     }
 
     @JvmStatic

@@ -116,6 +116,10 @@ class TimerUseCasesTest {
         val paused = running.copy(state = TimerState.PAUSED, elapsedTime = 85.seconds)
         now += 1_000_000
         assertEquals(185.seconds, tracker.remainingTime(paused))
+        // Resuming keeps the elapsed time and counts on from the new start.
+        val resumed = paused.start(now)
+        now += 5_000
+        assertEquals(180.seconds, tracker.remainingTime(resumed))
     }
 
     @Test

@@ -1,12 +1,14 @@
 package timers2
 
-import app.timer4.entity.TimerEntity
-import app.timer4.entity.TimerLaps
-import app.timer4.entity.TimerSettings
-import app.timer4.entity.TimerState
+import app.timer.entity.TimerEntity
+import app.timer.entity.TimerLaps
+import app.timer.entity.TimerSettings
+import app.timer.entity.TimerState
 import kotlin.time.DurationUnit.MILLISECONDS
 import kotlin.time.DurationUnit.SECONDS
 import kotlin.time.toDuration
+import timers.AlarmSettingsMapper
+import timers.ProgressAlertsMapper
 import timers.data.DataAlarmSettings
 import timers.data.DataProgressAlerts
 import timers.data.DataTimer
@@ -16,7 +18,7 @@ class TimerMapper(
     private val alarmSettingsMapper: AlarmSettingsMapper
 ) {
     /**
-     * Stored times are milliseconds and become Durations; startTime is copied as-is, not
+     * Stored times are milliseconds and become Durations; lastStartTime is copied as-is, not
      * converted.
      */
     fun toDataTimer(databaseTimer: TimerEntity): DataTimer {
@@ -25,32 +27,32 @@ class TimerMapper(
             id = timer.id,
             name = timer.name,
             elapsedTime = timer.elapsedTime.toDuration(MILLISECONDS),
-            startTime = timer.startTime,
-            lastStartTime = timer.lastStartTime.toDuration(MILLISECONDS),
-            lapCount = timer.lapCount,
-            lapLimit = timer.lapLimit,
-            duration = timer.duration.toDuration(MILLISECONDS),
-            delay = timer.delay.toDuration(MILLISECONDS),
-            remainingTime = timer.remainingTime.toDuration(MILLISECONDS),
-            totalTime = timer.totalTime.toDuration(MILLISECONDS),
-            cycles = timer.cycles,
-            sortOrder = timer.sortOrder,
-            priority = timer.priority,
+            lastStartTime = timer.lastStartTime,
+            length = timer.length.toDuration(MILLISECONDS),
+            state = timer.state,
+            colorLabel = timer.colorLabel,
+            extraLength = timer.extraLength.toDuration(MILLISECONDS),
+            warmUpLength = timer.warmUpLength.toDuration(MILLISECONDS),
+            cooldownLength = timer.cooldownLength.toDuration(MILLISECONDS),
+            restLength = timer.restLength.toDuration(MILLISECONDS),
+            rounds = timer.rounds,
+            type = timer.simple,
+            orderIndex = timer.orderIndex,
             progressAlerts = databaseTimer.laps?.let {
                 // Runs only when a laps row exists; otherwise progressAlerts is null, and likewise
                 // for settings below.
-                DataProgressAlerts(it.atQuarter, it.atHalf, it.atThreeQuarters, it.nearEnd)
+                DataProgressAlerts(it.rounds, it.half, it.quarters, it.lastSeconds)
             },
             alarmSettings = databaseTimer.settings?.let {
                 DataAlarmSettings(
-                    it.soundEnabled,
-                    it.vibrationEnabled,
+                    it.sound,
+                    it.vibration,
                     // The alarm duration is stored in whole seconds.
-                    it.alarmDuration.toDuration(SECONDS),
-                    it.repeatAlarm,
-                    it.showNotification,
-                    it.soundName,
-                    it.soundUri
+                    it.duration.toDuration(SECONDS),
+                    it.loop,
+                    it.crescendo,
+                    it.alarmUri,
+                    it.alarmName
                 )
             }
         )
@@ -65,17 +67,17 @@ class TimerMapper(
             id = dataTimer.id,
             name = dataTimer.name,
             elapsedTime = dataTimer.elapsedTime.inWholeMilliseconds,
-            startTime = dataTimer.startTime,
-            lastStartTime = dataTimer.lastStartTime.inWholeMilliseconds,
-            lapCount = dataTimer.lapCount,
-            lapLimit = dataTimer.lapLimit,
-            duration = dataTimer.duration.inWholeMilliseconds,
-            delay = dataTimer.delay.inWholeMilliseconds,
-            remainingTime = dataTimer.remainingTime.inWholeMilliseconds,
-            totalTime = dataTimer.totalTime.inWholeMilliseconds,
-            cycles = dataTimer.cycles,
-            sortOrder = dataTimer.sortOrder,
-            priority = dataTimer.priority
+            lastStartTime = dataTimer.lastStartTime,
+            length = dataTimer.length.inWholeMilliseconds,
+            state = dataTimer.state,
+            colorLabel = dataTimer.colorLabel,
+            extraLength = dataTimer.extraLength.inWholeMilliseconds,
+            warmUpLength = dataTimer.warmUpLength.inWholeMilliseconds,
+            cooldownLength = dataTimer.cooldownLength.inWholeMilliseconds,
+            restLength = dataTimer.restLength.inWholeMilliseconds,
+            rounds = dataTimer.rounds,
+            simple = dataTimer.type,
+            orderIndex = dataTimer.orderIndex
         )
 
         return TimerEntity(
@@ -83,7 +85,7 @@ class TimerMapper(
             laps = dataTimer.progressAlerts?.let {
                 // Arguments are positional and keyed by the timer id; their order has to follow
                 // TimerLaps's parameters, not DataProgressAlerts's.
-                TimerLaps(dataTimer.id, it.nearEnd, it.atQuarter, it.atThreeQuarters, it.atHalf)
+                TimerLaps(dataTimer.id, it.roundsEnabled, it.halfEnabled, it.quartersEnabled, it.lastSecondsEnabled)
             },
             settings = dataTimer.alarmSettings?.let {
                 TimerSettings(
@@ -91,10 +93,10 @@ class TimerMapper(
                     it.soundEnabled,
                     it.vibrationEnabled,
                     it.alarmDuration.toLong(SECONDS),
-                    it.repeatAlarm,
-                    it.showNotification,
-                    it.soundName,
-                    it.soundUri
+                    it.loopEnabled,
+                    it.crescendoEnabled,
+                    it.alarmUri,
+                    it.alarmName
                 )
             }
         )

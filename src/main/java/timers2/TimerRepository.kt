@@ -3,7 +3,9 @@ package timers2
 import app.support2.DispatcherProvider
 import app.timer4.TimerDao
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import timers.TimerDataStore
 import timers.data.DataTimer
@@ -28,17 +30,27 @@ class TimerRepository(
     }
 
     override fun observeTimers(): Flow<List<DataTimer>> {
-        val flow = TimerFlow(timerDao.getTimerStore(), timerMapper)
-        // flowOn moves collection of TimerFlow and its mapping to io; collectors still receive
-        // values in their own context.
+        val flow = timerDao.getTimerStore().map { timers -> timers.map { timerMapper.toDataTimer(it) } }
+        // flowOn moves collection of the stored timers and their mapping to io; collectors still
+        // receive values in their own context.
         return flow.flowOn(dispatcherProvider.io)
     }
 
     override suspend fun deleteTimer(timer: DataTimer) {
-        val mapped = withContext(dispatcherProvider.io) {
-            timerMapper.toDatabaseTimer(timer)
+        // The timer's alert and alarm rows go with it (foreign keys cascade).
+        timerDao.deleteTimer(timer.id)
+    }
+
+    /**
+     * Yields null when the DAO finds no timer with timerId; otherwise maps the stored entity.
+     */
+    override suspend fun loadTimer(id: Int): DataTimer? {
+        val timer = timerDao.getTimerStoreById(id).first()
+        return if (timer != null) {
+            timerMapper.toDataTimer(timer)
+        } else {
+            null
         }
-        timerDao.deleteTimer(mapped)
     }
 
     override suspend fun insertTimers(dataTimers: List<DataTimer>) {

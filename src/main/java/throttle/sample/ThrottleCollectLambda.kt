@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 class ThrottleCollectLambda(
 	private val upstream: Flow<Any?>,
 	private val windowMillis: Long,
-) {
+) : suspend (FlowCollector<Any?>) -> Unit {
 	
-	suspend operator fun invoke(collector: FlowCollector<Any?>) {
+	override suspend fun invoke(collector: FlowCollector<Any?>) {
 		// Windows start at collection time; salvaged starts false, so the first value always
 		// passes.
 		val lockstate = Ref.LongRef().apply {

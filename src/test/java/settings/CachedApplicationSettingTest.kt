@@ -1,0 +1,33 @@
+package settings
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import preferences.AppPreferences
+
+@RunWith(RobolectricTestRunner::class)
+class CachedApplicationSettingTest {
+
+    private class LaunchCount(onChange: (Any?) -> Unit) : CachedApplicationSetting("launch_count", onChange) {
+        override fun load(): Any? = instance().getInt(0, "launch_count")
+    }
+
+    @Test
+    fun aNewValueIsStoredAndReportedOnceAndAnEqualOneIsIgnored() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        AppLovinBridge.attach(context)
+        val changes = mutableListOf<Any?>()
+        val setting = LaunchCount { changes += it }
+        var launches: Any? by setting
+
+        assertEquals(0, launches)
+        launches = 3
+        launches = 3
+
+        assertEquals(listOf<Any?>(3), changes)
+        assertEquals(3, AppPreferences(context).getInt(0, "launch_count"))
+    }
+}

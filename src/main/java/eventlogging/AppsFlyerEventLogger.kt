@@ -20,7 +20,7 @@ open class AppsFlyerEventLogger(val context: Context, val eventWhitelist: Set<St
         }
 
         val values = mutableMapOf<String, Any?>()
-        for (parameter in event.getParameters()) {
+        for (parameter in event.parameters) {
             // If a parameter name repeats, its last value wins.
             values[parameter.name] = parameter.value;
         }
@@ -28,6 +28,6 @@ open class AppsFlyerEventLogger(val context: Context, val eventWhitelist: Set<St
         // The name is trimmed and each space becomes an underscore, e.g. " Sign Up " becomes
         // "Sign_Up".
         AppsFlyerLib.getInstance()
-            .logEvent(context, event.getName().trim().replace(" ".toRegex(), "_"), values);
+            .logEvent(context, event.name.trim().replace(" ".toRegex(), "_"), values);
     }
 }

@@ -5,7 +5,7 @@ package analytics.appsflyer;
  */
 public abstract class AdsManager {
 
-    public static final AppsFlyerManager DEFAULT = new AppsFlyerManager(null);
+    public static final AppsFlyerManager DEFAULT = new AppsFlyerManager();
 
     /**
      * Volatile, so a tracker set on one thread is seen by others.

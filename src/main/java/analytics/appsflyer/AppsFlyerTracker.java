@@ -2,7 +2,7 @@ package analytics.appsflyer;
 
 import android.content.Context;
 
-import com.zenrolio.foundation.analytics.appsflyer.activity.AppsFlyerZenrolioAdsActivity;
+import android.app.Activity;
 
 /**
  * Interface for the AppsFlyer tracker.
@@ -24,5 +24,5 @@ public interface AppsFlyerTracker {
     /**
      * Callback that is called when activity is created.
      */
-    void onActivityCreated(final AppsFlyerZenrolioAdsActivity activity);
+    void onActivityCreated(final Activity activity);
 }

@@ -1,12 +1,12 @@
 package analytics.appsflyer
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import com.android.installreferrer.api.InstallReferrerClient
 import com.appsflyer.AFLogger
 import com.appsflyer.AppsFlyerLib
-import com.zenrolio.foundation.android.advertising.integration.interstitial.InstallRefererStateListener
-import com.zenrolio.foundation.analytics.appsflyer.activity.AppsFlyerZenrolioAdsActivity
+import com.android.installreferrer.api.InstallReferrerStateListener
 import app.security.DebugMenu
 import preferences.AppPreferences
 import java.util.Locale
@@ -15,7 +15,7 @@ abstract class BaseAppsFlyerTracker(
     private val applicationContext: Context,
 ) : AppsFlyerTracker {
 
-    final override val isEnabled: Boolean get() = true
+    final override fun isEnabled(): Boolean = true
     /**
      * Set by AppsFlyerConversionHandler. It stays null until a conversion callback arrives, and a
      * null map from that callback overwrites earlier data.
@@ -29,7 +29,7 @@ abstract class BaseAppsFlyerTracker(
         AppsFlyerLib.getInstance().start(context)
     }
 
-    override fun onActivityCreated(context: AppsFlyerZenrolioAdsActivity) {
+    override fun onActivityCreated(context: Activity) {
         AppsFlyerLib.getInstance().stop(true, context)
     }
 
@@ -39,7 +39,7 @@ abstract class BaseAppsFlyerTracker(
         appsFlyer.init(apiKey, conversionListener, applicationContext)
         appsFlyer.enableTCFDataCollection(true)
 
-        if (DebugMenu.isEnabled()) {
+        if (DebugMenu.isEnabled) {
             appsFlyer.setLogLevel(AFLogger.LogLevel.DEBUG)
         }
 
@@ -58,7 +58,34 @@ abstract class BaseAppsFlyerTracker(
         // With no stored flag, the Play install referrer service is queried. The result reaches
         // onOrganicStatusReceived through the listener.
         val referrerClient = InstallReferrerClient.newBuilder(applicationContext).build()
-        val listener = InstallRefererStateListener(referrerClient, this, store, installRefererConsumer)
+        val tracker = this
+        val listener = object : InstallReferrerStateListener {
+            override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                when (responseCode) {
+                    // Only OK reads the referrer and stores the organic flag. An exception or any other
+                    // code passes true and writes nothing to preferences.
+                    InstallReferrerClient.InstallReferrerResponse.OK -> try {
+                        val referrerUrl = referrerClient.getInstallReferrer().installReferrer
+                        val isOrganic = isOrganicReferrer(tracker, referrerUrl)
+                        store.putBoolean(KEY_INSTALL_REFERER, isOrganic)
+                        installRefererConsumer(isOrganic)
+                    } catch (e: Exception) {
+                        installRefererConsumer(true)
+                    } finally {
+                        // The connection ends on success and on exception alike.
+                        referrerClient.endConnection()
+                    }
+                    else -> {
+                        installRefererConsumer(true)
+                        referrerClient.endConnection()
+                    }
+                }
+            }
+
+            override fun onInstallReferrerServiceDisconnected() {
+                // no-op
+            }
+        }
         referrerClient.startConnection(listener)
     }
 

@@ -1,9 +1,9 @@
 package analytics.appsflyer
 
+import android.app.Activity
 import android.content.Context
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
-import com.zenrolio.foundation.analytics.appsflyer.activity.AppsFlyerZenrolioAdsActivity
 
 class PurchaseObservingAppsFlyer(
     applicationContext: Context,
@@ -15,7 +15,7 @@ class PurchaseObservingAppsFlyer(
      */
     private val purchaseClient by lazy { PurchaseClient.Builder(applicationContext, Store.GOOGLE).build() }
 
-    override fun onActivityCreated(context: AppsFlyerZenrolioAdsActivity) {
+    override fun onActivityCreated(context: Activity) {
         // Observing transactions stops before the base class stops the SDK. In initialize,
         // observing starts only after the SDK has started.
         purchaseClient.stopObservingTransactions()

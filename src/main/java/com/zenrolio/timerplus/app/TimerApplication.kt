@@ -136,7 +136,7 @@ class TimerApplication :
         super.onCreate()
 
         AdsManager.DEFAULT.let { adsManager ->
-            AppsFlyerManager.initialize(adsManager, PurchaseObservingAppsFlyer(this), appKey)
+            AppsFlyerManager.initialize(PurchaseObservingAppsFlyer(this), appKey)
         }
 
         // Read once per onCreate; later launches in the same process do not update userLevel.

@@ -1,0 +1,19 @@
+package viewbinding
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import viewbinding3.FragmentViewBindingProperty
+import viewbinding4.ViewHolderViewBindingProperty
+
+/**
+ * The binding of the fragment's view, released when the view is destroyed.
+ */
+public fun <T : ViewBinding> Fragment.viewBinding(viewBinder: (Fragment) -> T): FragmentViewBindingProperty<T> =
+    FragmentViewBindingProperty(viewBinder)
+
+/**
+ * The binding of the holder's item view.
+ */
+public fun <H : RecyclerView.ViewHolder, T : ViewBinding> H.viewBinding(viewBinder: (H) -> T): ViewHolderViewBindingProperty<H, T> =
+    ViewHolderViewBindingProperty(viewBinder)

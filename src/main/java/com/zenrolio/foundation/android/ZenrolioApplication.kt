@@ -6,12 +6,13 @@ import analytics.CompositeAnalytics
 import app.billing2.GooglePlayStore
 import app.blackfriday.BlackFridayApplication
 import device.AndroidPlatformSpecific
-import device.AppPreferences
+import preferences.AppPreferences
 import app.analytics.events.DefaultEventLogger
 import inapp.InAppController
 import app.launch.AppLaunchTracker
 import platform.PlatformSpecific
 import preferences.KeyValueStore
+import settings.AppLovinBridge
 import app.billing.products.ProductCatalog
 import app.billing.products.PurchaseController
 import app.billing.products.PurchaseStore
@@ -71,10 +72,10 @@ abstract class ZenrolioApplication : BaseApplication() {
     init {
         val platform = AndroidPlatformSpecific()
         // Only one application may install the platform instance, so a second construction throws.
-        if (PlatformSpecific.current != null) {
+        if (PlatformSpecific.instance != null) {
             throw UnsupportedOperationException("Cannot Initialize PlatformSpecific twice.")
         }
-        PlatformSpecific.current = platform
+        PlatformSpecific.instance = platform
         val log = BaseApplication.logger.sink
         if (log.isInfoEnabled) {
             log.write("INFO", "Constructing application")
@@ -83,6 +84,8 @@ abstract class ZenrolioApplication : BaseApplication() {
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
+        // The stores built without a context (AppPreferences(), cached settings) read it from here.
+        AppLovinBridge.attach(this)
         // Hooks attach after the base context is set, so they can use it.
         applicationHooks.attach(this)
     }

@@ -32,7 +32,7 @@ import device.DeviceInfo
 import nativeunits.NativeAdRequestHandler
 import nativeunits.NativeAdUnitConfiguration
 import analytics.Analytics
-import timing.TimeProvider
+import time.TimeProvider
 import config.Features
 import usertier.isPremium
 import theme.resolveColor

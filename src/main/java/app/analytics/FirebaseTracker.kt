@@ -3,10 +3,11 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.events.Event
 import app.analytics.events.EventDispatcher
 import app.mainthread.MainThread
-import app.preferences.AppPreferences
 import app.security.DebugMenu
 import com.zenrolio.foundation.android.ZenrolioExceptionHandler
 import com.google.firebase.Firebase
@@ -15,6 +16,7 @@ import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import logging.LogLevel
 import logging.LoggerFactory
+import preferences.AppPreferences
 
 /**
  * Forwards dispatched events to Firebase Analytics and errors, logs and keys to Crashlytics; the
@@ -42,19 +44,18 @@ class FirebaseTracker @JvmOverloads constructor(
         if (config.crashlyticsEnabled) {
             // Posted rather than run, so it executes on a later main-looper turn instead of inside
             // the constructor; skipped entirely when Crashlytics is off.
-            handler.post(
-                DispatchRunnable(
-                    context = context,
-                    listener = this
-                )
-            )
+            handler.post {
+                // Crashlytics keys follow the process lifecycle from then on.
+                val lifecycleLogger = AppLifecycleLogger(context, this)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { owner, event -> lifecycleLogger(owner, event) })
+            }
         }
 
         val preferences = AppPreferences()
         // The group is drawn at random once and persisted, so later launches report the same
         // user_group; a stored key matching no current group falls back to IN_APP.
         val group = if (preferences.contains("firebase_audience_group")) {
-            val groupKey = preferences.getString("firebase_audience_group", null)!!
+            val groupKey = preferences.getStringWithDefault("firebase_audience_group", null)!!
             AudienceGroup.groups.find { it.key == groupKey } ?: AudienceGroup.IN_APP
         } else {
             val defaultGroup = AudienceGroup.groups.random()
@@ -124,7 +125,7 @@ class FirebaseTracker @JvmOverloads constructor(
         Firebase.analytics.setUserProperty(
             key,
             if (value.length > 36) {
-                logger.w("Truncated property value: %s", value)
+                logger.warn(String.format("Truncated property value: %s", value))
                 value.substring(0, 36 - 1)
             } else {
                 value
@@ -155,7 +156,7 @@ class FirebaseTracker @JvmOverloads constructor(
         val bundle = Bundle()
         for (parameter in event.parameters) {
             val value = parameter.value
-            val key = parameter.key
+            val key = parameter.name
             // Ints widen to Long, Floats to Double and Booleans to 1 or 0; parameters of any other
             // type are dropped silently.
             when (value) {

@@ -14,7 +14,7 @@ class TimeRangeEventSetter(
      */
     override fun invoke(builder: EventBuilder) {
         val duration = System.currentTimeMillis() - startTimeMillis
-        val label = DurationRanges.formatTime(duration, MediumDurationRange::class.java)
+        val label = DurationRanges.getLabel(duration, MediumDurationRange::class.java)
         val parameter = builder.parameter("timeRange", label)
         builder.withParameter(parameter)
     }

@@ -28,7 +28,7 @@ class PurchaseClickListener(val activity: PurchaseActivity, val action: Int) : V
             else -> {
                 // Time spent on the screen since activity.startTime, bucketed into a
                 // MediumDurationRange for the event.
-                val durationRange = DurationRanges.getRange(
+                val durationRange = DurationRanges.getLabel(
                     Calendar.getInstance().timeInMillis - activity.startTime, MediumDurationRange::class.java
                 )
                 val product = activity.config.product.sku

@@ -289,7 +289,7 @@ abstract class SharedHelpers : AppOpenAdListener {
          */
         @JvmStatic
         fun createFirstBannerLoadEvent(time: Long, enabled: Boolean): SimpleEvent {
-            val timeRange: String = DurationRanges.rangeOf(time, MediumDurationRange::class.java)
+            val timeRange: String = DurationRanges.getLabel(time, MediumDurationRange::class.java)
             return SimpleEvent(
                 "FirstBannerAdsLoadTime", arrayOf(
                     EventParameter("timeRange", timeRange),

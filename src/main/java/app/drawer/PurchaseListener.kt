@@ -1,7 +1,7 @@
 package app.drawer
 
 import app.purchase.ProductIdentifier
-import app.purchase.PurchaseCallback
+import app.purchase.PurchaseListener as PurchaseCallback
 import app.purchase.PurchaseError
 import com.zenrolio.foundation.android.components.drawer.DrawerTextItem
 import com.zenrolio.foundation.android.userinteraction.drawer.RemoveAdsDrawerListItem

@@ -5,7 +5,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.ListView
 import app.analytics.events.CustomEvent
-import app.analytics.EventParam
+import app.analytics.events.EventParameter
 import app.interaction.InteractionEvents
 import app.events.AppEvents
 import app.mail.SupportMail
@@ -80,7 +80,7 @@ class FeedbackClickListener(private val activity: FeedbackActivity, private val 
                         AppEvents.emit(
                             CustomEvent(
                                 "RatingSendFeedbackClick",
-                                EventParam("issue", title)
+                                EventParameter("issue", title)
                             )
                         )
                     }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContract
 import app.analytics.ToastShower
-import com.zenrolio.foundation.android.BaseApplication
+import settings.AppLovinBridge
 
 class AudioPickerContract : ActivityResultContract<Unit, Intent?>() {
   override fun createIntent(context: Context, input: Unit): Intent {
@@ -22,7 +22,7 @@ class AudioPickerContract : ActivityResultContract<Unit, Intent?>() {
     // Returning null lets the launcher start the picker as usual; only when no activity can handle
     // the intent is a null result delivered at once.
     if (intent.resolveActivity(context.packageManager) != null) return null
-    val application = BaseApplication.getInstance()
+    val application = AppLovinBridge.getApplicationContext()
     // Posted to the main looper so the toast is shown on the main thread, whichever thread calls
     // this.
     Handler(Looper.getMainLooper()).post(ToastShower(application, "No suitable activity found", 0))

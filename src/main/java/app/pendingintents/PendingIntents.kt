@@ -2,11 +2,11 @@ package app.pendingintents
 
 import android.app.PendingIntent
 import android.content.Intent
-import com.zenrolio.foundation.android.BaseApplication
+import settings.AppLovinBridge
 
 object PendingIntents {
 
-    val appContext = BaseApplication.getInstance()
+    val appContext = AppLovinBridge.getApplicationContext()
 
     // Bit 1 of requestCodeFlags falls back to request code 0, bit 2 to the default flags.
     fun getActivityIntent(

@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,42 +15,40 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import views.ThemeAttributes;
-
 /**
  * Holds the main fragment's views. All six fields are non-null after bind.
  */
-public final class FragmentMainBinding implements BindingClassHolder {
+public final class FragmentMainBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout toolbarProButton;
 
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView hamburgerButton;
 
   @NonNull
-  public final TabLayout infoNavigation;
+  public final TabLayout tabs;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView toolbarButton;
 
   @NonNull
   public final ViewPager2 viewPager;
 
   /**
-   * firstImage and secondImage are both ImageView, so swapping them would still compile. Keep the
+   * hamburgerButton and toolbarButton are both ImageView, so swapping them would still compile. Keep the
    * order bind passes them in.
    */
-  public FragmentMainBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView firstImage,
-      @NonNull TabLayout infoNavigation, @NonNull ImageView secondImage,
-      @NonNull FrameLayout contentFrame, @NonNull ViewPager2 viewPager) {
+  public FragmentMainBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView hamburgerButton,
+      @NonNull TabLayout tabs, @NonNull ImageView toolbarButton,
+      @NonNull FrameLayout toolbarProButton, @NonNull ViewPager2 viewPager) {
     this.rootLayout = rootView;
-    this.firstImage = firstImage;
-    this.infoNavigation = infoNavigation;
-    this.secondImage = secondImage;
-    this.contentFrame = contentFrame;
+    this.hamburgerButton = hamburgerButton;
+    this.tabs = tabs;
+    this.toolbarButton = toolbarButton;
+    this.toolbarProButton = toolbarProButton;
     this.viewPager = viewPager;
   }
 
@@ -69,43 +69,43 @@ public final class FragmentMainBinding implements BindingClassHolder {
     int id;
     // Each required lookup assigns id first, so a break reports that view by resource name.
     missingId: {
-      id = 2131427658;
-      ImageView firstImage = (ImageView) ThemeAttributes.findChildViewById(id, rootView);
-      if (firstImage == null) {
+      id = R.id.hamburgerButton;
+      ImageView hamburgerButton = (ImageView) rootView.findViewById(id);
+      if (hamburgerButton == null) {
         break missingId;
       }
 
       // Optional child, may be absent in some layout variants.
-      Space gap = (Space) ThemeAttributes.findChildViewById(2131428081, rootView);
+      Space gap = (Space) rootView.findViewById(R.id.space);
 
       // The optional lookup above does not touch id, so a failure from here on still names a
       // required view.
-      id = 2131428135;
-      TabLayout infoNavigation = (TabLayout) ThemeAttributes.findChildViewById(id, rootView);
-      if (infoNavigation == null) {
+      id = R.id.tabs;
+      TabLayout tabs = (TabLayout) rootView.findViewById(id);
+      if (tabs == null) {
         break missingId;
       }
 
-      id = 2131428186;
-      ImageView secondImage = (ImageView) ThemeAttributes.findChildViewById(id, rootView);
-      if (secondImage == null) {
+      id = R.id.toolbarButton;
+      ImageView toolbarButton = (ImageView) rootView.findViewById(id);
+      if (toolbarButton == null) {
         break missingId;
       }
 
-      id = 2131428187;
-      FrameLayout contentFrame = (FrameLayout) ThemeAttributes.findChildViewById(id, rootView);
-      if (contentFrame == null) {
+      id = R.id.toolbarProButton;
+      FrameLayout toolbarProButton = (FrameLayout) rootView.findViewById(id);
+      if (toolbarProButton == null) {
         break missingId;
       }
 
-      id = 2131428224;
-      ViewPager2 viewPager = (ViewPager2) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.viewPager;
+      ViewPager2 viewPager = (ViewPager2) rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
 
-      return new FragmentMainBinding(rootLayout, firstImage, infoNavigation, secondImage,
-          contentFrame, viewPager);
+      return new FragmentMainBinding(rootLayout, hamburgerButton, tabs, toolbarButton,
+          toolbarProButton, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

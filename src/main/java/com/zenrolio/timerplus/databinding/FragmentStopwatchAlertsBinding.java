@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 
@@ -10,36 +12,34 @@ import com.zenrolio.timerplus.commons.ui.widgets.preference.PreferenceCategory;
 import com.zenrolio.timerplus.commons.ui.widgets.preference.SummaryPreferenceItem;
 import com.zenrolio.timerplus.commons.ui.widgets.preference.SwitchPreferenceItem;
 
-import views.ThemeAttributes;
-
 /**
  * The root itself is a PreferenceCategory and is exposed as rootLayout.
  */
-public final class FragmentStopwatchAlertsBinding implements BindingClassHolder {
+public final class FragmentStopwatchAlertsBinding implements ViewBinding {
   @NonNull
-  public final SummaryPreferenceItem enableAlertPerLap;
+  public final SummaryPreferenceItem alertTypes;
 
   @NonNull
-  public final SwitchPreferenceItem enableHighPrecision;
+  public final SwitchPreferenceItem enableSwitch;
 
   @NonNull
   public final PreferenceCategory rootLayout;
 
   @NonNull
-  public final SummaryPreferenceItem showAlertOnTimes;
+  public final SummaryPreferenceItem intervalButton;
 
   /**
-   * enableAlertPerLap and showAlertOnTimes share a type, so a swapped call would compile. Keep
+   * alertTypes and intervalButton share a type, so a swapped call would compile. Keep
    * bind's order.
    */
   public FragmentStopwatchAlertsBinding(@NonNull PreferenceCategory rootView,
-      @NonNull SummaryPreferenceItem enableAlertPerLap,
-      @NonNull SwitchPreferenceItem enableHighPrecision,
-      @NonNull SummaryPreferenceItem showAlertOnTimes) {
+      @NonNull SummaryPreferenceItem alertTypes,
+      @NonNull SwitchPreferenceItem enableSwitch,
+      @NonNull SummaryPreferenceItem intervalButton) {
     this.rootLayout = rootView;
-    this.enableAlertPerLap = enableAlertPerLap;
-    this.enableHighPrecision = enableHighPrecision;
-    this.showAlertOnTimes = showAlertOnTimes;
+    this.alertTypes = alertTypes;
+    this.enableSwitch = enableSwitch;
+    this.intervalButton = intervalButton;
   }
 
   @Override
@@ -54,34 +54,34 @@ public final class FragmentStopwatchAlertsBinding implements BindingClassHolder 
     int id;
     // id always holds the last lookup attempted, so the throw names the first absent child.
     missingId: {
-      id = 2131427425;
-      SummaryPreferenceItem enableAlertPerLap =
-          (SummaryPreferenceItem) ThemeAttributes.findChildViewById(id, rootView);
-      if (enableAlertPerLap == null) {
+      id = R.id.alertTypes;
+      SummaryPreferenceItem alertTypes =
+          (SummaryPreferenceItem) rootView.findViewById(id);
+      if (alertTypes == null) {
         break missingId;
       }
 
-      id = 2131427603;
-      SwitchPreferenceItem enableHighPrecision =
-          (SwitchPreferenceItem) ThemeAttributes.findChildViewById(id, rootView);
-      if (enableHighPrecision == null) {
+      id = R.id.enableSwitch;
+      SwitchPreferenceItem enableSwitch =
+          (SwitchPreferenceItem) rootView.findViewById(id);
+      if (enableSwitch == null) {
         break missingId;
       }
 
       // The root cast sits between lookups. If either earlier child is absent, the missing-view
       // error is thrown. Otherwise a root of the wrong type throws ClassCastException before
-      // showAlertOnTimes is checked.
+      // intervalButton is checked.
       PreferenceCategory rootLayout = (PreferenceCategory) rootView;
 
-      id = 2131427741;
-      SummaryPreferenceItem showAlertOnTimes =
-          (SummaryPreferenceItem) ThemeAttributes.findChildViewById(id, rootView);
-      if (showAlertOnTimes == null) {
+      id = R.id.intervalButton;
+      SummaryPreferenceItem intervalButton =
+          (SummaryPreferenceItem) rootView.findViewById(id);
+      if (intervalButton == null) {
         break missingId;
       }
 
-      return new FragmentStopwatchAlertsBinding(rootLayout, enableAlertPerLap,
-          enableHighPrecision, showAlertOnTimes);
+      return new FragmentStopwatchAlertsBinding(rootLayout, alertTypes,
+          enableSwitch, intervalButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

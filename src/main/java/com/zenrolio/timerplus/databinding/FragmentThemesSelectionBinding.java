@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,12 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import views.ThemeAttributes;
-
 /**
  * Holds the theme selection screen's views. All five fields are non-null after bind.
  */
-public final class FragmentThemesSelectionBinding implements BindingClassHolder {
+public final class FragmentThemesSelectionBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout container;
 
@@ -59,21 +59,21 @@ public final class FragmentThemesSelectionBinding implements BindingClassHolder 
     // The block is left either by returning the binding or by breaking with id set to the child
     // not found.
     missingId: {
-      id = 2131427436;
-      RelativeLayout container = (RelativeLayout) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.app_bar;
+      RelativeLayout container = (RelativeLayout) rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131427449;
-      ImageView imageView = (ImageView) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.back_button;
+      ImageView imageView = (ImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131427642;
+      id = R.id.fragment_container;
       FragmentContainerView fragmentContainer =
-          (FragmentContainerView) ThemeAttributes.findChildViewById(id, rootView);
+          (FragmentContainerView) rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -82,8 +82,8 @@ public final class FragmentThemesSelectionBinding implements BindingClassHolder 
       // only when those children exist.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = 2131428179;
-      TextView titleText = (TextView) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.title;
+      TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }

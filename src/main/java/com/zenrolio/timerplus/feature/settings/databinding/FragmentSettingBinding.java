@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.feature.settings.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,60 +13,58 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import theme.ThemeAttributes;
-
 /**
  * Binding for the settings screen. The root must be a ConstraintLayout holding four kept views and
  * one required RelativeLayout.
  */
-public final class FragmentSettingBinding implements BindingClassHolder {
+public final class FragmentSettingBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final ImageView imageView;
-    public final FragmentContainerView fragmentContainerView;
-    public final ImageView secondImageView;
-    public final TextView textView;
+    public final ImageView backButton;
+    public final FragmentContainerView fragmentContainer;
+    public final ImageView listContentBitmapHolder;
+    public final TextView title;
 
-    public FragmentSettingBinding(ConstraintLayout constraintLayout, ImageView imageView, FragmentContainerView fragmentContainerView,
-                                  ImageView secondImageView, TextView textView) {
+    public FragmentSettingBinding(ConstraintLayout constraintLayout, ImageView backButton, FragmentContainerView fragmentContainer,
+                                  ImageView listContentBitmapHolder, TextView title) {
         this.rootView = constraintLayout;
-        this.imageView = imageView;
-        this.fragmentContainerView = fragmentContainerView;
-        this.secondImageView = secondImageView;
-        this.textView = textView;
+        this.backButton = backButton;
+        this.fragmentContainer = fragmentContainer;
+        this.listContentBitmapHolder = listContentBitmapHolder;
+        this.title = title;
     }
 
     @NonNull
     public static FragmentSettingBinding bind(@NonNull View view) {
-        // maxVal holds the id of the lookup in progress, so the exception below names the first
+        // id holds the id of the lookup in progress, so the exception below names the first
         // view not found.
-        int maxVal = 2131427436;
+        int id = R.id.app_bar;
         // The RelativeLayout must exist but is not kept.
-        if (((RelativeLayout)ThemeAttributes.findChildView(2131427436, view)) != null) {
-            maxVal = 2131427449;
-            ImageView imageView = (ImageView)ThemeAttributes.findChildView(2131427449, view);
-            if (imageView != null) {
-                maxVal = 2131427642;
-                FragmentContainerView fragmentContainerView = (FragmentContainerView)ThemeAttributes.findChildView(2131427642, view);
-                if (fragmentContainerView != null) {
+        if (((RelativeLayout)view.findViewById(R.id.app_bar)) != null) {
+            id = R.id.back_button;
+            ImageView backButton = (ImageView)view.findViewById(R.id.back_button);
+            if (backButton != null) {
+                id = R.id.fragment_container;
+                FragmentContainerView fragmentContainer = (FragmentContainerView)view.findViewById(R.id.fragment_container);
+                if (fragmentContainer != null) {
                     // A root that is not a ConstraintLayout throws ClassCastException here. That
                     // happens only after the first three lookups succeed.
                     ConstraintLayout constraintLayout = (ConstraintLayout)view;
-                    maxVal = 2131427776;
-                    ImageView secondImageView = (ImageView)ThemeAttributes.findChildView(2131427776, view);
-                    if (secondImageView != null) {
-                        maxVal = 2131428179;
-                        TextView textView = (TextView)ThemeAttributes.findChildView(2131428179, view);
-                        if (textView != null) {
-                            return new FragmentSettingBinding(constraintLayout, imageView, fragmentContainerView,
-                                    secondImageView, textView);
+                    id = R.id.list_content_bitmap_holder;
+                    ImageView listContentBitmapHolder = (ImageView)view.findViewById(R.id.list_content_bitmap_holder);
+                    if (listContentBitmapHolder != null) {
+                        id = R.id.title;
+                        TextView title = (TextView)view.findViewById(R.id.title);
+                        if (title != null) {
+                            return new FragmentSettingBinding(constraintLayout, backButton, fragmentContainer,
+                                    listContentBitmapHolder, title);
                         }
                     }
                 }
             }
         }
-        // getResourceName throws Resources.NotFoundException instead if maxVal is not a known
+        // getResourceName throws Resources.NotFoundException instead if id is not a known
         // resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(maxVal)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import com.zenrolio.timerplus.commons.R
 
 class AdvancedPanelItem @JvmOverloads constructor(
     context: Context,

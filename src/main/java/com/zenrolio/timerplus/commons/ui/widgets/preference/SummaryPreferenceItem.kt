@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import com.zenrolio.timerplus.commons.R
-import delegates.lazyDelegate
 import app.ui.pro.ProLabelVisibility
 
 class SummaryPreferenceItem @JvmOverloads constructor(
@@ -20,24 +19,8 @@ class SummaryPreferenceItem @JvmOverloads constructor(
     /**
      * Looked up lazily so the lookup runs only after init has inflated the layout into this view.
      */
-    private val titleView by lazyDelegate { ViewCompat.requireViewById<TextView>(this, R.id.title) }
-    private val summaryView by lazyDelegate { ViewCompat.requireViewById<TextView>(this, R.id.summary) }
-
-    init {
-        // Must run before title and summary are assigned below, because their setters resolve the
-        // child views.
-        checkNotNull(LayoutInflater.from(this.context).inflate(R.layout.preference_summary_item, this, true))
-
-        val attributes =
-            context.obtainStyledAttributes(attrs, R.styleable.CheckedPreferenceItem, 0, 0)
-
-        // A missing attribute becomes an empty string, which hides the summary line.
-        title = attributes.getString(R.styleable.CheckedPreferenceItem_title) ?: ""
-        summary = attributes.getString(R.styleable.CheckedPreferenceItem_summary)
-            ?: ""
-
-        attributes.recycle()
-    }
+    private val titleView by lazy(LazyThreadSafetyMode.NONE) { ViewCompat.requireViewById<TextView>(this, R.id.title) }
+    private val summaryView by lazy(LazyThreadSafetyMode.NONE) { ViewCompat.requireViewById<TextView>(this, R.id.summary) }
 
     override fun setProLabelVisible(isVisible: Boolean) {
         // No-op
@@ -57,4 +40,20 @@ class SummaryPreferenceItem @JvmOverloads constructor(
             summaryView.isVisible = !value.isNullOrBlank()
             summaryView.text = value
         }
+
+    init {
+        // Must run before title and summary are assigned below, because their setters resolve the
+        // child views.
+        checkNotNull(LayoutInflater.from(this.context).inflate(R.layout.preference_summary_item, this, true))
+
+        val attributes =
+            context.obtainStyledAttributes(attrs, R.styleable.CheckedPreferenceItem, 0, 0)
+
+        // A missing attribute becomes an empty string, which hides the summary line.
+        title = attributes.getString(R.styleable.CheckedPreferenceItem_title) ?: ""
+        summary = attributes.getString(R.styleable.CheckedPreferenceItem_summary)
+            ?: ""
+
+        attributes.recycle()
+    }
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import com.zenrolio.timerplus.commons.R
-import delegates.lazyDelegate
 import app.ui.pro.ProLabelVisibility
 
 class SwitchPreferenceItem @JvmOverloads constructor(
@@ -18,26 +17,12 @@ class SwitchPreferenceItem @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr), ProLabelVisibility {
 
-    private val titleView by lazyDelegate { ViewCompat.requireViewById<TextView>(this, R.id.title) }
-    private val summaryView by lazyDelegate { ViewCompat.requireViewById<TextView>(this, R.id.summary) }
+    private val titleView by lazy(LazyThreadSafetyMode.NONE) { ViewCompat.requireViewById<TextView>(this, R.id.title) }
+    private val summaryView by lazy(LazyThreadSafetyMode.NONE) { ViewCompat.requireViewById<TextView>(this, R.id.summary) }
     /**
      * Lazy lookup; valid only once the layout below has been inflated.
      */
-    private val switchView by lazyDelegate { ViewCompat.requireViewById<SwitchCompat>(this, R.id.switch_view) }
-
-    init {
-        // Attaches the layout to this view; must precede the title and summary setters.
-        checkNotNull(LayoutInflater.from(this.context).inflate(R.layout.preference_switch_item, this, true))
-
-        // Reuses the CheckedPreferenceItem attribute set for title and summary.
-        val attributes =
-            context.obtainStyledAttributes(attrs, R.styleable.CheckedPreferenceItem, 0, 0)
-
-        title = attributes.getString(R.styleable.CheckedPreferenceItem_title) ?: ""
-        summary = attributes.getString(R.styleable.CheckedPreferenceItem_summary) ?: ""
-
-        attributes.recycle()
-    }
+    private val switchView by lazy(LazyThreadSafetyMode.NONE) { ViewCompat.requireViewById<SwitchCompat>(this, R.id.switch_view) }
 
     override fun setProLabelVisible(isVisible: Boolean) {
         // No-op
@@ -75,5 +60,19 @@ class SwitchPreferenceItem @JvmOverloads constructor(
             switchView.isChecked = !switchView.isChecked
             listener?.onClick(this)
         }
+    }
+
+    init {
+        // Attaches the layout to this view; must precede the title and summary setters.
+        checkNotNull(LayoutInflater.from(this.context).inflate(R.layout.preference_switch_item, this, true))
+
+        // Reuses the CheckedPreferenceItem attribute set for title and summary.
+        val attributes =
+            context.obtainStyledAttributes(attrs, R.styleable.CheckedPreferenceItem, 0, 0)
+
+        title = attributes.getString(R.styleable.CheckedPreferenceItem_title) ?: ""
+        summary = attributes.getString(R.styleable.CheckedPreferenceItem_summary) ?: ""
+
+        attributes.recycle()
     }
 }

@@ -151,9 +151,9 @@ class TimerPicker @JvmOverloads constructor(
 
     fun setOnValueChangeListener(listener: OnValueChangeListener) {
         valueChangeListener = listener
-        hourPicker.a(TimerPickerValueListener(listener, this, BASE_INDEX))
-        minutePicker.a(TimerPickerValueListener(listener, this, BASE_INDEX + 1))
-        secondPicker.a(TimerPickerValueListener(listener, this, BASE_INDEX + 2))
+        hourPicker.addOnValueChangedListener(TimerPickerValueListener(listener, this, BASE_INDEX))
+        minutePicker.addOnValueChangedListener(TimerPickerValueListener(listener, this, BASE_INDEX + 1))
+        secondPicker.addOnValueChangedListener(TimerPickerValueListener(listener, this, BASE_INDEX + 2))
     }
 
     companion object {

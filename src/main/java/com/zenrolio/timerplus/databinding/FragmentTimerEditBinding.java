@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,18 +12,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
-import views.ThemeAttributes;
-
 /**
  * Holds the timer edit screen's views. Unlike the stopwatch edit binding, the root here is a
  * RelativeLayout.
  */
-public final class FragmentTimerEditBinding implements BindingClassHolder {
+public final class FragmentTimerEditBinding implements ViewBinding {
   @NonNull
-  public final ImageView closeImage;
+  public final ImageView backButton;
 
   @NonNull
-  public final ImageView timerIconImage;
+  public final ImageView resetButton;
 
   @NonNull
   public final RelativeLayout rootLayout;
@@ -30,14 +30,14 @@ public final class FragmentTimerEditBinding implements BindingClassHolder {
   public final TextView titleText;
 
   /**
-   * closeImage and timerIconImage are both ImageView, so a swapped call compiles. Keep bind's
+   * backButton and resetButton are both ImageView, so a swapped call compiles. Keep bind's
    * order.
    */
-  public FragmentTimerEditBinding(@NonNull RelativeLayout rootView, @NonNull ImageView closeImage,
-      @NonNull ImageView timerIconImage, @NonNull TextView titleText) {
+  public FragmentTimerEditBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backButton,
+      @NonNull ImageView resetButton, @NonNull TextView titleText) {
     this.rootLayout = rootView;
-    this.closeImage = closeImage;
-    this.timerIconImage = timerIconImage;
+    this.backButton = backButton;
+    this.resetButton = resetButton;
     this.titleText = titleText;
   }
 
@@ -52,22 +52,22 @@ public final class FragmentTimerEditBinding implements BindingClassHolder {
     // Required children are looked up in order; the first missing one is reported by name.
     int id;
     missingId: {
-      id = 2131427436;
+      id = R.id.app_bar;
       // The action bar and fragment container are required for bind to succeed but have no fields.
-      RelativeLayout actionBar = (RelativeLayout) ThemeAttributes.findChildViewById(id, rootView);
+      RelativeLayout actionBar = (RelativeLayout) rootView.findViewById(id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = 2131427449;
-      ImageView closeImage = (ImageView) ThemeAttributes.findChildViewById(id, rootView);
-      if (closeImage == null) {
+      id = R.id.back_button;
+      ImageView backButton = (ImageView) rootView.findViewById(id);
+      if (backButton == null) {
         break missingId;
       }
 
-      id = 2131427642;
+      id = R.id.mainLayout;
       FragmentContainerView timerPreferencesFragmentContainer =
-          (FragmentContainerView) ThemeAttributes.findChildViewById(id, rootView);
+          (FragmentContainerView) rootView.findViewById(id);
       if (timerPreferencesFragmentContainer == null) {
         break missingId;
       }
@@ -76,19 +76,19 @@ public final class FragmentTimerEditBinding implements BindingClassHolder {
       // after the first three children are found.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = 2131427992;
-      ImageView timerIconImage = (ImageView) ThemeAttributes.findChildViewById(id, rootView);
-      if (timerIconImage == null) {
+      id = R.id.reset_button;
+      ImageView resetButton = (ImageView) rootView.findViewById(id);
+      if (resetButton == null) {
         break missingId;
       }
 
-      id = 2131428179;
-      TextView titleText = (TextView) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.title;
+      TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      return new FragmentTimerEditBinding(rootLayout, closeImage, timerIconImage, titleText);
+      return new FragmentTimerEditBinding(rootLayout, backButton, resetButton, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
-import bindingutil.ViewLookup;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.TextSwitcher;
@@ -13,16 +14,16 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds two button and text-switcher pairs, one primary and one secondary.
  */
-public final class ViewExtraTimeFullBinding implements BindingClassHolder {
+public final class ViewExtraTimeFullBinding implements ViewBinding {
 
     @NonNull
-    public final MaterialButton primaryButton;
+    public final MaterialButton leftExtraTimeButton;
 
     @NonNull
     public final TextSwitcher primarySwitcher;
 
     @NonNull
-    public final MaterialButton secondaryButton;
+    public final MaterialButton rightExtraTimeButton;
 
     @NonNull
     public final TextSwitcher secondarySwitcher;
@@ -36,25 +37,25 @@ public final class ViewExtraTimeFullBinding implements BindingClassHolder {
      */
     public ViewExtraTimeFullBinding(@NonNull View rootView, @NonNull MaterialButton button, @NonNull TextSwitcher textSwitcher, @NonNull MaterialButton button2, @NonNull TextSwitcher textSwitcher2) {
         this.rootView = rootView;
-        this.primaryButton = button;
+        this.leftExtraTimeButton = button;
         this.primarySwitcher = textSwitcher;
-        this.secondaryButton = button2;
+        this.rightExtraTimeButton = button2;
         this.secondarySwitcher = textSwitcher2;
     }
 
     @NonNull
     public static ViewExtraTimeFullBinding bind(@NonNull View rootView) {
-        int i = 2131427768;
-        MaterialButton button = (MaterialButton) ViewLookup.findChildViewById(i, rootView);
+        int i = R.id.leftExtraTimeButton;
+        MaterialButton button = (MaterialButton) rootView.findViewById(i);
         if (button != null) {
-            i = 2131427769;
-            TextSwitcher textSwitcher = (TextSwitcher) ViewLookup.findChildViewById(i, rootView);
+            i = R.id.leftExtraTimeSwitcher;
+            TextSwitcher textSwitcher = (TextSwitcher) rootView.findViewById(i);
             if (textSwitcher != null) {
-                i = 2131428004;
-                MaterialButton button2 = (MaterialButton) ViewLookup.findChildViewById(i, rootView);
+                i = R.id.rightExtraTimeButton;
+                MaterialButton button2 = (MaterialButton) rootView.findViewById(i);
                 if (button2 != null) {
-                    i = 2131428005;
-                    TextSwitcher textSwitcher2 = (TextSwitcher) ViewLookup.findChildViewById(i, rootView);
+                    i = R.id.rightExtraTimeSwitcher;
+                    TextSwitcher textSwitcher2 = (TextSwitcher) rootView.findViewById(i);
                     if (textSwitcher2 != null) {
                         return new ViewExtraTimeFullBinding(rootView, button, textSwitcher, button2, textSwitcher2);
                     }

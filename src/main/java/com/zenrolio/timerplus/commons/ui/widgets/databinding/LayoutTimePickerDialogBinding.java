@@ -1,14 +1,17 @@
 package com.zenrolio.timerplus.commons.ui.widgets.databinding;
 
+import com.zenrolio.timerplus.commons.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
-import bindingsupport.BindingViews;
 
 import com.zenrolio.timerplus.commons.ui.widgets.timepicker.TimePickerEditText;
 
@@ -21,35 +24,50 @@ public final class LayoutTimePickerDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TimePickerEditText hourInput;
+  public final TimePickerEditText hoursEditText;
 
   @NonNull
-  public final TimePickerEditText minuteInput;
+  public final TimePickerEditText minutesEditText;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView arrowIcon;
 
   @NonNull
-  public final TimePickerEditText secondInput;
+  public final TimePickerEditText secondsEditText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView label;
 
-  public LayoutTimePickerDialogBinding(ConstraintLayout rootView, TimePickerEditText hourInput,
-      TimePickerEditText minuteInput, ImageView iconView, TimePickerEditText secondInput,
-      TextView titleText) {
+  public LayoutTimePickerDialogBinding(ConstraintLayout rootView, TimePickerEditText hoursEditText,
+      TimePickerEditText minutesEditText, ImageView arrowIcon, TimePickerEditText secondsEditText,
+      TextView label) {
     this.rootView = rootView;
-    this.hourInput = hourInput;
-    this.minuteInput = minuteInput;
-    this.iconView = iconView;
-    this.secondInput = secondInput;
-    this.titleText = titleText;
+    this.hoursEditText = hoursEditText;
+    this.minutesEditText = minutesEditText;
+    this.arrowIcon = arrowIcon;
+    this.secondsEditText = secondsEditText;
+    this.label = label;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutTimePickerDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutTimePickerDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_time_picker_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -60,70 +78,70 @@ public final class LayoutTimePickerDialogBinding implements ViewBinding {
   public static LayoutTimePickerDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427514;
-      ImageView arrowImage = (ImageView) BindingViews.findChildView(id, rootView);
+      id = R.id.arrow_left;
+      ImageView arrowImage = (ImageView) rootView.findViewById(id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = 2131427515;
-      ImageView arrowImage2 = (ImageView) BindingViews.findChildView(id, rootView);
+      id = R.id.arrow_right;
+      ImageView arrowImage2 = (ImageView) rootView.findViewById(id);
       if (arrowImage2 == null) {
         break missingId;
       }
 
-      id = 2131427671;
-      TimePickerEditText hourInput = (TimePickerEditText) BindingViews.findChildView(id, rootView);
-      if (hourInput == null) {
+      id = R.id.hour_input;
+      TimePickerEditText hoursEditText = (TimePickerEditText) rootView.findViewById(id);
+      if (hoursEditText == null) {
         break missingId;
       }
 
-      id = 2131427673;
-      TextView hourLabel = (TextView) BindingViews.findChildView(id, rootView);
+      id = R.id.hour_label;
+      TextView hourLabel = (TextView) rootView.findViewById(id);
       if (hourLabel == null) {
         break missingId;
       }
 
-      id = 2131427825;
-      TimePickerEditText minuteInput = (TimePickerEditText) BindingViews.findChildView(id, rootView);
-      if (minuteInput == null) {
+      id = R.id.minute_input;
+      TimePickerEditText minutesEditText = (TimePickerEditText) rootView.findViewById(id);
+      if (minutesEditText == null) {
         break missingId;
       }
 
-      id = 2131427826;
-      TextView minuteLabel = (TextView) BindingViews.findChildView(id, rootView);
+      id = R.id.minute_label;
+      TextView minuteLabel = (TextView) rootView.findViewById(id);
       if (minuteLabel == null) {
         break missingId;
       }
 
-      id = 2131427992;
-      ImageView iconView = (ImageView) BindingViews.findChildView(id, rootView);
-      if (iconView == null) {
+      id = R.id.picker_icon;
+      ImageView arrowIcon = (ImageView) rootView.findViewById(id);
+      if (arrowIcon == null) {
         break missingId;
       }
 
-      id = 2131428049;
-      TimePickerEditText secondInput = (TimePickerEditText) BindingViews.findChildView(id, rootView);
-      if (secondInput == null) {
+      id = R.id.second_input;
+      TimePickerEditText secondsEditText = (TimePickerEditText) rootView.findViewById(id);
+      if (secondsEditText == null) {
         break missingId;
       }
 
-      id = 2131428050;
-      TextView secondLabel = (TextView) BindingViews.findChildView(id, rootView);
+      id = R.id.second_label;
+      TextView secondLabel = (TextView) rootView.findViewById(id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131428179;
-      TextView titleText = (TextView) BindingViews.findChildView(id, rootView);
-      if (titleText == null) {
+      id = R.id.title;
+      TextView label = (TextView) rootView.findViewById(id);
+      if (label == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout fails here with ClassCastException, after all
       // children were found.
-      return new LayoutTimePickerDialogBinding((ConstraintLayout) rootView, hourInput,
-          minuteInput, iconView, secondInput, titleText);
+      return new LayoutTimePickerDialogBinding((ConstraintLayout) rootView, hoursEditText,
+          minutesEditText, arrowIcon, secondsEditText, label);
     }
     // id holds the last ID assigned before the break, so the resource name matches the missing
     // view.

@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.Space;
@@ -12,44 +14,42 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenrolio.timerplus.commons.ui.widgets.percent.PercentPaddingImageButton;
 import com.zenrolio.timerplus.ui.timer.fullscreen.widget.CircularTimerDisplay;
 
-import views.ThemeAttributes;
-
 /**
  * Holds the views of the expired-timer screen. Every field is non-null once bind returns, because
  * bind throws instead of building a partial binding.
  */
-public final class ActivityExpiredTimerBinding implements BindingClassHolder {
+public final class ActivityExpiredTimerBinding implements ViewBinding {
   @NonNull
-  public final CircularTimerDisplay circularProgressBar;
+  public final CircularTimerDisplay timerDisplay;
 
   @NonNull
   public final View displayOverlay;
 
   @NonNull
-  public final PercentPaddingImageButton leftButton;
+  public final PercentPaddingImageButton restartButton;
 
   @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final PercentPaddingImageButton rightButton;
+  public final PercentPaddingImageButton stopButton;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   /**
-   * Nothing here checks the views. leftButton and rightButton share a type, so swapping them in a
+   * Nothing here checks the views. restartButton and stopButton share a type, so swapping them in a
    * call would still compile; pass them in the order bind does.
    */
   public ActivityExpiredTimerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView messageText, @NonNull PercentPaddingImageButton leftButton,
-      @NonNull PercentPaddingImageButton rightButton,
-      @NonNull CircularTimerDisplay circularProgressBar, @NonNull View displayOverlay) {
+      @NonNull TextView messageText, @NonNull PercentPaddingImageButton restartButton,
+      @NonNull PercentPaddingImageButton stopButton,
+      @NonNull CircularTimerDisplay timerDisplay, @NonNull View displayOverlay) {
     this.rootLayout = rootView;
     this.messageText = messageText;
-    this.leftButton = leftButton;
-    this.rightButton = rightButton;
-    this.circularProgressBar = circularProgressBar;
+    this.restartButton = restartButton;
+    this.stopButton = stopButton;
+    this.timerDisplay = timerDisplay;
     this.displayOverlay = displayOverlay;
   }
 
@@ -66,42 +66,42 @@ public final class ActivityExpiredTimerBinding implements BindingClassHolder {
     // A failed lookup breaks out with id still set to that view, so the throw below names the
     // first required child not found.
     missingId: {
-      id = 2131427438;
+      id = R.id.center;
       // This Space has no field, but bind still throws if it is absent from the layout.
-      Space center = (Space) ThemeAttributes.findChildViewById(id, rootView);
+      Space center = (Space) rootView.findViewById(id);
       if (center == null) {
         break missingId;
       }
 
-      id = 2131427864;
-      TextView messageText = (TextView) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.name;
+      TextView messageText = (TextView) rootView.findViewById(id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131427995;
-      PercentPaddingImageButton leftButton =
-          (PercentPaddingImageButton) ThemeAttributes.findChildViewById(id, rootView);
-      if (leftButton == null) {
+      id = R.id.restartButton;
+      PercentPaddingImageButton restartButton =
+          (PercentPaddingImageButton) rootView.findViewById(id);
+      if (restartButton == null) {
         break missingId;
       }
 
-      id = 2131428119;
-      PercentPaddingImageButton rightButton =
-          (PercentPaddingImageButton) ThemeAttributes.findChildViewById(id, rootView);
-      if (rightButton == null) {
+      id = R.id.stopButton;
+      PercentPaddingImageButton stopButton =
+          (PercentPaddingImageButton) rootView.findViewById(id);
+      if (stopButton == null) {
         break missingId;
       }
 
-      id = 2131428174;
-      CircularTimerDisplay circularProgressBar =
-          (CircularTimerDisplay) ThemeAttributes.findChildViewById(id, rootView);
-      if (circularProgressBar == null) {
+      id = R.id.timerDisplay;
+      CircularTimerDisplay timerDisplay =
+          (CircularTimerDisplay) rootView.findViewById(id);
+      if (timerDisplay == null) {
         break missingId;
       }
 
-      id = 2131428175;
-      View displayOverlay = ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.timerDisplayOverlay;
+      View displayOverlay = rootView.findViewById(id);
       if (displayOverlay == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class ActivityExpiredTimerBinding implements BindingClassHolder {
       // The root is cast only after every child is found, so a root of another type fails with
       // ClassCastException rather than the missing-view error.
       return new ActivityExpiredTimerBinding((ConstraintLayout) rootView, messageText,
-          leftButton, rightButton, circularProgressBar, displayOverlay);
+          restartButton, stopButton, timerDisplay, displayOverlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,14 +20,12 @@ import com.zenrolio.timerplus.commons.ui.widgets.divider.UiDivider;
 import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer;
 import com.zenrolio.timerplus.ui.stopwatch.list.widget.StopwatchPicker;
 
-import views.ThemeAttributes;
-
 /**
  * Holds the stopwatch screen's views. All nine fields are non-null after bind.
  */
-public final class FragmentStopwatchBinding implements BindingClassHolder {
+public final class FragmentStopwatchBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout buttonContainer;
+  public final LinearLayout advancedButtonContainer;
 
   @NonNull
   public final NativeAdContainer nativeAdContainer;
@@ -34,7 +34,7 @@ public final class FragmentStopwatchBinding implements BindingClassHolder {
   public final StopwatchPicker picker;
 
   @NonNull
-  public final AdvancedPanelButton rightButton;
+  public final AdvancedPanelButton advancedButton;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -56,13 +56,13 @@ public final class FragmentStopwatchBinding implements BindingClassHolder {
    * Match the argument order bind uses, not the field declaration order.
    */
   public FragmentStopwatchBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AdvancedPanelButton rightButton, @NonNull LinearLayout buttonContainer,
+      @NonNull AdvancedPanelButton advancedButton, @NonNull LinearLayout advancedButtonContainer,
       @NonNull View separator, @NonNull RecyclerView stopwatchListView,
       @NonNull TextView titleText, @NonNull View timeOverlay,
       @NonNull NativeAdContainer nativeAdContainer, @NonNull StopwatchPicker picker) {
     this.rootLayout = rootView;
-    this.rightButton = rightButton;
-    this.buttonContainer = buttonContainer;
+    this.advancedButton = advancedButton;
+    this.advancedButtonContainer = advancedButtonContainer;
     this.separator = separator;
     this.stopwatchListView = stopwatchListView;
     this.titleText = titleText;
@@ -84,78 +84,78 @@ public final class FragmentStopwatchBinding implements BindingClassHolder {
     // Every required lookup assigns id before searching, so the break-to-throw path reports the
     // view that was not found.
     missingId: {
-      id = 2131427418;
-      AdvancedPanelButton rightButton =
-          (AdvancedPanelButton) ThemeAttributes.findChildViewById(id, rootView);
-      if (rightButton == null) {
+      id = R.id.advancedButton;
+      AdvancedPanelButton advancedButton =
+          (AdvancedPanelButton) rootView.findViewById(id);
+      if (advancedButton == null) {
         break missingId;
       }
 
-      id = 2131427419;
-      LinearLayout buttonContainer =
-          (LinearLayout) ThemeAttributes.findChildViewById(id, rootView);
-      if (buttonContainer == null) {
+      id = R.id.advancedButtonContainer;
+      LinearLayout advancedButtonContainer =
+          (LinearLayout) rootView.findViewById(id);
+      if (advancedButtonContainer == null) {
         break missingId;
       }
 
-      id = 2131427572;
-      View separator = ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.dividerTop;
+      View separator = rootView.findViewById(id);
       if (separator == null) {
         break missingId;
       }
 
       // Optional children, may be absent in some layout variants.
-      UiDivider separatorView = (UiDivider) ThemeAttributes.findChildViewById(2131427573, rootView);
-      Guideline guidelineLeft = (Guideline) ThemeAttributes.findChildViewById(2131427656, rootView);
-      Guideline guidelineRight = (Guideline) ThemeAttributes.findChildViewById(2131427657, rootView);
+      UiDivider separatorView = (UiDivider) rootView.findViewById(R.id.divider);
+      Guideline guidelineLeft = (Guideline) rootView.findViewById(R.id.gapGuidelineLeft);
+      Guideline guidelineRight = (Guideline) rootView.findViewById(R.id.gapGuidelineRight);
       DimensionRatioView contentFrame =
-          (DimensionRatioView) ThemeAttributes.findChildViewById(2131427736, rootView);
+          (DimensionRatioView) rootView.findViewById(R.id.layoutRatio);
 
       // The optional lookups above leave id unchanged and are never null-checked. The missing-view
       // error therefore always names a required view.
-      id = 2131427761;
+      id = R.id.laps;
       RecyclerView stopwatchListView =
-          (RecyclerView) ThemeAttributes.findChildViewById(id, rootView);
+          (RecyclerView) rootView.findViewById(id);
       if (stopwatchListView == null) {
         break missingId;
       }
 
-      id = 2131427762;
-      TextView titleText = (TextView) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.lapsTitle;
+      TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131427779;
-      View timeOverlay = ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.listTopLayout;
+      View timeOverlay = rootView.findViewById(id);
       if (timeOverlay == null) {
         break missingId;
       }
 
       // This ID is looked up as a NativeAdContainer here and as a NativeAdPreferenceItem in the
       // preferences binding. Each layout's view must match the cast its own bind uses.
-      id = 2131427867;
+      id = R.id.nativeAdContainer;
       NativeAdContainer nativeAdContainer =
-          (NativeAdContainer) ThemeAttributes.findChildViewById(id, rootView);
+          (NativeAdContainer) rootView.findViewById(id);
       if (nativeAdContainer == null) {
         break missingId;
       }
 
       // Optional children, may be absent in some layout variants.
-      Space spaceBottom = (Space) ThemeAttributes.findChildViewById(2131427937, rootView);
-      Space spaceCenter = (Space) ThemeAttributes.findChildViewById(2131427938, rootView);
-      Space spaceTop = (Space) ThemeAttributes.findChildViewById(2131427939, rootView);
+      Space spaceBottom = (Space) rootView.findViewById(R.id.pickerSpace1);
+      Space spaceCenter = (Space) rootView.findViewById(R.id.pickerSpace2);
+      Space spaceTop = (Space) rootView.findViewById(R.id.pickerSeparator);
 
-      id = 2131428120;
-      StopwatchPicker picker = (StopwatchPicker) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.stopwatchPicker;
+      StopwatchPicker picker = (StopwatchPicker) rootView.findViewById(id);
       if (picker == null) {
         break missingId;
       }
 
       // The root cast comes after all children are found, so a root of another type throws
       // ClassCastException only then.
-      return new FragmentStopwatchBinding((ConstraintLayout) rootView, rightButton,
-          buttonContainer, separator, stopwatchListView, titleText, timeOverlay,
+      return new FragmentStopwatchBinding((ConstraintLayout) rootView, advancedButton,
+          advancedButtonContainer, separator, stopwatchListView, titleText, timeOverlay,
           nativeAdContainer, picker);
     }
     String missingId = rootView.getResources().getResourceName(id);

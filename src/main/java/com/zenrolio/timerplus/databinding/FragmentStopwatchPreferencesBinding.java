@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,24 +16,22 @@ import com.zenrolio.timerplus.commons.ui.widgets.preference.PreferenceCategory;
 import com.zenrolio.timerplus.ui.views.NativeAdPreferenceItem;
 import com.google.android.material.button.MaterialButton;
 
-import views.ThemeAttributes;
-
 /**
  * Holds the stopwatch preferences views. The action bar and scroll view must be present for bind
  * to succeed, but are not kept.
  */
-public final class FragmentStopwatchPreferencesBinding implements BindingClassHolder {
+public final class FragmentStopwatchPreferencesBinding implements ViewBinding {
   @NonNull
-  public final NativeAdPreferenceItem adContainer;
+  public final NativeAdPreferenceItem adItem;
 
   @NonNull
-  public final PreferenceCategory category;
+  public final PreferenceCategory nativeAdBlock;
 
   @NonNull
-  public final CheckedPreferenceItem enableAlerts;
+  public final CheckedPreferenceItem progressAlerts;
 
   @NonNull
-  public final CheckedPreferenceItem enableFrame;
+  public final CheckedPreferenceItem warmUp;
 
   @NonNull
   public final MaterialButton saveButton;
@@ -40,19 +40,19 @@ public final class FragmentStopwatchPreferencesBinding implements BindingClassHo
   public final RelativeLayout rootLayout;
 
   /**
-   * enableAlerts and enableFrame share a type, so swapping them would compile. The parameter order
+   * progressAlerts and warmUp share a type, so swapping them would compile. The parameter order
    * differs from field declaration order; follow the order bind uses.
    */
   public FragmentStopwatchPreferencesBinding(@NonNull RelativeLayout rootView,
-      @NonNull PreferenceCategory category, @NonNull NativeAdPreferenceItem adContainer,
-      @NonNull CheckedPreferenceItem enableAlerts, @NonNull MaterialButton saveButton,
-      @NonNull CheckedPreferenceItem enableFrame) {
+      @NonNull PreferenceCategory nativeAdBlock, @NonNull NativeAdPreferenceItem adItem,
+      @NonNull CheckedPreferenceItem progressAlerts, @NonNull MaterialButton saveButton,
+      @NonNull CheckedPreferenceItem warmUp) {
     this.rootLayout = rootView;
-    this.category = category;
-    this.adContainer = adContainer;
-    this.enableAlerts = enableAlerts;
+    this.nativeAdBlock = nativeAdBlock;
+    this.adItem = adItem;
+    this.progressAlerts = progressAlerts;
     this.saveButton = saveButton;
-    this.enableFrame = enableFrame;
+    this.warmUp = warmUp;
   }
 
   @Override
@@ -67,58 +67,58 @@ public final class FragmentStopwatchPreferencesBinding implements BindingClassHo
     int id;
     // The first required child not found breaks out with id set to it, and the throw names it.
     missingId: {
-      id = 2131427530;
+      id = R.id.contentContainer;
       // In this layout the action bar is cast to FrameLayout. The edit bindings cast theirs to
       // RelativeLayout, so each layout must match its own cast.
-      FrameLayout actionBar = (FrameLayout) ThemeAttributes.findChildViewById(id, rootView);
+      FrameLayout actionBar = (FrameLayout) rootView.findViewById(id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = 2131427866;
-      PreferenceCategory category =
-          (PreferenceCategory) ThemeAttributes.findChildViewById(id, rootView);
-      if (category == null) {
+      id = R.id.nativeAdBlock;
+      PreferenceCategory nativeAdBlock =
+          (PreferenceCategory) rootView.findViewById(id);
+      if (nativeAdBlock == null) {
         break missingId;
       }
 
-      id = 2131427867;
-      NativeAdPreferenceItem adContainer =
-          (NativeAdPreferenceItem) ThemeAttributes.findChildViewById(id, rootView);
-      if (adContainer == null) {
+      id = R.id.nativeAdContainer;
+      NativeAdPreferenceItem adItem =
+          (NativeAdPreferenceItem) rootView.findViewById(id);
+      if (adItem == null) {
         break missingId;
       }
 
-      id = 2131427967;
-      CheckedPreferenceItem enableAlerts =
-          (CheckedPreferenceItem) ThemeAttributes.findChildViewById(id, rootView);
-      if (enableAlerts == null) {
+      id = R.id.progressAlerts;
+      CheckedPreferenceItem progressAlerts =
+          (CheckedPreferenceItem) rootView.findViewById(id);
+      if (progressAlerts == null) {
         break missingId;
       }
 
-      id = 2131428019;
-      MaterialButton saveButton = (MaterialButton) ThemeAttributes.findChildViewById(id, rootView);
+      id = R.id.saveButton;
+      MaterialButton saveButton = (MaterialButton) rootView.findViewById(id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131428027;
+      id = R.id.scrollView;
       // The ScrollView has no field, yet bind throws without it.
-      ScrollView scrollView = (ScrollView) ThemeAttributes.findChildViewById(id, rootView);
+      ScrollView scrollView = (ScrollView) rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131428232;
-      CheckedPreferenceItem enableFrame =
-          (CheckedPreferenceItem) ThemeAttributes.findChildViewById(id, rootView);
-      if (enableFrame == null) {
+      id = R.id.warmUp;
+      CheckedPreferenceItem warmUp =
+          (CheckedPreferenceItem) rootView.findViewById(id);
+      if (warmUp == null) {
         break missingId;
       }
 
       // The RelativeLayout cast runs only after all seven children are found.
-      return new FragmentStopwatchPreferencesBinding((RelativeLayout) rootView, category,
-          adContainer, enableAlerts, saveButton, enableFrame);
+      return new FragmentStopwatchPreferencesBinding((RelativeLayout) rootView, nativeAdBlock,
+          adItem, progressAlerts, saveButton, warmUp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package com.zenrolio.timerplus.databinding;
 
+import com.zenrolio.timerplus.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -19,8 +21,6 @@ import com.zenrolio.timerplus.ui.timer.fullscreen.widget.FullscreenLeftTimerCont
 import com.zenrolio.timerplus.ui.timer.fullscreen.widget.FullscreenRightTimerControlButton;
 import com.zenrolio.timerplus.ui.timer.fullscreen.widget.RemainingTimeTextView;
 
-import viewutils.ViewLookup;
-
 /**
  * Holds typed references to the views of a fullscreen timer layout whose root is a
  * ConstraintLayout. Some views are looked up in bind only to check that they exist and are not
@@ -31,13 +31,13 @@ public final class FragmentTimerFullBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView backButton;
 
   @NonNull
   public final ColorLabel colorLabel;
 
   @NonNull
-  public final ImageView elapsedTimeIcon;
+  public final ImageView editButton;
 
   @NonNull
   public final ElapsedTimeTextView elapsedTime;
@@ -49,13 +49,13 @@ public final class FragmentTimerFullBinding implements ViewBinding {
   public final Group controlsGroup;
 
   @NonNull
-  public final FullscreenLeftTimerControlButton leftControlButton;
+  public final FullscreenLeftTimerControlButton leftButton;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView name;
 
   @NonNull
-  public final View divider;
+  public final View pauseOverlayPlus;
 
   @NonNull
   public final TimerProgressBar progressBar;
@@ -64,37 +64,37 @@ public final class FragmentTimerFullBinding implements ViewBinding {
   public final RemainingTimeTextView remainingTime;
 
   @NonNull
-  public final FullscreenRightTimerControlButton rightControlButton;
+  public final FullscreenRightTimerControlButton rightButton;
 
   @NonNull
-  public final CircularTimerDisplay circularDisplay;
+  public final CircularTimerDisplay timerDisplay;
 
   @NonNull
   public final View overlay;
 
   public FragmentTimerFullBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView backgroundImage, @NonNull ColorLabel colorLabel,
-      @NonNull ImageView elapsedTimeIcon, @NonNull ElapsedTimeTextView elapsedTime,
+      @NonNull ImageView backButton, @NonNull ColorLabel colorLabel,
+      @NonNull ImageView editButton, @NonNull ElapsedTimeTextView elapsedTime,
       @NonNull TextView electronicWarningText, @NonNull Group controlsGroup,
-      @NonNull FullscreenLeftTimerControlButton leftControlButton, @NonNull TextView subtitle,
-      @NonNull View divider, @NonNull TimerProgressBar progressBar,
+      @NonNull FullscreenLeftTimerControlButton leftButton, @NonNull TextView name,
+      @NonNull View pauseOverlayPlus, @NonNull TimerProgressBar progressBar,
       @NonNull RemainingTimeTextView remainingTime,
-      @NonNull FullscreenRightTimerControlButton rightControlButton,
-      @NonNull CircularTimerDisplay circularDisplay, @NonNull View overlay) {
+      @NonNull FullscreenRightTimerControlButton rightButton,
+      @NonNull CircularTimerDisplay timerDisplay, @NonNull View overlay) {
     this.rootView = rootView;
-    this.backgroundImage = backgroundImage;
+    this.backButton = backButton;
     this.colorLabel = colorLabel;
-    this.elapsedTimeIcon = elapsedTimeIcon;
+    this.editButton = editButton;
     this.elapsedTime = elapsedTime;
     this.electronicWarningText = electronicWarningText;
     this.controlsGroup = controlsGroup;
-    this.leftControlButton = leftControlButton;
-    this.subtitle = subtitle;
-    this.divider = divider;
+    this.leftButton = leftButton;
+    this.name = name;
+    this.pauseOverlayPlus = pauseOverlayPlus;
     this.progressBar = progressBar;
     this.remainingTime = remainingTime;
-    this.rightControlButton = rightControlButton;
-    this.circularDisplay = circularDisplay;
+    this.rightButton = rightButton;
+    this.timerDisplay = timerDisplay;
     this.overlay = overlay;
   }
 
@@ -110,50 +110,50 @@ public final class FragmentTimerFullBinding implements ViewBinding {
     // Breaking out of this block skips the return and falls through to the throw below, with id
     // still holding the lookup that failed.
     missingId: {
-      id = 2131427438;
+      id = R.id.center;
       // Required but not stored in the binding; if it is absent, binding still fails.
-      Space colorSelectionGuideline = (Space) ViewLookup.findView(2131427438, rootView);
+      Space colorSelectionGuideline = (Space) rootView.findViewById(R.id.center);
       if (colorSelectionGuideline == null) {
         break missingId;
       }
 
-      id = 2131427449;
-      ImageView backgroundImage = (ImageView) ViewLookup.findView(2131427449, rootView);
-      if (backgroundImage == null) {
+      id = R.id.back_button;
+      ImageView backButton = (ImageView) rootView.findViewById(R.id.back_button);
+      if (backButton == null) {
         break missingId;
       }
 
       // Optional: id is not updated here and the result is neither checked nor stored, so a
       // missing view never fails binding.
-      Guideline betweenSymbolsGuideline = (Guideline) ViewLookup.findView(2131427483, rootView);
+      Guideline betweenSymbolsGuideline = (Guideline) rootView.findViewById(R.id.bottomGuideline);
 
-      id = 2131427517;
-      ColorLabel colorLabel = (ColorLabel) ViewLookup.findView(2131427517, rootView);
+      id = R.id.colorLabel;
+      ColorLabel colorLabel = (ColorLabel) rootView.findViewById(R.id.colorLabel);
       if (colorLabel == null) {
         break missingId;
       }
 
-      id = 2131427593;
-      ImageView elapsedTimeIcon = (ImageView) ViewLookup.findView(2131427593, rootView);
-      if (elapsedTimeIcon == null) {
+      id = R.id.editButton;
+      ImageView editButton = (ImageView) rootView.findViewById(R.id.editButton);
+      if (editButton == null) {
         break missingId;
       }
 
-      id = 2131427597;
-      ElapsedTimeTextView elapsedTime = (ElapsedTimeTextView) ViewLookup.findView(2131427597, rootView);
+      id = R.id.elapsedTime;
+      ElapsedTimeTextView elapsedTime = (ElapsedTimeTextView) rootView.findViewById(R.id.elapsedTime);
       if (elapsedTime == null) {
         break missingId;
       }
 
-      id = 2131427606;
-      TextView electronicWarningText = (TextView) ViewLookup.findView(2131427606, rootView);
+      id = R.id.electronicWarningText;
+      TextView electronicWarningText = (TextView) rootView.findViewById(R.id.electronicWarningText);
       if (electronicWarningText == null) {
         break missingId;
       }
 
-      id = 2131427607;
+      id = R.id.electronicWarningImage;
       // Required but not kept as a field.
-      ImageView electronicWarningImage = (ImageView) ViewLookup.findView(2131427607, rootView);
+      ImageView electronicWarningImage = (ImageView) rootView.findViewById(R.id.electronicWarningImage);
       if (electronicWarningImage == null) {
         break missingId;
       }
@@ -162,68 +162,68 @@ public final class FragmentTimerFullBinding implements ViewBinding {
       // the checks above have passed.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = 2131427742;
-      Group controlsGroup = (Group) ViewLookup.findView(2131427742, rootView);
+      id = R.id.intervalGroup;
+      Group controlsGroup = (Group) rootView.findViewById(R.id.intervalGroup);
       if (controlsGroup == null) {
         break missingId;
       }
 
-      id = 2131427767;
-      FullscreenLeftTimerControlButton leftControlButton = (FullscreenLeftTimerControlButton) ViewLookup.findView(2131427767, rootView);
-      if (leftControlButton == null) {
+      id = R.id.leftButton;
+      FullscreenLeftTimerControlButton leftButton = (FullscreenLeftTimerControlButton) rootView.findViewById(R.id.leftButton);
+      if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131427864;
-      TextView subtitle = (TextView) ViewLookup.findView(2131427864, rootView);
-      if (subtitle == null) {
+      id = R.id.name;
+      TextView name = (TextView) rootView.findViewById(R.id.name);
+      if (name == null) {
         break missingId;
       }
 
-      id = 2131427929;
-      // Stored in the divider field.
-      View symbolsDivider = ViewLookup.findView(2131427929, rootView);
+      id = R.id.pauseOverlayPlus;
+      // Stored in the pauseOverlayPlus field.
+      View symbolsDivider = rootView.findViewById(R.id.pauseOverlayPlus);
       if (symbolsDivider == null) {
         break missingId;
       }
 
-      id = 2131427968;
-      TimerProgressBar progressBar = (TimerProgressBar) ViewLookup.findView(2131427968, rootView);
+      id = R.id.progressBar;
+      TimerProgressBar progressBar = (TimerProgressBar) rootView.findViewById(R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131427986;
-      RemainingTimeTextView remainingTime = (RemainingTimeTextView) ViewLookup.findView(2131427986, rootView);
+      id = R.id.remainingTime;
+      RemainingTimeTextView remainingTime = (RemainingTimeTextView) rootView.findViewById(R.id.remainingTime);
       if (remainingTime == null) {
         break missingId;
       }
 
-      id = 2131428003;
-      FullscreenRightTimerControlButton rightControlButton = (FullscreenRightTimerControlButton) ViewLookup.findView(2131428003, rootView);
-      if (rightControlButton == null) {
+      id = R.id.rightButton;
+      FullscreenRightTimerControlButton rightButton = (FullscreenRightTimerControlButton) rootView.findViewById(R.id.rightButton);
+      if (rightButton == null) {
         break missingId;
       }
 
-      id = 2131428174;
-      CircularTimerDisplay circularDisplay = (CircularTimerDisplay) ViewLookup.findView(2131428174, rootView);
-      if (circularDisplay == null) {
+      id = R.id.timerDisplay;
+      CircularTimerDisplay timerDisplay = (CircularTimerDisplay) rootView.findViewById(R.id.timerDisplay);
+      if (timerDisplay == null) {
         break missingId;
       }
 
-      id = 2131428175;
+      id = R.id.timerDisplayOverlay;
       // Stored in the overlay field.
-      View darken = ViewLookup.findView(2131428175, rootView);
+      View darken = rootView.findViewById(R.id.timerDisplayOverlay);
       if (darken == null) {
         break missingId;
       }
 
       // Arguments are positional and must follow the constructor's parameter order.
-      // backgroundImage and elapsedTimeIcon share a type, as do the two View arguments, so a swap
+      // backButton and editButton share a type, as do the two View arguments, so a swap
       // still compiles.
-      return new FragmentTimerFullBinding(root, backgroundImage, colorLabel, elapsedTimeIcon,
-          elapsedTime, electronicWarningText, controlsGroup, leftControlButton, subtitle,
-          symbolsDivider, progressBar, remainingTime, rightControlButton, circularDisplay,
+      return new FragmentTimerFullBinding(root, backButton, colorLabel, editButton,
+          elapsedTime, electronicWarningText, controlsGroup, leftButton, name,
+          symbolsDivider, progressBar, remainingTime, rightButton, timerDisplay,
           darken);
     }
     // Reached only through a break, so id is the first missing view in lookup order.

@@ -1,5 +1,7 @@
 package com.zenrolio.timerplus.databinding;
 
+import com.zenrolio.timerplus.R;
+
 import android.view.View;
 import android.widget.Space;
 import android.widget.TextView;
@@ -17,8 +19,6 @@ import com.zenrolio.timerplus.commons.ui.widgets.divider.UiDividerBold;
 import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer;
 import com.zenrolio.timerplus.ui.timer.list.widget.TimerPicker;
 
-import viewutils.ViewLookup;
-
 /**
  * Binding for the timer list layout, with a ConstraintLayout root. Only seven views are kept; the
  * others are looked up in bind and discarded.
@@ -28,7 +28,7 @@ public final class FragmentTimerListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AdvancedPanelButton advancedPanelButton;
+  public final AdvancedPanelButton advancedButton;
 
   @NonNull
   public final View topDivider;
@@ -48,12 +48,12 @@ public final class FragmentTimerListBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   public FragmentTimerListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AdvancedPanelButton advancedPanelButton, @NonNull View topDivider,
+      @NonNull AdvancedPanelButton advancedButton, @NonNull View topDivider,
       @NonNull TextView title, @NonNull NativeAdContainer nativeAdContainer,
       View separator, @NonNull TimerPicker timerPicker,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.advancedPanelButton = advancedPanelButton;
+    this.advancedButton = advancedButton;
     this.topDivider = topDivider;
     this.title = title;
     this.nativeAdContainer = nativeAdContainer;
@@ -67,69 +67,69 @@ public final class FragmentTimerListBinding implements ViewBinding {
     // id of the view being checked, reported if it is missing
     int id;
     missingId: {
-      id = 2131427418;
-      AdvancedPanelButton advancedPanelButton = (AdvancedPanelButton) ViewLookup.findView(2131427418, rootView);
-      if (advancedPanelButton == null) {
+      id = R.id.advancedButton;
+      AdvancedPanelButton advancedButton = (AdvancedPanelButton) rootView.findViewById(R.id.advancedButton);
+      if (advancedButton == null) {
         break missingId;
       }
 
       // This lookup and the others below that leave id untouched are never checked, and their
       // results are unused, so their absence does not fail binding.
-      ConstraintLayout content = (ConstraintLayout) ViewLookup.findView(2131427465, rootView);
+      ConstraintLayout content = (ConstraintLayout) rootView.findViewById(R.id.content);
 
-      id = 2131427572;
-      View topDivider = ViewLookup.findView(2131427572, rootView);
+      id = R.id.dividerTop;
+      View topDivider = rootView.findViewById(R.id.dividerTop);
       if (topDivider == null) {
         break missingId;
       }
 
-      UiDivider divider = (UiDivider) ViewLookup.findView(2131427573, rootView);
+      UiDivider divider = (UiDivider) rootView.findViewById(R.id.divider);
 
-      UiDividerBold dividerBold = (UiDividerBold) ViewLookup.findView(2131427574, rootView);
+      UiDividerBold dividerBold = (UiDividerBold) rootView.findViewById(R.id.dividerBold);
 
-      Guideline gapGuidelineLeft = (Guideline) ViewLookup.findView(2131427656, rootView);
+      Guideline gapGuidelineLeft = (Guideline) rootView.findViewById(R.id.gapGuidelineLeft);
 
-      Guideline gapGuidelineRight = (Guideline) ViewLookup.findView(2131427657, rootView);
+      Guideline gapGuidelineRight = (Guideline) rootView.findViewById(R.id.gapGuidelineRight);
 
-      DimensionRatioView layout = (DimensionRatioView) ViewLookup.findView(2131427736, rootView);
+      DimensionRatioView layout = (DimensionRatioView) rootView.findViewById(R.id.layoutRatio);
 
-      id = 2131427777;
-      TextView title = (TextView) ViewLookup.findView(2131427777, rootView);
+      id = R.id.listTitle;
+      TextView title = (TextView) rootView.findViewById(R.id.listTitle);
       if (title == null) {
         break missingId;
       }
 
-      ConstraintLayout timerPickerLayout = (ConstraintLayout) ViewLookup.findView(2131427779, rootView);
+      ConstraintLayout timerPickerLayout = (ConstraintLayout) rootView.findViewById(R.id.listTopLayout);
 
-      id = 2131427867;
-      NativeAdContainer nativeAdContainer = (NativeAdContainer) ViewLookup.findView(2131427867, rootView);
+      id = R.id.nativeAdContainer;
+      NativeAdContainer nativeAdContainer = (NativeAdContainer) rootView.findViewById(R.id.nativeAdContainer);
       if (nativeAdContainer == null) {
         break missingId;
       }
 
-      Space space1 = (Space) ViewLookup.findView(2131427937, rootView);
+      Space space1 = (Space) rootView.findViewById(R.id.pickerSpace1);
 
-      Space space2 = (Space) ViewLookup.findView(2131427938, rootView);
+      Space space2 = (Space) rootView.findViewById(R.id.pickerSpace2);
 
       // Unchecked, so a null result is passed straight on to the separator field.
-      View separator = ViewLookup.findView(2131427939, rootView);
+      View separator = rootView.findViewById(R.id.pickerSeparator);
 
-      id = 2131428177;
-      TimerPicker timerPicker = (TimerPicker) ViewLookup.findView(2131428177, rootView);
+      id = R.id.timerPicker;
+      TimerPicker timerPicker = (TimerPicker) rootView.findViewById(R.id.timerPicker);
       if (timerPicker == null) {
         break missingId;
       }
 
-      id = 2131428178;
+      id = R.id.timerRecyclerView;
       // Stored in the recyclerView field.
-      RecyclerView timerRecyclerView = (RecyclerView) ViewLookup.findView(2131428178, rootView);
+      RecyclerView timerRecyclerView = (RecyclerView) rootView.findViewById(R.id.timerRecyclerView);
       if (timerRecyclerView == null) {
         break missingId;
       }
 
       // The root is cast, not looked up; a root that is not a ConstraintLayout throws
       // ClassCastException.
-      return new FragmentTimerListBinding((ConstraintLayout) rootView, advancedPanelButton,
+      return new FragmentTimerListBinding((ConstraintLayout) rootView, advancedButton,
           topDivider, title, nativeAdContainer, separator, timerPicker, timerRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package com.zenrolio.timerplus.databinding;
 
+import com.zenrolio.timerplus.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -17,8 +19,6 @@ import com.zenrolio.timerplus.ui.timer.edit.widget.TimerNameEditText;
 import com.zenrolio.timerplus.ui.views.NativeAdPreferenceItem;
 import com.google.android.material.button.MaterialButton;
 
-import viewutils.ViewLookup;
-
 /**
  * Binding for the timer preferences layout, with a RelativeLayout root. The constructor's
  * parameter order differs from the field order, so fields are matched by name, not by position.
@@ -28,84 +28,83 @@ public final class FragmentTimerPreferencesBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton button;
+  public final MaterialButton actionButton;
 
   @NonNull
-  public final CheckedPreferenceItem checkedItem;
+  public final CheckedPreferenceItem time;
 
   @NonNull
-  public final ColorPreferenceItem colorItem;
+  public final ColorPreferenceItem colorLabel;
 
   @NonNull
-  public final CheckedPreferenceItem keepScreenOnItem;
+  public final CheckedPreferenceItem rest;
 
   @NonNull
-  public final CheckedPreferenceItem lastItem;
+  public final CheckedPreferenceItem warmUp;
 
   @NonNull
-  public final PreferenceCategory category;
+  public final PreferenceCategory nativeAdBlock;
 
   @NonNull
   public final TimerNameEditText nameEditText;
 
   @NonNull
-  public final SettingsNoticeView noticeView;
+  public final SettingsNoticeView runningTimerNotice;
 
   @NonNull
-  public final CheckedPreferenceItem notificationItem;
+  public final CheckedPreferenceItem cooldown;
 
   @NonNull
-  public final NativeAdPreferenceItem nativeAdItem;
+  public final NativeAdPreferenceItem nativeAdContainer;
 
   @NonNull
-  public final CheckedPreferenceItem showSecondsItem;
+  public final CheckedPreferenceItem rounds;
 
   @NonNull
-  public final CheckedPreferenceItem silentItem;
+  public final CheckedPreferenceItem progressAlerts;
 
   @NonNull
-  public final TextView summaryText;
+  public final TextView totalLength;
 
   @NonNull
-  public final CheckedPreferenceItem vibrationItem;
+  public final CheckedPreferenceItem alarm;
 
   @NonNull
-  public final PreferenceCategory category1;
+  public final PreferenceCategory timeBlock;
 
   @NonNull
-  public final PreferenceCategory category2;
+  public final PreferenceCategory timePrepareBlock;
 
   /**
-   * Parameters follow the lookup order in bind, not the field order. category receives
-   * nameCategory, category1 receives soundCategory and category2 receives soundsCategory.
+   * Parameters follow the lookup order in bind, not the field order.
    */
   public FragmentTimerPreferencesBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialButton button, @NonNull CheckedPreferenceItem vibrationItem,
-      @NonNull ColorPreferenceItem colorItem, @NonNull CheckedPreferenceItem notificationItem,
-      @NonNull TimerNameEditText nameEditText, @NonNull PreferenceCategory category,
-      @NonNull NativeAdPreferenceItem nativeAdItem, @NonNull CheckedPreferenceItem silentItem,
-      @NonNull CheckedPreferenceItem keepScreenOnItem,
-      @NonNull CheckedPreferenceItem showSecondsItem, @NonNull SettingsNoticeView noticeView,
-      @NonNull CheckedPreferenceItem checkedItem, @NonNull PreferenceCategory category1,
-      @NonNull PreferenceCategory category2, @NonNull TextView summaryText,
-      @NonNull CheckedPreferenceItem lastItem) {
+      @NonNull MaterialButton actionButton, @NonNull CheckedPreferenceItem alarm,
+      @NonNull ColorPreferenceItem colorLabel, @NonNull CheckedPreferenceItem cooldown,
+      @NonNull TimerNameEditText nameEditText, @NonNull PreferenceCategory nativeAdBlock,
+      @NonNull NativeAdPreferenceItem nativeAdContainer, @NonNull CheckedPreferenceItem progressAlerts,
+      @NonNull CheckedPreferenceItem rest,
+      @NonNull CheckedPreferenceItem rounds, @NonNull SettingsNoticeView runningTimerNotice,
+      @NonNull CheckedPreferenceItem time, @NonNull PreferenceCategory timeBlock,
+      @NonNull PreferenceCategory timePrepareBlock, @NonNull TextView totalLength,
+      @NonNull CheckedPreferenceItem warmUp) {
     this.rootView = rootView;
-    this.button = button;
-    this.checkedItem = checkedItem;
-    this.colorItem = colorItem;
-    this.keepScreenOnItem = keepScreenOnItem;
-    this.lastItem = lastItem;
-    this.category = category;
+    this.actionButton = actionButton;
+    this.time = time;
+    this.colorLabel = colorLabel;
+    this.rest = rest;
+    this.warmUp = warmUp;
+    this.nativeAdBlock = nativeAdBlock;
     this.nameEditText = nameEditText;
-    this.noticeView = noticeView;
-    this.notificationItem = notificationItem;
-    this.nativeAdItem = nativeAdItem;
-    this.showSecondsItem = showSecondsItem;
-    this.silentItem = silentItem;
-    this.summaryText = summaryText;
-    this.vibrationItem = vibrationItem;
-    this.category1 = category1;
-    this.category2 = category2;
+    this.runningTimerNotice = runningTimerNotice;
+    this.cooldown = cooldown;
+    this.nativeAdContainer = nativeAdContainer;
+    this.rounds = rounds;
+    this.progressAlerts = progressAlerts;
+    this.totalLength = totalLength;
+    this.alarm = alarm;
+    this.timeBlock = timeBlock;
+    this.timePrepareBlock = timePrepareBlock;
   }
 
   /**
@@ -117,134 +116,134 @@ public final class FragmentTimerPreferencesBinding implements ViewBinding {
     // id of the view being checked, reported if it is missing
     int id;
     missingId: {
-      id = 2131427388;
-      MaterialButton button = (MaterialButton) ViewLookup.findView(2131427388, rootView);
-      if (button == null) {
+      id = R.id.actionButton;
+      MaterialButton actionButton = (MaterialButton) rootView.findViewById(R.id.actionButton);
+      if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131427421;
-      CheckedPreferenceItem vibrationItem = (CheckedPreferenceItem) ViewLookup.findView(2131427421, rootView);
-      if (vibrationItem == null) {
+      id = R.id.alarm;
+      CheckedPreferenceItem alarm = (CheckedPreferenceItem) rootView.findViewById(R.id.alarm);
+      if (alarm == null) {
         break missingId;
       }
 
-      id = 2131427517;
+      id = R.id.colorLabel;
       // FragmentTimerFullBinding uses this same id for a ColorLabel. Each binding casts to the
       // type used in its own layout, so a binding is only valid against the layout it belongs to.
-      ColorPreferenceItem colorItem = (ColorPreferenceItem) ViewLookup.findView(2131427517, rootView);
-      if (colorItem == null) {
+      ColorPreferenceItem colorLabel = (ColorPreferenceItem) rootView.findViewById(R.id.colorLabel);
+      if (colorLabel == null) {
         break missingId;
       }
 
-      id = 2131427530;
+      id = R.id.contentContainer;
       // Checked only for presence; the container is not kept.
-      FrameLayout colorItemContainer = (FrameLayout) ViewLookup.findView(2131427530, rootView);
+      FrameLayout colorItemContainer = (FrameLayout) rootView.findViewById(R.id.contentContainer);
       if (colorItemContainer == null) {
         break missingId;
       }
 
-      id = 2131427531;
-      CheckedPreferenceItem notificationItem = (CheckedPreferenceItem) ViewLookup.findView(2131427531, rootView);
-      if (notificationItem == null) {
+      id = R.id.cooldown;
+      CheckedPreferenceItem cooldown = (CheckedPreferenceItem) rootView.findViewById(R.id.cooldown);
+      if (cooldown == null) {
         break missingId;
       }
 
-      id = 2131427865;
-      TimerNameEditText nameEditText = (TimerNameEditText) ViewLookup.findView(2131427865, rootView);
+      id = R.id.nameEditText;
+      TimerNameEditText nameEditText = (TimerNameEditText) rootView.findViewById(R.id.nameEditText);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = 2131427866;
-      PreferenceCategory nameCategory = (PreferenceCategory) ViewLookup.findView(2131427866, rootView);
-      if (nameCategory == null) {
+      id = R.id.nativeAdBlock;
+      PreferenceCategory nativeAdBlock = (PreferenceCategory) rootView.findViewById(R.id.nativeAdBlock);
+      if (nativeAdBlock == null) {
         break missingId;
       }
 
-      id = 2131427867;
+      id = R.id.nativeAdContainer;
       // FragmentTimerListBinding uses this same id for a NativeAdContainer. Here the view is a
-      // NativeAdPreferenceItem, and it is stored as nativeAdItem.
-      NativeAdPreferenceItem nativeAdContainer = (NativeAdPreferenceItem) ViewLookup.findView(2131427867, rootView);
+      // NativeAdPreferenceItem, and it is stored as nativeAdContainer.
+      NativeAdPreferenceItem nativeAdContainer = (NativeAdPreferenceItem) rootView.findViewById(R.id.nativeAdContainer);
       if (nativeAdContainer == null) {
         break missingId;
       }
 
-      id = 2131427967;
-      CheckedPreferenceItem silentItem = (CheckedPreferenceItem) ViewLookup.findView(2131427967, rootView);
-      if (silentItem == null) {
+      id = R.id.progressAlerts;
+      CheckedPreferenceItem progressAlerts = (CheckedPreferenceItem) rootView.findViewById(R.id.progressAlerts);
+      if (progressAlerts == null) {
         break missingId;
       }
 
-      id = 2131427993;
-      CheckedPreferenceItem keepScreenOnItem = (CheckedPreferenceItem) ViewLookup.findView(2131427993, rootView);
-      if (keepScreenOnItem == null) {
+      id = R.id.rest;
+      CheckedPreferenceItem rest = (CheckedPreferenceItem) rootView.findViewById(R.id.rest);
+      if (rest == null) {
         break missingId;
       }
 
-      id = 2131428014;
-      CheckedPreferenceItem showSecondsItem = (CheckedPreferenceItem) ViewLookup.findView(2131428014, rootView);
-      if (showSecondsItem == null) {
+      id = R.id.rounds;
+      CheckedPreferenceItem rounds = (CheckedPreferenceItem) rootView.findViewById(R.id.rounds);
+      if (rounds == null) {
         break missingId;
       }
 
-      id = 2131428018;
-      SettingsNoticeView noticeView = (SettingsNoticeView) ViewLookup.findView(2131428018, rootView);
-      if (noticeView == null) {
+      id = R.id.runningTimerNotice;
+      SettingsNoticeView runningTimerNotice = (SettingsNoticeView) rootView.findViewById(R.id.runningTimerNotice);
+      if (runningTimerNotice == null) {
         break missingId;
       }
 
-      id = 2131428027;
+      id = R.id.scrollView;
       // Required but not kept.
-      ScrollView scrollView = (ScrollView) ViewLookup.findView(2131428027, rootView);
+      ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131428170;
-      CheckedPreferenceItem checkedItem = (CheckedPreferenceItem) ViewLookup.findView(2131428170, rootView);
-      if (checkedItem == null) {
+      id = R.id.time;
+      CheckedPreferenceItem time = (CheckedPreferenceItem) rootView.findViewById(R.id.time);
+      if (time == null) {
         break missingId;
       }
 
-      id = 2131428171;
-      PreferenceCategory soundCategory = (PreferenceCategory) ViewLookup.findView(2131428171, rootView);
-      if (soundCategory == null) {
+      id = R.id.timeBlock;
+      PreferenceCategory timeBlock = (PreferenceCategory) rootView.findViewById(R.id.timeBlock);
+      if (timeBlock == null) {
         break missingId;
       }
 
-      id = 2131428172;
-      // Required but not kept. Only soundCategory and soundsCategory are stored, as category1 and
-      // category2.
-      PreferenceCategory otherCategory = (PreferenceCategory) ViewLookup.findView(2131428172, rootView);
-      if (otherCategory == null) {
+      id = R.id.timeLayout;
+      // Required but not kept. Only timeBlock and timePrepareBlock are stored, as timeBlock and
+      // timePrepareBlock.
+      PreferenceCategory timeLayout = (PreferenceCategory) rootView.findViewById(R.id.timeLayout);
+      if (timeLayout == null) {
         break missingId;
       }
 
-      id = 2131428173;
-      PreferenceCategory soundsCategory = (PreferenceCategory) ViewLookup.findView(2131428173, rootView);
-      if (soundsCategory == null) {
+      id = R.id.timePrepareBlock;
+      PreferenceCategory timePrepareBlock = (PreferenceCategory) rootView.findViewById(R.id.timePrepareBlock);
+      if (timePrepareBlock == null) {
         break missingId;
       }
 
-      id = 2131428194;
-      TextView summaryText = (TextView) ViewLookup.findView(2131428194, rootView);
-      if (summaryText == null) {
+      id = R.id.totalLength;
+      TextView totalLength = (TextView) rootView.findViewById(R.id.totalLength);
+      if (totalLength == null) {
         break missingId;
       }
 
-      id = 2131428232;
-      CheckedPreferenceItem lastItem = (CheckedPreferenceItem) ViewLookup.findView(2131428232, rootView);
-      if (lastItem == null) {
+      id = R.id.warmUp;
+      CheckedPreferenceItem warmUp = (CheckedPreferenceItem) rootView.findViewById(R.id.warmUp);
+      if (warmUp == null) {
         break missingId;
       }
 
       // Seven of these arguments are CheckedPreferenceItem, so passing them in the wrong order
       // compiles and silently wires the wrong rows. Keep this list aligned with the constructor.
-      return new FragmentTimerPreferencesBinding((RelativeLayout) rootView, button, vibrationItem,
-          colorItem, notificationItem, nameEditText, nameCategory, nativeAdContainer, silentItem,
-          keepScreenOnItem, showSecondsItem, noticeView, checkedItem, soundCategory, soundsCategory,
-          summaryText, lastItem);
+      return new FragmentTimerPreferencesBinding((RelativeLayout) rootView, actionButton, alarm,
+          colorLabel, cooldown, nameEditText, nativeAdBlock, nativeAdContainer, progressAlerts,
+          rest, rounds, runningTimerNotice, time, timeBlock, timePrepareBlock,
+          totalLength, warmUp);
     }
     // Only the first missing view in lookup order is reported.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,7 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
-import bindingutil.ViewLookup;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -22,116 +23,116 @@ import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemView;
  * Holds typed references to the children of a timer list item whose root is a TimerItemView. Every
  * field is set once in the constructor and is final.
  */
-public final class ItemTimerBinding implements BindingClassHolder {
+public final class ItemTimerBinding implements ViewBinding {
 
     @NonNull
-    public final TimerControlButton controlButton;
+    public final TimerControlButton leftButton;
 
     @NonNull
     public final ColorLabel colorLabel;
 
     @NonNull
-    public final ExtraTimeContainer extraTimeContainer;
+    public final ExtraTimeContainer extraTimes;
 
     @NonNull
-    public final ImageView firstIcon;
+    public final ImageView phaseIcon;
 
     @NonNull
-    public final ImageView secondIcon;
+    public final ImageView popupMenuButton;
 
     @NonNull
-    public final TimerControlButton secondaryButton;
+    public final TimerControlButton rightButton;
 
     @NonNull
-    public final ListItemTimeView timeView;
+    public final ListItemTimeView time;
 
     @NonNull
-    public final TextView timerLabel;
+    public final TextView name;
 
     @NonNull
-    public final View divider;
+    public final View pauseIndicator;
 
     @NonNull
     public final TimerItemView rootView;
 
     @NonNull
-    public final TimerProgressBar progressBar;
+    public final TimerProgressBar progress;
 
     @NonNull
     public final TextView statusText;
 
     /**
-     * Arguments follow lookup order, not field order: button becomes controlButton, button2
-     * secondaryButton, imageView firstIcon and imageView2 secondIcon. Both pairs share a type, so
+     * Arguments follow lookup order, not field order: button becomes leftButton, button2
+     * rightButton, imageView phaseIcon and imageView2 popupMenuButton. Both pairs share a type, so
      * swapped arguments still compile but wire the wrong views.
      */
-    public ItemTimerBinding(@NonNull TimerItemView rootView, @NonNull ColorLabel colorLabel, @NonNull ExtraTimeContainer extraTimeContainer, @NonNull TimerControlButton button, @NonNull TextView timerLabel, @NonNull View divider, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TimerProgressBar progressBar, @NonNull TimerControlButton button2, @NonNull TextView statusText, @NonNull ListItemTimeView timeView) {
+    public ItemTimerBinding(@NonNull TimerItemView rootView, @NonNull ColorLabel colorLabel, @NonNull ExtraTimeContainer extraTimes, @NonNull TimerControlButton button, @NonNull TextView name, @NonNull View pauseIndicator, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TimerProgressBar progress, @NonNull TimerControlButton button2, @NonNull TextView statusText, @NonNull ListItemTimeView time) {
         this.rootView = rootView;
         this.colorLabel = colorLabel;
-        this.extraTimeContainer = extraTimeContainer;
-        this.controlButton = button;
-        this.timerLabel = timerLabel;
-        this.divider = divider;
-        this.firstIcon = imageView;
-        this.secondIcon = imageView2;
-        this.progressBar = progressBar;
-        this.secondaryButton = button2;
+        this.extraTimes = extraTimes;
+        this.leftButton = button;
+        this.name = name;
+        this.pauseIndicator = pauseIndicator;
+        this.phaseIcon = imageView;
+        this.popupMenuButton = imageView2;
+        this.progress = progress;
+        this.rightButton = button2;
         this.statusText = statusText;
-        this.timeView = timeView;
+        this.time = time;
     }
 
     @NonNull
     public static ItemTimerBinding bind(@NonNull View view) {
         // i always holds the ID of the lookup in progress, so after a failed check it is the ID of
         // the missing view.
-        int i = 2131427517;
-        ColorLabel colorLabel = (ColorLabel) ViewLookup.findChildViewById(i, view);
+        int i = R.id.colorLabel;
+        ColorLabel colorLabel = (ColorLabel) view.findViewById(i);
         if (colorLabel != null) {
-            i = 2131427619;
-            ExtraTimeContainer extraTimeContainer = (ExtraTimeContainer) ViewLookup.findChildViewById(i, view);
-            if (extraTimeContainer != null) {
-                i = 2131427767;
-                TimerControlButton button = (TimerControlButton) ViewLookup.findChildViewById(i, view);
+            i = R.id.extraTimes;
+            ExtraTimeContainer extraTimes = (ExtraTimeContainer) view.findViewById(i);
+            if (extraTimes != null) {
+                i = R.id.leftButton;
+                TimerControlButton button = (TimerControlButton) view.findViewById(i);
                 if (button != null) {
-                    i = 2131427864;
-                    TextView textView = (TextView) ViewLookup.findChildViewById(i, view);
+                    i = R.id.name;
+                    TextView textView = (TextView) view.findViewById(i);
                     if (textView != null) {
-                        i = 2131427917;
-                        View view2 = ViewLookup.findChildViewById(i, view);
+                        i = R.id.pauseIndicator;
+                        View view2 = view.findViewById(i);
                         if (view2 != null) {
-                            i = 2131427934;
-                            ImageView imageView = (ImageView) ViewLookup.findChildViewById(i, view);
+                            i = R.id.phaseIcon;
+                            ImageView imageView = (ImageView) view.findViewById(i);
                             if (imageView != null) {
-                                i = 2131427951;
-                                ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(i, view);
+                                i = R.id.popupMenuButton;
+                                ImageView imageView2 = (ImageView) view.findViewById(i);
                                 if (imageView2 != null) {
-                                    i = 2131427966;
-                                    TimerProgressBar progressBar = (TimerProgressBar) ViewLookup.findChildViewById(i, view);
-                                    if (progressBar != null) {
-                                        i = 2131428003;
-                                        TimerControlButton button2 = (TimerControlButton) ViewLookup.findChildViewById(i, view);
+                                    i = R.id.progress;
+                                    TimerProgressBar progress = (TimerProgressBar) view.findViewById(i);
+                                    if (progress != null) {
+                                        i = R.id.rightButton;
+                                        TimerControlButton button2 = (TimerControlButton) view.findViewById(i);
                                         if (button2 != null) {
-                                            i = 2131428014;
-                                            TextView textView2 = (TextView) ViewLookup.findChildViewById(i, view);
+                                            i = R.id.rounds;
+                                            TextView textView2 = (TextView) view.findViewById(i);
                                             if (textView2 != null) {
-                                                i = 2131428088;
-                                                Guideline guideline = (Guideline) ViewLookup.findChildViewById(i, view);
+                                                i = R.id.splitGuideline1;
+                                                Guideline guideline = (Guideline) view.findViewById(i);
                                                 if (guideline != null) {
-                                                    i = 2131428089;
-                                                    Guideline guideline2 = (Guideline) ViewLookup.findChildViewById(i, view);
+                                                    i = R.id.splitGuideline2;
+                                                    Guideline guideline2 = (Guideline) view.findViewById(i);
                                                     if (guideline2 != null) {
-                                                        i = 2131428170;
-                                                        ListItemTimeView timeView = (ListItemTimeView) ViewLookup.findChildViewById(i, view);
-                                                        if (timeView != null) {
-                                                            i = 2131428199;
-                                                            AspectRatioConstraintLayout aspectRatioConstraintLayout = (AspectRatioConstraintLayout) ViewLookup.findChildViewById(i, view);
+                                                        i = R.id.time;
+                                                        ListItemTimeView time = (ListItemTimeView) view.findViewById(i);
+                                                        if (time != null) {
+                                                            i = R.id.viewRatio;
+                                                            AspectRatioConstraintLayout aspectRatioConstraintLayout = (AspectRatioConstraintLayout) view.findViewById(i);
                                                             if (aspectRatioConstraintLayout != null) {
                                                                 // Reached only when every lookup in the chain
                                                                 // returned non-null.
                                                                 return new ItemTimerBinding(
-                                                                    (TimerItemView) view, colorLabel, extraTimeContainer,
+                                                                    (TimerItemView) view, colorLabel, extraTimes,
                                                                     button, textView, view2, imageView, imageView2,
-                                                                    progressBar, button2, textView2, timeView
+                                                                    progress, button2, textView2, time
                                                                 );
                                                             }
                                                         }

@@ -1,7 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
-import bindingutil.ViewLookup;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,22 +18,22 @@ import com.zenrolio.timerplus.ui.timer.list.widget.ListItemTimeView;
  * Binding for the circular timer view. The root is stored as a plain View, so bind accepts any
  * view type as root.
  */
-public final class ViewCircularTimerBinding implements BindingClassHolder {
+public final class ViewCircularTimerBinding implements ViewBinding {
 
     @NonNull
     public final TextView statusText;
 
     @NonNull
-    public final ExtraTimeFullContainer extraTimeContainer;
+    public final ExtraTimeFullContainer extraTime;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView phaseIcon;
 
     @NonNull
-    public final TextView label;
+    public final TextView phaseName;
 
     @NonNull
-    public final ListItemTimeView timeView;
+    public final ListItemTimeView time;
 
     @NonNull
     public final CircularProgressBar progressBar;
@@ -41,48 +42,48 @@ public final class ViewCircularTimerBinding implements BindingClassHolder {
     public final View rootView;
 
     @NonNull
-    public final View divider;
+    public final View pauseOverlayModern;
 
     /**
-     * The third argument, view, becomes divider. Argument order must match the lookup order in
+     * The third argument, view, becomes pauseOverlayModern. Argument order must match the lookup order in
      * bind, not the field declarations.
      */
-    public ViewCircularTimerBinding(@NonNull View rootView, @NonNull ExtraTimeFullContainer container, @NonNull View view, @NonNull ImageView icon, @NonNull TextView label, @NonNull CircularProgressBar progressBar, @NonNull ListItemTimeView timeView, @NonNull TextView statusText) {
+    public ViewCircularTimerBinding(@NonNull View rootView, @NonNull ExtraTimeFullContainer container, @NonNull View view, @NonNull ImageView phaseIcon, @NonNull TextView phaseName, @NonNull CircularProgressBar progressBar, @NonNull ListItemTimeView time, @NonNull TextView statusText) {
         this.rootView = rootView;
-        this.extraTimeContainer = container;
-        this.divider = view;
-        this.icon = icon;
-        this.label = label;
+        this.extraTime = container;
+        this.pauseOverlayModern = view;
+        this.phaseIcon = phaseIcon;
+        this.phaseName = phaseName;
         this.progressBar = progressBar;
-        this.timeView = timeView;
+        this.time = time;
         this.statusText = statusText;
     }
 
     @NonNull
     public static ViewCircularTimerBinding bind(@NonNull View rootView) {
         // i tracks the ID being looked up so the failure message can name it.
-        int i = 2131427618;
-        ExtraTimeFullContainer extraTimeContainer = (ExtraTimeFullContainer) ViewLookup.findChildViewById(i, rootView);
-        if (extraTimeContainer != null) {
-            i = 2131427928;
-            View view = ViewLookup.findChildViewById(i, rootView);
+        int i = R.id.extraTime;
+        ExtraTimeFullContainer extraTime = (ExtraTimeFullContainer) rootView.findViewById(i);
+        if (extraTime != null) {
+            i = R.id.pauseOverlayModern;
+            View view = rootView.findViewById(i);
             if (view != null) {
-                i = 2131427934;
-                ImageView icon = (ImageView) ViewLookup.findChildViewById(i, rootView);
-                if (icon != null) {
-                    i = 2131427935;
-                    TextView label = (TextView) ViewLookup.findChildViewById(i, rootView);
-                    if (label != null) {
-                        i = 2131427966;
-                        CircularProgressBar progressBar = (CircularProgressBar) ViewLookup.findChildViewById(i, rootView);
+                i = R.id.phaseIcon;
+                ImageView phaseIcon = (ImageView) rootView.findViewById(i);
+                if (phaseIcon != null) {
+                    i = R.id.phaseName;
+                    TextView phaseName = (TextView) rootView.findViewById(i);
+                    if (phaseName != null) {
+                        i = R.id.progress;
+                        CircularProgressBar progressBar = (CircularProgressBar) rootView.findViewById(i);
                         if (progressBar != null) {
-                            i = 2131428170;
-                            ListItemTimeView timeView = (ListItemTimeView) ViewLookup.findChildViewById(i, rootView);
-                            if (timeView != null) {
-                                i = 2131428195;
-                                TextView statusText = (TextView) ViewLookup.findChildViewById(i, rootView);
+                            i = R.id.time;
+                            ListItemTimeView time = (ListItemTimeView) rootView.findViewById(i);
+                            if (time != null) {
+                                i = R.id.statusText;
+                                TextView statusText = (TextView) rootView.findViewById(i);
                                 if (statusText != null) {
-                                    return new ViewCircularTimerBinding(rootView, extraTimeContainer, view, icon, label, progressBar, timeView, statusText);
+                                    return new ViewCircularTimerBinding(rootView, extraTime, view, phaseIcon, phaseName, progressBar, time, statusText);
                                 }
                             }
                         }

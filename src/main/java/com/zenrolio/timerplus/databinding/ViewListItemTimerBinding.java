@@ -1,7 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
-import bindingutil.ViewLookup;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,64 +14,64 @@ import com.zenrolio.foundation.android.widget.textview.AutoSizeTextView;
 /**
  * Binding for a list row with three icons and three auto-sizing text views.
  */
-public final class ViewListItemTimerBinding implements BindingClassHolder {
+public final class ViewListItemTimerBinding implements ViewBinding {
 
     @NonNull
-    public final AutoSizeTextView subtitle;
+    public final AutoSizeTextView subtitleText;
 
     @NonNull
-    public final ImageView startIcon;
+    public final ImageView hourMinuteDelimiter;
 
     @NonNull
-    public final AutoSizeTextView secondarySubtitle;
+    public final AutoSizeTextView valueText;
 
     @NonNull
-    public final AutoSizeTextView title;
+    public final AutoSizeTextView titleText;
 
     @NonNull
-    public final ImageView endIcon;
+    public final ImageView minuteSecondDelimiter;
 
     @NonNull
     public final View rootView;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView minus;
 
     /**
-     * startIcon, icon and endIcon share a type, as do title, secondarySubtitle and subtitle. Keep
+     * hourMinuteDelimiter, minus and minuteSecondDelimiter share a type, as do titleText, valueText and subtitleText. Keep
      * the arguments in this order, because a swap still compiles.
      */
-    public ViewListItemTimerBinding(@NonNull View rootView, @NonNull ImageView startIcon, @NonNull AutoSizeTextView title, @NonNull ImageView icon, @NonNull ImageView endIcon, @NonNull AutoSizeTextView secondarySubtitle, @NonNull AutoSizeTextView subtitle) {
+    public ViewListItemTimerBinding(@NonNull View rootView, @NonNull ImageView hourMinuteDelimiter, @NonNull AutoSizeTextView titleText, @NonNull ImageView minus, @NonNull ImageView minuteSecondDelimiter, @NonNull AutoSizeTextView valueText, @NonNull AutoSizeTextView subtitleText) {
         this.rootView = rootView;
-        this.startIcon = startIcon;
-        this.title = title;
-        this.icon = icon;
-        this.endIcon = endIcon;
-        this.secondarySubtitle = secondarySubtitle;
-        this.subtitle = subtitle;
+        this.hourMinuteDelimiter = hourMinuteDelimiter;
+        this.titleText = titleText;
+        this.minus = minus;
+        this.minuteSecondDelimiter = minuteSecondDelimiter;
+        this.valueText = valueText;
+        this.subtitleText = subtitleText;
     }
 
     @NonNull
     public static ViewListItemTimerBinding bind(@NonNull View rootView) {
-        int i = 2131427668;
-        ImageView startIcon = (ImageView) ViewLookup.findChildViewById(i, rootView);
-        if (startIcon != null) {
-            i = 2131427670;
-            AutoSizeTextView title = (AutoSizeTextView) ViewLookup.findChildViewById(i, rootView);
-            if (title != null) {
-                i = 2131427821;
-                ImageView icon = (ImageView) ViewLookup.findChildViewById(i, rootView);
-                if (icon != null) {
-                    i = 2131427823;
-                    ImageView endIcon = (ImageView) ViewLookup.findChildViewById(i, rootView);
-                    if (endIcon != null) {
-                        i = 2131427824;
-                        AutoSizeTextView secondarySubtitle = (AutoSizeTextView) ViewLookup.findChildViewById(i, rootView);
-                        if (secondarySubtitle != null) {
-                            i = 2131428048;
-                            AutoSizeTextView subtitle = (AutoSizeTextView) ViewLookup.findChildViewById(i, rootView);
-                            if (subtitle != null) {
-                                return new ViewListItemTimerBinding(rootView, startIcon, title, icon, endIcon, secondarySubtitle, subtitle);
+        int i = R.id.hourMinuteDelimiter;
+        ImageView hourMinuteDelimiter = (ImageView) rootView.findViewById(i);
+        if (hourMinuteDelimiter != null) {
+            i = R.id.hours;
+            AutoSizeTextView titleText = (AutoSizeTextView) rootView.findViewById(i);
+            if (titleText != null) {
+                i = R.id.minus;
+                ImageView minus = (ImageView) rootView.findViewById(i);
+                if (minus != null) {
+                    i = R.id.minuteSecondDelimiter;
+                    ImageView minuteSecondDelimiter = (ImageView) rootView.findViewById(i);
+                    if (minuteSecondDelimiter != null) {
+                        i = R.id.minutes;
+                        AutoSizeTextView valueText = (AutoSizeTextView) rootView.findViewById(i);
+                        if (valueText != null) {
+                            i = R.id.seconds;
+                            AutoSizeTextView subtitleText = (AutoSizeTextView) rootView.findViewById(i);
+                            if (subtitleText != null) {
+                                return new ViewListItemTimerBinding(rootView, hourMinuteDelimiter, titleText, minus, minuteSecondDelimiter, valueText, subtitleText);
                             }
                         }
                     }

@@ -1,7 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
-import bindingutil.ViewLookup;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,98 +18,98 @@ import com.google.android.material.button.MaterialButton;
  * Binding for the stopwatch screen: time, lap, elapsed and hint texts, start, reset and lap
  * buttons, and a constraint Group for the controls.
  */
-public final class ViewStopwatchBinding implements BindingClassHolder {
+public final class ViewStopwatchBinding implements ViewBinding {
 
     @NonNull
-    public final Group controlsGroup;
+    public final Group hoursView;
 
     @NonNull
-    public final AutoSizeTextView elapsedText;
+    public final AutoSizeTextView minutesText;
 
     @NonNull
-    public final AutoSizeTextView hintText;
+    public final AutoSizeTextView secondsText;
 
     @NonNull
-    public final DynamicTextButton lapButton;
+    public final DynamicTextButton startButton;
 
     @NonNull
-    public final AutoSizeTextView lapText;
+    public final AutoSizeTextView millisText;
 
     @NonNull
     public final MaterialButton resetButton;
 
     @NonNull
-    public final MaterialButton startButton;
+    public final MaterialButton lapButton;
 
     @NonNull
     public final View rootView;
 
     @NonNull
-    public final AutoSizeTextView timeText;
+    public final AutoSizeTextView hoursText;
 
     @NonNull
     public final View divider;
 
     /**
-     * The generic text arguments map as follows: textView to timeText, textView2 to lapText,
-     * textView3 to elapsedText and textView4 to hintText. The view argument becomes divider. With
+     * The generic text arguments map as follows: textView to hoursText, textView2 to millisText,
+     * textView3 to minutesText and textView4 to secondsText. The view argument becomes divider. With
      * four same-typed text views, a reorder compiles but binds text to the wrong field.
      */
     public ViewStopwatchBinding(@NonNull View rootView, @NonNull View view, @NonNull AutoSizeTextView textView, @NonNull Group group, @NonNull MaterialButton button, @NonNull AutoSizeTextView textView2, @NonNull AutoSizeTextView textView3, @NonNull MaterialButton button2, @NonNull AutoSizeTextView textView4, @NonNull DynamicTextButton dynamicTextButton) {
         this.rootView = rootView;
         this.divider = view;
-        this.timeText = textView;
-        this.controlsGroup = group;
-        this.startButton = button;
-        this.lapText = textView2;
-        this.elapsedText = textView3;
+        this.hoursText = textView;
+        this.hoursView = group;
+        this.lapButton = button;
+        this.millisText = textView2;
+        this.minutesText = textView3;
         this.resetButton = button2;
-        this.hintText = textView4;
-        this.lapButton = dynamicTextButton;
+        this.secondsText = textView4;
+        this.startButton = dynamicTextButton;
     }
 
     @NonNull
     public static ViewStopwatchBinding bind(@NonNull View rootView) {
         // i is reassigned before each lookup so it always matches the view just checked.
-        int i = 2131427450;
-        View divider = ViewLookup.findChildViewById(i, rootView);
+        int i = R.id.divider;
+        View divider = rootView.findViewById(i);
         if (divider != null) {
-            i = 2131427670;
-            AutoSizeTextView textView = (AutoSizeTextView) ViewLookup.findChildViewById(i, rootView);
+            i = R.id.hours;
+            AutoSizeTextView textView = (AutoSizeTextView) rootView.findViewById(i);
             if (textView != null) {
-                i = 2131427672;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(i, rootView);
+                i = R.id.hoursDelimiter;
+                ImageView imageView = (ImageView) rootView.findViewById(i);
                 if (imageView != null) {
-                    i = 2131427674;
-                    Group controlsGroup = (Group) ViewLookup.findChildViewById(i, rootView);
-                    if (controlsGroup != null) {
-                        i = 2131427757;
-                        MaterialButton startButton = (MaterialButton) ViewLookup.findChildViewById(i, rootView);
-                        if (startButton != null) {
-                            i = 2131427817;
-                            AutoSizeTextView textView2 = (AutoSizeTextView) ViewLookup.findChildViewById(i, rootView);
+                    i = R.id.hoursView;
+                    Group hoursView = (Group) rootView.findViewById(i);
+                    if (hoursView != null) {
+                        i = R.id.startButton;
+                        MaterialButton lapButton = (MaterialButton) rootView.findViewById(i);
+                        if (lapButton != null) {
+                            i = R.id.millis;
+                            AutoSizeTextView textView2 = (AutoSizeTextView) rootView.findViewById(i);
                             if (textView2 != null) {
-                                i = 2131427819;
-                                ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(i, rootView);
+                                i = R.id.millisDelimiter;
+                                ImageView imageView2 = (ImageView) rootView.findViewById(i);
                                 if (imageView2 != null) {
-                                    i = 2131427824;
-                                    AutoSizeTextView textView3 = (AutoSizeTextView) ViewLookup.findChildViewById(i, rootView);
+                                    i = R.id.minutes;
+                                    AutoSizeTextView textView3 = (AutoSizeTextView) rootView.findViewById(i);
                                     if (textView3 != null) {
-                                        i = 2131427839;
-                                        ImageView imageView3 = (ImageView) ViewLookup.findChildViewById(i, rootView);
+                                        i = R.id.minutesDelimiter;
+                                        ImageView imageView3 = (ImageView) rootView.findViewById(i);
                                         if (imageView3 != null) {
-                                            i = 2131427992;
-                                            MaterialButton resetButton = (MaterialButton) ViewLookup.findChildViewById(i, rootView);
+                                            i = R.id.reset_button;
+                                            MaterialButton resetButton = (MaterialButton) rootView.findViewById(i);
                                             if (resetButton != null) {
-                                                i = 2131428048;
-                                                AutoSizeTextView textView4 = (AutoSizeTextView) ViewLookup.findChildViewById(i, rootView);
+                                                i = R.id.seconds;
+                                                AutoSizeTextView textView4 = (AutoSizeTextView) rootView.findViewById(i);
                                                 if (textView4 != null) {
-                                                    i = 2131428114;
-                                                    DynamicTextButton lapButton = (DynamicTextButton) ViewLookup.findChildViewById(i, rootView);
-                                                    if (lapButton != null) {
+                                                    i = R.id.lapButton;
+                                                    DynamicTextButton startButton = (DynamicTextButton) rootView.findViewById(i);
+                                                    if (startButton != null) {
                                                         // This argument order must match the constructor,
                                                         // not the field declarations.
-                                                        return new ViewStopwatchBinding(rootView, divider, textView, controlsGroup, startButton, textView2, textView3, resetButton, textView4, lapButton);
+                                                        return new ViewStopwatchBinding(rootView, divider, textView, hoursView, lapButton, textView2, textView3, resetButton, textView4, startButton);
                                                     }
                                                 }
                                             }

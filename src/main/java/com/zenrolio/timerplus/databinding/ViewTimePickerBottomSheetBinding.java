@@ -1,7 +1,8 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
-import bindingutil.ViewLookup;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,10 +14,10 @@ import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheetContaine
 import com.zenrolio.timerplus.ui.timer.list.widget.TimerPicker;
 
 /**
- * The root must be a TimePickerBottomSheetContainer. Holds the icon, close icon, title and timer
+ * The root must be a TimePickerBottomSheetContainer. Holds the icon, close icon, titleText and timer
  * picker.
  */
-public final class ViewTimePickerBottomSheetBinding implements BindingClassHolder {
+public final class ViewTimePickerBottomSheetBinding implements ViewBinding {
 
     @NonNull
     public final ImageView closeIcon;
@@ -31,7 +32,7 @@ public final class ViewTimePickerBottomSheetBinding implements BindingClassHolde
     public final TimerPicker timerPicker;
 
     @NonNull
-    public final TextView title;
+    public final TextView titleText;
 
     /**
      * icon comes from the first lookup and closeIcon (imageView) from the third. Both are
@@ -42,22 +43,22 @@ public final class ViewTimePickerBottomSheetBinding implements BindingClassHolde
         this.icon = icon;
         this.timerPicker = timerPicker;
         this.closeIcon = imageView;
-        this.title = textView;
+        this.titleText = textView;
     }
 
     @NonNull
     public static ViewTimePickerBottomSheetBinding bind(@NonNull View view) {
-        int i = 2131427510;
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(i, view);
+        int i = R.id.clockIcon;
+        ImageView imageView = (ImageView) view.findViewById(i);
         if (imageView != null) {
-            i = 2131427936;
-            TimerPicker timerPicker = (TimerPicker) ViewLookup.findChildViewById(i, view);
+            i = R.id.picker;
+            TimerPicker timerPicker = (TimerPicker) view.findViewById(i);
             if (timerPicker != null) {
-                i = 2131427992;
-                ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(i, view);
+                i = R.id.reset_button;
+                ImageView imageView2 = (ImageView) view.findViewById(i);
                 if (imageView2 != null) {
-                    i = 2131428179;
-                    TextView textView = (TextView) ViewLookup.findChildViewById(i, view);
+                    i = R.id.title;
+                    TextView textView = (TextView) view.findViewById(i);
                     if (textView != null) {
                         return new ViewTimePickerBottomSheetBinding((TimePickerBottomSheetContainer) view, imageView, timerPicker, imageView2, textView);
                     }

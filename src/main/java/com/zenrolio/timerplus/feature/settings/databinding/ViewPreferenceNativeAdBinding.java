@@ -1,6 +1,6 @@
 package com.zenrolio.timerplus.feature.settings.databinding;
 
-import binding.BindingClassHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer;
 /**
  * Both fields refer to the same object, because the root itself is the ad container.
  */
-public final class ViewPreferenceNativeAdBinding implements BindingClassHolder {
+public final class ViewPreferenceNativeAdBinding implements ViewBinding {
     public final NativeAdContainer rootView;
     public final NativeAdContainer nativeAdContainer;
 

@@ -1,6 +1,8 @@
 package com.zenrolio.timerplus.feature.settings.databinding;
 
-import binding.BindingClassHolder;
+import com.zenrolio.timerplus.R;
+
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,40 +13,38 @@ import androidx.annotation.NonNull;
 
 import com.zenrolio.timerplus.commons.ui.widgets.equalizer.EqualizerView;
 
-import theme.ThemeAttributes;
-
 /**
  * Binding for a ringtone preference row. The RelativeLayout root holds an image, an equalizer and
  * a text view.
  */
-public final class ViewPreferenceRingtoneBinding implements BindingClassHolder {
+public final class ViewPreferenceRingtoneBinding implements ViewBinding {
     public final RelativeLayout rootView;
-    public final ImageView imageView;
-    public final EqualizerView equalizerView;
-    public final TextView textView;
+    public final ImageView check;
+    public final EqualizerView equalizer;
+    public final TextView ringtoneName;
 
-    public ViewPreferenceRingtoneBinding(RelativeLayout relativeLayout, ImageView imageView, EqualizerView equalizerView, TextView textView) {
+    public ViewPreferenceRingtoneBinding(RelativeLayout relativeLayout, ImageView check, EqualizerView equalizer, TextView ringtoneName) {
         this.rootView = relativeLayout;
-        this.imageView = imageView;
-        this.equalizerView = equalizerView;
-        this.textView = textView;
+        this.check = check;
+        this.equalizer = equalizer;
+        this.ringtoneName = ringtoneName;
     }
 
     @NonNull
     public static ViewPreferenceRingtoneBinding bind(@NonNull View view) {
         // id is updated before each lookup so the exception below names the first missing view.
-        int id = 2131427499;
-        ImageView imageView = (ImageView)ThemeAttributes.findChildView(2131427499, view);
-        if (imageView != null) {
-            id = 2131427610;
-            EqualizerView equalizerView = (EqualizerView)ThemeAttributes.findChildView(2131427610, view);
-            if (equalizerView != null) {
-                id = 2131428008;
-                TextView textView = (TextView)ThemeAttributes.findChildView(2131428008, view);
-                if (textView != null) {
+        int id = R.id.check;
+        ImageView check = (ImageView)view.findViewById(R.id.check);
+        if (check != null) {
+            id = R.id.equalizer;
+            EqualizerView equalizer = (EqualizerView)view.findViewById(R.id.equalizer);
+            if (equalizer != null) {
+                id = R.id.ringtone_name;
+                TextView ringtoneName = (TextView)view.findViewById(R.id.ringtone_name);
+                if (ringtoneName != null) {
                     // The root is cast only after all three children are found. A root of another
                     // type then throws ClassCastException.
-                    return new ViewPreferenceRingtoneBinding((RelativeLayout)view, imageView, equalizerView, textView);
+                    return new ViewPreferenceRingtoneBinding((RelativeLayout)view, check, equalizer, ringtoneName);
                 }
             }
         }

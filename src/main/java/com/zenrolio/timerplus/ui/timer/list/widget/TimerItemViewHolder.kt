@@ -120,7 +120,7 @@ class TimerItemViewHolder(
             binding.colorLabel.isVisible = false
         }
 
-        binding.progressBar.setModel(TimerItemMapper.map(model))
+        binding.progress.setModel(TimerItemMapper.map(model))
         binding.name.text = model.name
 
         val stateFlow = viewModel.viewState
@@ -218,13 +218,13 @@ class TimerItemViewHolder(
             .launchIn(lifecycleScope)
 
         viewModel.remainingTime
-            .onEach(binding.timeView::setValue)
+            .onEach(binding.time::setValue)
             .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
             .launchIn(lifecycleScope)
 
         viewModel.progress
             .onEach {
-                binding.progressBar.setProgress(it)
+                binding.progress.setProgress(it)
             }
             .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
             .launchIn(lifecycleScope)

@@ -141,7 +141,7 @@ class SettingsNoticeView @JvmOverloads constructor(context: Context, attrs: Attr
             isAllCaps = true
             setTypeface(typeface, Typeface.BOLD)
             background = RippleDrawable(
-                ThemeAttributes.resolveColorStateList(context, 2130968865),
+                ThemeAttributes.resolveColorStateList(context, R.attr.colorControlHighlight),
                 null,
                 ShapeDrawable(RectShape())
             )

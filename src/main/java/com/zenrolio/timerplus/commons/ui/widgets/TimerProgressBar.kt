@@ -30,23 +30,23 @@ import widgets.WarmUpSegment
 
 public class TimerProgressBar : View {
 
-    private val warmUpColor by lazy { MaterialColors.getColor(context, 2130968924, 0) }
-    private val roundColor by lazy { MaterialColors.getColor(context, 2130968902, 0) }
-    private val restColor by lazy { MaterialColors.getColor(context, 2130968901, 0) }
-    private val cooldownColor by lazy { MaterialColors.getColor(context, 2130968866, 0) }
-    private val expireColor by lazy { MaterialColors.getColor(context, 2130968869, 0) }
+    private val warmUpColor by lazy { MaterialColors.getColor(context, R.attr.timerSchemeColorWarmUp, 0) }
+    private val roundColor by lazy { MaterialColors.getColor(context, R.attr.timerSchemeColorRound, 0) }
+    private val restColor by lazy { MaterialColors.getColor(context, R.attr.timerSchemeColorRest, 0) }
+    private val cooldownColor by lazy { MaterialColors.getColor(context, R.attr.timerSchemeColorCooldown, 0) }
+    private val expireColor by lazy { MaterialColors.getColor(context, R.attr.timerSchemeColorExpire, 0) }
 
-    private val segmentSpace by lazy { context.resources.getDimension(2131166156) }
+    private val segmentSpace by lazy { context.resources.getDimension(R.dimen.timer_progress_segment_space) }
 
     private val progressPaddingEnabled by lazy {
         val value = TypedValue()
-        context.theme.resolveAttribute(2130969236, value, true) && value.data != 0
+        context.theme.resolveAttribute(R.attr.timerProgressPadding, value, true) && value.data != 0
     }
     private val pauseAnimationEnabled by lazy {
         val value = TypedValue()
-        context.theme.resolveAttribute(2130969235, value, true) && value.data != 0
+        context.theme.resolveAttribute(R.attr.timerProgressPauseAnimation, value, true) && value.data != 0
     }
-    private val progressPadding by lazy { context.resources.getDimension(2131166155) }
+    private val progressPadding by lazy { context.resources.getDimension(R.dimen.timer_progress_padding) }
 
     private val segmentRect = RectF()
     private val fillPaint: Paint

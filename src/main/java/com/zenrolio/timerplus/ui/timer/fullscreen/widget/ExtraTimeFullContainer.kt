@@ -241,9 +241,9 @@ class ExtraTimeFullContainer @JvmOverloads constructor(
         // Examples: +30s shows as "+30" with the seconds suffix, and +60s as "+1" with the minutes
         // suffix.
         val time = if (components.minutes == 0) {
-            "${components.seconds}${context.getString(2132017676)}"
+            "${components.seconds}${context.getString(R.string.time_seconds)}"
         } else {
-            "${components.minutes}${context.getString(2132017489)}"
+            "${components.minutes}${context.getString(R.string.time_minutes)}"
         }
 
         return symbol + time

@@ -20,7 +20,7 @@ internal class FullscreenLeftTimerControlButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     // default style attribute of the button
-    defStyleAttr: Int = 2130969211,
+    defStyleAttr: Int = R.attr.imageButtonStyle,
 ) : s_2(context, attrs, defStyleAttr) {
 
     private val stopIconLazy = lazy { checkNotNull(ContextCompat.getDrawable(context, R.drawable.al_ic_stop)) }

@@ -16,7 +16,7 @@ internal class FullscreenRightTimerControlButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     // default style attribute of the button
-    defStyleAttr: Int = 2130969211,
+    defStyleAttr: Int = R.attr.imageButtonStyle,
 ) : s_2(context, attrs, defStyleAttr) {
 
     /**

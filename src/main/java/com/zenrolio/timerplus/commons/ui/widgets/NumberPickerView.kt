@@ -93,14 +93,17 @@ class NumberPickerView @JvmOverloads constructor(
             invalidate()
         }
 
+    private var picked = 0
+
     /**
-     * Index (from 0) of the picked label. A change tells the value listeners, with values counted
-     * from minValue.
+     * Index (from 0) of the picked label. Set when a scroll ends; a change tells the value
+     * listeners, with values counted from minValue.
      */
-    var pickedIndex = 0
+    var pickedIndex: Int
+        get() = picked
         set(value) {
-            val old = field
-            field = value
+            val old = picked
+            picked = value
             currentIndex = value
             if (old != value) {
                 listeners.toList().forEach { it.onValueChange(this, minValue + old, minValue + value) }
@@ -108,7 +111,10 @@ class NumberPickerView @JvmOverloads constructor(
             invalidate()
         }
 
-    /** The picked value: minValue plus the picked index. Setting it jumps there without animation. */
+    /**
+     * The picked value: minValue plus the picked index. Setting it jumps there without animation
+     * and without calling the value listeners.
+     */
     var value: Int
         get() = minValue + pickedIndex
         set(newValue) {
@@ -155,7 +161,7 @@ class NumberPickerView @JvmOverloads constructor(
     }
 
     fun updateContent(keepPicked: Boolean) {
-        if (!keepPicked) pickedIndex = 0
+        if (!keepPicked) scrollToIndex(0, false)
         maxShowIndex = size - 1
         invalidate()
     }
@@ -164,11 +170,13 @@ class NumberPickerView @JvmOverloads constructor(
         requestLayout()
     }
 
-    /** Puts [index] in the middle row. */
+    /** Puts [index] in the middle row, without calling the value listeners. */
     fun scrollToIndex(index: Int, wrap: Boolean) {
         val target = if (wrap) Math.floorMod(index, max(size, 1)) else index
         currentScrollY = (target - shownCount / 2) * itemHeight
-        pickedIndex = target
+        picked = target
+        currentIndex = target
+        invalidate()
     }
 
     fun updateScrollState(state: Int) {
@@ -203,7 +211,7 @@ class NumberPickerView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         itemHeight = (h - paddingTop - paddingBottom) / shownCount
-        currentScrollY = (pickedIndex - shownCount / 2) * itemHeight
+        currentScrollY = (picked - shownCount / 2) * itemHeight
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -214,9 +222,9 @@ class NumberPickerView @JvmOverloads constructor(
         for (row in -1..shownCount) {
             val label = labelAt(firstIndex + row) ?: continue
             val rowCenter = paddingTop + row * itemHeight + itemOffset + itemHeight / 2f
-            val picked = abs(rowCenter - centerY) < itemHeight / 2f
-            textPaint.color = if (picked) selectedColor else normalColor
-            textPaint.isFakeBoldText = picked && plusTheme
+            val isPicked = abs(rowCenter - centerY) < itemHeight / 2f
+            textPaint.color = if (isPicked) selectedColor else normalColor
+            textPaint.isFakeBoldText = isPicked && plusTheme
             canvas.drawText(label, width / 2f, rowCenter - (fm.ascent + fm.descent) / 2f, textPaint)
         }
     }

@@ -38,13 +38,14 @@ class NumberPickerViewTest {
     @Test
     fun aDragThatStopsBetweenRowsSnapsToTheNearestRowAndReportsTheNewValue() {
         val picker = picker()
-        picker.value = 10
         val changes = mutableListOf<Pair<Int, Int>>()
         picker.addOnValueChangedListener(object : NumberPickerView.OnValueChangeListener {
             override fun onValueChange(picker: NumberPickerView, oldVal: Int, newVal: Int) {
                 changes += oldVal to newVal
             }
         })
+        // Setting the value from code is silent; only a finished scroll reports a change.
+        picker.value = 10
 
         // Rows are 100 px high; dragging up by 210 px moves 2.1 rows, slowly enough not to fling.
         val start = SystemClock.uptimeMillis()

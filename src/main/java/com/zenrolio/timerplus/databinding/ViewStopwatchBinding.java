@@ -4,7 +4,9 @@ import com.zenrolio.timerplus.R;
 
 import androidx.viewbinding.ViewBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -66,6 +68,15 @@ public final class ViewStopwatchBinding implements ViewBinding {
         this.resetButton = button2;
         this.secondsText = textView4;
         this.startButton = dynamicTextButton;
+    }
+
+    /**
+     * The layout is a merge, so its views always go into the given parent, which is also the root.
+     */
+    @NonNull
+    public static ViewStopwatchBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        inflater.inflate(R.layout.view_stopwatch, parent);
+        return bind(parent);
     }
 
     @NonNull

@@ -11,7 +11,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.dynamicanimation.animation.springAnimationOf
 import app.animation.getViewSpring
-import app.sun.ArgbEvaluator2
+import com.google.android.material.animation.ArgbEvaluatorCompat
 import app.timer6.Cooldown
 import app.timer6.Expired
 import app.timer6.Rest
@@ -66,7 +66,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
     val phaseText: TextView
         get() = binding.phaseName
 
-    private val evaluator: ArgbEvaluator2 = ArgbEvaluator2.getInstance()
+    private val evaluator: ArgbEvaluatorCompat = ArgbEvaluatorCompat.getInstance()
 
     private val colorWarmUp: Int by lazy {
         context.resolveColor(R.attr.timerSchemeColorWarmUp)

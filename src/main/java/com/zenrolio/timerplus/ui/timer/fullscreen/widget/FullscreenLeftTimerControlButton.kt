@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import com.zenrolio.timerplus.R
-import search.s_2
+import androidx.appcompat.widget.AppCompatImageButton
 import padding.PercentPadding
 import app.timer3.PlayEvent
 import app.timer3.SideEffect
@@ -21,7 +21,7 @@ internal class FullscreenLeftTimerControlButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     // default style attribute of the button
     defStyleAttr: Int = R.attr.imageButtonStyle,
-) : s_2(context, attrs, defStyleAttr) {
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     private val stopIconLazy = lazy { checkNotNull(ContextCompat.getDrawable(context, R.drawable.al_ic_stop)) }
     private val stopIcon by stopIconLazy

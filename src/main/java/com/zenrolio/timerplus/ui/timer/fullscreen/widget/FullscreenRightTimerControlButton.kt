@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.zenrolio.timerplus.R
-import search.s_2
+import androidx.appcompat.widget.AppCompatImageButton
 import padding.PercentPadding
 import app.timer3.PauseEvent
 import app.timer3.PlayEvent
@@ -17,7 +17,7 @@ internal class FullscreenRightTimerControlButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     // default style attribute of the button
     defStyleAttr: Int = R.attr.imageButtonStyle,
-) : s_2(context, attrs, defStyleAttr) {
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     /**
      * Icons load on first use; a missing drawable throws IllegalStateException.

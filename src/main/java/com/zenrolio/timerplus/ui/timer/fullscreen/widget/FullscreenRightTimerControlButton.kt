@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.zenrolio.timerplus.R
-import search.s_2
+import androidx.appcompat.widget.AppCompatImageButton
 import padding.PercentPadding
 import app.timer3.PauseEvent
 import app.timer3.PlayEvent
@@ -16,8 +16,8 @@ internal class FullscreenRightTimerControlButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     // default style attribute of the button
-    defStyleAttr: Int = 2130969211,
-) : s_2(context, attrs, defStyleAttr) {
+    defStyleAttr: Int = R.attr.imageButtonStyle,
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     /**
      * Icons load on first use; a missing drawable throws IllegalStateException.

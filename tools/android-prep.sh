@@ -1,7 +1,9 @@
 #!/bin/bash
 # Runs inside `mvn generate-sources` (antrun), from the project's root.
 #  1. unpacks every AAR that maven-dependency-plugin copied to target/aars/{main,test}
-#  2. puts each AAR's classes.jar (+ libs/*.jar) into target/classes or target/test-classes
+#  2. puts each AAR's classes.jar (+ libs/*.jar) into target/aar-classes or target/aar-test-classes, and lays
+#     them afresh into target/classes / target/test-classes (hard links), so no class of an earlier build of the
+#     app's own sources survives into this one
 #  3. compiles src/main/res + all AAR res/ with Debian's aapt -> target/app-res.apk + R classes:
 #     the app's R, an R for each library package, and a copy of the app's table for each of the
 #     app's own module packages that the code imports R from (tools/r-packages.txt)
@@ -11,7 +13,7 @@ T=target
 AAPT=${AAPT:-aapt}
 FW=${ANDROID_JAR:-/usr/share/android-framework-res/framework-res.apk}
 MIN_SDK=${MIN_SDK:-21}
-mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p $T/aar $T/aar-classes $T/aar-test-classes $T/generated-sources/r
 
 unpack() { # $1=aar file, $2=class output dir
   local aar=$1 out=$2 d=$T/aar/$(basename "$1" .aar)
@@ -22,8 +24,12 @@ unpack() { # $1=aar file, $2=class output dir
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done
   touch "$d/.stamp" "$out/.aar-$(basename "$aar")"
 }
-for a in $T/aars/main/*.aar; do unpack "$a" $T/classes; done
-for a in $T/aars/test/*.aar; do [ -f "$a" ] && unpack "$a" $T/test-classes; done
+for a in $T/aars/main/*.aar; do unpack "$a" $T/aar-classes; done
+for a in $T/aars/test/*.aar; do [ -f "$a" ] && unpack "$a" $T/aar-test-classes; done
+rm -rf $T/classes $T/test-classes
+mkdir -p $T/classes $T/test-classes
+cp -al $T/aar-classes/. $T/classes/
+cp -al $T/aar-test-classes/. $T/test-classes/
 
 # resource overlay order: app first (wins), then libraries
 RES=(-S src/main/res)

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.drawer;
 
-import callbacks.ClickCallback;
+import android.view.View.OnClickListener;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public final class DrawerListenerAdapter extends CrossPromotionDrawerLayout.Draw
 		// The lock mode is reset to 0 whenever the drawer closes.
 		drawerLayout.setDrawerLockMode(0);
 		// run the pending callback once after the drawer has closed
-		ClickCallback callback = drawerLayout.closeCallback;
+		OnClickListener callback = drawerLayout.closeCallback;
 		if (callback != null) {
 			// The callback gets a null view. It is cleared only after it returns, so a throwing
 			// callback stays pending.

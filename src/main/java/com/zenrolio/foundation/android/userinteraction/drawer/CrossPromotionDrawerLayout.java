@@ -1,0 +1,119 @@
+package com.zenrolio.foundation.android.userinteraction.drawer;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * The main screen's navigation drawer. The content slides along with the opening drawer, the lock
+ * mode goes back to unlocked on close, and a pending {@link #closeCallback} runs once the drawer has
+ * closed (see {@link DrawerListenerAdapter}).
+ */
+public class CrossPromotionDrawerLayout extends DrawerLayout {
+
+	/** Runs once after the next close of the drawer, then is cleared. */
+	public View.OnClickListener closeCallback;
+
+	public CrossPromotionDrawerLayout(Context context) {
+		this(context, null);
+	}
+
+	public CrossPromotionDrawerLayout(Context context, AttributeSet attrs) {
+		this(context, attrs, androidx.drawerlayout.R.attr.drawerLayoutStyle);
+	}
+
+	public CrossPromotionDrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		addDrawerListener(new DrawerListenerAdapter(this));
+	}
+
+	/** Moves the content (every child that is not a drawer) along with the drawer edge. */
+	public void applySlideOffset(float slideOffset) {
+		View drawer = findDrawerView(GravityCompat.START);
+		if (drawer == null) {
+			return;
+		}
+		float shift = drawer.getWidth() * slideOffset;
+		if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+			shift = -shift;
+		}
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (!isDrawerView(child)) {
+				child.setTranslationX(shift);
+			}
+		}
+	}
+
+	private View findDrawerView(int gravity) {
+		int absolute = GravityCompat.getAbsoluteGravity(gravity, getLayoutDirection());
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			int childGravity = GravityCompat.getAbsoluteGravity(((LayoutParams) child.getLayoutParams()).gravity, getLayoutDirection());
+			if ((childGravity & absolute) == absolute) {
+				return child;
+			}
+		}
+		return null;
+	}
+
+	private static boolean isDrawerView(View child) {
+		int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
+		return (GravityCompat.getAbsoluteGravity(gravity, child.getLayoutDirection()) & (android.view.Gravity.LEFT | android.view.Gravity.RIGHT)) != 0;
+	}
+
+	/** Width of the widest line of the text view's text when laid out in {@code width} pixels. */
+	public static float measureTextWidth(TextView textView, int width) {
+		CharSequence text = textView.getText();
+		StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), textView.getPaint(), Math.max(width, 0))
+				.setAlignment(Layout.Alignment.ALIGN_NORMAL)
+				.build();
+		float widest = 0f;
+		for (int line = 0; line < layout.getLineCount(); line++) {
+			widest = Math.max(widest, layout.getLineWidth(line));
+		}
+		return widest;
+	}
+
+	/** Drawer callbacks with short forms for the slide offset and the close event. */
+	public abstract static class DrawerListener implements DrawerLayout.DrawerListener {
+		@Override
+		public void onDrawerSlide(View drawerView, float slideOffset) {
+			onDrawerSlide(slideOffset);
+		}
+
+		public void onDrawerSlide(float slideOffset) {
+		}
+
+		@Override
+		public void onDrawerOpened(View drawerView) {
+		}
+
+		@Override
+		public void onDrawerClosed(View drawerView) {
+			onDrawerClosed();
+		}
+
+		public void onDrawerClosed() {
+		}
+
+		@Override
+		public void onDrawerStateChanged(int newState) {
+		}
+	}
+
+	public static class SavedState extends DrawerLayout.SavedState {
+		public static final android.os.Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+
+		public SavedState(Parcel in, ClassLoader loader) {
+			super(in, loader);
+		}
+	}
+}

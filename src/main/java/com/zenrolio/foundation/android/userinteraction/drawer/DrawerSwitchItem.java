@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.zenrolio.foundation.android.res.Attr;
-import com.zenrolio.foundation.android.res.Id;
-import com.zenrolio.foundation.android.res.Layout;
-import com.zenrolio.timerplus.Styleable;
 
 import java.util.Arrays;
 
@@ -38,9 +34,9 @@ public class DrawerSwitchItem extends RelativeLayout {
 
     public DrawerSwitchItem(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        RelativeLayout.inflate(getContext(), Layout.drawer_item_with_toggle, this);
-        textView = (TextView) findViewById(Id.text);
-        toggle = (SwitchCompat) findViewById(Id.toggle);
+        RelativeLayout.inflate(getContext(), R.layout.drawer_item_with_toggle, this);
+        textView = (TextView) findViewById(R.id.text);
+        toggle = (SwitchCompat) findViewById(R.id.toggle);
         int[] attrs = new int[]{android.R.attr.drawableLeft, android.R.attr.text, android.R.attr.textColor};
         // obtainStyledAttributes needs the ids in ascending order, so the array is sorted and each
         // index is found with binarySearch rather than assumed from the literal's order.
@@ -51,16 +47,16 @@ public class DrawerSwitchItem extends RelativeLayout {
         textView.setTextColor(typedArray.getColor(Arrays.binarySearch(attrs, android.R.attr.textColor), -16777216));
         textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.DrawerSwitchItem, defStyle, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.DrawerSwitchItem, defStyle, 0);
         // The first state is the negation of the second, so each colour array lists the colour for
         // the state absent first, then present.
         int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
         // -1 means the attribute is unset; a tint is applied only when both colours of its pair
         // are set.
-        int thumbColor = styledAttributes.getColor(Arrays.binarySearch(Styleable.DrawerSwitchItem, Attr.thumbColor), -1);
-        int thumbColorChecked = styledAttributes.getColor(Arrays.binarySearch(Styleable.DrawerSwitchItem, Attr.thumbColorChecked), -1);
-        int trackColor = styledAttributes.getColor(Arrays.binarySearch(Styleable.DrawerSwitchItem, Attr.trackColor), -1);
-        int trackColorChecked = styledAttributes.getColor(Arrays.binarySearch(Styleable.DrawerSwitchItem, Attr.trackColorChecked), -1);
+        int thumbColor = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.thumbColor), -1);
+        int thumbColorChecked = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.thumbColorChecked), -1);
+        int trackColor = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.trackColor), -1);
+        int trackColorChecked = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.trackColorChecked), -1);
         int[] trackColors = new int[]{trackColor, trackColorChecked};
         int[] thumbColors = new int[]{thumbColor, thumbColorChecked};
         if ((thumbColor != -1) && (thumbColorChecked != -1)) {

@@ -1,7 +1,5 @@
 package com.zenrolio.foundation.android.userinteraction.drawer;
 
-import a1.d_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -32,10 +30,10 @@ public class DrawerTextItem extends AppCompatTextView {
   public DrawerTextItem(Context context, AttributeSet attributeSet, int defStyleAttr) {
     super(context, attributeSet, defStyleAttr);
 
-    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, r6.a_2.c, defStyleAttr, NONE);
+    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.DrawerTextItem, defStyleAttr, NONE);
     // Index 0 of the styled array decides wrapping, and it is false when the attribute is unset.
     debounceClicks = obtainStyledAttributes.getBoolean(0, false);
-    d_2.i0(this, attributeSet);
+    TextViewAttributes.apply(this, attributeSet);
     // Recycled only after the boolean has been read, because the array must not be used once
     // recycled.
     obtainStyledAttributes.recycle();

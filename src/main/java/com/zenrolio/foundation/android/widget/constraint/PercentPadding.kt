@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.a_2
-import padding.PercentPaddingHelper
+import androidx.constraintlayout.widget.ConstraintHelper
+import com.zenrolio.foundation.android.widget.PercentPaddingHelper
 
-public class PercentPadding : a_2 {
+public class PercentPadding : ConstraintHelper {
 
     private val paddingHelper: PercentPaddingHelper
 
@@ -25,17 +25,17 @@ public class PercentPadding : a_2 {
     }
 
     /**
-     * Unlike n, this override does not call super and only applies the padding.
+     * Unlike updatePostLayout, this override does not call super and only applies the padding.
      */
-    override fun m(container: ConstraintLayout) {
+    override fun updatePreLayout(container: ConstraintLayout) {
         applyPaddingToReferencedViews(container)
     }
 
     /**
      * The base behaviour runs first; padding is then applied to the referenced views.
      */
-    override fun n(container: ConstraintLayout) {
-        super.n(container)
+    override fun updatePostLayout(container: ConstraintLayout) {
+        super.updatePostLayout(container)
         applyPaddingToReferencedViews(container)
     }
 

@@ -1,15 +1,16 @@
 package com.zenrolio.foundation.android.userinteraction.component;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 import com.zenrolio.timerplus.R;
 import com.google.android.material.button.MaterialButton;
 
-import clicks.ClickListener;
-import hh.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RoundedButtonRedist extends MaterialButton {
+   private static final long CLICK_INTERVAL_MS = 500L;
    public long lastClickTime;
    public OnClickListener onClickListener;
 
@@ -18,20 +19,30 @@ public final class RoundedButtonRedist extends MaterialButton {
    }
 
    public RoundedButtonRedist(Context context) {
-      this(context, (AttributeSet)null, 0, 6, (f_2)null);
+      this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
    }
 
    public RoundedButtonRedist(Context context, AttributeSet attrs) {
-      this(context, attrs, 0, 4, (f_2)null);
+      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
    }
 
    public RoundedButtonRedist(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      super.setOnClickListener(new ClickListener(this, 4));
+      // A click within CLICK_INTERVAL_MS of the last handled one is dropped.
+      super.setOnClickListener(v -> {
+         long now = SystemClock.elapsedRealtime();
+         if (now - lastClickTime < CLICK_INTERVAL_MS) {
+            return;
+         }
+         lastClickTime = now;
+         if (onClickListener != null) {
+            onClickListener.onClick(v);
+         }
+      });
    }
 
    // Applies the defaults for the arguments flagged in mask.
-   public RoundedButtonRedist(Context context, AttributeSet attrs, int defStyleAttr, int mask, f_2 marker) {
+   public RoundedButtonRedist(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? R.attr.materialButtonStyle : defStyleAttr);
    }
 
@@ -42,7 +53,7 @@ public final class RoundedButtonRedist extends MaterialButton {
    }
 
    public static final class Companion {
-      public Companion(f_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 }

@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import a1.d_2;
-
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.zenrolio.timerplus.R;
 
-public final class DrawerItemWithToggleBinding implements a_2 {
+public final class DrawerItemWithToggleBinding implements ViewBinding {
    public final View rootView;
 
    public DrawerItemWithToggleBinding(View rootView) {
@@ -21,9 +19,9 @@ public final class DrawerItemWithToggleBinding implements a_2 {
    public static DrawerItemWithToggleBinding bind(View view) {
       // id holds the view looked up last, for the error message
       int id = R.id.text;
-      if((TextView)d_2.G(R.id.text, view) != null) {
+      if((TextView)view.findViewById(R.id.text) != null) {
          id = R.id.toggle;
-         if((SwitchCompat)d_2.G(R.id.toggle, view) != null) {
+         if((SwitchCompat)view.findViewById(R.id.toggle) != null) {
             return new DrawerItemWithToggleBinding(view);
          }
       }
@@ -32,7 +30,7 @@ public final class DrawerItemWithToggleBinding implements a_2 {
    }
 
    @Override
-   public final View a() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import binding.BindingClassHolder;
-
-import util.ThemeAttributes;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +11,7 @@ import androidx.annotation.NonNull;
 /**
  * Keeps only the root, which must be a FrameLayout.
  */
-public final class FeedbackCustomToastBinding implements BindingClassHolder {
+public final class FeedbackCustomToastBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     public FeedbackCustomToastBinding(FrameLayout frameLayout) {
@@ -23,7 +21,7 @@ public final class FeedbackCustomToastBinding implements BindingClassHolder {
     @NonNull
     public static FeedbackCustomToastBinding bind(@NonNull View view) {
         // The single text child must be present. It is checked but not stored.
-        if (((TextView) ThemeAttributes.findChildViewById(2131428183, view)) != null) {
+        if (((TextView) view.findViewById(2131428183)) != null) {
             return new FeedbackCustomToastBinding((FrameLayout) view);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131428183)));

@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import a2.a_2;
-import util.ThemeAttributes;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -17,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * View references for one inflated feedback layout. Instances come from bind, which resolves every
  * view under the given root once.
  */
-public final class FragmentFeedbackBinding implements a_2 {
+public final class FragmentFeedbackBinding implements ViewBinding {
     public final EditText emailInput;
 
     public final ScrollView formScroll;
@@ -63,30 +61,30 @@ public final class FragmentFeedbackBinding implements a_2 {
 
     @NonNull
     public static FragmentFeedbackBinding bind(@NonNull View view) {
-        TextView textView = (TextView) ThemeAttributes.requireViewById(2131427599, view);
-        TextView textView2 = (TextView) ThemeAttributes.requireViewById(2131427600, view);
+        TextView textView = (TextView) view.findViewById(2131427599);
+        TextView textView2 = (TextView) view.findViewById(2131427600);
         // i always holds the ID of the lookup being checked, so the exception below names the view
         // that was missing.
         int i = 2131427749;
-        RecyclerView recyclerView2 = (RecyclerView) ThemeAttributes.requireViewById(2131427749, view);
+        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(2131427749);
         if (recyclerView2 != null) {
             i = 2131427812;
-            TextView textView3 = (TextView) ThemeAttributes.requireViewById(2131427812, view);
+            TextView textView3 = (TextView) view.findViewById(2131427812);
             if (textView3 != null) {
-                TextView textView4 = (TextView) ThemeAttributes.requireViewById(2131427815, view);
+                TextView textView4 = (TextView) view.findViewById(2131427815);
                 // The root itself is the layout. A root of any other type fails here with
                 // ClassCastException.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                NestedScrollView nestedScrollView = (NestedScrollView) ThemeAttributes.requireViewById(2131428031, view);
+                NestedScrollView nestedScrollView = (NestedScrollView) view.findViewById(2131428031);
                 i = 2131428179;
-                TextView textView5 = (TextView) ThemeAttributes.requireViewById(2131428179, view);
+                TextView textView5 = (TextView) view.findViewById(2131428179);
                 if (textView5 != null) {
-                    EditText editText = (EditText) ThemeAttributes.requireViewById(2131428220, view);
+                    EditText editText = (EditText) view.findViewById(2131428220);
                     i = 2131428221;
-                    EditText editText2 = (EditText) ThemeAttributes.requireViewById(2131428221, view);
+                    EditText editText2 = (EditText) view.findViewById(2131428221);
                     if (editText2 != null) {
-                        ScrollView scrollView2 = (ScrollView) ThemeAttributes.requireViewById(2131428254, view);
-                        EditText editText3 = (EditText) ThemeAttributes.requireViewById(2131428255, view);
+                        ScrollView scrollView2 = (ScrollView) view.findViewById(2131428254);
+                        EditText editText3 = (EditText) view.findViewById(2131428255);
                         // The root fills both the first and the sixth slot, so rootView and
                         // contentLayout refer to the same object.
                         return new FragmentFeedbackBinding(constraintLayout, textView2, recyclerView2, textView3, textView4, constraintLayout, nestedScrollView, textView5, editText, editText2, scrollView2, editText3);

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.zenrolio.foundation.android.userinteraction.component.RadioButtonRedist;
 
-public final class ItemFeedbackQuizBinding implements a_2 {
+public final class ItemFeedbackQuizBinding implements ViewBinding {
     public final RadioButtonRedist firstOption;
 
     public final RadioButtonRedist secondOption;

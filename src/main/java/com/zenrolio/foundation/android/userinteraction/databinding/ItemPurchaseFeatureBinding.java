@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import a2.a_2;
-import util.ThemeAttributes;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ItemPurchaseFeatureBinding implements a_2 {
+public final class ItemPurchaseFeatureBinding implements ViewBinding {
     public final TextView descriptionText;
 
     public final ConstraintLayout rootLayout;
@@ -28,12 +26,12 @@ public final class ItemPurchaseFeatureBinding implements a_2 {
         // The image must exist but is not stored. i follows each lookup so the exception names
         // whichever view was missing first.
         int i = 2131427499;
-        if (((ImageView) ThemeAttributes.requireViewById(2131427499, view)) != null) {
+        if (((ImageView) view.findViewById(2131427499)) != null) {
             i = 2131428127;
-            TextView textView = (TextView) ThemeAttributes.requireViewById(2131428127, view);
+            TextView textView = (TextView) view.findViewById(2131428127);
             if (textView != null) {
                 i = 2131428179;
-                TextView textView2 = (TextView) ThemeAttributes.requireViewById(2131428179, view);
+                TextView textView2 = (TextView) view.findViewById(2131428179);
                 if (textView2 != null) {
                     // By constructor position, the first text view found becomes titleText and the
                     // second becomes descriptionText.

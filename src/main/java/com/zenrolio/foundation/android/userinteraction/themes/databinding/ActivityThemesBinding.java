@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import bindingsupport.BindingViews;
-
 /**
  * Keeps only the root, content and separator views, although bind also requires several other
  * children to be present.
@@ -48,37 +46,37 @@ public final class ActivityThemesBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131427379;
-      RelativeLayout backButton = (RelativeLayout) BindingViews.findChildView(id, rootView);
+      RelativeLayout backButton = (RelativeLayout) rootView.findViewById(id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131427382;
-      View contentView = BindingViews.findChildView(id, rootView);
+      View contentView = rootView.findViewById(id);
       if (contentView == null) {
         break missingId;
       }
 
       id = 2131427384;
-      View separatorView = BindingViews.findChildView(id, rootView);
+      View separatorView = rootView.findViewById(id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = 2131427416;
-      FrameLayout fragmentContainer = (FrameLayout) BindingViews.findChildView(id, rootView);
+      FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = 2131427448;
-      ImageButton homeButton = (ImageButton) BindingViews.findChildView(id, rootView);
+      ImageButton homeButton = (ImageButton) rootView.findViewById(id);
       if (homeButton == null) {
         break missingId;
       }
 
       id = 2131427642;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) BindingViews.findChildView(id, rootView);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) rootView.findViewById(id);
       if (fragmentContainerView == null) {
         break missingId;
       }
@@ -88,7 +86,7 @@ public final class ActivityThemesBinding implements ViewBinding {
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
       id = 2131428179;
-      TextView textView = (TextView) BindingViews.findChildView(id, rootView);
+      TextView textView = (TextView) rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }

@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import binding.BindingClassHolder;
-
-import util.ThemeAttributes;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Holds the feedback screen's views. bind() checks every required child before the binding is
  * built.
  */
-public final class ActivityFeedbackBinding implements BindingClassHolder {
+public final class ActivityFeedbackBinding implements ViewBinding {
     public final RedistButton button;
     public final FrameLayout layout;
     public final ConstraintLayout rootView;
@@ -40,21 +38,21 @@ public final class ActivityFeedbackBinding implements BindingClassHolder {
     @NonNull
     public static ActivityFeedbackBinding bind(@NonNull View view) {
         int i = 2131427476;
-        RedistButton redistButton = (RedistButton) ThemeAttributes.findChildViewById(2131427476, view);
+        RedistButton redistButton = (RedistButton) view.findViewById(2131427476);
         if (redistButton != null) {
             i = 2131427781;
-            FrameLayout frameLayout = (FrameLayout) ThemeAttributes.findChildViewById(2131427781, view);
+            FrameLayout frameLayout = (FrameLayout) view.findViewById(2131427781);
             if (frameLayout != null) {
                 i = 2131427971;
                 // The progress bar and the fragment container must be present, but the binding
                 // does not keep them.
-                ProgressBar progressBar = (ProgressBar) ThemeAttributes.findChildViewById(2131427971, view);
+                ProgressBar progressBar = (ProgressBar) view.findViewById(2131427971);
                 if (progressBar != null) {
                     i = 2131427975;
-                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ThemeAttributes.findChildViewById(2131427975, view);
+                    FragmentContainerView fragmentContainerView = (FragmentContainerView) view.findViewById(2131427975);
                     if (fragmentContainerView != null) {
                         i = 2131428185;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) ThemeAttributes.findChildViewById(2131428185, view);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) view.findViewById(2131428185);
                         if (materialToolbar != null) {
                             // The root itself must be a ConstraintLayout, or the cast throws
                             // ClassCastException.

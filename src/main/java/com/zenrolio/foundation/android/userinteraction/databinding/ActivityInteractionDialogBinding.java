@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import binding.BindingClassHolder;
-
-import util.ThemeAttributes;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +14,7 @@ import nl.dionsegijn.konfetti.KonfettiView;
 /**
  * Keeps only the root and one content child.
  */
-public final class ActivityInteractionDialogBinding implements BindingClassHolder {
+public final class ActivityInteractionDialogBinding implements ViewBinding {
     public final View contentView;
     public final ConstraintLayout rootView;
 
@@ -32,15 +30,15 @@ public final class ActivityInteractionDialogBinding implements BindingClassHolde
     @NonNull
     public static ActivityInteractionDialogBinding bind(@NonNull View view) {
         int i = 2131427510;
-        if (((ImageView) ThemeAttributes.findChildViewById(2131427510, view)) != null) {
+        if (((ImageView) view.findViewById(2131427510)) != null) {
             i = 2131427511;
-            if (((FrameLayout) ThemeAttributes.findChildViewById(2131427511, view)) != null) {
+            if (((FrameLayout) view.findViewById(2131427511)) != null) {
                 i = 2131427526;
-                if (((FrameLayout) ThemeAttributes.findChildViewById(2131427526, view)) != null) {
+                if (((FrameLayout) view.findViewById(2131427526)) != null) {
                     i = 2131427754;
-                    if (((KonfettiView) ThemeAttributes.findChildViewById(2131427754, view)) != null) {
+                    if (((KonfettiView) view.findViewById(2131427754)) != null) {
                         i = 2131428196;
-                        View contentView = ThemeAttributes.findChildViewById(2131428196, view);
+                        View contentView = view.findViewById(2131428196);
                         if (contentView != null) {
                             // If the root is not a ConstraintLayout, the cast throws
                             // ClassCastException.

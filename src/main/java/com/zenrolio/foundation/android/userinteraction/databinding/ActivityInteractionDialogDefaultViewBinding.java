@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import binding.BindingClassHolder;
-
-import util.ThemeAttributes;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +15,7 @@ import com.zenrolio.foundation.android.components.RedistButton;
 /**
  * Keeps only the root. The children are checked but not stored.
  */
-public final class ActivityInteractionDialogDefaultViewBinding implements BindingClassHolder {
+public final class ActivityInteractionDialogDefaultViewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public ActivityInteractionDialogDefaultViewBinding(ConstraintLayout constraintLayout) {
@@ -30,19 +28,19 @@ public final class ActivityInteractionDialogDefaultViewBinding implements Bindin
      */
     @NonNull
     public static ActivityInteractionDialogDefaultViewBinding bind(@NonNull View view) {
-        ConstraintLayout constraintLayout = (ConstraintLayout) ThemeAttributes.findChildViewById(2131427482, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131427482);
         int i = 2131427727;
-        if (((ImageView) ThemeAttributes.findChildViewById(2131427727, view)) != null) {
+        if (((ImageView) view.findViewById(2131427727)) != null) {
             i = 2131427812;
-            if (((TextView) ThemeAttributes.findChildViewById(2131427812, view)) != null) {
+            if (((TextView) view.findViewById(2131427812)) != null) {
                 i = 2131427961;
-                if (((RedistButton) ThemeAttributes.findChildViewById(2131427961, view)) != null) {
+                if (((RedistButton) view.findViewById(2131427961)) != null) {
                     i = 2131428047;
-                    if (((RedistButton) ThemeAttributes.findChildViewById(2131428047, view)) != null) {
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ThemeAttributes.findChildViewById(2131428157, view);
+                    if (((RedistButton) view.findViewById(2131428047)) != null) {
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(2131428157);
                         i = 2131428179;
-                        if (((TextView) ThemeAttributes.findChildViewById(2131428179, view)) != null) {
-                            Space space = (Space) ThemeAttributes.findChildViewById(2131428193, view);
+                        if (((TextView) view.findViewById(2131428179)) != null) {
+                            Space space = (Space) view.findViewById(2131428193);
                             // The root must be a ConstraintLayout.
                             return new ActivityInteractionDialogDefaultViewBinding((ConstraintLayout) view);
                         }

@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import binding.BindingClassHolder;
-
-import util.ThemeAttributes;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +18,7 @@ import com.zenrolio.foundation.android.userinteraction.purchase.ImageClipper;
 /**
  * Holds the purchase screen's views. Two of its fields may be null.
  */
-public final class ActivityPurchaseBinding implements BindingClassHolder {
+public final class ActivityPurchaseBinding implements ViewBinding {
     public final FrameLayout frameLayout;
     public final ImageClipper imageClipper;
     public final ImageView imageView;
@@ -48,25 +46,25 @@ public final class ActivityPurchaseBinding implements BindingClassHolder {
     @NonNull
     public static ActivityPurchaseBinding bind(@NonNull View view) {
         int i = 2131427510;
-        ImageView imageView = (ImageView) ThemeAttributes.findChildViewById(2131427510, view);
+        ImageView imageView = (ImageView) view.findViewById(2131427510);
         if (imageView != null) {
             i = 2131427511;
-            FrameLayout frameLayout = (FrameLayout) ThemeAttributes.findChildViewById(2131427511, view);
+            FrameLayout frameLayout = (FrameLayout) view.findViewById(2131427511);
             if (frameLayout != null) {
-                RecyclerView recyclerView = (RecyclerView) ThemeAttributes.findChildViewById(2131427622, view);
+                RecyclerView recyclerView = (RecyclerView) view.findViewById(2131427622);
                 i = 2131427727;
-                ImageClipper imageClipper = (ImageClipper) ThemeAttributes.findChildViewById(2131427727, view);
+                ImageClipper imageClipper = (ImageClipper) view.findViewById(2131427727);
                 if (imageClipper != null) {
-                    LinearLayout linearLayout = (LinearLayout) ThemeAttributes.findChildViewById(2131427756, view);
+                    LinearLayout linearLayout = (LinearLayout) view.findViewById(2131427756);
                     i = 2131427959;
-                    TextView textView = (TextView) ThemeAttributes.findChildViewById(2131427959, view);
+                    TextView textView = (TextView) view.findViewById(2131427959);
                     if (textView != null) {
                         i = 2131427973;
-                        RedistButton redistButton = (RedistButton) ThemeAttributes.findChildViewById(2131427973, view);
+                        RedistButton redistButton = (RedistButton) view.findViewById(2131427973);
                         if (redistButton != null) {
                             i = 2131428179;
                             // This text child is required but not stored.
-                            if (((TextView) ThemeAttributes.findChildViewById(2131428179, view)) != null) {
+                            if (((TextView) view.findViewById(2131428179)) != null) {
                                 // If the root is not a ConstraintLayout, the cast throws
                                 // ClassCastException.
                                 return new ActivityPurchaseBinding((ConstraintLayout) view, imageView, frameLayout, recyclerView, imageClipper, linearLayout, textView, redistButton);

@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import a1.d_2;
-
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.zenrolio.foundation.android.userinteraction.component.RoundedButtonRedist;
 import com.zenrolio.timerplus.R;
 
-public final class ActivityRatingBinding implements a_2 {
+public final class ActivityRatingBinding implements ViewBinding {
    public final ConstraintLayout rootView;
    public final View background;
    public final RoundedButtonRedist button;
@@ -51,50 +49,50 @@ public final class ActivityRatingBinding implements a_2 {
    public static ActivityRatingBinding bind(View view) {
       // id holds the view looked up last, for the error message
       int id = R.id.background;
-      View background = d_2.G(R.id.background, view);
+      View background = view.findViewById(R.id.background);
       if(background != null) {
          id = R.id.button;
-         RoundedButtonRedist button = (RoundedButtonRedist)d_2.G(R.id.button, view);
+         RoundedButtonRedist button = (RoundedButtonRedist)view.findViewById(R.id.button);
          if(button != null) {
             id = R.id.face_image;
-            ImageView faceImage = (ImageView)d_2.G(R.id.face_image, view);
+            ImageView faceImage = (ImageView)view.findViewById(R.id.face_image);
             if(faceImage != null) {
                id = R.id.face_text;
-               TextView faceText = (TextView)d_2.G(R.id.face_text, view);
+               TextView faceText = (TextView)view.findViewById(R.id.face_text);
                if(faceText != null) {
                   id = R.id.fireworks;
-                  LottieAnimationView fireworks = (LottieAnimationView)d_2.G(R.id.fireworks, view);
+                  LottieAnimationView fireworks = (LottieAnimationView)view.findViewById(R.id.fireworks);
                   if(fireworks != null) {
                      id = R.id.five_star_text;
-                     TextView fiveStarText = (TextView)d_2.G(R.id.five_star_text, view);
+                     TextView fiveStarText = (TextView)view.findViewById(R.id.five_star_text);
                      if(fiveStarText != null) {
                         id = R.id.guideline;
-                        if((Guideline)d_2.G(R.id.guideline, view) != null) {
+                        if((Guideline)view.findViewById(R.id.guideline) != null) {
                            id = R.id.intro_star;
-                           if((ImageView)d_2.G(R.id.intro_star, view) != null) {
+                           if((ImageView)view.findViewById(R.id.intro_star) != null) {
                               id = R.id.rate_text;
-                              if((TextView)d_2.G(R.id.rate_text, view) != null) {
+                              if((TextView)view.findViewById(R.id.rate_text) != null) {
                                  id = R.id.star1;
-                                 ImageView star1 = (ImageView)d_2.G(R.id.star1, view);
+                                 ImageView star1 = (ImageView)view.findViewById(R.id.star1);
                                  if(star1 != null) {
                                     id = R.id.star2;
-                                    ImageView star2 = (ImageView)d_2.G(R.id.star2, view);
+                                    ImageView star2 = (ImageView)view.findViewById(R.id.star2);
                                     if(star2 != null) {
                                        id = R.id.star3;
-                                       ImageView star3 = (ImageView)d_2.G(R.id.star3, view);
+                                       ImageView star3 = (ImageView)view.findViewById(R.id.star3);
                                        if(star3 != null) {
                                           id = R.id.star4;
-                                          ImageView star4 = (ImageView)d_2.G(R.id.star4, view);
+                                          ImageView star4 = (ImageView)view.findViewById(R.id.star4);
                                           if(star4 != null) {
                                              id = R.id.star5;
-                                             ImageView star5 = (ImageView)d_2.G(R.id.star5, view);
+                                             ImageView star5 = (ImageView)view.findViewById(R.id.star5);
                                              if(star5 != null) {
                                                 id = R.id.stars;
-                                                if((Group)d_2.G(R.id.stars, view) != null) {
+                                                if((Group)view.findViewById(R.id.stars) != null) {
                                                    id = R.id.stars_flow;
-                                                   if((Flow)d_2.G(R.id.stars_flow, view) != null) {
+                                                   if((Flow)view.findViewById(R.id.stars_flow) != null) {
                                                       id = R.id.touch_outside;
-                                                      View touchOutside = d_2.G(R.id.touch_outside, view);
+                                                      View touchOutside = view.findViewById(R.id.touch_outside);
                                                       if(touchOutside != null) {
                                                          return new ActivityRatingBinding((ConstraintLayout)view, background, button, faceImage, faceText, fireworks, fiveStarText, star1, star2, star3, star4, star5, touchOutside);
                                                       }
@@ -119,7 +117,7 @@ public final class ActivityRatingBinding implements a_2 {
    }
 
    @Override
-   public final View a() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

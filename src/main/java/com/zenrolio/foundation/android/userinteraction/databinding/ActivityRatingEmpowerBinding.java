@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import binding.BindingClassHolder;
-
-import util.ThemeAttributes;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +19,7 @@ import com.zenrolio.foundation.android.userinteraction.rating.view.StarView;
  * Root, header and footer are all typed as plain View, so this binding puts no constraint on the
  * root's layout type.
  */
-public final class ActivityRatingEmpowerBinding implements BindingClassHolder {
+public final class ActivityRatingEmpowerBinding implements ViewBinding {
     public final View footerView;
     public final View headerView;
     public final View rootView;
@@ -35,48 +33,48 @@ public final class ActivityRatingEmpowerBinding implements BindingClassHolder {
     @NonNull
     public static ActivityRatingEmpowerBinding bind(@NonNull View view) {
         int i = 2131427450;
-        View headerView = ThemeAttributes.findChildViewById(2131427450, view);
+        View headerView = view.findViewById(2131427450);
         if (headerView != null) {
             i = 2131427476;
-            if (((RedistButton) ThemeAttributes.findChildViewById(2131427476, view)) != null) {
+            if (((RedistButton) view.findViewById(2131427476)) != null) {
                 i = 2131427481;
-                if (((RedistButton) ThemeAttributes.findChildViewById(2131427481, view)) != null) {
+                if (((RedistButton) view.findViewById(2131427481)) != null) {
                     i = 2131427510;
-                    if (((AppCompatImageView) ThemeAttributes.findChildViewById(2131427510, view)) != null) {
+                    if (((AppCompatImageView) view.findViewById(2131427510)) != null) {
                         i = 2131427620;
-                        if (((ImageView) ThemeAttributes.findChildViewById(2131427620, view)) != null) {
+                        if (((ImageView) view.findViewById(2131427620)) != null) {
                             i = 2131427634;
-                            if (((ImageView) ThemeAttributes.findChildViewById(2131427634, view)) != null) {
+                            if (((ImageView) view.findViewById(2131427634)) != null) {
                                 // These two ConstraintLayout lookups have no null check, so either
                                 // one may be absent.
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ThemeAttributes.findChildViewById(2131427718, view);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131427718);
                                 i = 2131427744;
-                                if (((ImageView) ThemeAttributes.findChildViewById(2131427744, view)) != null) {
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ThemeAttributes.findChildViewById(2131427786, view);
+                                if (((ImageView) view.findViewById(2131427744)) != null) {
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(2131427786);
                                     i = 2131427813;
-                                    if (((TextView) ThemeAttributes.findChildViewById(2131427813, view)) != null) {
+                                    if (((TextView) view.findViewById(2131427813)) != null) {
                                         i = 2131427814;
-                                        if (((TextView) ThemeAttributes.findChildViewById(2131427814, view)) != null) {
+                                        if (((TextView) view.findViewById(2131427814)) != null) {
                                             i = 2131427977;
-                                            if (((TextView) ThemeAttributes.findChildViewById(2131427977, view)) != null) {
+                                            if (((TextView) view.findViewById(2131427977)) != null) {
                                                 i = 2131427978;
-                                                if (((FrameLayout) ThemeAttributes.findChildViewById(2131427978, view)) != null) {
+                                                if (((FrameLayout) view.findViewById(2131427978)) != null) {
                                                     i = 2131427979;
-                                                    if (((TextView) ThemeAttributes.findChildViewById(2131427979, view)) != null) {
+                                                    if (((TextView) view.findViewById(2131427979)) != null) {
                                                         i = 2131427980;
-                                                        if (((LinearLayout) ThemeAttributes.findChildViewById(2131427980, view)) != null) {
+                                                        if (((LinearLayout) view.findViewById(2131427980)) != null) {
                                                             i = 2131428105;
-                                                            if (((StarView) ThemeAttributes.findChildViewById(2131428105, view)) != null) {
+                                                            if (((StarView) view.findViewById(2131428105)) != null) {
                                                                 i = 2131428106;
-                                                                if (((StarView) ThemeAttributes.findChildViewById(2131428106, view)) != null) {
+                                                                if (((StarView) view.findViewById(2131428106)) != null) {
                                                                     i = 2131428107;
-                                                                    if (((StarView) ThemeAttributes.findChildViewById(2131428107, view)) != null) {
+                                                                    if (((StarView) view.findViewById(2131428107)) != null) {
                                                                         i = 2131428108;
-                                                                        if (((StarView) ThemeAttributes.findChildViewById(2131428108, view)) != null) {
+                                                                        if (((StarView) view.findViewById(2131428108)) != null) {
                                                                             i = 2131428109;
-                                                                            if (((StarView) ThemeAttributes.findChildViewById(2131428109, view)) != null) {
+                                                                            if (((StarView) view.findViewById(2131428109)) != null) {
                                                                                 i = 2131428196;
-                                                                                View footerView = ThemeAttributes.findChildViewById(2131428196, view);
+                                                                                View footerView = view.findViewById(2131428196);
                                                                                 if (footerView != null) {
                                                                                     // The root is passed on without a cast.
                                                                                     return new ActivityRatingEmpowerBinding(view, headerView, footerView);

@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import binding.BindingClassHolder;
-
-import util.ThemeAttributes;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +19,7 @@ import com.zenrolio.foundation.android.userinteraction.rating.view.StarView;
  * Requires the same child IDs as ActivityRatingEmpowerBinding. Here, though, the root must be a
  * ConstraintLayout and only the last child is kept.
  */
-public final class ActivityRatingEmpowerBottomSheetBinding implements BindingClassHolder {
+public final class ActivityRatingEmpowerBottomSheetBinding implements ViewBinding {
     public final View contentView;
     public final ConstraintLayout rootView;
 
@@ -35,43 +33,43 @@ public final class ActivityRatingEmpowerBottomSheetBinding implements BindingCla
         int i = 2131427450;
         // The first child must be a ConstraintLayout. A view of another type throws
         // ClassCastException before the null check.
-        if (((ConstraintLayout) ThemeAttributes.findChildViewById(2131427450, view)) != null) {
+        if (((ConstraintLayout) view.findViewById(2131427450)) != null) {
             i = 2131427476;
-            if (((RedistButton) ThemeAttributes.findChildViewById(2131427476, view)) != null) {
+            if (((RedistButton) view.findViewById(2131427476)) != null) {
                 i = 2131427481;
-                if (((RedistButton) ThemeAttributes.findChildViewById(2131427481, view)) != null) {
+                if (((RedistButton) view.findViewById(2131427481)) != null) {
                     i = 2131427510;
-                    if (((AppCompatImageView) ThemeAttributes.findChildViewById(2131427510, view)) != null) {
+                    if (((AppCompatImageView) view.findViewById(2131427510)) != null) {
                         i = 2131427620;
-                        if (((ImageView) ThemeAttributes.findChildViewById(2131427620, view)) != null) {
+                        if (((ImageView) view.findViewById(2131427620)) != null) {
                             i = 2131427634;
-                            if (((ImageView) ThemeAttributes.findChildViewById(2131427634, view)) != null) {
+                            if (((ImageView) view.findViewById(2131427634)) != null) {
                                 i = 2131427744;
-                                if (((ImageView) ThemeAttributes.findChildViewById(2131427744, view)) != null) {
+                                if (((ImageView) view.findViewById(2131427744)) != null) {
                                     i = 2131427813;
-                                    if (((TextView) ThemeAttributes.findChildViewById(2131427813, view)) != null) {
+                                    if (((TextView) view.findViewById(2131427813)) != null) {
                                         i = 2131427814;
-                                        if (((TextView) ThemeAttributes.findChildViewById(2131427814, view)) != null) {
+                                        if (((TextView) view.findViewById(2131427814)) != null) {
                                             i = 2131427977;
-                                            if (((TextView) ThemeAttributes.findChildViewById(2131427977, view)) != null) {
+                                            if (((TextView) view.findViewById(2131427977)) != null) {
                                                 i = 2131427978;
-                                                if (((FrameLayout) ThemeAttributes.findChildViewById(2131427978, view)) != null) {
+                                                if (((FrameLayout) view.findViewById(2131427978)) != null) {
                                                     i = 2131427979;
-                                                    if (((TextView) ThemeAttributes.findChildViewById(2131427979, view)) != null) {
+                                                    if (((TextView) view.findViewById(2131427979)) != null) {
                                                         i = 2131427980;
-                                                        if (((LinearLayout) ThemeAttributes.findChildViewById(2131427980, view)) != null) {
+                                                        if (((LinearLayout) view.findViewById(2131427980)) != null) {
                                                             i = 2131428105;
-                                                            if (((StarView) ThemeAttributes.findChildViewById(2131428105, view)) != null) {
+                                                            if (((StarView) view.findViewById(2131428105)) != null) {
                                                                 i = 2131428106;
-                                                                if (((StarView) ThemeAttributes.findChildViewById(2131428106, view)) != null) {
+                                                                if (((StarView) view.findViewById(2131428106)) != null) {
                                                                     i = 2131428107;
-                                                                    if (((StarView) ThemeAttributes.findChildViewById(2131428107, view)) != null) {
+                                                                    if (((StarView) view.findViewById(2131428107)) != null) {
                                                                         i = 2131428108;
-                                                                        if (((StarView) ThemeAttributes.findChildViewById(2131428108, view)) != null) {
+                                                                        if (((StarView) view.findViewById(2131428108)) != null) {
                                                                             i = 2131428109;
-                                                                            if (((StarView) ThemeAttributes.findChildViewById(2131428109, view)) != null) {
+                                                                            if (((StarView) view.findViewById(2131428109)) != null) {
                                                                                 i = 2131428196;
-                                                                                View contentView = ThemeAttributes.findChildViewById(2131428196, view);
+                                                                                View contentView = view.findViewById(2131428196);
                                                                                 if (contentView != null) {
                                                                                     // If the root is not a ConstraintLayout, the cast
                                                                                     // throws ClassCastException.

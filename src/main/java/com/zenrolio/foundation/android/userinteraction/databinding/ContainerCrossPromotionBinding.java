@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import a1.d_2;
-
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ScrollView;
@@ -10,7 +8,7 @@ import android.widget.ScrollView;
 import com.zenrolio.foundation.android.userinteraction.drawer.LanviTecDrawerPlusAppListView;
 import com.zenrolio.timerplus.R;
 
-public final class ContainerCrossPromotionBinding implements a_2 {
+public final class ContainerCrossPromotionBinding implements ViewBinding {
    public final ScrollView rootView;
 
    public ContainerCrossPromotionBinding(ScrollView rootView) {
@@ -18,7 +16,7 @@ public final class ContainerCrossPromotionBinding implements a_2 {
    }
 
    public static ContainerCrossPromotionBinding bind(View view) {
-      if((LanviTecDrawerPlusAppListView)d_2.G(R.id.cross_promotion_app_list, view) == null) {
+      if((LanviTecDrawerPlusAppListView)view.findViewById(R.id.cross_promotion_app_list) == null) {
          throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.cross_promotion_app_list)));
       } else {
          return new ContainerCrossPromotionBinding((ScrollView)view);
@@ -26,7 +24,7 @@ public final class ContainerCrossPromotionBinding implements a_2 {
    }
 
    @Override
-   public final View a() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import binding.BindingClassHolder;
-
-import util.ThemeAttributes;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +14,7 @@ import com.zenrolio.foundation.android.components.RedistButton;
 /**
  * Keeps only the root. All four children are required but not stored.
  */
-public final class DialogNoInternetBinding implements BindingClassHolder {
+public final class DialogNoInternetBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public DialogNoInternetBinding(ConstraintLayout constraintLayout) {
@@ -26,13 +24,13 @@ public final class DialogNoInternetBinding implements BindingClassHolder {
     @NonNull
     public static DialogNoInternetBinding bind(@NonNull View view) {
         int i = 2131427510;
-        if (((RedistButton) ThemeAttributes.findChildViewById(2131427510, view)) != null) {
+        if (((RedistButton) view.findViewById(2131427510)) != null) {
             i = 2131427553;
-            if (((TextView) ThemeAttributes.findChildViewById(2131427553, view)) != null) {
+            if (((TextView) view.findViewById(2131427553)) != null) {
                 i = 2131427881;
-                if (((ImageView) ThemeAttributes.findChildViewById(2131427881, view)) != null) {
+                if (((ImageView) view.findViewById(2131427881)) != null) {
                     i = 2131428179;
-                    if (((TextView) ThemeAttributes.findChildViewById(2131428179, view)) != null) {
+                    if (((TextView) view.findViewById(2131428179)) != null) {
                         return new DialogNoInternetBinding((ConstraintLayout) view);
                     }
                 }

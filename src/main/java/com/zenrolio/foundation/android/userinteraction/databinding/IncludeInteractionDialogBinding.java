@@ -1,8 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.databinding;
 
-import a2.a_2;
-import util.ThemeAttributes;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,7 +16,7 @@ import com.zenrolio.foundation.android.components.RedistButton;
  * Only the root is kept. The child views are looked up only to confirm that the layout contains
  * them.
  */
-public final class IncludeInteractionDialogBinding implements a_2 {
+public final class IncludeInteractionDialogBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public IncludeInteractionDialogBinding(ConstraintLayout constraintLayout) {
@@ -30,21 +28,21 @@ public final class IncludeInteractionDialogBinding implements a_2 {
         // Checks run in a fixed order and stop at the first null result. i is updated before each
         // lookup, so the message names the first absent view.
         int i = 2131427510;
-        if (((ImageView) ThemeAttributes.requireViewById(2131427510, view)) != null) {
+        if (((ImageView) view.findViewById(2131427510)) != null) {
             i = 2131427511;
-            if (((FrameLayout) ThemeAttributes.requireViewById(2131427511, view)) != null) {
+            if (((FrameLayout) view.findViewById(2131427511)) != null) {
                 i = 2131427727;
-                if (((ImageView) ThemeAttributes.requireViewById(2131427727, view)) != null) {
+                if (((ImageView) view.findViewById(2131427727)) != null) {
                     i = 2131427812;
-                    if (((TextView) ThemeAttributes.requireViewById(2131427812, view)) != null) {
+                    if (((TextView) view.findViewById(2131427812)) != null) {
                         i = 2131427961;
-                        if (((RedistButton) ThemeAttributes.requireViewById(2131427961, view)) != null) {
+                        if (((RedistButton) view.findViewById(2131427961)) != null) {
                             i = 2131428047;
-                            if (((RedistButton) ThemeAttributes.requireViewById(2131428047, view)) != null) {
+                            if (((RedistButton) view.findViewById(2131428047)) != null) {
                                 i = 2131428179;
-                                if (((TextView) ThemeAttributes.requireViewById(2131428179, view)) != null) {
+                                if (((TextView) view.findViewById(2131428179)) != null) {
                                     i = 2131428193;
-                                    if (((Space) ThemeAttributes.requireViewById(2131428193, view)) != null) {
+                                    if (((Space) view.findViewById(2131428193)) != null) {
                                         // The root must be a ConstraintLayout, or this cast
                                         // throws.
                                         return new IncludeInteractionDialogBinding((ConstraintLayout) view);

@@ -9,10 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import bindingsupport.BindingViews;
-
 import com.zenrolio.foundation.android.components.RedistButton;
-import com.zenrolio.foundation.android.userinteraction.component.BottomFadingEdgeScrollView;
+import com.zenrolio.foundation.android.userinteraction.subscription.component.BottomFadingEdgeScrollView;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
@@ -75,46 +73,46 @@ public final class ActivitySurveyBinding implements ViewBinding {
     // error names exactly the missing view.
     missingId: {
       // Optional view: looked up but neither checked nor kept
-      ConstraintLayout container = (ConstraintLayout) BindingViews.findChildView(2131427482, rootView);
+      ConstraintLayout container = (ConstraintLayout) rootView.findViewById(2131427482);
 
       id = 2131427954;
-      RedistButton button = (RedistButton) BindingViews.findChildView(id, rootView);
+      RedistButton button = (RedistButton) rootView.findViewById(id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131428031;
-      BottomFadingEdgeScrollView scrollView = (BottomFadingEdgeScrollView) BindingViews.findChildView(id, rootView);
+      BottomFadingEdgeScrollView scrollView = (BottomFadingEdgeScrollView) rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131428056;
-      RedistButton secondaryButton = (RedistButton) BindingViews.findChildView(id, rootView);
+      RedistButton secondaryButton = (RedistButton) rootView.findViewById(id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131428130;
-      FrameLayout subheadingContainer = (FrameLayout) BindingViews.findChildView(id, rootView);
+      FrameLayout subheadingContainer = (FrameLayout) rootView.findViewById(id);
       if (subheadingContainer == null) {
         break missingId;
       }
 
       id = 2131428185;
-      MaterialToolbar toolbar = (MaterialToolbar) BindingViews.findChildView(id, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131428217;
-      TextView tvMessage = (TextView) BindingViews.findChildView(id, rootView);
+      TextView tvMessage = (TextView) rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = 2131428218;
-      ImageView userImage = (ImageView) BindingViews.findChildView(id, rootView);
+      ImageView userImage = (ImageView) rootView.findViewById(id);
       if (userImage == null) {
         break missingId;
       }

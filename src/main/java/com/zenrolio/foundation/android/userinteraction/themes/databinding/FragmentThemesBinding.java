@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import bindingsupport.BindingViews;
-
 import com.zenrolio.foundation.android.userinteraction.themes.ThemePreview;
 
 /**
@@ -72,46 +70,46 @@ public final class FragmentThemesBinding implements ViewBinding {
     int id;
     missingId: {
       // Optional view: looked up but neither checked nor kept
-      Barrier barrier = (Barrier) BindingViews.findChildView(2131427453, rootView);
+      Barrier barrier = (Barrier) rootView.findViewById(2131427453);
 
       id = 2131427505;
-      TextView textView = (TextView) BindingViews.findChildView(id, rootView);
+      TextView textView = (TextView) rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131427828;
-      ThemePreview preview1 = (ThemePreview) BindingViews.findChildView(id, rootView);
+      ThemePreview preview1 = (ThemePreview) rootView.findViewById(id);
       if (preview1 == null) {
         break missingId;
       }
 
       id = 2131427829;
-      TextView itemDescription = (TextView) BindingViews.findChildView(id, rootView);
+      TextView itemDescription = (TextView) rootView.findViewById(id);
       if (itemDescription == null) {
         break missingId;
       }
 
       id = 2131427830;
-      ThemePreview preview2 = (ThemePreview) BindingViews.findChildView(id, rootView);
+      ThemePreview preview2 = (ThemePreview) rootView.findViewById(id);
       if (preview2 == null) {
         break missingId;
       }
 
       id = 2131427947;
-      ThemePreview preview3 = (ThemePreview) BindingViews.findChildView(id, rootView);
+      ThemePreview preview3 = (ThemePreview) rootView.findViewById(id);
       if (preview3 == null) {
         break missingId;
       }
 
       id = 2131427948;
-      ThemePreview preview4 = (ThemePreview) BindingViews.findChildView(id, rootView);
+      ThemePreview preview4 = (ThemePreview) rootView.findViewById(id);
       if (preview4 == null) {
         break missingId;
       }
 
       id = 2131427949;
-      Group group = (Group) BindingViews.findChildView(id, rootView);
+      Group group = (Group) rootView.findViewById(id);
       if (group == null) {
         break missingId;
       }
@@ -119,36 +117,36 @@ public final class FragmentThemesBinding implements ViewBinding {
       // space1 and space2 are required, and the absence of either aborts binding, unlike space3 to
       // space6 below.
       id = 2131428082;
-      Space space1 = (Space) BindingViews.findChildView(id, rootView);
+      Space space1 = (Space) rootView.findViewById(id);
       if (space1 == null) {
         break missingId;
       }
 
       id = 2131428083;
-      Space space2 = (Space) BindingViews.findChildView(id, rootView);
+      Space space2 = (Space) rootView.findViewById(id);
       if (space2 == null) {
         break missingId;
       }
 
       // Optional views: looked up but neither checked nor kept
-      Space space3 = (Space) BindingViews.findChildView(2131428084, rootView);
-      Space space4 = (Space) BindingViews.findChildView(2131428085, rootView);
-      Space space5 = (Space) BindingViews.findChildView(2131428086, rootView);
-      Space space6 = (Space) BindingViews.findChildView(2131428087, rootView);
+      Space space3 = (Space) rootView.findViewById(2131428084);
+      Space space4 = (Space) rootView.findViewById(2131428085);
+      Space space5 = (Space) rootView.findViewById(2131428086);
+      Space space6 = (Space) rootView.findViewById(2131428087);
 
       // Of the guidelines, only guideline1 and verticalGuideline2 are required.
       id = 2131428237;
-      Guideline guideline1 = (Guideline) BindingViews.findChildView(id, rootView);
+      Guideline guideline1 = (Guideline) rootView.findViewById(id);
       if (guideline1 == null) {
         break missingId;
       }
 
       // These are not checked, so a layout without them still binds.
-      Guideline guideline2 = (Guideline) BindingViews.findChildView(2131428238, rootView);
-      Guideline guideline3 = (Guideline) BindingViews.findChildView(2131428239, rootView);
+      Guideline guideline2 = (Guideline) rootView.findViewById(2131428238);
+      Guideline guideline3 = (Guideline) rootView.findViewById(2131428239);
 
       id = 2131428240;
-      Guideline verticalGuideline2 = (Guideline) BindingViews.findChildView(id, rootView);
+      Guideline verticalGuideline2 = (Guideline) rootView.findViewById(id);
       if (verticalGuideline2 == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package com.zenrolio.foundation.android;
 
-import app.callbacks.TaskRunner;
 import crash.CrashReporter;
 import app.launch.AppLaunchTracker;
 import logging.ExceptionUtils;
@@ -30,7 +29,42 @@ public class ZenrolioExceptionHandler {
 
         Handler handler = new Handler(Looper.getMainLooper());
         // Posted at the front of the main queue so it runs ahead of messages already queued.
-        handler.postAtFrontOfQueue(new TaskRunner(this, 5));
+        handler.postAtFrontOfQueue(() -> {
+            // Keeps the main looper running after errors that a resolver can map to a code.
+            // Looper.loop() is entered again after each exception that a resolver maps to a
+            // code.
+            while (true) {
+                try {
+                    Looper.loop();
+                } catch (Throwable throwable) {
+                    // Resolvers after the first non-null code are not called.
+                    String errorCode = null;
+                    for (Object resolver : resolvers) {
+                        errorCode = ((ErrorCodeResolver) resolver).resolveErrorCode(throwable);
+                        if (errorCode != null) {
+                            break;
+                        }
+                    }
+                    annotateStackTrace(throwable);
+                    // An unmapped error marks the flag and is rethrown. A RuntimeException is
+                    // rethrown as it is and anything else is wrapped.
+                    if (errorCode == null) {
+                        if (logger != null) {
+                            logger.settings.putBoolean("application.exception_thrown", true);
+                        }
+                        if (throwable instanceof RuntimeException) {
+                            throw (RuntimeException) throwable;
+                        }
+                        throw new RuntimeException(throwable);
+                    }
+                    CrashReporter reporter = crashReporter;
+                    if (reporter != null) {
+                        reporter.logMessage(errorCode);
+                        reporter.recordException(throwable);
+                    }
+                }
+            }
+        });
         this.resolvers.add(new KnownErrorCodeResolver());
     }
 

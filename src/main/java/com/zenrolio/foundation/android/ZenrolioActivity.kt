@@ -22,15 +22,15 @@ abstract class ZenrolioActivity @JvmOverloads constructor(@LayoutRes contentLayo
      */
     final override fun attachBaseContext(context: Context) {
         lateinit var hookContext: Context
-        if (TrackingContext.getLastKey() != null) {
+        if (TrackingContext.lastKey != null) {
             val configuration = context.resources.configuration
-            val locale = if (TrackingContext.getLastKey()!!.lowercase() == "zh_cn")
+            val locale = if (TrackingContext.lastKey!!.lowercase() == "zh_cn")
                 Locale.SIMPLIFIED_CHINESE
             else
-                if(TrackingContext.getLastKey()!!.lowercase() == "zh_tw")
+                if(TrackingContext.lastKey!!.lowercase() == "zh_tw")
                     Locale.TRADITIONAL_CHINESE
                 else
-                    Locale(TrackingContext.getLastKey()!!)
+                    Locale(TrackingContext.lastKey!!)
             // Sets the process-wide default as well as the configuration, so Locale.getDefault()
             // agrees with the resources.
             Locale.setDefault(locale)

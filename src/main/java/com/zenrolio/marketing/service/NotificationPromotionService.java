@@ -17,8 +17,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import events.AnalyticsEvent;
 import events.EventParameter;
 
-import hh.f_2;
-import hh.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns incoming cloud messages that carry a notification into a NotificationWorker job. Only the
@@ -38,13 +38,13 @@ public final class NotificationPromotionService extends FirebaseMessagingService
             Analytics.getInstance().getLogger().logEvent(new AnalyticsEvent("CloudMessageClick", new EventParameter<>("type", type)));
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        k_2.f(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         super.onMessageReceived(remoteMessage);
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Data-only messages have no notification part and stop here, so they never reach the
@@ -91,7 +91,7 @@ public final class NotificationPromotionService extends FirebaseMessagingService
             // The worker waits for a connected network before it runs.
             OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(NotificationWorker.class).setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).setInputData(builder.build()).build();
             WorkManager workManager = WorkManager.getInstance(getApplicationContext());
-            k_2.e(workManager, "getInstance(applicationContext)");
+            Intrinsics.checkNotNullExpressionValue(workManager, "getInstance(applicationContext)");
             workManager.enqueue(workRequest);
         }
     }

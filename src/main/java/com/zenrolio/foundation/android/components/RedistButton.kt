@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.android.components
 
-import K.g_2
+import androidx.appcompat.content.res.AppCompatResources
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -65,7 +65,7 @@ public class RedistButton @JvmOverloads constructor(
   private val horizontalPadding =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).roundToInt()
   private val defaultIcon by lazy {
-    checkNotNull(g_2.getDrawable(context, R.drawable.ic_redist_chevron_right_24))
+    checkNotNull(AppCompatResources.getDrawable(context, R.drawable.ic_redist_chevron_right_24))
   }
 
   private val cornerRadius =

@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import android.app.Activity
@@ -89,7 +88,7 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
     } else if (java.lang.Double.TYPE.isAssignableFrom(type)) {
       extras.getDoubleExtra(key, 0.0)
     } else if (String::class.java.isAssignableFrom(type)) {
-      l0_2.t(extras, key)
+      extras.getStringExtra(key)
     } else if (CharSequence::class.java.isAssignableFrom(type)) {
       extras.getCharSequenceExtra(key)
     } else if (Parcelable::class.java.isAssignableFrom(type)) {
@@ -119,7 +118,7 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
     } else if (ShortArray::class.java.isAssignableFrom(type)) {
       extras.getShortArrayExtra(key)
     } else {
-      l0_2.N("Illegal value type $type for key \"$key\"")
+      throw IllegalArgumentException("Illegal value type $type for key \"$key\"")
     }
     // Throws if the extra holds a value of another type.
     value as InteractionDialogConfig

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.l0_2
+import com.zenrolio.android.ktx.fragment.argument
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -44,8 +44,8 @@ public class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
         this,
         FragmentBinder(FragmentFeedbackBinding::class.java)::bind
     )
-    private var stage: TitledStage by l0_2.c(this)
-    private var sendToZendesk: Boolean by l0_2.c(this)
+    private var stage: TitledStage by argument(this)
+    private var sendToZendesk: Boolean by argument(this)
     lateinit var onItemClickListener: FeedbackTextCallback
     lateinit var onStageChangeListener: DispatchLambda
     lateinit var onItemSelectedListener: FeedbackTextCallback

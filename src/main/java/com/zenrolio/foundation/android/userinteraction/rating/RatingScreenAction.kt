@@ -1,19 +1,19 @@
 package com.zenrolio.foundation.android.userinteraction.rating
 
 import android.os.Process
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LifecycleOwner
 import sync.ProcessLock
 
 internal class RatingScreenAction(
     private val screen: EmpowerRatingScreen,
     private val ratingValue: Int
-) : ((G_2) -> Unit) {
+) : ((LifecycleOwner) -> Unit) {
 
     /**
      * The empty synchronized block returns only once no other thread holds the shared lock.
      * handleRating runs after that.
      */
-    override fun invoke(it: G_2) {
+    override fun invoke(it: LifecycleOwner) {
         // Lazily create the shared lock instance
         if (ProcessLock.instance == null) {
             val lock = ProcessLock()

@@ -17,7 +17,8 @@ import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.themes.databinding.FragmentThemesBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.l0_2
+import androidx.fragment.app.setFragmentResult
+import com.zenrolio.android.ktx.fragment.argument
 import androidx.fragment.app.Fragment
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -38,7 +39,7 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
     private val statusBarHelper = FeedbackHelper()
     private val analytics = ZenrolioApplication.getPlatformSpecific()
 
-    private val input: ThemesActivity.ChangeTheme.Input by l0_2.c(this)
+    var input: ThemesActivity.ChangeTheme.Input by argument(this)
     private lateinit var screenTheme: ThemeMode
 
     private lateinit var selectedThemeView: ThemePreview
@@ -374,13 +375,12 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
     private fun sendResult() {
         (activity as? ThemesActivity)?.selectedTheme = selectedTheme
         (activity as? ThemesActivity)?.prevTheme = prevTheme
-        l0_2.I(
+        setFragmentResult(
+            ThemePickerFragment::class.java.name,
             bundleOf(
                 KEY_SELECTED_THEME to selectedTheme,
                 KEY_PREV_THEME to prevTheme,
             ),
-            this,
-            ThemePickerFragment::class.java.name,
         )
     }
 

@@ -143,10 +143,10 @@ class ThemesActivity : BaseDelegateActivity() {
             // Only on first creation; after recreation the fragment manager restores the picker,
             // so adding it again would duplicate it.
             supportFragmentManager.beginTransaction().apply {
-                e(ThemePickerFragment().apply {
+                add(R.id.themes_fragment_container, ThemePickerFragment().apply {
                     this.input = this@ThemesActivity.input
-                }, R.id.themes_fragment_container)
-                g(false)
+                })
+                commit()
             }
         }
     }

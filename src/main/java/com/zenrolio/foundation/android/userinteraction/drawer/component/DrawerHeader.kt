@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import com.zenrolio.foundation.android.BaseApplication
 import com.zenrolio.foundation.android.userinteraction.drawer.R
@@ -79,7 +79,7 @@ constructor(
                                 null,
                                 false
                             ) as ViewGroup
-                        val builder = e_2(context)
+                        val builder = AlertDialog.Builder(context)
                         builder.setTitle("Input text")
                         builder.setView(contentView)
                         builder.setPositiveButton(android.R.string.ok, SaveTextListener(contentView, 1))

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import androidx.annotation.NonNull;
+
 import com.zenrolio.foundation.android.BaseApplication;
 
 import java.io.ByteArrayInputStream;
@@ -16,6 +18,7 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 import settings.CachedApplicationSetting;
 
@@ -53,6 +56,13 @@ public final class SignatureVerifier extends CachedApplicationSetting {
         }
     }
 
+    // The delegated property reads the loaded value as a Boolean.
+    @NonNull
+    @Override
+    public Boolean getValue(Object thisRef, KProperty<?> property) {
+        return (Boolean) super.getValue(thisRef, property);
+    }
+
     // Compares the SHA-1 digest of the signing certificate with the expected one.
     @Override
     public final Object load() {
@@ -60,6 +70,6 @@ public final class SignatureVerifier extends CachedApplicationSetting {
         String packageName = this.packageName;
         // The match result is passed only as the fallback value for the packageName key; a value
         // already in the store is what gets returned.
-        return CachedApplicationSetting.Companion.getStore().getBoolean(packageName, verify);
+        return CachedApplicationSetting.Companion.instance().getBoolean(packageName, verify);
     }
 }

@@ -4,9 +4,9 @@ import app.stopwatch.entity.StopwatchEntry
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import stopwatch.model.LapModel
-import stopwatch.model.ProgressAlertsModel
-import stopwatch.model.StopwatchModel
+import app.stopwatch.model.LapModel
+import app.stopwatch.model.ProgressAlertsModel
+import app.stopwatch.model.StopwatchModel
 
 class StopwatchMappingCollector(
 	private val downstream: FlowCollector<StopwatchModel>,
@@ -19,17 +19,17 @@ class StopwatchMappingCollector(
 		// A missing settings row throws IllegalArgumentException here, failing the collecting
 		// flow.
 		val progressAlerts = ProgressAlertsModel(
-			requireNotNull(alarmSettings).isEnabled, alarmSettings.isSoundEnabled, alarmSettings.isVibrationEnabled,
+			requireNotNull(alarmSettings).enabled, alarmSettings.sound, alarmSettings.vibration,
 			alarmSettings.interval.toDuration(DurationUnit.MILLISECONDS)
 		)
 		val lapModels = laps.map { lapEntry ->
 			LapModel(lapEntry.index,
-				lapEntry.lapTime.toDuration(DurationUnit.MILLISECONDS),
-				lapEntry.accumulatedTime.toDuration(DurationUnit.MILLISECONDS))
+				lapEntry.duration.toDuration(DurationUnit.MILLISECONDS),
+				lapEntry.end.toDuration(DurationUnit.MILLISECONDS))
 		}
 		// Milliseconds become Durations again, reversing the repository's truncating conversion.
 		val model = StopwatchModel(
-			stopwatch.stateValue, stopwatch.lastStartTime,
+			stopwatch.state, stopwatch.lastStartTime,
 			stopwatch.elapsedTime.toDuration(DurationUnit.MILLISECONDS),
 			stopwatch.warmUpLength.toDuration(DurationUnit.MILLISECONDS),
 			progressAlerts, lapModels

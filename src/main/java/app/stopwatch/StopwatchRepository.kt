@@ -12,8 +12,8 @@ import app.support2.DispatcherProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import stopwatch.model.LapModel
-import stopwatch.model.StopwatchModel
+import app.stopwatch.model.LapModel
+import app.stopwatch.model.StopwatchModel
 
 class StopwatchRepository(
 	private val stopwatchDao: StopwatchTransactionDao,
@@ -38,7 +38,7 @@ class StopwatchRepository(
 			// properties would silently swap these flags.
 			val (isEnabled, isSoundEnabled, isVibrationEnabled, interval) = model.progressAlerts
 			val settingsEntity =
-				SettingsEntity(isEnabled = isEnabled, isSoundEnabled = isSoundEnabled, isVibrationEnabled = isVibrationEnabled,  interval = interval.inWholeMilliseconds)
+				SettingsEntity(enabled = isEnabled, sound = isSoundEnabled, vibration = isVibrationEnabled,  interval = interval.inWholeMilliseconds)
 			val lapEntities = model.laps.map {
 				LapEntity(it.index, it.lapTime.inWholeMilliseconds, it.accumulatedTime.inWholeMilliseconds, 0)
 			}
@@ -50,10 +50,14 @@ class StopwatchRepository(
 		stopwatchDao.saveStopwatch(stopwatchEntry)
 	}
 
-	override fun stopwatchFlow(): Flow<StopwatchModel> {
+	override fun observeStopwatch(): Flow<StopwatchModel> {
 		// flowOn moves observation and mapping onto the io dispatcher; the collector keeps its own
 		// context.
-		return StopwatchMappingFlow(DistinctTablesFlow(ObservedTablesFlow(stopwatchDao.observe())), stopwatchMapper)
+		return StopwatchMappingFlow(DistinctTablesFlow(ObservedTablesFlow(stopwatchDao.observeTables())), stopwatchMapper)
 			.flowOn(dispatcherProvider.io)
+	}
+
+	override suspend fun clear() {
+		stopwatchDao.deleteAll()
 	}
 }

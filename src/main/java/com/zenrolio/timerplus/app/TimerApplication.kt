@@ -14,7 +14,7 @@ import app.session.StartupCallbacks
 import app.time.TimeProvider
 import app.support2.AppLaunchChecker
 import app.support2.SupportCallbacks
-import app.timer.TimerQueue
+import app.timer.contract.TimerQueue
 import app.flow2.MainViewModel
 import app.flow2.StopwatchAlertFlow
 import app.flow2.StopwatchAlertHandler
@@ -136,7 +136,7 @@ class TimerApplication :
         super.onCreate()
 
         AdsManager.DEFAULT.let { adsManager ->
-            AppsFlyerManager.initialize(adsManager, PurchaseObservingAppsFlyer(this), appKey)
+            AppsFlyerManager.initialize(PurchaseObservingAppsFlyer(this), appKey)
         }
 
         // Read once per onCreate; later launches in the same process do not update userLevel.

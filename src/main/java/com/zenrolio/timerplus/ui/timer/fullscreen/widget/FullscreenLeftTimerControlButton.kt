@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import com.zenrolio.timerplus.R
-import search.s_2
+import androidx.appcompat.widget.AppCompatImageButton
 import padding.PercentPadding
 import app.timer3.PlayEvent
 import app.timer3.SideEffect
@@ -20,8 +20,8 @@ internal class FullscreenLeftTimerControlButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     // default style attribute of the button
-    defStyleAttr: Int = 2130969211,
-) : s_2(context, attrs, defStyleAttr) {
+    defStyleAttr: Int = R.attr.imageButtonStyle,
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     private val stopIconLazy = lazy { checkNotNull(ContextCompat.getDrawable(context, R.drawable.al_ic_stop)) }
     private val stopIcon by stopIconLazy

@@ -205,7 +205,7 @@ public data class RatingConfig(
         private val showCloseButton: Boolean = true
         private val showImage: Boolean = true
         private val showDescription: Boolean = true
-        private val ratingLevelsConfig: RatingLevelsConfig = RatingLevelsConfig.default
+        private val ratingLevelsConfig: RatingLevelsConfig = RatingLevelsConfig.DEFAULT
     }
 
     public companion object {

@@ -3,7 +3,7 @@ package com.zenrolio.foundation.android.userinteraction.rating
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class RatingLevel(
+data class RatingLevel(
     val imageResId: Int,
     val messageResId: Int,
     val messageDescResId: Int,

@@ -3,7 +3,7 @@ package com.zenrolio.foundation.android.userinteraction.rating
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class RatingLevelsConfig(
+data class RatingLevelsConfig(
     val default: RatingLevel,
     val rating1config: RatingLevel,
     val rating2config: RatingLevel,

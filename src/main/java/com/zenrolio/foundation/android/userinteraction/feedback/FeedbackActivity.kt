@@ -346,7 +346,7 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
             // A missing config, or an application that is not a FeedbackConfigProvider, ends in
             // the same configuration-missing error.
             val feedbackConfig = runCatching {
-                config ?: (ZenrolioApplication.getInstance() as FeedbackConfigProvider).getFeedbackConfig()
+                config ?: (ZenrolioApplication.getInstance() as FeedbackConfigProvider).createFeedbackConfig()
             }.getOrElse {
                 throwConfigurationMissing(FeedbackConfigProvider::class.java)
             }

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.zenrolio.foundation.android.Application
+import com.zenrolio.foundation.android.BaseApplication
 import intents.turnIntent
 import java.net.URL
 
@@ -83,7 +83,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Cor
     }
 
     fun showNotification(title: String, message: String, intent: Intent, image: Bitmap? = null) {
-        val manager = Application.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val manager = BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val channelId = CHANNEL_ID
 
@@ -97,14 +97,14 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Cor
         }
         // FLAG_ONE_SHOT lets this content intent be sent only once.
         val pendingIntent = PendingIntent.getActivity(
-            Application.getAppContext(),
+            BaseApplication.getInstance(),
             0,
             intent,
             PendingIntent.FLAG_ONE_SHOT
         )
 
         val notificationBuilder: NotificationCompat.Builder = NotificationCompat
-            .Builder(Application.getAppContext(), channelId)
+            .Builder(BaseApplication.getInstance(), channelId)
             .apply {
                 val applicationInfo = applicationContext.packageManager
                     .getApplicationInfo(applicationContext.packageName, PackageManager.GET_META_DATA)

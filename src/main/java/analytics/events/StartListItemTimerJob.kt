@@ -11,8 +11,8 @@ suspend fun TimerListViewModel.updateStartResumePauseState() {
     // pause.
     logger.logEvent(
         when (userTimer.state) {
-            ScreenModel.State.STOPPED -> "ListItemTimerStart"
-            ScreenModel.State.PAUSED -> "ListItemTimerResume"
+            app.timer5.TimerState.STOPPED -> "ListItemTimerStart"
+            app.timer5.TimerState.PAUSED -> "ListItemTimerResume"
             else -> "ListItemTimerPause"
         },
         timerToAttributes(userTimer)

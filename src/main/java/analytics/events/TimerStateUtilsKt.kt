@@ -12,13 +12,13 @@ fun TimerState.isExpiredOrEnded() =
     this == TimerState.EXPIRED || this == TimerState.EXPIRED_WITH_INTERVALS
 
 fun ScreenModel.toDisplayState() = when (state) {
-    ScreenModel.State.RUNNING ->
+    app.timer5.TimerState.RUNNING ->
         TimerState.RUNNING
-    ScreenModel.State.PAUSED ->
+    app.timer5.TimerState.PAUSED ->
         TimerState.PAUSED
-    ScreenModel.State.STOPPED ->
+    app.timer5.TimerState.STOPPED ->
         TimerState.STOPPED
-    ScreenModel.State.EXPIRED -> when {
+    app.timer5.TimerState.EXPIRED -> when {
         // Needs both an Expired instance and hasRounds; otherwise plain EXPIRED.
         this is Expired && hasRounds ->
             TimerState.EXPIRED_WITH_INTERVALS

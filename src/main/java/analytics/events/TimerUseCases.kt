@@ -1,22 +1,24 @@
 package analytics.events
 
-import usecase.ChangeTimerExtraTime
-import usecase.DeleteTimer
-import usecase.DuplicateTimer
-import usecase.RestartTimer
-import usecase.StopTimer
-import usecase.ToggleTimerPause
-import usecase.UpdateTimerUseCase
+import app.timer.contract.TimerNotificationState
+import app.timer.ui.DeleteTimer
+import app.timer.usecases.TimerAlarmUseCase
+import app.timer.usecases.TimerRestartUseCase
+import app.timer.usecases.TimerSaveUseCase
+import app.timer.usecases.TimerStateUpdater
+import app.usecase.TimerPauseUseCaseContract
+import app.usecase.TimerStartUseCaseContract
 
 /**
  * Groups the timer operations an item needs into one constructor argument.
  */
 class TimerUseCases(
     val deleteTimer: DeleteTimer,
-    val restartTimer: RestartTimer,
-    val stopTimer: StopTimer,
-    val toggleTimerPause: ToggleTimerPause,
-    val changeTimerExtraTime: ChangeTimerExtraTime,
-    val updateTimerUseCase: UpdateTimerUseCase,
-    val duplicateTimer: DuplicateTimer
+    val startUseCase: TimerStartUseCaseContract,
+    val pauseUseCase: TimerPauseUseCaseContract,
+    val stateHandler: TimerStateUpdater,
+    val changeTimerExtraTime: TimerRestartUseCase,
+    val updateTimerUseCase: TimerSaveUseCase,
+    val timerAlarmHandler: TimerAlarmUseCase,
+    val timers: TimerNotificationState,
 )

@@ -54,7 +54,7 @@ class TimerStateHandler(
         // started.
         if (model.state == TimerState.STOPPED) {
             logger.logEvent("TimerTime") {
-                model.logData(timerTimeFormatter)
+                add(param("time", timerTimeFormatter.formatDurationBucket(model.length)))
             }
         }
         // Mapping runs on the Default dispatcher, and the insert runs in the caller's context.

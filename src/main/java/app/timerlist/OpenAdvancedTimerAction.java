@@ -1,6 +1,6 @@
 package app.timerlist;
 
-import app.command.Command;
+import command.Command;
 
 public final class OpenAdvancedTimerAction implements Command {
 

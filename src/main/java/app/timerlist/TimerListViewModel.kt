@@ -1,64 +1,122 @@
 package app.timerlist
 
 import androidx.lifecycle.viewModelScope
-import app.ads.AdPlacement
 import app.compat.EventLogger
-import app.timer.NamedTimerFactory
 import app.timer.TimerFlowProvider
-import app.timer.TimerListUpdater
+import app.timer.ui.nextTimerId
+import app.timer.usecases.TimerListSaveUseCase
+import app.timer.usecases.TimerNamesUseCase
+import app.timer.usecases.TimerSaveUseCase
 import app.timer5.TimerModel
 import app.usecase.TimerRefreshUseCaseContract
 import app.timer5.TimerType
 import app.timer.ui2.CommandViewModel
-import ads.nativeads.NativeAdDelegateFactory
-import ads.nativeads.NativeAdPlacement
-import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerEventLogger
+import analytics.events.timerToAttributes
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
+import kotlin.time.Duration
 import kotlinx.coroutines.launch
 
 internal class TimerListViewModel(
-    observeAllTimers: TimerFlowProvider,
-    nativeAdDelegateFactory: NativeAdDelegateFactory,
+    private val observeAllTimers: TimerFlowProvider,
     private val startNewTimer: TimerRefreshUseCaseContract,
-    private val createNamedTimerModel: NamedTimerFactory,
-    private val updateTimers: TimerListUpdater,
-    private val logger: EventLogger,
+    private val createNamedTimerModel: TimerNamesUseCase,
+    private val saveTimer: TimerSaveUseCase,
+    private val updateTimers: TimerListSaveUseCase,
+    val logger: EventLogger,
 ) : CommandViewModel() {
-    internal val emptyStateFactory: NativeAdPlacement = nativeAdDelegateFactory.create(AdPlacement.TIMER_EMPTY)
 
     internal val timersState = observeAllTimers.observeTimers()
         .onEach { }
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
+    /**
+     * True while the list is empty; the screen shows its empty state then. Only changes of
+     * emptiness pass, so successive lists on the same side do not show or hide it again.
+     */
+    internal val emptyState: Flow<Boolean> = timersState.map { it.isEmpty() }.distinctUntilChanged()
+
     private val loadingState = MutableStateFlow(true)
     val isLoading = loadingState.asStateFlow()
 
-    fun startTimer(duration: Long) {
+    /**
+     * Uses the last list the screen received. If none has arrived yet, the request is silently
+     * dropped; with 100 or more timers TimerLimitReachedAction is sent instead of starting one.
+     */
+    fun createTimer(duration: Duration) {
+        val timers = timersState.replayCache.firstOrNull() ?: return
+        if (timers.size >= TIMER_LIMIT) {
+            sendCommand(TimerLimitReachedAction.INSTANCE)
+        } else {
+            // The start runs in the view model's scope, so it does not depend on the caller.
+            startTimer(duration)
+        }
+    }
+
+    /**
+     * Same limit check as starting a timer. The open event is logged only when the screen
+     * actually opens.
+     */
+    fun onAdvancedPanelClick() {
+        val timers = timersState.replayCache.firstOrNull() ?: return
+        if (timers.size >= TIMER_LIMIT) {
+            sendCommand(TimerLimitReachedAction.INSTANCE)
+        } else {
+            logger.logEvent("AdvancedTimerScreenOpen")
+            sendCommand(OpenAdvancedTimerAction.INSTANCE)
+        }
+    }
+
+    fun startTimer(duration: Duration) {
         viewModelScope.launch {
             // The timer is started before the event is logged and the command sent, so a failure
             // in refreshTimer skips both.
-            val timer = createNamedTimerModel.fetchTimerNames(TimerType.SIMPLE).withLength(duration)
+            val timer = newNamedTimer(duration)
             startNewTimer.refreshTimer(timer)
-            logger.logEvent("TimerPanelTimerStart", TimerEventLogger(timer))
-            sendCommand(TimerAction)
+            logger.logEvent("TimerPanelTimerStart", timerToAttributes(timer))
+            sendCommand(PlaceholderAction.INSTANCE)
         }
+    }
+
+    /**
+     * Stores a new simple timer of [duration], named with the first preset name that no stored
+     * timer uses yet, and hands it back.
+     */
+    private suspend fun newNamedTimer(duration: Duration): TimerModel {
+        val stored = observeAllTimers.observeTimers().first()
+        // The names come as the stored timers' names followed by the preset names.
+        val names = createNamedTimerModel.fetchTimerNames(TimerType.SIMPLE)
+        val storedNames = stored.map { it.name }.toSet()
+        val presets = names.drop(stored.size)
+        val name = presets.firstOrNull { it !in storedNames } ?: presets.firstOrNull() ?: ""
+        val orderIndex = (stored.maxOfOrNull { it.orderIndex } ?: 0) + 100
+        val id = observeAllTimers.nextTimerId()
+        val timer = TimerModel.defaultTimer.copy(id = id, name = name, orderIndex = orderIndex).withLength(duration)
+        saveTimer.saveTimer(timer)
+        return timer
     }
 
     fun reindexTimers(timers: List<TimerModel>) {
         viewModelScope.launch {
             loadingState.value = false
-            updateTimers.saveTimers(timers.mapIndexed { index, timer ->
+            updateTimers.saveTimers(ArrayList(timers.mapIndexed { index, timer ->
                 val newIndex = (index + 1) * 100
                 if (timer.orderIndex != newIndex) timer.copy(orderIndex = newIndex)
                 else timer
-            })
+            }))
             loadingState.value = true
         }
     }
 
-    private companion object
+    private companion object {
+        /** No more timers than this can be started from the list or the advanced screen. */
+        const val TIMER_LIMIT = 100
+    }
 }

@@ -3,16 +3,13 @@ package app.timerlist
 import android.content.Context
 import android.view.View
 import android.widget.PopupMenu
-import androidx.lifecycle.Lifecycle
-import app.stopwatch.picker.DeferredAction
 import app.util.MiscUtils
 import com.zenrolio.timerplus.R
-import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-private class TimerActionMenu(
+class TimerActionMenu(
     private val context: Context,
     private val anchor: View,
 ) {
@@ -22,27 +19,24 @@ private class TimerActionMenu(
      * Buffered, so trySend from the click listener queues the event instead of needing a collector
      * already waiting.
      */
-    private val eventChannel = Channel<TimerItemViewHolder.MenuEvent>(Channel.BUFFERED)
-    val eventFlow: Flow<TimerItemViewHolder.MenuEvent> = eventChannel.receiveAsFlow()
+    private val eventChannel = Channel<Int>(Channel.BUFFERED)
+    val itemClicks: Flow<Int> = eventChannel.receiveAsFlow()
 
     /**
-     * Built lazily, and the PopupMenu is only created once the lifecycle reaches CREATED.
+     * Built lazily, on the first show.
      */
     private val popupMenu by lazy {
-        DeferredAction(Lifecycle.State.CREATED) { lifecycleOwner ->
-            with(PopupMenu(context, anchor, offsetPx)) {
-                inflate(R.menu.timer_popup)
-                setOnMenuItemClickListener {
-                    when (it.itemId) {
-                        R.id.edit -> eventChannel.trySend(TimerItemViewHolder.MenuEvent.Edit)
-                        R.id.delete -> eventChannel.trySend(TimerItemViewHolder.MenuEvent.Delete)
-                    }
-                    // Returning true marks every click as handled, including ids matched by
-                    // neither branch.
-                    true
-                }
-                lifecycleOwner.lifecycle.addObserver(FocusViewOnAttachObserver(anchor, this))
+        with(PopupMenu(context, anchor, offsetPx)) {
+            inflate(R.menu.timer_popup)
+            setOnMenuItemClickListener {
+                // The clicked item's id is handed on (popup_duplicate, popup_delete).
+                eventChannel.trySend(it.itemId)
+                // Returning true marks every click as handled.
+                true
             }
+            this
         }
     }
+
+    fun show() = popupMenu.show()
 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.getViewSpring
 import app.util.MiscUtils
+import com.zenrolio.timerplus.R
 
 class TimerDragCallback(
     private val adapter: TimerListAdapter,
@@ -15,7 +16,7 @@ class TimerDragCallback(
     /**
      * Dragging needs at least two items and can be turned off through the adapter.
      */
-    override fun isLongPressDragEnabled() = adapter.dragEnabled && adapter.differ.currentList.size > 1
+    override fun isLongPressDragEnabled() = adapter.dragEnabled && adapter.currentList.size > 1
 
     override fun onMove(
         recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder
@@ -35,7 +36,7 @@ class TimerDragCallback(
         adapter.apply {
             // The current list is copied before the move. Moving 0 to 2 in [A, B, C] gives [B, C,
             // A].
-            differ.submitList(differ.currentList.toMutableList().apply { add(toPosition, removeAt(fromPosition)) })
+            submitList(currentList.toMutableList().apply { add(toPosition, removeAt(fromPosition)) })
             notifyItemMoved(fromPosition, toPosition)
         }
 
@@ -47,9 +48,9 @@ class TimerDragCallback(
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
         // Removes the tag that marks the item as being dragged
-        viewHolder.itemView.setTag(2131427983, null)
+        viewHolder.itemView.setTag(R.id.hidden_dragging_offsets_list_item_view_tag, null)
         // The final order is reported once when the drag ends, not on every intermediate move.
-        adapter.onItemsMovedListener(adapter.differ.currentList)
+        adapter.onItemsMovedListener(adapter.currentList)
         isDragging = false
 
         // Brings the lifted item back down to zero elevation.
@@ -59,7 +60,7 @@ class TimerDragCallback(
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (viewHolder != null && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             // Marks the item as being dragged
-            viewHolder.itemView.setTag(2131427983, Unit)
+            viewHolder.itemView.setTag(R.id.hidden_dragging_offsets_list_item_view_tag, Unit)
             viewHolder.itemView.getViewSpring(DynamicAnimation.TRANSLATION_Z)
                 .animateToFinalPosition(elevationPx.toFloat())
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.compat.EventLogger
-import app.list.diff.DiffRecyclerAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.timer5.TimerModel
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemView
@@ -14,7 +14,7 @@ class TimerListAdapter(
     private val viewHolderFactory: TimerItemViewHolder.Factory,
     val logger: EventLogger,
     val onItemsMovedListener: (List<TimerModel>) -> Unit,
-) : DiffRecyclerAdapter<TimerModel, RecyclerView.ViewHolder>(TimerItemDiffCallback()) {
+) : ListAdapter<TimerModel, RecyclerView.ViewHolder>(TimerItemDiffCallback()) {
     /**
      * The callback keeps a reference to this adapter and reads its list and drag flag on every
      * touch event.
@@ -23,20 +23,20 @@ class TimerListAdapter(
 
     var dragEnabled = true
 
-    override fun getItemViewType(position: Int): Int = R.layout.timer_item
+    override fun getItemViewType(position: Int): Int = R.layout.item_timer
 
     /**
-     * The root view of timer_item must be a TimerItemView, otherwise this cast throws.
+     * The root view of item_timer must be a TimerItemView, otherwise this cast throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = viewHolderFactory.create(
-        checkNotNull(LayoutInflater.from(parent.context).inflate(R.layout.timer_item, parent, false)) as TimerItemView
+        checkNotNull(LayoutInflater.from(parent.context).inflate(R.layout.item_timer, parent, false)) as TimerItemView
     )
 
     /**
      * The cast holds because every holder comes from onCreateViewHolder above.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as TimerItemViewHolder).bind(differ.currentList[position])
+        (holder as TimerItemViewHolder).bind(getItem(position))
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

@@ -10,14 +10,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
+import command.Command
 import animation.ListItemAnimator
 import app.compat.EventLogger
 import app.compat.HapticFeedback
+import androidx.core.view.isVisible
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder
 import viewbinding3.FragmentBinder
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.FragmentTimerListBinding
 import com.zenrolio.timerplus.ui.main.MainEventsViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import extensions.clicks
 import extensions.setResultListener
 import extensions.throttleFirst
@@ -32,14 +36,21 @@ import observers.QuickAdapterDataObserver
 import viewbinding.viewBinding
 
 @SuppressLint("NotifyDataSetChanged")
-@AndroidEntryPoint
-class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
+class TimerListFragment : HiltFragment() {
 
     @Inject
     lateinit var logger: EventLogger
 
     @Inject
     lateinit var hapticFeedback: HapticFeedback
+
+    /** What every row needs (haptics, the delete-confirmation setting, the timer use cases...). */
+    @Inject
+    lateinit var rowDependencies: TimerItemViewHolder.Dependencies
+
+    /** Builds [TimerListViewModel] from the timer use cases. */
+    @Inject
+    lateinit var listViewModelFactory: ViewModelProvider.Factory
 
     /**
      * Scoped to the activity, so this state is shared with other fragments of the same activity.
@@ -48,7 +59,7 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
         ownerProducer = { requireActivity() }
     )
 
-    private val listViewModel: TimerListViewModel by viewModels()
+    internal val listViewModel: TimerListViewModel by viewModels { listViewModelFactory }
     private val binding by viewBinding(FragmentBinder(FragmentTimerListBinding::class.java)::bind)
 
     override fun onResume() {
@@ -64,16 +75,19 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
         super.onViewCreated(view, savedInstanceState)
 
         val adapter = TimerListAdapter(
-            callbacks = TimerListCallbacks(
-                context = requireContext(),
-                fragmentManager = childFragmentManager,
-                lifecycleOwner = viewLifecycleOwner,
-                selectTimerCallback = ::openFullScreenTimer,
-                handlePopupActionCallback = ::handlePopupActionClick,
-                openRenameTimerScreen = ::openRenameTimerScreen
+            viewHolderFactory = TimerItemViewHolder.Factory(
+                TimerListCallbacks(
+                    context = requireContext(),
+                    fragmentManager = childFragmentManager,
+                    lifecycleOwner = viewLifecycleOwner,
+                    onItemClickListener = {},
+                    onPopupActionClickListener = {},
+                    onNameClickListener = {}
+                ),
+                rowDependencies
             ),
             logger = logger,
-            moveCallback = ::handleItemsMove
+            onItemsMovedListener = listViewModel::reindexTimers
         )
         val recyclerView = binding.recyclerView
         // Scrolls to newly inserted timers; other changes are ignored
@@ -107,7 +121,7 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
 
         // Because onEach sits upstream of flowWithLifecycle, commands are handled only while the
         // view is at least STARTED.
-        listViewModel.commands
+        listViewModel.commandFlow
             .onEach(::onHandleCommand)
             .flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle,
@@ -115,8 +129,9 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
             )
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        listViewModel.emptyStateFactory
-            .onEach { adapter.emptyStateFactory(it) }
+        // The empty-state native ad shows while the list is empty and hides otherwise.
+        listViewModel.emptyState
+            .onEach { binding.nativeAdContainer.isVisible = it }
             .flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle,
                 minActiveState = Lifecycle.State.STARTED
@@ -126,7 +141,7 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
         // submitList runs before distinctUntilChanged, so every emission reaches the adapter, but
         // item decorations are invalidated only when the list actually differs from the previous
         // one.
-        listViewModel.loadingState
+        listViewModel.timersState
             .onEach { adapter.submitList(it) }
             .distinctUntilChanged()
             .onEach { binding.recyclerView.invalidateItemDecorations() }
@@ -136,20 +151,14 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
             )
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // Collected with no handler; the upstream is active only while the view is RESUMED and is
-        // cancelled on pause.
-        listViewModel.timersState.loadingFlow.flowWithLifecycle(
-            lifecycle = viewLifecycleOwner.lifecycle,
-            minActiveState = Lifecycle.State.RESUMED
-        ).launchIn(viewLifecycleOwner.lifecycleScope)
-
-        listViewModel.timersState.nativeAdInfo
-            .onEach(::handleNativeAdInfo)
+        // Dragging is off while a new order is being saved; every emission is written and the
+        // last value wins.
+        listViewModel.isLoading
+            .onEach { adapter.dragEnabled = it }
             .flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle,
-                minActiveState = Lifecycle.State.STARTED
-            )
-            .launchIn(viewLifecycleOwner.lifecycleScope)
+                minActiveState = Lifecycle.State.RESUMED
+            ).launchIn(viewLifecycleOwner.lifecycleScope)
 
         mainViewModel.alarmFlow
             .onEach {
@@ -162,7 +171,7 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
                 // timer is absent from the list the update is skipped.
                 var position: Int? = null
                 for (i in 0 until adapter.itemCount) {
-                    val item = adapter.getItem(i).item
+                    val item = adapter.currentList[i]
                     if (item is TimerItem.Timer && item.id == it.id) {
                         position = adapter.getItemPosition(item)
                         break
@@ -181,7 +190,7 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.advancedButton.clicks(hapticFeedback)
-            .onEach { logger.logAdvancedPanelClick() }
+            .onEach { logger.logEvent("TimerPanelAdvancedClick") }
             .onEach { listViewModel.onAdvancedPanelClick() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -201,6 +210,14 @@ class TimerListFragment : Hilt_TimerListFragment(R.layout.fragment_timer_list) {
         }
         // A result without TIMER_ID falls back to -1.
         listViewModel.recoverIncompleteDeletion(result.getInt("TIMER_ID", -1))
+    }
+
+    private fun onHandleCommand(command: Command) {
+        when (command) {
+            is TimerLimitReachedAction -> Toast.makeText(requireContext(), R.string.timer_limit_reached_timerscreens, Toast.LENGTH_SHORT).show()
+            // The advanced timer screen (alarmsound/TimerEditFragment) is not joined yet.
+            is OpenAdvancedTimerAction -> Unit
+        }
     }
 
     companion object

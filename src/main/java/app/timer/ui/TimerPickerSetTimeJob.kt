@@ -5,10 +5,10 @@ import kotlin.time.Duration
 
 suspend fun TimerPicker.setTime(time: Duration) {
     // Suspends until initialized completes; the listener then receives the original duration.
-    initialized.join()
-    val (hours, minutes, seconds) = timeComponentsProvider.componentsOf(time)
+    stateSource?.join()
+    val (hours, minutes, seconds) = timeComponentsProvider.getComponents(time)
     hourPicker.value = hours.toInt()
     minutePicker.value = minutes
     secondPicker.value = seconds
-    onTimeChangeListener?.onTimeChanged(time)
+    valueChangeListener?.onTimeChanged(time)
 }

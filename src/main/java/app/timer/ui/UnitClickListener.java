@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.time.TimeUnit2;
 
-import com.zenrolio.timerplus.ui.timer.list.widget.TimerPicker;
 
 /**
  * One listener class serves all three unit buttons; variant picks the unit.
@@ -23,15 +22,12 @@ public final class UnitClickListener implements View.OnClickListener {
         // 0 selects hours and 1 selects minutes. Any other value selects seconds.
         switch (this.variant) {
             case 0:
-                int i = TimerPicker.DEFAULT_VALUE;
                 this.listener.onUnitSelected(TimeUnit2.HOURS);
                 return;
             case 1:
-                int i2 = TimerPicker.DEFAULT_VALUE;
                 this.listener.onUnitSelected(TimeUnit2.MINUTES);
                 return;
             default:
-                int i3 = TimerPicker.DEFAULT_VALUE;
                 this.listener.onUnitSelected(TimeUnit2.SECONDS);
                 return;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Forwards each event from the parent lifecycle into this holder's own registry, so code observing
  * the holder follows the parent's state.
  */
-internal abstract class LifecycleAwareViewHolder(
+abstract class LifecycleAwareViewHolder(
     itemView: View,
     private val parentLifecycle: Lifecycle,
 ) : RecyclerView.ViewHolder(itemView), LifecycleOwner, DefaultLifecycleObserver {

@@ -9,20 +9,16 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.viewBinding
 import color.toColorInt
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.ItemTimerBinding
 import com.zenrolio.timerplus.ui.timer.list.item.LifecycleAwareViewHolder
-import app.settings2.AlarmPreferences
+import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.compat.Preferences
-import dagger.hilt.EntryPoint
-import dagger.hilt.InstallIn
-import dagger.hilt.android.EntryPointAccessors
-import app.application.SingletonComponent
-import di.ComponentProvider
 import app.fragments2.ConfirmDialogFragment
+import app.timer.factory.TimerAlarmFactory
+import analytics.events.TimerListCallbacks
 import extensions.clicks
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
@@ -30,12 +26,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.timerlist.TimerActionMenu
-import model.LabelColor
+import app.timer5.ColorLabel2
 import app.timer5.TimerModel
 import ui.TimerItemMapper
 import analytics.events.TimerListViewModel
 import analytics.events.TimerUseCases
-import viewmodel.isExpired
+import analytics.events.isExpired
 import kotlin.time.Duration.Companion.milliseconds
 
 class TimerItemViewHolder(
@@ -45,31 +41,25 @@ class TimerItemViewHolder(
     lifecycleOwner: LifecycleOwner,
     private val onPopupActionClickListener: (PopupAction) -> Unit,
     private val onNameClickListener: (Int) -> Unit,
-    private val onItemClickListener: (TimerModel) -> Unit
+    private val onItemClickListener: (TimerModel) -> Unit,
+    private val dependencies: Dependencies,
 ) : LifecycleAwareViewHolder(view, lifecycleOwner.lifecycle) {
 
+    private val parentLifecycle = lifecycleOwner.lifecycle
+
     /**
-     * Entry-point lookups run on first use, not when the holder is constructed.
+     * The row's services come from the screen that builds the adapter.
      */
-    private val itemState: HapticFeedback by lazy {
-        EntryPointAccessors.fromApplication(context, ViewHolderEntryPoint::class.java).hapticFeedback()
-    }
-    private val deleteDialogState: Preferences by lazy {
-        EntryPointAccessors.fromApplication(context, ViewHolderEntryPoint::class.java).preferences()
-    }
-    private val stateFlowHolder: AlarmPreferences by lazy {
-        EntryPointAccessors.fromApplication(context, ViewHolderEntryPoint::class.java).alarmPreferences()
-    }
-    private val appComponent: ComponentProvider by lazy {
-        EntryPointAccessors.fromApplication(context, ViewHolderEntryPoint::class.java).componentProvider()
-    }
+    private val itemState: HapticFeedback get() = dependencies.hapticFeedback
+    private val deleteDialogState: Preferences get() = dependencies.preferences
 
     /**
      * Replaced on every bind by recreateLifecycle.
      */
-    override var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
+    private var lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
+    override val registry: LifecycleRegistry get() = lifecycleRegistry
 
-    val binding: ItemTimerBinding by viewBinding()
+    val binding: ItemTimerBinding = ItemTimerBinding.bind(view)
 
     private val popupMenuController = TimerActionMenu(context, binding.popupMenuButton)
 
@@ -79,41 +69,17 @@ class TimerItemViewHolder(
         recreateLifecycle()
         val context2 = lifecycleScope
 
-        val singletonComponent = appComponent.parent.singletonComponent
-        val deleteTimerUseCase = singletonComponent.deleteTimerUseCaseProvider.get()
-        val startTimerUseCase = singletonComponent.startTimerUseCaseProvider.get()
-        val pauseTimerUseCase = singletonComponent.pauseTimerUseCaseProvider.get()
-        val toggleTimerPauseUseCase = singletonComponent.toggleTimerPauseUseCaseProvider.get()
-        val changeExtraTimeUseCase = singletonComponent.changeExtraTimeUseCaseProvider.get()
-        val updateTimerUseCase = singletonComponent.updateTimerUseCaseProvider.get()
-        val duplicateTimerUseCase = singletonComponent.duplicateTimerUseCaseProvider.get()
-
-        val timerUseCases = TimerUseCases(
-            deleteTimerUseCase,
-            startTimerUseCase,
-            pauseTimerUseCase,
-            toggleTimerPauseUseCase,
-            changeExtraTimeUseCase,
-            updateTimerUseCase,
-            duplicateTimerUseCase
-        )
-
-        val eventsUtils = singletonComponent.eventsUtilsProvider.get()
-        val timerAlarmScheduler = singletonComponent.timerAlarmSchedulerProvider.get()
-        val stringProvider = singletonComponent.stringProviderProvider.get()
-
         val viewModel = TimerListViewModel(
             context2,
             model,
-            timerUseCases,
-            eventsUtils,
-            timerAlarmScheduler,
-            stringProvider
+            dependencies.useCases,
+            dependencies.logger,
+            dependencies.timerFactory,
         )
 
         // EMPTY means no label, so the swatch is hidden and the view's previous colour is left
         // untouched.
-        if (model.colorLabel != LabelColor.EMPTY) {
+        if (model.colorLabel != ColorLabel2.EMPTY) {
             binding.colorLabel.isVisible = true
             binding.colorLabel.color = model.colorLabel.toColorInt(context)
         } else {
@@ -123,7 +89,7 @@ class TimerItemViewHolder(
         binding.progress.setModel(TimerItemMapper.map(model))
         binding.name.text = model.name
 
-        val stateFlow = viewModel.viewState
+        val stateFlow = viewModel.timerStateIn
         // Applies the current state synchronously so a recycled view does not show the previous
         // timer until the STARTED collector below runs.
         view.setViewStateNow(
@@ -131,7 +97,7 @@ class TimerItemViewHolder(
         )
         // Decided once per bind from the state at that moment. The state collector below does not
         // change it.
-        binding.extraTimes.isVisible = stateFlow.value.isExpired
+        binding.extraTimes.isVisible = stateFlow.value.isExpired()
         binding.extraTimes.setOnTimeClickListener { viewModel.onExtraTimeClick(it) }
 
         binding.name.clicks(itemState)
@@ -168,9 +134,7 @@ class TimerItemViewHolder(
                 this
             }
             .onEach {
-                // The menu is told whether the timer has an alarm set, meaning alarm greater than
-                // zero.
-                popupMenuController.show(model.alarm > 0)
+                popupMenuController.show()
             }
             .launchIn(lifecycleScope)
 
@@ -180,20 +144,8 @@ class TimerItemViewHolder(
             }
             .onEach {
                 when (it) {
-                    // Requests the opposite of the model's current visibility.
-                    R.id.popup_show -> viewModel.onPopupShowClick(!model.visible)
                     R.id.popup_duplicate -> viewModel.onPopupDuplicateClick()
                     R.id.popup_delete -> onDeleteRequested(viewModel, model)
-                    R.id.popup_change_ringtone -> onPopupActionClickListener(
-                        PopupAction.IdPopupActionAlt(
-                            model.id
-                        )
-                    )
-                    R.id.popup_change_vibration_pattern -> onPopupActionClickListener(
-                        PopupAction.IdPopupAction(
-                            model.id
-                        )
-                    )
                 }
             }
             .launchIn(lifecycleScope)
@@ -209,22 +161,14 @@ class TimerItemViewHolder(
 
         // Collected only while the holder's lifecycle is at least STARTED, and restarted each time
         // it returns there.
-        viewModel.buttonState
-            .onEach { (icon, textRes) ->
-                binding.leftButton.setIconDrawable(icon)
-                binding.leftButton.setText(textRes)
-            }
-            .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
-            .launchIn(lifecycleScope)
-
-        viewModel.remainingTime
+        viewModel.progressIn
             .onEach(binding.time::setValue)
             .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
             .launchIn(lifecycleScope)
 
-        viewModel.progress
+        viewModel.phaseProgressIn
             .onEach {
-                binding.progress.setProgress(it)
+                binding.progress.setProgressOnLayout(it.phaseProgress, it.totalProgress)
             }
             .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
             .launchIn(lifecycleScope)
@@ -236,7 +180,7 @@ class TimerItemViewHolder(
 
     private fun onDeleteRequested(viewModel: TimerListViewModel, model: TimerModel) {
         // Without the confirmation preference the timer is deleted at once, with no dialog.
-        if (deleteDialogState.needConfirmTimerDelete()) {
+        if (deleteDialogState.needConfirmTimerDelete) {
             // The request key here must equal requestKey from bind, or the confirmation never
             // triggers viewModel.delete().
             ConfirmDialogFragment.show(
@@ -255,7 +199,7 @@ class TimerItemViewHolder(
     }
 
     // Replaces the holder's lifecycle so that collectors and the result listener of the previous bind stop
-    private fun recreateLifecycle() {
+    fun recreateLifecycle() {
         // A fresh registry is still INITIALIZED, and LifecycleRegistry has no ON_DESTROY step from
         // that state. So only a registry that reached CREATED is destroyed.
         if (lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.CREATED)) {
@@ -279,13 +223,32 @@ class TimerItemViewHolder(
         private const val KEY_REQUEST_DELETE = "KEY_REQUEST_DELETE_"
     }
 
-    @EntryPoint
-    @InstallIn(SingletonComponent::class)
-    interface ViewHolderEntryPoint {
-        fun hapticFeedback(): HapticFeedback
-        fun preferences(): Preferences
-        fun alarmPreferences(): AlarmPreferences
-        fun componentProvider(): ComponentProvider
+    /**
+     * What every row needs from the screen: haptics, the delete-confirmation setting, the timer use
+     * cases, the logger and the factory of the clock-driven progress.
+     */
+    class Dependencies(
+        val hapticFeedback: HapticFeedback,
+        val preferences: Preferences,
+        val useCases: TimerUseCases,
+        val logger: EventLogger,
+        val timerFactory: TimerAlarmFactory,
+    )
+
+    /**
+     * Builds a holder for each inflated row from the screen's callbacks and dependencies.
+     */
+    class Factory(private val callbacks: TimerListCallbacks, private val dependencies: Dependencies) {
+        fun create(view: TimerItemView) = TimerItemViewHolder(
+            callbacks.context,
+            view,
+            callbacks.fragmentManager,
+            callbacks.lifecycleOwner,
+            callbacks.onPopupActionClickListener,
+            callbacks.onNameClickListener,
+            callbacks.onItemClickListener,
+            dependencies,
+        )
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.commons.ui.widgets.DynamicTextButton
 import com.zenrolio.timerplus.commons.ui.widgets.NumberPickerView
-import extensions.resolveBoolean
+import theme.resolveBoolean
 import app.time.format.TimeComponentFormatter
 import app.compat.HapticFeedback
 import kotlinx.coroutines.CompletableDeferred
@@ -21,9 +21,9 @@ import kotlinx.coroutines.launch
 import app.support2.DispatcherProvider
 import app.support2.TimeComponentsProvider
 import app.timer.ui.HiltTimerPickerView
-import app.timer.ui.OnValueChangeListener
-import app.timer.ui.TimerPickerInitJob
-import app.timer.ui.TimerPickerSetTimeJob
+import app.timer.ui.NumberPickerListenerAdapter
+import app.timer.ui.OnTimeChangeListener
+import app.timer.ui.setTime
 import app.timer.ui.TimerPickerValueListener
 import app.timer.ui.UnitClickListener
 import app.timer.ui.UnitSelectionListener
@@ -45,18 +45,18 @@ class TimerPicker @JvmOverloads constructor(
      * Lazy lookups must not run before init inflates the layout. requireViewById throws if the
      * layout lacks the id.
      */
-    private val hourPicker by lazy { ViewCompat.requireViewById<NumberPickerView>(this, R.id.hour_picker) }
-    private val minutePicker by lazy { ViewCompat.requireViewById<NumberPickerView>(this, R.id.minute_picker) }
-    private val secondPicker by lazy { ViewCompat.requireViewById<NumberPickerView>(this, R.id.second_picker) }
+    internal val hourPicker by lazy { ViewCompat.requireViewById<NumberPickerView>(this, R.id.hour_picker) }
+    internal val minutePicker by lazy { ViewCompat.requireViewById<NumberPickerView>(this, R.id.minute_picker) }
+    internal val secondPicker by lazy { ViewCompat.requireViewById<NumberPickerView>(this, R.id.second_picker) }
     val startButton by lazy { ViewCompat.requireViewById<DynamicTextButton>(this, R.id.start_button) }
 
-    private var valueChangeListener: OnValueChangeListener? = null
+    internal var valueChangeListener: OnTimeChangeListener? = null
     lateinit var hapticFeedback: HapticFeedback
     lateinit var dispatcherProvider: DispatcherProvider
     lateinit var timeComponentFormatter: TimeComponentFormatter
     lateinit var timeComponentsProvider: TimeComponentsProvider
 
-    private var stateSource: Job? = null
+    internal var stateSource: Job? = null
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimerPicker, 0, 0)
@@ -115,7 +115,22 @@ class TimerPicker @JvmOverloads constructor(
             // Throws if the attached tree has no lifecycle owner. The job is cancelled with that
             // owner's lifecycle.
             val scope = findViewTreeLifecycleOwner()!!.lifecycleScope
-            scope.launch(dispatcherProvider.default, block = TimerPickerInitJob(this))
+            scope.launch(dispatcherProvider.default) {
+                // Labels 0 to 10 go through the time component formatter. From 11 on, plain
+                // decimal strings are used; with 99 the list holds 100 labels, and each index
+                // equals its value.
+                val labels = (0 until 11).map { timeComponentFormatter.format(it) } + (11..99).map { it.toString() }
+                // Hours get 100 labels (0–99), while minutes and seconds get 60 (0–59).
+                updateValues(this@TimerPicker, hourPicker, labels.slice(0..99))
+                updateValues(this@TimerPicker, minutePicker, labels.slice(0..59))
+                updateValues(this@TimerPicker, secondPicker, labels.slice(0..59))
+                // One callback instance is shared by all three listeners: a haptic tick on each
+                // value change.
+                val viewCallback = NumberPickerListenerAdapter { _, _, _ -> hapticFeedback.vibrateBriefly() }
+                hourPicker.addOnValueChangedListener(viewCallback)
+                minutePicker.addOnValueChangedListener(viewCallback)
+                secondPicker.addOnValueChangedListener(viewCallback)
+            }
         }
     }
 
@@ -138,7 +153,7 @@ class TimerPicker @JvmOverloads constructor(
     private fun setTimeToPicker(value: Duration) {
         val owner = findViewTreeLifecycleOwner()
         if (owner != null) {
-            owner.lifecycleScope.launch(block = TimerPickerSetTimeJob(this, value))
+            owner.lifecycleScope.launch { setTime(value) }
         }
     }
 
@@ -149,7 +164,7 @@ class TimerPicker @JvmOverloads constructor(
         secondPicker.setOnCenterClickListener(UnitClickListener(listener, BASE_INDEX + 2))
     }
 
-    fun setOnValueChangeListener(listener: OnValueChangeListener) {
+    fun setOnValueChangeListener(listener: OnTimeChangeListener) {
         valueChangeListener = listener
         hourPicker.addOnValueChangedListener(TimerPickerValueListener(listener, this, BASE_INDEX))
         minutePicker.addOnValueChangedListener(TimerPickerValueListener(listener, this, BASE_INDEX + 1))

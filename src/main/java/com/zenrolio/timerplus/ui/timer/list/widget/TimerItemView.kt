@@ -1,8 +1,12 @@
 package com.zenrolio.timerplus.ui.timer.list.widget
 
-import I.ArgbEvaluator2
-import N.ColorBlending
-import S2.ThemeAttributes
+import androidx.core.graphics.ColorUtils
+import androidx.dynamicanimation.animation.FloatPropertyCompat
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
+import com.google.android.material.animation.ArgbEvaluatorCompat
+import com.zenrolio.timerplus.R
+import theme.ThemeAttributes
 import android.content.Context
 import android.graphics.Point
 import android.graphics.PointF
@@ -13,17 +17,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
-import ca.springAnimationOf
 import com.zenrolio.timerplus.databinding.ItemTimerBinding
 import com.google.android.material.math.MathUtils
-import analytics.events.TimerItemViewState
+import analytics.events.TimerState as TimerItemViewState
 import analytics.events.isExpired
 import analytics.events.isExpiredOrEnded
 import viewbinding.viewBinding
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
-import m0.SpringForce
-import p3.ViewBindingInflater
+import viewbinding.ViewBindingInflater
 
 class TimerItemView @JvmOverloads constructor(
     context: Context,
@@ -49,23 +51,23 @@ class TimerItemView @JvmOverloads constructor(
 
     // Theme color attributes
     private val timerColor by lazy {
-        ThemeAttributes.resolveColor(context, 2130969978)
+        ThemeAttributes.resolveColor(context, R.attr.timerItemTimeColor)
     }
     private val expiredColor by lazy {
-        ThemeAttributes.resolveColor(context, 2130968870)
+        ThemeAttributes.resolveColor(context, R.attr.timerItemExpiredColor)
     }
     private val normalColor by lazy {
-        ThemeAttributes.resolveColor(context, 2130970075)
+        ThemeAttributes.resolveColor(context, R.attr.timerItemNameColor)
     }
     private val backgroundColor by lazy {
-        ThemeAttributes.resolveColor(context, 2130970060)
+        ThemeAttributes.resolveColor(context, R.attr.timerItemBackgroundColor)
     }
 
     private var transitionProgress: Float = 0f
     private var reversed: Boolean = false
 
-    private val argbEvaluator = ArgbEvaluator2.getInstance()
-    private val progressSpring = springAnimationOf({ setTransitionProgress(it) }, { transitionProgress }).apply {
+    private val argbEvaluator = ArgbEvaluatorCompat.getInstance()
+    private val progressSpring = SpringAnimation(this, TransitionProgress).apply {
         if (spring == null) {
             spring = SpringForce()
         }
@@ -116,13 +118,13 @@ class TimerItemView @JvmOverloads constructor(
 
         // Both ends are composited over the background, so translucent theme colors blend as they
         // look on screen.
-        val timeStartColor = ColorBlending.compositeColors(binding.time.textColor, backgroundColor)
-        val timeEndColor = ColorBlending.compositeColors(if (state.isExpired()) expiredColor else timerColor, backgroundColor)
+        val timeStartColor = ColorUtils.compositeColors(binding.time.textColor, backgroundColor)
+        val timeEndColor = ColorUtils.compositeColors(if (state.isExpired()) expiredColor else timerColor, backgroundColor)
         binding.time.textColor = argbEvaluator.evaluate(fraction, timeStartColor, timeEndColor)
         binding.time.isExpired = state.isExpired()
 
-        val nameStartColor = ColorBlending.compositeColors(binding.name.currentTextColor, backgroundColor)
-        val nameEndColor = ColorBlending.compositeColors(if (state.isExpired()) expiredColor else normalColor, backgroundColor)
+        val nameStartColor = ColorUtils.compositeColors(binding.name.currentTextColor, backgroundColor)
+        val nameEndColor = ColorUtils.compositeColors(if (state.isExpired()) expiredColor else normalColor, backgroundColor)
         binding.name.setTextColor(argbEvaluator.evaluate(fraction, nameStartColor, nameEndColor))
 
         val progressAlpha = binding.progress.alpha
@@ -143,14 +145,14 @@ class TimerItemView @JvmOverloads constructor(
         binding.progress.visibility = if (newProgressAlpha == 0f) View.INVISIBLE else View.VISIBLE
         // Progress is cleared once it is fully hidden, so it reappears from empty.
         if (newProgressAlpha == 0f) {
-            binding.progress.setProgress(0f, 0f)
+            binding.progress.setProgressOnLayout(0f, 0f)
         }
 
         val newExtraTimesAlpha = MathUtils.lerp(extraTimesAlpha, extraTimesTargetAlpha, extraTimesFraction)
         binding.extraTimes.alpha = newExtraTimesAlpha
         binding.extraTimes.visibility = if (newExtraTimesAlpha != 0f) View.VISIBLE else View.INVISIBLE
 
-        binding.progress.isExpired = state.isExpired()
+        binding.progress.setExpired(state.isExpired())
     }
 
     private fun View.listRect(): Rect {
@@ -282,6 +284,13 @@ class TimerItemView @JvmOverloads constructor(
             this.state = state
             setTransitionProgress(if (reversed) 100f else 0f)
         }
+    }
+
+    /** The spring drives the view's transition progress, 0..100. */
+    private object TransitionProgress : FloatPropertyCompat<TimerItemView>("transitionProgress") {
+        override fun getValue(view: TimerItemView): Float = view.transitionProgress
+
+        override fun setValue(view: TimerItemView, value: Float) = view.setTransitionProgress(value)
     }
 
     companion object

@@ -15,6 +15,7 @@ import java.util.LinkedList;
 
 public abstract class BaseApplication extends Application {
     public static Logger logger;
+    private static BaseApplication instance;
     /**
      * Receive the configuration and low-memory callbacks forwarded by this application, in
      * insertion order.
@@ -22,10 +23,16 @@ public abstract class BaseApplication extends Application {
     public final LinkedList<ComponentCallbacks> componentCallbacks;
 
     public BaseApplication() {
+        instance = this;
         componentCallbacks = new LinkedList<>();
         // The static logger is replaced on each construction and named after the concrete
         // subclass.
         logger = LoggerFactory.create(getClass().getSimpleName(), LogLevel.Info);
+    }
+
+    /** The running application, set when it is constructed. */
+    public static BaseApplication getInstance() {
+        return instance;
     }
 
     public final String getVersionName() {

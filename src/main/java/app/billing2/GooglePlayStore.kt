@@ -1,20 +1,20 @@
 package app.billing2
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkRequest
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.core.content.getSystemService
 import androidx.lifecycle.ProcessLifecycleOwner
-import adapter.ListenerAdapter
-import app.ads.dynamic.CallbackWrapper
+import androidx.lifecycle.lifecycleScope
 import app.billing3.finitePhase
 import app.billing3.infinitePhase
 import app.billing3.periodInDays
 import app.billing3.selectOffer
-import app.callbacks.CallbackAdapter
-import app.callbacks.PurchaseActionAdapter
-import app.coroutines.AppScope
 import app.lifecycle.doOnStart
 import app.purchase.ProductIdentifier
 import app.purchase.Purchase2
@@ -24,12 +24,15 @@ import app.purchase.PurchaseState
 import app.purchase.Sku
 import app.purchase2.InAppProducts
 import app.purchase2.Store2
+import app.purchase2.StoreListener
 import app.purchase2.SubscriptionCancelStore
 import app.security.DebugMenu
 import app.security.MenuCategory
+import app.security.PreferenceCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -39,15 +42,19 @@ import com.zenrolio.foundation.applicationmanagement.market.Product
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import platform.PlatformSpecific
+import preferences.AppPreferences
 import preferences.PrefixedKeyValueStore
-import settings.AppPreferences
-import settings.DebugFlags
 
 /**
  * Play Billing implementation of Store2. The billing client is built once, by the first
  * setListener2 call. Until then getBillingClient, isReady and purchase throw.
  */
-open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObserver) : Store2 {
+open class GooglePlayStore(inAppProducts: InAppProducts, purchaseVerifier: PurchaseObserver) : Store2 {
+
+    val products = inAppProducts
+
+    val storage = purchaseVerifier
+
 
     var connected: Boolean = false
 
@@ -61,7 +68,7 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
     val getBillingClient: BillingClient
         get() = checkNotNull(this.billingClient)
 
-    lateinit var inAppPurchaseClientListener: ListenerAdapter
+    lateinit var inAppPurchaseClientListener: StoreListener
 
     val productDetailsMap: MutableMap<ProductIdentifier, ProductDetails> = mutableMapOf()
     val purchaseCache: MutableMap<String, Purchase> = mutableMapOf()
@@ -77,26 +84,25 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
         return getBillingClient.isReady && connected
     }
 
-    var purchases: List<Product> = emptyList()
+    var purchases: List<Purchase2> = emptyList()
 
 
-    override val products2: List<Product> get() = products.allProducts
+    override fun getProducts2(): List<Product> = products.allProducts
 
     /**
      * Collects products for which storage.canPurchase is true. Returns 1 when there are none and
      * no cancellation is recorded, 4 when removeAds and a premium product are both present, 2 for
      * removeAds alone, 3 for premium alone, otherwise 5.
      */
-    override val state: Int
-        get() {
-            val states = mutableListOf<Product>()
+    override fun getState(): Int {
+            val states = mutableListOf<Product?>()
             for (item in products.allProducts) if (storage.canPurchase(item)) states.add(item)
 
-            if (states.isEmpty() && !purchaseStateHolder.canceled) {
+            if (states.isEmpty() && !purchaseStateHolder.wasSubCanceled) {
                 return 1
             }
-            val removeAds = states.contains(products.removeAdsPurchase)
-            val premium = states.any { products.premiumProducts.contains(it) }
+            val removeAds = states.contains(products.removeAds)
+            val premium = states.any { products.premium.contains(it) }
             return when {
                 removeAds && premium -> 4
                 removeAds -> 2
@@ -105,7 +111,7 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
             }
         }
 
-    override fun setListener2(listener: ListenerAdapter) {
+    override fun setListener2(listener: StoreListener) {
         // Only the first call has any effect; the listener passed in later calls is ignored.
         if (billingClient == null) {
             inAppPurchaseClientListener = listener
@@ -115,13 +121,23 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
                     PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
                 )
                 .enableAutoServiceReconnection()
-                .setListener(CallbackAdapter(this, 3))
+                .setListener { billingResult, purchases -> onPurchasesUpdated(billingResult.responseCode, purchases) }
                 .build()
 
             val connectivityManager = BaseApplication.getInstance().getSystemService<ConnectivityManager>()
                 ?: throw IllegalStateException("The service ${ConnectivityManager::class.java.simpleName} could not be retrieved.")
 
-            val networkCallback = NetworkCallbackImpl(this, 0)
+            val networkCallback = object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) {
+                    // connectAsync checks and sets connectJob without locking, so it is run on the
+                    // main thread. A callback arriving on another thread is posted to the main looper.
+                    if (Looper.getMainLooper() == Looper.myLooper()) {
+                        connectAsync()
+                    } else {
+                        Handler(Looper.getMainLooper()).post { connectAsync() }
+                    }
+                }
+            }
             val request = NetworkRequest.Builder().build()
             try {
                 // If registration is refused, the warning is logged and setup continues;
@@ -134,9 +150,9 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
             // connect job is running.
             ProcessLifecycleOwner.get().lifecycle.doOnStart { connectAsync() }
 
-            if (DebugMenu.isEnabled2()) {
+            if (DebugMenu.isEnabled) {
                 for (stage in products.allProducts.filterIsInstance<Product.Purchase>()) {
-                    DebugMenu.addText(MenuCategory("Google in-app Purchase", collapsible = true), "Consume purchase", "Click to consume " + stage.sku, PurchaseActionAdapter(2, this, stage))
+                    DebugMenu.addText(MenuCategory("Google in-app Purchase", collapsed = true), "Consume purchase", "Click to consume " + stage.sku, PreferenceCallback { _, _ -> consumePurchase(stage) })
                 }
             }
         }
@@ -150,8 +166,8 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
         if (connectJob != null) {
             return
         }
-        connectJob = AppScope.launch {
-            PurchaseRefresher(this@GooglePlayStore).run()
+        connectJob = ProcessLifecycleOwner.get().lifecycleScope.launch {
+            PurchaseRefresher(this@GooglePlayStore).refresh()
         }.also {
             it.invokeOnCompletion { error ->
                 connectJob = null
@@ -169,7 +185,7 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
 
     fun acknowledgePurchase2(purchase: Purchase) {
         // Skips only when debugMode is false and the build reports debug.
-        if (!debugMode && (PlatformSpecific.getInstance() as DebugFlags).isDebug) {
+        if (!debugMode && isDebugBuild) {
             logIfDebug("Skipping acknowledgement for ${purchase.products}")
             return
         }
@@ -181,7 +197,11 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
             .setPurchaseToken(purchase.purchaseToken)
             .build()
 
-        getBillingClient.acknowledgePurchase(params, CallbackWrapper(6, this, purchase))
+        getBillingClient.acknowledgePurchase(params) { result ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                acknowledgedSkus.addAll(purchase.products)
+            }
+        }
     }
 
     fun findProduct(productId: String): ProductIdentifier? {
@@ -213,13 +233,13 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
 
                 // An offer without an infinite phase has no recurring price, so no Sku is
                 // produced.
-                val afterTrial = offer.infinitePhase ?: return null
-                val trial = offer.finitePhase
+                val afterTrial = offer.infinitePhase() ?: return null
+                val trial = offer.finitePhase()
 
                 val defaultPrice = afterTrial.formattedPrice
                 val defaultPriceMicros = afterTrial.priceAmountMicros
                 val priceCurrencyCode = afterTrial.priceCurrencyCode
-                val sPeriod = offer.periodInDays
+                val sPeriod = offer.periodInDays()
 
                 val trialPrice = trial?.formattedPrice
                 val trialPriceMicros = trial?.priceAmountMicros
@@ -274,9 +294,46 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
         getBillingClient.launchBillingFlow(activity, billingFlowParams)
     }
 
+    /**
+     * Purchases from the billing flow: each bought product is stored and reported; a cancelled or
+     * failed flow is reported as a failure and leaves the stored purchases as they were.
+     */
+    private fun onPurchasesUpdated(responseCode: Int, purchases: List<Purchase>?) {
+        when (responseCode) {
+            BillingClient.BillingResponseCode.OK -> purchases.orEmpty()
+                .filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+                .forEach { purchase ->
+                    acknowledgePurchase2(purchase)
+                    purchase.products.mapNotNull { findProduct(it) }.forEach { inAppPurchaseClientListener.notifyPurchased(it) }
+                }
+            BillingClient.BillingResponseCode.USER_CANCELED ->
+                inAppPurchaseClientListener.notifyFailure(PurchaseError.PurchaseFlowCanceled, "Purchase flow canceled", true)
+            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED ->
+                inAppPurchaseClientListener.notifyFailure(PurchaseError.AlreadyPurchased, "Item already owned", false)
+            else ->
+                inAppPurchaseClientListener.notifyFailure(PurchaseError.FailedToPurchase, "Purchase failed, resultCode: $responseCode", false)
+        }
+    }
+
+    /** Debug menu: consumes the one-time purchase of [product] so it can be bought again. */
+    private fun consumePurchase(product: Product.Purchase) {
+        val purchase = purchaseCache[product.sku] ?: return
+        val params = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+        getBillingClient.consumeAsync(params) { result, _ ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                storage.onProductChanged(product)
+                logMessage("Consumed ${product.sku}")
+            }
+        }
+    }
+
     companion object {
         @JvmField
         val debugMode = true
+
+        /** True in a debuggable build. */
+        val isDebugBuild: Boolean
+            get() = (BaseApplication.getInstance().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
         @JvmStatic
         fun logMessage(message: String) {
@@ -286,7 +343,7 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
         @JvmStatic
         fun logIfDebug(message: String) {
             // Logs only in debug builds, and then also to logcat.
-            if ((PlatformSpecific.getInstance() as DebugFlags).isDebug) {
+            if (isDebugBuild) {
                 PlatformSpecific.getInstance().logger.logUserActivity(message)
                 Log.i("GooglePlayInApp", message)
             }
@@ -297,13 +354,13 @@ open class GooglePlayStore(val products: InAppProducts, val storage: PurchaseObs
             // SKUs unknown to products are dropped, so the list can be empty.
             val products = purchase.products.mapNotNull { store.findProduct(it) }
             return Purchase2(
-                products = products,
-                purchaseTime = purchase.purchaseTime,
-                orderId = purchase.orderId.orEmpty(),
-                isAutoRenewing = purchase.isAutoRenewing,
-                purchaseToken = purchase.purchaseToken,
-                quantity = purchase.quantity,
-                state = when (purchase.purchaseState) {
+                products,
+                purchase.purchaseTime,
+                purchase.orderId.orEmpty(),
+                purchase.isAutoRenewing,
+                purchase.purchaseToken,
+                purchase.quantity,
+                when (purchase.purchaseState) {
                     Purchase.PurchaseState.UNSPECIFIED_STATE -> PurchaseState.UNSPECIFIED_STATE
                     Purchase.PurchaseState.PURCHASED -> PurchaseState.PURCHASED
                     Purchase.PurchaseState.PENDING -> PurchaseState.PENDING

@@ -2,7 +2,6 @@ package app.billing2
 
 import app.analytics.events.CustomEvent
 import app.analytics.events.EventParameter
-import app.connection.BillingConnectionListener
 import app.purchase.PurchaseError
 import app.purchase2.PurchaseManager
 import app.billing3.ProductDetailsListener
@@ -10,15 +9,25 @@ import app.billing3.ProductDetailsResult
 import app.billing3.PurchasesListener
 import app.billing3.PurchasesResult
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.zenrolio.foundation.applicationmanagement.market.MarketCalculator
 import com.zenrolio.foundation.applicationmanagement.market.Product
+import app.purchase.CountedRecurrence
+import app.purchase.RecurrencePeriod
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import platform.PlatformSpecific
+
+/** One billing period of [product] in milliseconds: 7 days a week, 30 days a month; 0 for a one-time product. */
+private fun subscriptionPeriodMillis(product: Product): Long {
+    val recurrence = product.billingPeriod as? CountedRecurrence ?: return 0L
+    val days = if (recurrence.period == RecurrencePeriod.WEEKLY) 7L else 30L
+    return recurrence.period.count * days * 86400000L
+}
 
 class PurchaseRefresher(
     private val owner: GooglePlayStore
@@ -29,7 +38,7 @@ class PurchaseRefresher(
         set(value) { owner.connected = value }
 
     private val billingClient: BillingClient
-        get() = owner.billingClient
+        get() = owner.getBillingClient
 
     private val products
         get() = owner.products
@@ -65,9 +74,9 @@ class PurchaseRefresher(
     // Returns null when the query failed, an empty list when there is nothing to query
     private suspend inline fun <reified T : Product> queryProductDetails(): List<ProductDetails>? {
         val productType = productType<T>()
-        val productList = products.productList.filterIsInstance<T>().map {
+        val productList = products.allProducts.filterIsInstance<T>().map {
             QueryProductDetailsParams.Product.newBuilder()
-                .setProductId(it.productId)
+                .setProductId(it.sku)
                 .setProductType(productType)
                 .build()
         }
@@ -82,13 +91,13 @@ class PurchaseRefresher(
             client.queryProductDetailsAsync(params, ProductDetailsListener(cont))
         }
         val billingResult = result.billingResult
-        val productDetailsList = result.productDetailsList
+        val productDetailsList = result.skuDetailsList
         return if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             // An OK response with no list counts as an empty result, not a failure.
             productDetailsList ?: emptyList()
         } else {
-            purchaseListener.onError(PurchaseError.FailedToQuery, "Failed to query product details", false)
-            GooglePlayStore.logError("Failed to query product details, resultCode: ${billingResult.responseCode}")
+            purchaseListener.notifyFailure(PurchaseError.FailedToQuery, "Failed to query product details", false)
+            GooglePlayStore.logMessage("Failed to query product details, resultCode: ${billingResult.responseCode}")
             null
         }
     }
@@ -106,8 +115,8 @@ class PurchaseRefresher(
         return if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             purchasesList
         } else {
-            purchaseListener.onError(PurchaseError.FailedToQuery, "Failed to query purchase details", false)
-            GooglePlayStore.logError("Failed to query purchases, resultCode: ${billingResult.responseCode}")
+            purchaseListener.notifyFailure(PurchaseError.FailedToQuery, "Failed to query purchase details", false)
+            GooglePlayStore.logMessage("Failed to query purchases, resultCode: ${billingResult.responseCode}")
             null
         }
     }
@@ -118,7 +127,17 @@ class PurchaseRefresher(
         // continuation.
         val connected = suspendCancellableCoroutine<Boolean> { cont ->
             try {
-                billingClient.startConnection(BillingConnectionListener(owner, cont))
+                billingClient.startConnection(object : BillingClientStateListener {
+                    override fun onBillingSetupFinished(billingResult: BillingResult) {
+                        if (cont.isActive) {
+                            cont.resume(billingResult.responseCode == BillingClient.BillingResponseCode.OK)
+                        }
+                    }
+
+                    override fun onBillingServiceDisconnected() {
+                        owner.connected = false
+                    }
+                })
             } catch (e: SecurityException) {
                 if (cont.isActive) {
                     cont.resume(false)
@@ -165,7 +184,7 @@ class PurchaseRefresher(
             srcPurchase.products.forEach { productId ->
                 val product = owner.findProduct(productId)
                 if (product is Product.Purchase) {
-                    purchaseCache.put(product, srcPurchase.purchaseToken)
+                    purchaseCache.put(product.sku, srcPurchase)
                 }
             }
         }
@@ -199,7 +218,7 @@ class PurchaseRefresher(
                             config.dispatch(CustomEvent("TrialComplete", EventParameter("product", sku.productId)))
                             d.putBoolean(trialCompleteKey, true)
                         }
-                        val subscriptionRate = MarketCalculator.getSubscriptionPeriodMillis(sku)
+                        val subscriptionRate = subscriptionPeriodMillis(sku)
                         // A non-positive period would break the division below, so renewals are
                         // skipped.
                         if (subscriptionRate > 0L) {
@@ -223,13 +242,13 @@ class PurchaseRefresher(
         }
 
         // In-app purchases come first, then subscriptions.
-        val iterable = mandatorySingleOrProductDetailsList.map { owner.createPurchase(it) } + purchases.map { owner.createPurchase(it) }
+        val iterable = mandatorySingleOrProductDetailsList.map { GooglePlayStore.createPurchase(owner, it) } + purchases.map { GooglePlayStore.createPurchase(owner, it) }
 
         owner.purchases = iterable
 
         val restored = mandatorySingleOrProductDetailsList.flatMap { it.products } + purchases.flatMap { it.products }
 
-        products.productList.forEach { product ->
+        products.allProducts.forEach { product ->
             if (storage.canPurchase(product) && product.productId !in restored) {
                 if (product is Product.Subscription) {
                     val price = loadAd(product)
@@ -275,7 +294,7 @@ class PurchaseRefresher(
                     d.remove("currency_code${key}")
                     d.remove("price_micros${key}")
                     d.remove("trial_period${key}")
-                    owner.purchaseStateHolder.isSubscriptionCancelled = true
+                    owner.purchaseStateHolder.wasSubCanceled = true
                 }
                 owner.acknowledgedSkus.remove(product.productId)
             }
@@ -286,34 +305,34 @@ class PurchaseRefresher(
         val purchasedSkus = restored.toList()
 
         // Syncs the stored purchases with what Google Play reported
-        val manager = listener.purchaseManager as PurchaseManager
+        val manager = listener.purchaseManager
         manager.isRestoring = false
         val purchasableProducts = manager.purchasableProducts
         // The purchasable list is rebuilt from scratch on every refresh.
         purchasableProducts.clear()
-        val listeners = manager.listeners
-        for (product in manager.config.getProducts()) {
+        val listeners = manager.pendingUpdaters
+        for (product in manager.client.getProducts2()) {
             val managerStorage = manager.storage
             if (managerStorage.canPurchase(product) && !purchasedSkus.contains(product.productId)) {
                 // The test product is neither revoked nor listed as purchasable.
                 if ("android.test.purchased" == product.productId) {
                     continue
                 }
-                managerStorage.removePurchase(product)
+                managerStorage.onProductChanged(product)
                 for (item in listeners) {
-                    item.onPurchaseRevoked(product)
+                    item.onPurchaseUpdated(product)
                 }
-                manager.onPurchasesChanged()
+                manager.reportUserStatus()
                 purchasableProducts.add(product)
                 continue
             }
             if (purchasedSkus.contains(product.productId)) {
                 if (!managerStorage.canPurchase(product)) {
-                    managerStorage.addPurchase(product)
+                    managerStorage.onPurchaseConsumed(product)
                     for (item in listeners) {
-                        item.onPurchaseRestored(product)
+                        item.onProductRestored(product)
                     }
-                    manager.onPurchasesChanged()
+                    manager.reportUserStatus()
                 }
                 continue
             }
@@ -323,8 +342,8 @@ class PurchaseRefresher(
                 purchasableProducts.add(product)
                 continue
             }
-            PlatformSpecific.instance.logger.logMessage("Found unknown sku: ${product.productId} ")
+            PlatformSpecific.instance.logger.logUserActivity("Found unknown sku: ${product.productId} ")
         }
-        manager.notifyProductsLoaded(listeners)
+        manager.notifyStatusUpdaters(listeners)
     }
 }

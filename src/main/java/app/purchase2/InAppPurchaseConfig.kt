@@ -7,7 +7,7 @@ import app.purchase.PurchaseObserver
 data class InAppPurchaseConfig(
     val client: Store2,
     val storage: PurchaseObserver,
-    val inHouseConfiguration: PromotionUi
+    val configuration: PromotionUi
 ) {
 
     companion object {

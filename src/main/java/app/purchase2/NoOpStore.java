@@ -2,8 +2,6 @@ package app.purchase2;
 
 import android.app.Activity;
 
-import adapter.ListenerAdapter;
-
 import app.purchase.ProductIdentifier;
 import app.purchase.Sku;
 
@@ -26,13 +24,13 @@ public class NoOpStore implements Store2 {
     }
 
     @Override
-    public final void setListener2(ListenerAdapter listener) {
+    public final void setListener2(StoreListener listener) {
     }
 
     @Override
-    public final List getProducts2() {
+    public final List<Product> getProducts2() {
         // A shared immutable list; callers must not add to it.
-        return Collections.EMPTY_LIST;
+        return Collections.emptyList();
     }
 
     @Override

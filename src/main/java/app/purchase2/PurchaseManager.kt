@@ -1,39 +1,54 @@
 package app.purchase2
 
-import adapter.ListenerAdapter
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.purchase.PurchaseError
 import app.purchase.PurchaseListener
 import app.purchase.PurchaseObserver
-import extensions.observeLifecycle
+import app.support2.UserTier
+import com.zenrolio.foundation.applicationmanagement.market.Product
 import platform.PlatformSpecific
 
-class PurchaseManager private constructor(
-    private val client: Store2,
-    private val storage: PurchaseObserver,
-    internal val configuration: PromotionUi
+class PurchaseManager(
+    @JvmField val client: Store2,
+    @JvmField val storage: PurchaseObserver,
+    @JvmField val configuration: PromotionUi
 ) {
     companion object {
-        private var instance: PurchaseManager? = null
+        /** Set once per process by the application's onCreate. */
+        @JvmStatic
+        var sharedInstance: PurchaseManager? = null
+
+        @JvmStatic
         fun getInstance(): PurchaseManager {
-            // Throws IllegalArgumentException while instance is null.
-            return requireNotNull(instance)
+            // Throws IllegalArgumentException while sharedInstance is null.
+            return requireNotNull(sharedInstance)
         }
     }
 
-    private var connectionFailed = false
-    private val statusUpdaters: MutableSet<PurchaseListener> = mutableSetOf()
-    private val pendingUpdaters: MutableList<PurchaseListener> = mutableListOf()
+    internal var connectionFailed = false
+    internal val statusUpdaters: MutableSet<PurchaseListener> = mutableSetOf()
+    internal val pendingUpdaters: MutableList<PurchaseListener> = mutableListOf()
+
+    /** True until the first refresh from the store has synced the stored purchases. */
+    var isRestoring = true
+
+    /** Products with details from the store that the user does not own, rebuilt on each refresh. */
+    val purchasableProducts: MutableList<Product> = mutableListOf()
 
     init {
         // Registered in init so store events reach this manager from construction on.
-        client.setListener2(ListenerAdapter(this))
+        client.setListener2(StoreListener(this))
     }
 
     fun addStatusUpdater(lifecycleOwner: LifecycleOwner, statusUpdater: PurchaseListener) {
         pendingUpdaters.add(statusUpdater)
         // Removal runs from the lifecycle callback, tying the pending registration to the owner.
-        lifecycleOwner.lifecycle.observeLifecycle { pendingUpdaters.remove(statusUpdater) }
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                pendingUpdaters.remove(statusUpdater)
+            }
+        })
 
         // A ready client answers this listener at once; otherwise it gets a failure if connecting
         // already failed, or waits.
@@ -43,12 +58,12 @@ class PurchaseManager private constructor(
             if (connectionFailed) {
                 statusUpdater.onPurchaseFailed(PurchaseError.FailedToConnect, "Client failed to connect", false)
             } else {
-                PlatformSpecific.getInstance().getLogger().log("Purchase client is not connected yet, waiting...")
+                PlatformSpecific.getInstance().getLogger().logUserActivity("Purchase client is not connected yet, waiting...")
             }
         }
     }
 
-    private fun notifyStatusUpdaters(updaters: List<PurchaseListener>) {
+    internal fun notifyStatusUpdaters(updaters: List<PurchaseListener>) {
         val products2 = client.getProducts2()
         // Products for which loadAd returns null are skipped.
         val productAds = products2.mapNotNull(client::loadAd).toList()
@@ -57,7 +72,7 @@ class PurchaseManager private constructor(
         reportUserStatus()
     }
 
-    private fun reportUserStatus() {
-        PlatformSpecific.getInstance().getLogger().setProperty("user_status", client.getState().tierName)
+    internal fun reportUserStatus() {
+        PlatformSpecific.getInstance().getLogger().logCustomDimension("user_status", UserTier.ofCode(client.getState()).tierName)
     }
 }

@@ -1,8 +1,7 @@
 package app.purchase2;
 
 import android.app.Activity;
-
-import adapter.ListenerAdapter;
+import android.content.Intent;
 
 import app.purchase.ProductIdentifier;
 import app.purchase.Sku;
@@ -19,11 +18,18 @@ public interface Store2 {
 
     void purchase(Activity activity, Product product);
 
-    void setListener2(ListenerAdapter listener);
+    void setListener2(StoreListener listener);
 
-    List getProducts2();
+    List<Product> getProducts2();
 
     int getState();
 
     boolean isReady();
+
+    /**
+     * Activity results forwarded by every screen; a store whose purchase flow does not answer
+     * through onActivityResult ignores them.
+     */
+    default void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
 }

@@ -16,8 +16,7 @@ internal class PurchaseStore(private val context: Context) : PurchaseObserver {
     val preferences: SharedPreferences = context.getSharedPreferences(context.packageName + "_iap", Context.MODE_PRIVATE)
 
     override fun canPurchase(product: ProductIdentifier): Boolean {
-        preferences.getBoolean(product.productId, false)
-        return true
+        return preferences.getBoolean(product.productId, false)
     }
 
     override fun onProductChanged(product: Product) {

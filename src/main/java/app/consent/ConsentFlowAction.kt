@@ -74,7 +74,7 @@ internal class ConsentFlowAction(
                 val type = manager.settings.consentRepeatCount
 
                 // The elapsed load time is reported as a bucket label, not raw milliseconds.
-                val timeRange = DurationRanges.getLabel(timeYellowSince, MediumDurationRange::class.java)
+                val timeRange = DurationRanges.getLabel(timeYellowSince.inWholeMilliseconds, MediumDurationRange::class.java)
 
                 // Sends the GoogleConsentFormLoad event with parameters
                 Analytics.logEvent(

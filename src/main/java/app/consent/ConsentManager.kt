@@ -2,11 +2,16 @@ package app.consent
 
 import android.app.Activity
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkRequest
 import android.os.Handler
 import androidx.activity.ComponentActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import com.zenrolio.foundation.android.FoundationApplication
+import androidx.lifecycle.LifecycleOwner
+import androidx.preference.PreferenceManager
+import com.zenrolio.foundation.android.BaseApplication
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
@@ -15,15 +20,10 @@ import com.google.android.ump.UserMessagingPlatform
 import app.analytics.Analytics
 import app.analytics.events.CustomEvent
 import app.analytics.events.EventParameter
-import app.billing2.NetworkCallbackImpl
-import app.callbacks.CallbackAdapter
-import compat.ContextServices
-import app.lifecycle.FontLoader
+import app.advertising.execution.ProviderRegistry
 import app.mainthread.MainThread
-import app.support.SharedHelpers
 import app.security.DebugMenu
-import app.settings.AppPreferences
-import alarmsound.DispatchLambda
+import preferences.AppPreferences
 import kotlin.time.TimeSource
 
 /**
@@ -31,7 +31,7 @@ import kotlin.time.TimeSource
  * handler and network callback on destroy.
  */
 internal open class ConsentManager(
-    private val activity: Activity,
+    val activity: Activity,
     lifecycle: Lifecycle,
     val listener: ComponentEntryPoint
 ) {
@@ -50,7 +50,7 @@ internal open class ConsentManager(
      * once.
      */
     var deferred = false
-    private val networkCallback: NetworkCallbackImpl
+    private val networkCallback: ConnectivityManager.NetworkCallback
     /**
      * Lets unregisterNetworkCallback skip a callback that never registered.
      */
@@ -61,18 +61,34 @@ internal open class ConsentManager(
     constructor(componentActivity: ComponentActivity, listener: ComponentEntryPoint) : this(componentActivity, componentActivity.lifecycle, listener)
 
     init {
-        consentInfo = UserMessagingPlatform.getConsentInformation(FoundationApplication.getInstance())
+        consentInfo = UserMessagingPlatform.getConsentInformation(BaseApplication.getInstance())
 
         // Main looper, so posted runnables run on the UI thread, as do the removals made by the
         // callbacks.
         handler = Handler(MainThread.mainLooper)
         settings = ConsentSettings()
-        networkCallback = NetworkCallbackImpl(this, 1)
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                handler.post {
+                    // Cancelling first avoids two pending runs when this fires while one is queued.
+                    handler.removeCallbacksAndMessages(null)
+                    // retryCount is incremented before the check, so at most three reschedules
+                    // happen; from the fourth call on, pending work is only cancelled.
+                    if (++retryCount <= 3) {
+                        requestConsentInfo(0L, false)
+                    }
+                }
+            }
+        }
 
         // Hooks on lifecycle: one re-shows a pending form, the other cancels handler work and the
         // network callback.
-        FontLoader.observe(lifecycle, null, ConsentFlowAction(this, 0), null)
-        FontLoader.observe(lifecycle, null, null, ConsentFlowAction(this, 2))
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) = ConsentFlowAction(this@ConsentManager, 0).invoke(owner)
+        })
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = ConsentFlowAction(this@ConsentManager, 2).invoke(owner)
+        })
     }
 
     /**
@@ -107,9 +123,17 @@ internal open class ConsentManager(
         consentInfo.requestConsentInfoUpdate(
             activity,
             createRequestParameters(),
-            CallbackAdapter(ConsentUpdateCallback(startTime, this), 11),
-            CallbackAdapter(DispatchLambda(this, 7), 12)
-        )
+            ConsentUpdateCallback(startTime, this)
+        ) {
+            Analytics.logEvent(CustomEvent("GoogleConsentStatusError", EventParameter("type", settings.consentRepeatCount.toString())))
+            // A null token removes every pending callback and message on this handler, and this
+            // happens before the listener hears of the failure.
+            handler.removeCallbacksAndMessages(null)
+            // The listener always receives FAILED_TO_LOAD here, and the network callback is
+            // registered only after that notification.
+            listener.onConsentStatus(ConsentLoadStatus.FAILED_TO_LOAD, deferred)
+            registerNetworkCallback()
+        }
 
     }
 
@@ -145,19 +169,50 @@ internal open class ConsentManager(
         )
 
         // 2. Skip the form when it was already completed and consent is granted
-        if (consentFormCompleted && SharedHelpers.isPurposeConsentGranted()) {
+        if (consentFormCompleted && isPurposeConsentGranted()) {
             handler.onConsentStatus(ConsentLoadStatus.CONSENT_GRANTED, false)
             return
         }
 
         // 3. Show the form using the Android Activity and a dismissal listener
-        form.show(activity, ConsentFormDismissListener(this, 1))
+        form.show(activity) { formError ->
+            // Cleared first on both paths, so the onCreate hook never shows a dismissed form
+            // again.
+            consentForm = null
+
+            if (formError != null) {
+                Analytics.logEvent(CustomEvent("GoogleConsentFormErrorShow", EventParameter("type", "$consentRepeatCount")))
+
+                // Reported with delayed false, even when the request was deferred.
+                handler.onConsentStatus(ConsentLoadStatus.FAILED_TO_SHOW, false)
+            } else {
+                onConsentAccepted()
+                // Set after onConsentAccepted, so an override that reads consentFormCompleted
+                // still sees the previous value.
+                consentFormCompleted = true
+
+                // Consent is granted unless a purpose consent is denied
+                val isConsentGranted = isPurposeConsentGranted()
+                // Reported one lower than the other consent events; a repeat count of 3 logs "2".
+                val typeValue = settings.consentRepeatCount - 1
+
+                val eventName = if (isConsentGranted) "GoogleConsentFormAgreed" else "GoogleConsentFormDisagreed"
+
+                Analytics.logEvent(CustomEvent(eventName, EventParameter("type", "$typeValue")))
+
+                handler.onConsentStatus(
+                    if (isConsentGranted) ConsentLoadStatus.CONSENT_GRANTED else ConsentLoadStatus.CONSENT_DENIED,
+                    false
+                )
+                ProviderRegistry.configureFyberAdapters()
+            }
+        }
     }
 
     fun createRequestParameters(): ConsentRequestParameters {
         // EEA debug geography applies only when the debug menu is enabled and
         // DEBUG_CONSENT_FOR_EEA is true.
-        val isEeaDebugEnabled = DebugMenu.isEnabled2() &&
+        val isEeaDebugEnabled = DebugMenu.isEnabled &&
                 AppPreferences().getBoolean("DEBUG_CONSENT_FOR_EEA", false)
 
         val builder = ConsentRequestParameters.Builder()
@@ -168,7 +223,7 @@ internal open class ConsentManager(
 
             builder.setConsentDebugSettings(
                 debugSettingsBuilder
-                    .addTestDeviceHashedId(DebugMenu.getDeviceIdHash())
+                    .addTestDeviceHashedId(DebugMenu.deviceIdHash)
                     .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                     .build()
             )
@@ -180,7 +235,7 @@ internal open class ConsentManager(
      * Registers the [networkCallback] to monitor internet connectivity changes.
      */
     fun registerNetworkCallback() {
-        val manager = ContextServices.getSystemService(activity, ConnectivityManager::class.java)
+        val manager = ContextCompat.getSystemService(activity, ConnectivityManager::class.java)
         // Throws IllegalStateException if the service is missing. A failed registration is
         // swallowed and leaves the flag false.
         checkNotNull(manager) { "The service ConnectivityManager could not be retrieved." }
@@ -204,7 +259,7 @@ internal open class ConsentManager(
             // Cleared before unregistering, so a repeat call does nothing even if unregistering
             // throws.
             networkCallbackRegistered = false
-            val manager = ContextServices.getSystemService(activity, ConnectivityManager::class.java)
+            val manager = ContextCompat.getSystemService(activity, ConnectivityManager::class.java)
             checkNotNull(manager) { "The service ConnectivityManager could not be retrieved." }
             try {
                 manager.unregisterNetworkCallback(networkCallback)
@@ -217,6 +272,17 @@ internal open class ConsentManager(
      * Shared by every ConsentManager instance in the process.
      */
     companion object {
+        /**
+         * A missing key reads as "empty", and an empty string also holds no '0', so both return
+         * true. A single '0' anywhere in the string makes the result false.
+         */
+        fun isPurposeConsentGranted(): Boolean {
+            val consentString: String? = PreferenceManager.getDefaultSharedPreferences(
+                    BaseApplication.getInstance()
+                ).getString("IABTCF_PurposeConsents", "empty")
+            return consentString != null && !consentString.contains('0')
+        }
+
         // Set once a consent form has been dismissed without an error
         @JvmField
         var consentFormCompleted: Boolean = false

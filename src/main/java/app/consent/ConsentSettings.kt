@@ -1,16 +1,13 @@
 package app.consent
 
-import com.zenrolio.foundation.android.FoundationApplication
+import preferences.AppPreferences
 import preferences.KeyValueStore
-import app.launch.UserExperienceSettings
-import app.settings.AppPreferences
 
 /**
  * consentRepeatCount is read from the store on every access and is never cached here.
  */
 internal class ConsentSettings(
-    private val settings: KeyValueStore = AppPreferences(),
-    userExperienceSettings: UserExperienceSettings = FoundationApplication.getInstance().config
+    private val settings: KeyValueStore = AppPreferences()
 ) {
 
     /**

@@ -28,7 +28,7 @@ internal class ConsentStatusAction(
 
         val prefs = this.owner.settings
         val repeatCount = prefs.consentRepeatCount
-        val eventTimeRange = DurationRanges.getLabel(currentTime, MediumDurationRange::class.java)
+        val eventTimeRange = DurationRanges.getLabel(currentTime.inWholeMilliseconds, MediumDurationRange::class.java)
 
         Analytics.logEvent(CustomEvent(
             "GoogleConsentStatusUpdate",

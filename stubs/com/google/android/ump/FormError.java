@@ -1,0 +1,32 @@
+// Stand-in for the Google User Messaging Platform SDK (com.google.android.ump:user-messaging-platform), which no
+// registry here serves. It answers as a device outside the consent region: consent is not required, ads may be
+// requested, privacy options are not required, and no form is ever shown.
+package com.google.android.ump;
+
+public final class FormError {
+    public static final class ErrorCode {
+        public static final int INTERNAL_ERROR = 1;
+        public static final int INTERNET_ERROR = 2;
+        public static final int INVALID_OPERATION = 3;
+        public static final int TIME_OUT = 4;
+
+        private ErrorCode() {
+        }
+    }
+
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

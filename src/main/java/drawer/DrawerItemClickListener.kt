@@ -19,7 +19,7 @@ class DrawerItemClickListener(private val context: Context, private val kind: In
                 Analytics.logEvent(CustomEvent("RemoveAdsDrawerListItemClick"))
                 // The purchase gets the activity found from context plus a tag naming this drawer
                 // item.
-                PurchaseManager.getInstance().configuration.purchase(context.findActivity(), "removeAdsDrawerListItem")
+                PurchaseManager.getInstance().configuration.showPurchaseScreen(context.findActivity(), "removeAdsDrawerListItem")
             }
             else -> context.startActivity(Intent(null, null, context, DebugMenuActivity::class.java))
         }

@@ -67,7 +67,7 @@ class NativeAdControllerImpl(
                 listener.onError("Native ads is stopped.", AdInfo.EmptyInfo)
                 return
             }
-            if (!PurchaseManager.getInstance().adsState.isAdsEnabled()) {
+            if (PurchaseManager.getInstance().configuration.hasRemoveAds) {
                 listener.onError("Already purchased", AdInfo.EmptyInfo)
                 return
             }

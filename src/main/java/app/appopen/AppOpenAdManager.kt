@@ -62,8 +62,8 @@ object AppOpenAdManager {
         val valid = (System.currentTimeMillis() - loadTimeMillis) < 4 * 60 * 60 * 1000
         if (appOpenAd != null && valid) return
 
-        val configurationJ = PurchaseManager.instance.configuration
-        if (!configurationJ.isEnabled) return
+        val configurationJ = PurchaseManager.getInstance().configuration
+        if (configurationJ.hasRemoveAds) return
 
         if (DeviceBlacklist.isBlacklisted()) {
             log.warn("Not loading AppOpen Ad because device is blacklisted")
@@ -84,7 +84,7 @@ object AppOpenAdManager {
             return
         }
 
-        if (!PurchaseManager.instance.configuration.isEnabled) return
+        if (PurchaseManager.getInstance().configuration.hasRemoveAds) return
 
         val valid = (System.currentTimeMillis() - loadTimeMillis) < 4 * 60 * 60 * 1000
         val ad = appOpenAd

@@ -87,7 +87,7 @@ open class SubscriptionDrawerItem @JvmOverloads constructor(
     }
 
     fun updateVisibility() {
-        visibility = if (PurchaseManager.instance.configuration.isSubscriptionEnabled()) View.VISIBLE else View.GONE
+        visibility = if (PurchaseManager.getInstance().configuration.isEligible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -101,7 +101,7 @@ open class SubscriptionDrawerItem @JvmOverloads constructor(
         updateVisibility()
         super.setOnClickListener(clickHandler)
         val listOwner = ThemeAttributes.findLifecycleOwner(this) ?: return
-        PurchaseManager.instance.addStatusUpdater(listOwner, PurchaseListener(this, 0))
+        PurchaseManager.getInstance().addStatusUpdater(listOwner, PurchaseListener(this, 0))
     }
 
     /**

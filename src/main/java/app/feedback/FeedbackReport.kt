@@ -7,6 +7,7 @@ import android.os.Build
 import app.enums.EnumOrdinals
 import app.format.locale.LocaleHelper
 import app.purchase2.PurchaseManager
+import app.support2.UserTier
 import app.ui.attributes.AppInfoUtils
 import app.util.MiscUtils
 import com.zenrolio.foundation.android.ZenrolioApplication
@@ -193,7 +194,7 @@ class FeedbackReport(
         customFields.put(
             JSONObject().put("id", 26787147328540L).put(
                 "value", when (EnumOrdinals.ordinalOf(
-                    PurchaseManager.Companion.getInstance().client.purchaseStatus()
+                    UserTier.ofCode(PurchaseManager.getInstance().client.state)
                 )) {
                     0 -> "Free"
                     1 -> "No ads"

@@ -44,7 +44,7 @@ class PurchaseClickListener(val activity: PurchaseActivity, val action: Int) : V
                 // User status is reported on both paths, before the screen closes or the purchase
                 // flow starts.
                 activity.purchaseHelper.reportUserStatus()
-                PurchaseManager.instance.purchaseProvider.purchase(activity, activity.config.product)
+                PurchaseManager.getInstance().client.purchase(activity, activity.config.product)
             }
         }
     }

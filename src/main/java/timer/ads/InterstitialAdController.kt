@@ -96,7 +96,7 @@ internal class InterstitialAdController(val logger: EventLogger,
                     showAdListener.onError("Interstitial ads is stopped.", AdInfo.EmptyInfo)
                     return
                 }
-                if (!PurchaseManager.getInstance().purchaseState.canShowAds()) {
+                if (PurchaseManager.getInstance().configuration.hasRemoveAds) {
                     showAdListener.onError("Already purchased", AdInfo.EmptyInfo)
                     return
                 }

@@ -2,32 +2,29 @@ package app.billing.products
 
 import android.app.Activity
 import app.dates.Variant
-import app.inapp.InAppController
-import app.inapp.InAppControllerImpl
-import app.inapp.checkPlacement
+import inapp.InAppController
+import inapp.InAppControllerImpl
+import inapp.checkPlacement
 import app.purchase2.PromotionUi
+import app.support2.UserTier
 import app.support2.UserTierProvider
+import app.support2.hasTier
 import app.userinteraction.config.UserInteractionConfigProvider
-import app.tier.hasPremium
-import app.tier.isPaidUser
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
 
 /**
  * Premium and remove-ads both follow hasPremium; only users who are not paid count as eligible.
  */
-internal class PurchaseController(private val inAppController: InAppController, private val userTierProvider: UserTierProvider) : PromotionUi {
+internal class PurchaseController(private val offerStore: InAppController, private val userTierProvider: UserTierProvider) : PromotionUi {
 
-    override fun isEligible(): Boolean {
-        return !userTierProvider.isPaidUser
-    }
+    override val isEligible: Boolean
+        get() = !(userTierProvider.hasTier(UserTier.NO_ADS) || userTierProvider.isPremium())
 
-    override fun isPremium(): Boolean {
-        return userTierProvider.hasPremium
-    }
+    override val isPremium: Boolean
+        get() = userTierProvider.isPremium()
 
-    override fun hasRemoveAds(): Boolean {
-        return userTierProvider.hasPremium
-    }
+    override val hasRemoveAds: Boolean
+        get() = userTierProvider.isPremium()
 
     /**
      * The period is not used; the banner always opens the purchase screen with placement
@@ -38,15 +35,15 @@ internal class PurchaseController(private val inAppController: InAppController, 
     }
 
     override fun showPurchaseScreen(activity: Activity, placement: String) {
-        // The placement is checked before the screen opens. The injected controller must be an
-        // InAppControllerImpl, or the cast throws ClassCastException.
+        // The placement is checked before the screen opens.
         checkPlacement(placement)
-        (inAppController as InAppControllerImpl).showPurchase(activity, placement)
+        offerStore.showPurchase(activity, placement)
     }
 
     override fun showSubscriptionScreen(activity: Activity, placement: String) {
-        // Also requires its configProvider to be a UserInteractionConfigProvider.
-        val controller = inAppController as InAppControllerImpl
+        // Requires the injected controller to be an InAppControllerImpl whose configProvider is a
+        // UserInteractionConfigProvider, or a cast throws ClassCastException.
+        val controller = offerStore as InAppControllerImpl
         val config = (controller.configProvider as UserInteractionConfigProvider).createPurchaseConfig(placement)
         PurchaseActivity.start(activity, config)
     }

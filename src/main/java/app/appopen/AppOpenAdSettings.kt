@@ -1,6 +1,6 @@
 package app.appopen
 
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 
 /**
  * Holds its own AppPreferences instance, created when AppOpenAdManager initialises.

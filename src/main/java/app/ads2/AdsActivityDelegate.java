@@ -1,17 +1,16 @@
 package app.ads2;
 
-import adapter.ListenerAdapter;
-
-import app.consent.AdsConsentHelper;
+import app.consent.ComponentEntryPoint;
+import app.consent.ConsentManager;
 
 import com.zenrolio.foundation.android.userconsentgoogle.integration.ZenrolioAdsActivity;
 
 /**
  * Passes the activity and listener to the consent helper and adds no state.
  */
-public final class AdsActivityDelegate extends AdsConsentHelper {
-    public AdsActivityDelegate(ZenrolioAdsActivity zenrolioAdsActivity, ListenerAdapter listenerAdapter) {
-        super(zenrolioAdsActivity, listenerAdapter);
+public final class AdsActivityDelegate extends ConsentManager {
+    public AdsActivityDelegate(ZenrolioAdsActivity zenrolioAdsActivity, ComponentEntryPoint listener) {
+        super(zenrolioAdsActivity, listener);
     }
 
     /**

@@ -34,7 +34,7 @@ class CheckedItemAdapter(
         }
         val button = rowView.findViewById<View>(R.id.pro_badge)
         val isVisible = position in fragment.selectedIndices
-        val flag2 = isVisible && !fragment.userTierProvider.isPro()
+        val flag2 = isVisible && !fragment.userTierProvider.isPremium()
         button.isVisible = flag2
         (rowView as CheckedRelativeLayout).isCheckable = button.isGone
         return rowView

@@ -16,7 +16,7 @@ class CheckedItemClickListener(private val fragment: MultiChoiceDialogFragment) 
         fragment.hapticFeedback.vibrateBriefly()
         val recycleListView = (fragment.dialog as AlertDialog).listView
         if (i in fragment.selectedIndices) {
-            if (!fragment.userTierProvider.isPro()) {
+            if (!fragment.userTierProvider.isPremium()) {
                 fragment.inAppController.purchase(
                     fragment.requireActivity(),
                     PurchaseConstants.MULTI_CHOICE_PURCHASE

@@ -92,7 +92,7 @@ class MultiChoiceDialogFragment : DialogFragment() {
         // On every tier emission, pro rows are unchecked and the rows redrawn, so badges and
         // checkability follow the current tier. The filter guards the cast below. Collection is
         // tied to lifecycleScope.
-        userTierProvider.flow
+        userTierProvider.userTierFlow
             .filter { dialog != null }
             .onEach {
                 val recycleListView = (dialog as AlertDialog).listView

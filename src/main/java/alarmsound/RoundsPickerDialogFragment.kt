@@ -67,7 +67,7 @@ internal class RoundsPickerDialogFragment : DialogFragment() {
                     when {
                         // Positions 3 and up need pro. A non-pro tap starts the purchase and
                         // closes the dialog without posting a result.
-                        i >= 3 && !userTierProvider.isPro() -> {
+                        i >= 3 && !userTierProvider.isPremium() -> {
                             inAppController.purchase(
                                 requireActivity(),
                                 PurchaseConstants.ROUNDS_PURCHASE
@@ -109,7 +109,7 @@ internal class RoundsPickerDialogFragment : DialogFragment() {
             // Must use the same threshold as the click handler so the badge marks exactly the
             // gated rows.
             view2.findViewById<View>(R.id.lap_pro_badge).isVisible =
-                i >= 3 && !userTierProvider.isPro()
+                i >= 3 && !userTierProvider.isPremium()
             return view2
         }
     }

@@ -13,7 +13,6 @@ import subscription.PlanIndex
 import app.support2.ClockProvider
 import app.support2.ProductType
 import app.support2.UserTierProvider
-import app.tier.isPremiumUser
 import app.time.getVariant
 import app.ui.isDarkTheme
 import com.zenrolio.foundation.android.userinteraction.TextValue
@@ -78,7 +77,7 @@ class UserInteractionConfigProvider(
                     second = Promotion.Discount.Fixed(50)
                 ),
                 FeaturesConfig(
-                    createFeatures(isPremiumUser(userTierProvider))
+                    createFeatures(userTierProvider.isPremium())
                 ),
             )
 
@@ -113,7 +112,7 @@ class UserInteractionConfigProvider(
                     ),
                     Promotions(Promotion.Popular),
                     FeaturesConfig(
-                        createFeatures(isPremiumUser(userTierProvider))
+                        createFeatures(userTierProvider.isPremium())
                     ),
                     endPriceStringFormat,
                     endPriceStringFormat,
@@ -253,7 +252,7 @@ class UserInteractionConfigProvider(
         }
         builder.g = "v2-"
         // A purchase config is attached only for premium users, built with an empty placement.
-        if (isPremiumUser(userTierProvider)) {
+        if (userTierProvider.isPremium()) {
             builder.c = createPurchaseConfig(placement = "")
         }
         builder.i = true

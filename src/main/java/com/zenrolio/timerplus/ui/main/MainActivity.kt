@@ -39,7 +39,7 @@ import drawer.LanviTecDrawerSetup
 import app.support.SharedHelpers
 import inapp.InAppController
 import inapp.InAppControllerImpl
-import inapp.UserTierProviderImpl
+import app.billing.StopwatchStateStore
 import insets.WindowInsetsUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
@@ -212,9 +212,9 @@ class MainActivity : Hilt_MainActivity() {
             FontLoader.displayDebugOnStart = intent.getBooleanExtra("displayDebugOnStart", false)
             FontLoader.enablePro = intent.getBooleanExtra("enablePRO", false)
             FontLoader.surveyEnabled = !intent.getBooleanExtra("disableSurvey", false)
-            val tierProvider = userTierProvider as UserTierProviderImpl
+            val tierProvider = userTierProvider as StopwatchStateStore
             // The tier is recomputed after the flags are written.
-            tierProvider.tierState.value = tierProvider.currentTier()
+            tierProvider.sink.value = tierProvider.loadProducts()
         }
 
         installSplashScreen().setKeepOnScreenCondition(ExactAlarmPermissionListener(this))

@@ -186,10 +186,10 @@ class MainFragment : Hilt_MainFragment() {
             }
             // Set right away so the button is correct before the flow below emits, which happens
             // only once the view is STARTED.
-            toolbarProButton.visibility = if (userTierProvider.isProUser()) View.GONE else View.VISIBLE
-            userTierProvider.isPro.onEach {
+            toolbarProButton.visibility = if (userTierProvider.isPremium()) View.GONE else View.VISIBLE
+            userTierProvider.userTierFlow.onEach {
                 // Reads the current tier from the provider instead of using the emitted value.
-                toolbarProButton.visibility = if (userTierProvider.isProUser()) View.GONE else View.VISIBLE
+                toolbarProButton.visibility = if (userTierProvider.isPremium()) View.GONE else View.VISIBLE
             }.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             toolbarButton.onClick(hapticFeedback).onEach {

@@ -12,7 +12,7 @@ class ColorLabelDialogOpener(
     override suspend fun invoke(unit: Unit) {
         // Non-pro users get the COLOR_LABEL purchase flow and return early: no event is logged and
         // no picker opens.
-        if (!fragment.userTierProvider.isPro()) {
+        if (!fragment.userTierProvider.isPremium()) {
             fragment.inAppController.launch(
                 fragment.requireActivity(),
                 PurchaseConstants.COLOR_LABEL,

@@ -9,7 +9,7 @@ suspend fun cooldownPickerCoroutine(fragment: TimerPreferencesFragment) {
 
     // Picking a cooldown needs the in-app purchase; without it, the purchase flow starts and no
     // picker is shown.
-    if (fragment.userTierProvider.isInAppPurchased) {
+    if (fragment.userTierProvider.isPremium()) {
         fragment.showTimePicker(
             title = R.string.cooldown,
             duration = fragment.viewModel.cooldown.value,

@@ -247,7 +247,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             it.setProLabelVisible(!na.D_2.J(userTierProvider))
         }
 
-        userTierProvider.tier
+        userTierProvider.userTierFlow
             .onEach {
                 proButtons.forEach { button ->
                     button.setProLabelVisible(!na.D_2.J(userTierProvider))

@@ -11,7 +11,7 @@ class WarmUpClickHandler(
     override suspend fun invoke(unit: Unit) {
         // Pro users get a picker seeded with the current prepare duration, answered under
         // KEY_REQUEST_WARM_UP; others get the WARM_UP purchase flow.
-        if (fragment.userTierProvider.isPro()) {
+        if (fragment.userTierProvider.isPremium()) {
             fragment.showTimePicker(
                 R.string.prepare_countdown_title,
                 fragment.viewModel.timerPrepareDuration.value,

@@ -6,13 +6,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import preferences.AppPreferences
 
 @RunWith(RobolectricTestRunner::class)
 class CachedApplicationSettingTest {
 
     private class LaunchCount(onChange: (Any?) -> Unit) : CachedApplicationSetting("launch_count", onChange) {
         override fun load(): Any? = instance().getInt(0, "launch_count")
+
+        // The settings' store is process-wide and keeps the first application it was built for,
+        // so the check reads through it rather than through this test's application.
+        fun stored(): Int = instance().getInt(0, "launch_count")
     }
 
     @Test
@@ -28,6 +31,6 @@ class CachedApplicationSettingTest {
         launches = 3
 
         assertEquals(listOf<Any?>(3), changes)
-        assertEquals(3, AppPreferences(context).getInt(0, "launch_count"))
+        assertEquals(3, setting.stored())
     }
 }

@@ -13,6 +13,6 @@ public final class ResetOnChangeObserver extends RecyclerView.AdapterDataObserve
     @Override
     public final void onChanged() {
         // onChanged means any item may differ, so the cached active header is dropped.
-        this.holder.activeHeader = null;
+        this.holder.setActiveHeader(null);
     }
 }

@@ -12,7 +12,7 @@ import com.zenrolio.timerplus.R
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
-import themeattrs.ThemeAttributes
+import theme.ThemeAttributes
 
 class NewLabelView @JvmOverloads constructor(
     context: Context,

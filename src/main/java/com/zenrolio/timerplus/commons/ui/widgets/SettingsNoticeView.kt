@@ -3,6 +3,7 @@ package com.zenrolio.timerplus.commons.ui.widgets
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Canvas
+import android.graphics.Outline
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -13,6 +14,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewOutlineProvider
 import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -21,11 +23,10 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.ImageViewCompat
 import com.zenrolio.timerplus.commons.R
 import com.google.android.material.button.MaterialButton
-import compat.ContextServices
+import androidx.core.content.ContextCompat
 import theme.ThemeAttributes
-import ui.timer.fullscreen.NoticeOutlineProvider
-import units.DisplayUnits
-import util.PixelSizes
+import app.feedback.CommonUtils
+import app.util.MiscUtils
 
 /**
  * A notice with an icon and text row on top and an optional full-width action button below. A
@@ -33,8 +34,8 @@ import util.PixelSizes
  */
 class SettingsNoticeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.settingsNoticeViewStyle) :
     RelativeLayout(context, attrs, defStyleAttr) {
-    val cornerRadius = DisplayUnits.toPixels(5f, 1)
-    private val dividerHeight = DisplayUnits.toPixels(0.5f, 1)
+    val cornerRadius = CommonUtils.toPixels(5f, 1)
+    private val dividerHeight = CommonUtils.toPixels(0.5f, 1)
     private val dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     val actionButton: Button
 
@@ -75,7 +76,7 @@ class SettingsNoticeView @JvmOverloads constructor(context: Context, attrs: Attr
         // Icon image view
         val icon = AppCompatImageView(context).apply {
             setImageDrawable(
-                checkNotNull(ContextServices.getDrawable(context, R.drawable.ic_notice))
+                checkNotNull(ContextCompat.getDrawable(context, R.drawable.ic_notice))
             )
             ImageViewCompat.setImageTintMode(this, PorterDuff.Mode.SRC_IN)
             ImageViewCompat.setImageTintList(this, iconTint)
@@ -85,10 +86,10 @@ class SettingsNoticeView @JvmOverloads constructor(context: Context, attrs: Attr
             ).apply {
                 addRule(CENTER_VERTICAL)
                 addRule(ALIGN_PARENT_START)
-                topMargin = PixelSizes.toPixelSize(14f, 1)
-                bottomMargin = PixelSizes.toPixelSize(14f, 1)
-                rightMargin = PixelSizes.toPixelSize(14f, 1)
-                leftMargin = PixelSizes.toPixelSize(16f, 1)
+                topMargin = MiscUtils.toPixels(14f, 1)
+                bottomMargin = MiscUtils.toPixels(14f, 1)
+                rightMargin = MiscUtils.toPixels(14f, 1)
+                leftMargin = MiscUtils.toPixels(16f, 1)
             }
             id = View.generateViewId()
         }
@@ -113,9 +114,9 @@ class SettingsNoticeView @JvmOverloads constructor(context: Context, attrs: Attr
                 // Anchoring the text between the icon and the end edge keeps long text wrapping
                 // beside the icon instead of overlapping it.
                 addRule(RIGHT_OF, icon.id)
-                topMargin = PixelSizes.toPixelSize(12f, 1)
-                bottomMargin = PixelSizes.toPixelSize(12f, 1)
-                rightMargin = PixelSizes.toPixelSize(16f, 1)
+                topMargin = MiscUtils.toPixels(12f, 1)
+                bottomMargin = MiscUtils.toPixels(12f, 1)
+                rightMargin = MiscUtils.toPixels(16f, 1)
             }
             id = View.generateViewId()
         }
@@ -162,7 +163,16 @@ class SettingsNoticeView @JvmOverloads constructor(context: Context, attrs: Attr
         addView(contentContainer)
         addView(actionButton)
 
-        outlineProvider = NoticeOutlineProvider(this, 1)
+        outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) {
+                // Uses the current view size, so the outline has to be computed again after a resize to
+                // keep the corners right.
+                outline.setRoundRect(0, 0, view.width, view.height, cornerRadius)
+                // Clipping is switched on when the outline is first computed, so children and the ripple
+                // are cut to the rounded corners.
+                view.clipToOutline = true
+            }
+        }
     }
 
     override fun onDraw(canvas: Canvas) {

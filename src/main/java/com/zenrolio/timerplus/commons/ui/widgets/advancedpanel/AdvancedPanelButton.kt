@@ -1,5 +1,6 @@
 package com.zenrolio.timerplus.commons.ui.widgets.advancedpanel
 
+import com.zenrolio.timerplus.commons.R
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color

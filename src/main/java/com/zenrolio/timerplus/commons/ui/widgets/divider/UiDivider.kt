@@ -1,5 +1,6 @@
 package com.zenrolio.timerplus.commons.ui.widgets.divider
 
+import com.zenrolio.timerplus.commons.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -15,7 +16,7 @@ class UiDivider @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     private val usePlusTheme by lazy {
-        ThemeAttributes.resolveBoolean(context, R.attr.plusTheme)
+        ThemeAttributes.resolveBoolean(context, R.attr.isPlusTheme)
     }
     private val dividerWidthPlus by lazy {
         context.resources.getDimensionPixelSize(R.dimen.ui_plus_divider_width)

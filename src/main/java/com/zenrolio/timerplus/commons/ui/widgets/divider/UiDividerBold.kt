@@ -1,5 +1,6 @@
 package com.zenrolio.timerplus.commons.ui.widgets.divider
 
+import com.zenrolio.timerplus.commons.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -16,7 +17,7 @@ class UiDividerBold @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     private val isPlus by lazy {
-        ThemeAttributes.resolveBoolean(context, R.attr.plusTheme)
+        ThemeAttributes.resolveBoolean(context, R.attr.isPlusTheme)
     }
 
     private val lightColorPlus by lazy {

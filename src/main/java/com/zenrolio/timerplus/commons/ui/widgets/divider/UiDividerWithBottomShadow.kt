@@ -1,13 +1,14 @@
 package com.zenrolio.timerplus.commons.ui.widgets.divider
 
+import com.zenrolio.timerplus.commons.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import S2.ThemeAttributes
-import K.ContextServices
+import theme.ThemeAttributes
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 
 /**
@@ -22,7 +23,7 @@ class UiDividerWithBottomShadow @JvmOverloads constructor(
 
     // Theme flag choosing the "Plus" look over the "Modern" one
     private val plusEnabled by lazy {
-        ThemeAttributes.resolveBoolean(context, R.attr.plusEnabled)
+        ThemeAttributes.resolveBoolean(context, R.attr.isPlusTheme)
     }
 
     private val modernStrokeWidth by lazy {
@@ -34,19 +35,19 @@ class UiDividerWithBottomShadow @JvmOverloads constructor(
     }
 
     private val plusStrokeColor by lazy {
-        ContextServices.getColor(context, R.color.divider_plus)
+        ContextCompat.getColor(context, R.color.divider_plus)
     }
 
     private val modernStrokeColor by lazy {
-        ContextServices.getColor(context, R.color.divider_modern)
+        ContextCompat.getColor(context, R.color.divider_modern)
     }
 
     private val plusShadowDrawable by lazy {
-        checkNotNull(ContextServices.getDrawable(context, R.drawable.a_line_shadow_plus))
+        checkNotNull(ContextCompat.getDrawable(context, R.drawable.a_line_shadow_plus))
     }
 
     private val modernShadowDrawable by lazy {
-        checkNotNull(ContextServices.getDrawable(context, R.drawable.a_line_shadow_modern))
+        checkNotNull(ContextCompat.getDrawable(context, R.drawable.a_line_shadow_modern))
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.zenrolio.timerplus.commons.ui.widgets.divider
 
+import com.zenrolio.timerplus.commons.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import S2.ThemeAttributes
-import K.ContextServices
+import theme.ThemeAttributes
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 
 /**
@@ -21,7 +22,7 @@ class UiDividerWithTopShadow @JvmOverloads constructor(
 
     // Theme flag choosing the "Plus" look over the "Modern" one
     private val plusEnabled by lazy {
-        ThemeAttributes.resolveBoolean(context, R.attr.plusEnabled)
+        ThemeAttributes.resolveBoolean(context, R.attr.isPlusTheme)
     }
 
     private val modernStrokeWidth by lazy {
@@ -33,15 +34,15 @@ class UiDividerWithTopShadow @JvmOverloads constructor(
     }
 
     private val plusStrokeColor by lazy {
-        ContextServices.getColor(context, R.color.divider_plus_inverted)
+        ContextCompat.getColor(context, R.color.divider_plus_inverted)
     }
 
     private val modernStrokeColor by lazy {
-        ContextServices.getColor(context, R.color.divider_modern_inverted)
+        ContextCompat.getColor(context, R.color.divider_modern_inverted)
     }
 
     private val shadowDrawable by lazy {
-        checkNotNull(ContextServices.getDrawable(context, R.drawable.a_top_line_shadow))
+        checkNotNull(ContextCompat.getDrawable(context, R.drawable.a_top_line_shadow))
     }
 
     private val strokePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.zenrolio.timerplus.commons.R
-import dimens.toPixels
+import app.util.MiscUtils.toPixels
 import equalizer.BarFactorProperty
 import equalizer.EqualizerAnimatorListener
 import kotlin.math.max
@@ -39,9 +39,9 @@ class EqualizerView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Each factor change redraws, so animators writing these through BarFactorProperty visibly
      * move the bars.
      */
-    private var bar1Factor: Float by Delegates.observable(0f) { _, _, _ -> invalidate() }
-    private var bar2Factor: Float by Delegates.observable(0f) { _, _, _ -> invalidate() }
-    private var bar3Factor: Float by Delegates.observable(0f) { _, _, _ -> invalidate() }
+    internal var bar1Factor: Float by Delegates.observable(0f) { _, _, _ -> invalidate() }
+    internal var bar2Factor: Float by Delegates.observable(0f) { _, _, _ -> invalidate() }
+    internal var bar3Factor: Float by Delegates.observable(0f) { _, _, _ -> invalidate() }
 
     private var animationStarted = false
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import com.zenrolio.timerplus.R
 import androidx.appcompat.widget.AppCompatImageButton
-import padding.PercentPadding
+import percent.PercentPadding
 import app.timer3.PlayEvent
 import app.timer3.SideEffect
 import app.timer3.SkipEvent

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.zenrolio.timerplus.R
 import androidx.appcompat.widget.AppCompatImageButton
-import padding.PercentPadding
+import percent.PercentPadding
 import app.timer3.PauseEvent
 import app.timer3.PlayEvent
 import app.timer3.ResetEvent

@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.zenrolio.timerplus.R
-import dimensions.toPixels
-import extensions.resolveBoolean
+import app.feedback.CommonUtils.toPixels
+import theme.resolveBoolean
 
 /**
  * Layout that clips its content to a shape rounded only along the top edge.

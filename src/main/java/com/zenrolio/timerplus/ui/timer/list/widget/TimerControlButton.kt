@@ -12,8 +12,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
-import extensions.resolveColorStateList
-import extensions.resolveDimension
+import theme.resolveColorStateList
+import theme.resolveDimension
 import kotlin.math.roundToInt
 import app.billing4.LayoutChangeListener
 

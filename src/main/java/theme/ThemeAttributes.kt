@@ -1,0 +1,57 @@
+package theme
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
+
+/**
+ * Reads values of the context's theme attributes. An attribute the theme does not set throws, so a
+ * missing theme value shows at once.
+ */
+object ThemeAttributes {
+    @JvmStatic
+    fun resolve(context: Context, attr: Int): TypedValue {
+        val value = TypedValue()
+        check(context.theme.resolveAttribute(attr, value, true)) {
+            "Theme attribute ${context.resources.getResourceName(attr)} is not set"
+        }
+        return value
+    }
+
+    /** A colour value, or the default colour of a colour state list the attribute points at. */
+    @JvmStatic
+    fun resolveColor(context: Context, attr: Int): Int {
+        val value = resolve(context, attr)
+        return if (value.resourceId != 0 && value.type !in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+            ContextCompat.getColor(context, value.resourceId)
+        } else {
+            value.data
+        }
+    }
+
+    @JvmStatic
+    fun resolveColorStateList(context: Context, attr: Int): ColorStateList {
+        val value = resolve(context, attr)
+        return if (value.resourceId != 0) {
+            checkNotNull(ContextCompat.getColorStateList(context, value.resourceId))
+        } else {
+            ColorStateList.valueOf(value.data)
+        }
+    }
+
+    @JvmStatic
+    fun resolveBoolean(context: Context, attr: Int): Boolean = resolve(context, attr).data != 0
+
+    @JvmStatic
+    fun resolveDimension(context: Context, attr: Int): Float =
+        resolve(context, attr).getDimension(context.resources.displayMetrics)
+}
+
+fun Context.resolveColor(attr: Int): Int = ThemeAttributes.resolveColor(this, attr)
+
+fun Context.resolveColorStateList(attr: Int): ColorStateList = ThemeAttributes.resolveColorStateList(this, attr)
+
+fun Context.resolveBoolean(attr: Int): Boolean = ThemeAttributes.resolveBoolean(this, attr)
+
+fun Context.resolveDimension(attr: Int): Float = ThemeAttributes.resolveDimension(this, attr)

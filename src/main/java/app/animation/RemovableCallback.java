@@ -1,32 +1,26 @@
 package app.animation;
 
-import java.util.ArrayList;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import kotlin.jvm.functions.Function0;
-
-import m0.h;
-import m0.n_2;
 
 /**
  * One-shot end listener. It runs the action, then clears its own slot in the list's k, so it is
  * not kept there.
  */
-public final class RemovableCallback implements h {
+public final class RemovableCallback implements DynamicAnimation.OnAnimationEndListener {
     public final Function0 action;
-    public final n_2 list;
+    public final SpringAnimation list;
 
-    public RemovableCallback(Function0 function0, n_2 animatableExt) {
+    public RemovableCallback(Function0 function0, SpringAnimation animatableExt) {
         this.action = function0;
         this.list = animatableExt;
     }
 
-    @Override // m0.h
-    public final void a(n_2 dynamicAnimation, boolean z) {
+    @Override
+    public final void onAnimationEnd(DynamicAnimation dynamicAnimation, boolean canceled, float value, float velocity) {
         this.action.invoke();
-        ArrayList arrayList = this.list.k;
-        int iIndexOf = arrayList.indexOf(this);
-        if (iIndexOf >= 0) {
-            arrayList.set(iIndexOf, null);
-        }
+        this.list.removeEndListener(this);
     }
 }

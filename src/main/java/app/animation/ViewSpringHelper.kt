@@ -1,9 +1,9 @@
 package app.animation
 
 import android.view.View
-import m0.j_2
-import m0.n_2
-import m0.o_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 object ViewSpringHelper {
 
@@ -13,43 +13,46 @@ object ViewSpringHelper {
      * properties throw IllegalAccessException.
      */
     @JvmStatic
-    fun getViewSpring(view: View, property: j_2, stiffness: Float = 500f): n_2 {
+    fun getViewSpring(view: View, property: DynamicAnimation.ViewProperty, stiffness: Float = 500f): SpringAnimation {
         // view tag id under which the spring for this property is kept
         return when (property) {
-            n_2.p -> 2131428205
-            n_2.q -> 2131428206
-            n_2.r -> 2131428207
-            n_2.s -> 2131428024
-            n_2.t -> 2131428025
-            n_2.u -> 2131428010
-            n_2.v -> 2131428011
-            n_2.w -> 2131428012
-            n_2.x -> 2131428248
-            n_2.y -> 2131428251
-            n_2.z -> 2131428253
-            n_2.A -> 2131427429
-            n_2.B -> 2131428032
-            n_2.C -> 2131428033
+            DynamicAnimation.TRANSLATION_X -> 2131428205
+            DynamicAnimation.TRANSLATION_Y -> 2131428206
+            DynamicAnimation.TRANSLATION_Z -> 2131428207
+            DynamicAnimation.SCALE_X -> 2131428024
+            DynamicAnimation.SCALE_Y -> 2131428025
+            DynamicAnimation.ROTATION -> 2131428010
+            DynamicAnimation.ROTATION_X -> 2131428011
+            DynamicAnimation.ROTATION_Y -> 2131428012
+            DynamicAnimation.X -> 2131428248
+            DynamicAnimation.Y -> 2131428251
+            DynamicAnimation.Z -> 2131428253
+            DynamicAnimation.ALPHA -> 2131427429
+            DynamicAnimation.SCROLL_X -> 2131428032
+            DynamicAnimation.SCROLL_Y -> 2131428033
             else -> throw IllegalAccessException("Unknown ViewProperty: $property")
         }.let { viewSpringId ->
-            (view.getTag(viewSpringId) as? n_2) ?: n_2(view, property).also {
+            (view.getTag(viewSpringId) as? SpringAnimation) ?: SpringAnimation(view, property).also {
                 view.setTag(viewSpringId, it)
             }
         }.apply {
-            (m ?: o_2().also { springForce ->
-                m = springForce
+            (spring ?: SpringForce().also { springForce ->
+                spring = springForce
             }).run {
-                a(1f)
-                b(stiffness)
+                dampingRatio = 1f
+                this.stiffness = stiffness
             }
         }
     }
 
     @JvmStatic
-    fun addOnEndAction(action: () -> Unit, spring: n_2) {
+    fun addOnEndAction(action: () -> Unit, spring: SpringAnimation) {
         val callback = RemovableCallback(action, spring)
-        if (!spring.k.contains(callback)) {
-            spring.k.add(callback)
-        }
+        // addEndListener skips a listener that is already in the list.
+        spring.addEndListener(callback)
     }
 }
+
+/** The view's spring for [property]; see ViewSpringHelper.getViewSpring. */
+fun View.getViewSpring(property: DynamicAnimation.ViewProperty, stiffness: Float = 500f): SpringAnimation =
+    ViewSpringHelper.getViewSpring(this, property, stiffness)

@@ -11,14 +11,14 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.withSave
 import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.springAnimationOf
 import androidx.dynamicanimation.animation.withSpringForceProperties
-import animation.SpringAnimations
+import app.animation.ViewSpringHelper
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.math.MathUtils
-import format.NumberFormatCache
 import kotlin.math.min
 import kotlin.properties.Delegates
-import shape.CornerSizeFactory
+import metrics.DimensionConverter
 import widgets.CoolDownSegment
 import widgets.R
 import widgets.RestSegment
@@ -58,7 +58,7 @@ public class TimerProgressBar : View {
     /**
      * A damping ratio of 1 settles the spring without overshoot, so the blend never goes past 100.
      */
-    private val expireSpring = NumberFormatCache.createSpringAnimation(
+    private val expireSpring = springAnimationOf(
         { expireAnimationProgress = it },
         { expireAnimationProgress }
     ).withSpringForceProperties {
@@ -79,7 +79,7 @@ public class TimerProgressBar : View {
     private var progress by Delegates.observable(0f) { _, _, _ -> invalidate() }
     private var expireAnimationProgress by Delegates.observable(0f) { _, _, _ -> invalidate() }
 
-    private val fixedHeight = CornerSizeFactory.toPixels(1, 8)
+    private val fixedHeight = DimensionConverter.toPixels(8, 1)
 
     private var totalDuration: Long = 0
     private var segmentsInfo = SegmentsInfo(emptyList())
@@ -407,11 +407,9 @@ public class TimerProgressBar : View {
      */
     fun setPaused(paused: Boolean) {
         if (pauseAnimationEnabled) {
-            SpringAnimations.spring(
+            ViewSpringHelper.getViewSpring(
                 this,
-                DynamicAnimation.ALPHA,
-                0f,
-                14
+                DynamicAnimation.ALPHA
             ).animateToFinalPosition(if (paused) .6f else 1f)
         }
     }

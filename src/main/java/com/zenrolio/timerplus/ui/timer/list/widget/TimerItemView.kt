@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
-import ca.springAnimationOf
+import androidx.dynamicanimation.animation.springAnimationOf
 import com.zenrolio.timerplus.databinding.ItemTimerBinding
 import com.google.android.material.math.MathUtils
 import analytics.events.TimerItemViewState
@@ -143,14 +143,14 @@ class TimerItemView @JvmOverloads constructor(
         binding.progress.visibility = if (newProgressAlpha == 0f) View.INVISIBLE else View.VISIBLE
         // Progress is cleared once it is fully hidden, so it reappears from empty.
         if (newProgressAlpha == 0f) {
-            binding.progress.setProgress(0f, 0f)
+            binding.progress.setProgressOnLayout(0f, 0f)
         }
 
         val newExtraTimesAlpha = MathUtils.lerp(extraTimesAlpha, extraTimesTargetAlpha, extraTimesFraction)
         binding.extraTimes.alpha = newExtraTimesAlpha
         binding.extraTimes.visibility = if (newExtraTimesAlpha != 0f) View.VISIBLE else View.INVISIBLE
 
-        binding.progress.isExpired = state.isExpired()
+        binding.progress.setExpired(state.isExpired())
     }
 
     private fun View.listRect(): Rect {

@@ -1,12 +1,8 @@
 package ui;
 
-import app.application.ActivityComponentImpl;
-
 import app.support2.DefaultTimeComponentsProvider;
 
 import app.time.format.IntegerFormatter;
-
-import timer.DeleteButton;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -20,7 +16,6 @@ import com.zenrolio.timerplus.ui.timer.list.widget.ListItemTimeView;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import fullscreen.ActionHandler;
 
 public abstract class HiltCustomView extends ConstraintLayout implements GeneratedComponentManager {
     public ViewComponentManager componentManager;
@@ -42,11 +37,9 @@ public abstract class HiltCustomView extends ConstraintLayout implements Generat
                     return;
                 }
                 injected = true;
-                // The component must implement both this interface and ActivityComponentImpl; the
-                // getClass() call only forces a null check.
-                ActionHandler actionHandler = (ActionHandler) generatedComponent();
+                // The activity's component is not asked: the hand-written graph has no view
+                // components yet, and every injected object is built here.
                 ExtraTimeFullContainer extraTimeFullContainer = (ExtraTimeFullContainer) this;
-                ((ActivityComponentImpl) actionHandler).getClass();
                 // These objects are built here rather than taken from the component. Subclass
                 // field initializers run after this constructor and would overwrite them.
                 extraTimeFullContainer.timeComponentsProvider = new DefaultTimeComponentsProvider();
@@ -56,9 +49,7 @@ public abstract class HiltCustomView extends ConstraintLayout implements Generat
                     return;
                 }
                 injected = true;
-                DeleteButton deleteButton = (DeleteButton) generatedComponent();
                 ListItemTimeView listItemTimeView = (ListItemTimeView) this;
-                ((ActivityComponentImpl) deleteButton).getClass();
                 listItemTimeView.timeComponentsProvider = new DefaultTimeComponentsProvider();
                 listItemTimeView.timeComponentFormatter = new IntegerFormatter();
                 return;
@@ -67,9 +58,7 @@ public abstract class HiltCustomView extends ConstraintLayout implements Generat
                     return;
                 }
                 injected = true;
-                PauseButton pauseButton = (PauseButton) generatedComponent();
                 StopwatchPicker stopwatchPicker = (StopwatchPicker) this;
-                ((ActivityComponentImpl) pauseButton).getClass();
                 stopwatchPicker.timeComponentsProvider = new DefaultTimeComponentsProvider();
                 stopwatchPicker.timeComponentFormatter = new IntegerFormatter();
                 return;

@@ -2,18 +2,18 @@ package app.billing4;
 
 import android.view.View;
 
-import app.stopwatch.picker.DeferredAction;
+import kotlin.jvm.functions.Function0;
 
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
-    public final DeferredAction sizeChangeCallback;
+    public final Function0<?> sizeChangeCallback;
 
-    public LayoutChangeListener(DeferredAction deferredAction) {
+    public LayoutChangeListener(Function0<?> deferredAction) {
         this.sizeChangeCallback = deferredAction;
     }
 
     @Override
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        DeferredAction deferredAction;
+        Function0<?> deferredAction;
         // Fires only when width or height changes. A pure move, such as left 0→10 with right
         // 100→110, keeps the size and is ignored.
         if ((i3 - i) != (i7 - i5) || (i4 - i2) != (i8 - i6)) {

@@ -10,12 +10,12 @@ import com.zenrolio.timerplus.commons.ui.widgets.DynamicTextButton
 import com.zenrolio.timerplus.databinding.ViewStopwatchBinding
 import com.google.android.material.button.MaterialButton
 import app.support2.TimeComponentsProvider
-import delegates.viewBinding
 import app.time.format.TimeComponentFormatter
 import javax.inject.Inject
 import kotlin.time.Duration
 import ui.HiltCustomView
 import viewbinding.ViewBindingInflater
+import viewbinding.bindViewGroup
 
 internal class StopwatchPicker @JvmOverloads constructor(
     context: Context,
@@ -24,16 +24,17 @@ internal class StopwatchPicker @JvmOverloads constructor(
 ) : HiltCustomView(context, attrs, defStyleAttr, 0) {
 
     /**
-     * The lambda's own argument is ignored; inflation always targets the group given here.
+     * The lambda's own argument is ignored; the binding always reads the group given here, which
+     * init has already inflated view_stopwatch into.
      */
     private class BindingFactory(private val group: ViewGroup) :
         Function1<ViewGroup, ViewStopwatchBinding> {
         override fun invoke(it: ViewGroup) =
             ViewBindingInflater(ViewStopwatchBinding::class.java)
-                .inflate(group)
+                .bind(group)
     }
 
-    private val binding by viewBinding(BindingFactory(this))
+    private val binding by bindViewGroup(BindingFactory(this))
 
     /**
      * Lazy, so the binding is not read until a button is first requested.

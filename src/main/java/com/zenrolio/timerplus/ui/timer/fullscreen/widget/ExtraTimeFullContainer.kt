@@ -3,6 +3,7 @@ package com.zenrolio.timerplus.ui.timer.fullscreen.widget
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Outline
 import android.graphics.Paint
 import android.graphics.Point
 import android.util.AttributeSet
@@ -10,14 +11,14 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewOutlineProvider
 import android.view.animation.AnimationUtils
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.widget.TextView
 import androidx.core.view.doOnLayout
 import app.support2.TimeComponentsProvider
-import app.theme.getThemeAttributeValue
-import app.util.lazyUnsafe
+import theme.resolveColor
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.ViewExtraTimeFullBinding
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -31,7 +32,6 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import ui.HiltCustomView
-import ui.timer.fullscreen.ExtraTimeOutlineProvider
 import ui.timer.fullscreen.ExtraTimeRectProvider
 import viewbinding.ViewBindingInflater
 import viewbinding.bindViewGroup
@@ -41,7 +41,7 @@ class ExtraTimeFullContainer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : HiltCustomView(context, attrs, defStyleAttr) {
+) : HiltCustomView(context, attrs, defStyleAttr, 1) {
 
     private val binding: ViewExtraTimeFullBinding by bindViewGroup {
         ViewBindingInflater(ViewExtraTimeFullBinding::class.java).bind(this)
@@ -51,10 +51,10 @@ class ExtraTimeFullContainer @JvmOverloads constructor(
     lateinit var timeComponentsProvider: TimeComponentsProvider
 
     private val defaultColor by lazy {
-        context.getThemeAttributeValue(R.attr.clrContentPrimary)
+        context.resolveColor(R.attr.clrContentPrimary)
     }
     private val expiredColor by lazy {
-        context.getThemeAttributeValue(R.attr.clrError)
+        context.resolveColor(R.attr.clrError)
     }
 
     private val slideInLeftAnim by lazy { AnimationUtils.loadAnimation(context, R.anim.slide_in_left) }
@@ -97,8 +97,8 @@ class ExtraTimeFullContainer @JvmOverloads constructor(
 
     private var leftPressed = false
     private var rightPressed = false
-    private val leftCoordinates by lazyUnsafe(ExtraTimeRectProvider(this, 0))
-    private val rightCoordinates by lazyUnsafe(ExtraTimeRectProvider(this, 1))
+    private val leftCoordinates by lazy(LazyThreadSafetyMode.NONE, ExtraTimeRectProvider(this, 0))
+    private val rightCoordinates by lazy(LazyThreadSafetyMode.NONE, ExtraTimeRectProvider(this, 1))
 
 
     init {
@@ -159,7 +159,12 @@ class ExtraTimeFullContainer @JvmOverloads constructor(
 
         // The outline provider is installed only after the first layout pass.
         doOnLayout {
-            outlineProvider = ExtraTimeOutlineProvider(this, 0)
+            outlineProvider = object : ViewOutlineProvider() {
+                // The same pill as the background: corners at half the height.
+                override fun getOutline(view: View, outline: Outline) {
+                    outline.setRoundRect(0, 0, view.width, view.height, view.height / 2f)
+                }
+            }
         }
     }
 
@@ -237,7 +242,7 @@ class ExtraTimeFullContainer @JvmOverloads constructor(
         }
 
         // Whole minutes are shown as minutes, anything shorter as seconds
-        val components = timeComponentsProvider.getTimeComponents(duration)
+        val components = timeComponentsProvider.getComponents(duration)
         // Examples: +30s shows as "+30" with the seconds suffix, and +60s as "+1" with the minutes
         // suffix.
         val time = if (components.minutes == 0) {

@@ -10,7 +10,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.withSpringForceProperties
 import androidx.transition.TransitionManager
-import bindings.ViewBindingInflater
+import viewbinding.ViewBindingInflater
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.ViewListItemTimerBinding
 import kotlin.time.Duration
@@ -111,7 +111,7 @@ class ListItemTimeView @JvmOverloads constructor(
     }
 
     fun setValue(value: Duration) {
-        val valueTimeComponents = timeComponentsProvider.getTimeComponents(value)
+        val valueTimeComponents = timeComponentsProvider.getComponents(value)
 
         with(binding) {
             titleText.text = timeComponentFormatter.format(valueTimeComponents.hours.toInt())

@@ -28,7 +28,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import theme.resolveColor
 import theme.resolveColorStateList
 import viewbinding.bindViewGroup
-import viewbinding4.ViewBindingInflater
+import viewbinding.ViewBindingInflater
 
 /**
  * Circular timer view whose progress ring takes a phase color and blends towards the expire color
@@ -150,7 +150,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
 
     fun setPaused(isPaused: Boolean) {
         this.isPaused = isPaused
-        binding.pauseOverlayModern.getViewSpring(DynamicAnimation.ALPHA, 0f)
+        binding.pauseOverlayModern.getViewSpring(DynamicAnimation.ALPHA)
             .animateToFinalPosition(if (this.isPaused) 1f else 0f)
     }
 

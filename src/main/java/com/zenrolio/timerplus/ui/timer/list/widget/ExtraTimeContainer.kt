@@ -73,7 +73,7 @@ class ExtraTimeContainer @JvmOverloads constructor(
             // For 30 seconds the minutes are 0, so it shows "+30" with the seconds suffix. If 60
             // seconds comes back as 1 minute, it shows "+1" with the minutes suffix.
             val timeTextView = timeComponentsProvider
-                .getTimeComponents(presetDuration)
+                .getComponents(presetDuration)
                 .let { components ->
                     if (components.minutes == 0) {
                         "${components.seconds}${context.getString(R.string.time_seconds)}"

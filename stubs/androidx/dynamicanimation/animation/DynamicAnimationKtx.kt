@@ -1,7 +1,6 @@
+// Stand-in for androidx.dynamicanimation:dynamicanimation-ktx (not served): the two functions of it that the
+// code calls, over androidx.dynamicanimation, which is on the class path.
 package androidx.dynamicanimation.animation
-
-// The two functions of androidx.dynamicanimation:dynamicanimation-ktx that the code calls (that
-// artifact is not served; androidx.dynamicanimation itself is on the class path).
 
 /** A spring over a plain float that reads with [getter] and writes with [setter]. */
 fun springAnimationOf(

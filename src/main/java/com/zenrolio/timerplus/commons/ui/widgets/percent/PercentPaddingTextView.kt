@@ -1,6 +1,6 @@
 package com.zenrolio.timerplus.commons.ui.widgets.percent
 
-import percent.PercentPadding
+import com.zenrolio.foundation.android.widget.PercentPaddingHelper
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
@@ -11,7 +11,7 @@ class PercentPaddingTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val percentPadding = PercentPadding(this, attrs)
+    private val percentPadding = PercentPaddingHelper(this, attrs)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Called first so this pass's measured width and height are already set when

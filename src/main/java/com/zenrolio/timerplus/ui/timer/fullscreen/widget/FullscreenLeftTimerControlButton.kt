@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import com.zenrolio.timerplus.R
 import androidx.appcompat.widget.AppCompatImageButton
-import percent.PercentPadding
+import com.zenrolio.foundation.android.widget.PercentPaddingHelper
 import app.timer3.PlayEvent
 import app.timer3.SideEffect
 import app.timer3.SkipEvent
@@ -40,7 +40,7 @@ internal class FullscreenLeftTimerControlButton @JvmOverloads constructor(
     }
     private val normalButtonTint by normalButtonTintLazy
 
-    private val percentPadding = PercentPadding(this, attrs)
+    private val percentPadding = PercentPaddingHelper(this, attrs)
 
     /**
      * The initializer bypasses the setter, so no icon or tint is applied until the first

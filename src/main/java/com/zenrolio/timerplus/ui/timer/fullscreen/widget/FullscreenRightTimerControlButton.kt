@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.zenrolio.timerplus.R
 import androidx.appcompat.widget.AppCompatImageButton
-import percent.PercentPadding
+import com.zenrolio.foundation.android.widget.PercentPaddingHelper
 import app.timer3.PauseEvent
 import app.timer3.PlayEvent
 import app.timer3.ResetEvent
@@ -31,7 +31,7 @@ internal class FullscreenRightTimerControlButton @JvmOverloads constructor(
     private val restartIconLazy = lazy { checkNotNull(ContextCompat.getDrawable(context, R.drawable.al_ic_restart)) }
     private val restartIcon by restartIconLazy
 
-    private val percentPadding = PercentPadding(this, attrs)
+    private val percentPadding = PercentPaddingHelper(this, attrs)
 
     /**
      * The initializer bypasses the setter, so no icon is shown until the first assignment.

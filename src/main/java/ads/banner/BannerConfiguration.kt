@@ -1,12 +1,12 @@
 package ads.banner
 
 import android.graphics.Color
-import common.Sizes
+import app.util.MiscUtils
 
 data class BannerConfiguration @JvmOverloads constructor(
     val separatorColor: Int = Color.BLACK,
     val backgroundColor: Int = Color.BLACK,
-    val separatorHeightPx: Int = Sizes.toPx(2, 1),
+    val separatorHeightPx: Int = MiscUtils.toPixels(2, 1),
     val separatorPosition: SeparatorPosition = SeparatorPosition.BOTTOM
 ) {
     /**

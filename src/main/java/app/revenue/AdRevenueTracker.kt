@@ -1,6 +1,7 @@
 package app.revenue
 
-import analytics.Analytics
+import app.analytics.Analytics
+import app.analytics.EventBuilder
 import analytics.appsflyer.AdsConfigWrapper
 import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
@@ -18,8 +19,8 @@ object AdRevenueTracker {
 
         // Sends one analytics event per call. Optional fields that are null are omitted rather
         // than sent as keys.
-        Analytics.send(
-            Analytics.event(
+        Analytics.logEvent(
+            Analytics.createEvent(
                 "da_ad_impression",
             ) {
                 revenueData.monetizationNetwork?.let {
@@ -134,7 +135,7 @@ object AdRevenueTracker {
                     revenueData.valueMicros / 1_000_000.0,
                 ),
                 // Additional parameters
-                mutableMapOf(
+                mutableMapOf<String, Any>(
                     "ad_unit" to revenueData.adUnitId,
                     "ad_type" to revenueData.adType.label,
                 ).apply {
@@ -144,5 +145,12 @@ object AdRevenueTracker {
                 },
             )
         }
+    }
+}
+
+/** Adds one parameter; a null value is left out, as the optional fields above are. */
+private fun EventBuilder.put(value: Any?, key: String) {
+    if (value != null) {
+        add(param(key, value))
     }
 }

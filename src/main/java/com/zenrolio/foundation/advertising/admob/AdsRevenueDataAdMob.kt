@@ -3,37 +3,37 @@
 package com.zenrolio.foundation.advertising.admob
 
 import com.google.android.gms.ads.ResponseInfo
-import app.revenue.AdRevenueData
+import app.revenue.AdsRevenueData
 import app.revenue.AdType
 import app.revenue.MediationNetworkType
 
 /**
- * networkType is always ADMOB. The network and instance fields are null when responseInfo is null
+ * mediationNetwork is always GoogleAdMob. The network and instance fields are null when responseInfo is null
  * or no adapter loaded.
  */
-public fun AdRevenueData.Companion.fromResponse(
+public fun AdsRevenueData.Companion.fromResponse(
     valueMicros: Long,
     currencyCode: String,
     adUnitId: String,
     adType: AdType,
     placement: String? = null,
     responseInfo: ResponseInfo?,
-): AdRevenueData {
+): AdsRevenueData {
     val adapterResponseInfo = responseInfo?.loadedAdapterResponseInfo
     val responseExtras = responseInfo?.responseExtras
-    return AdRevenueData(
+    return AdsRevenueData(
         valueMicros = valueMicros,
         currencyCode = currencyCode,
-        networkType = MediationNetworkType.ADMOB,
-        networkName = adapterResponseInfo?.adSourceName,
+        mediationNetwork = MediationNetworkType.GoogleAdMob,
+        monetizationNetwork = adapterResponseInfo?.adSourceName,
         adUnitId = adUnitId,
         adType = adType,
         placement = placement,
-        networkId = adapterResponseInfo?.adSourceId,
-        networkInstanceName = adapterResponseInfo?.adSourceInstanceName,
-        networkInstanceId = adapterResponseInfo?.adSourceInstanceId,
+        adSourceId = adapterResponseInfo?.adSourceId,
+        adSourceInstanceName = adapterResponseInfo?.adSourceInstanceName,
+        adSourceInstanceId = adapterResponseInfo?.adSourceInstanceId,
         mediationGroupName = responseExtras?.getString("mediation_group_name"),
-        mediationAbTestName = responseExtras?.getString("mediation_ab_test_name"),
-        mediationAbTestVariant = responseExtras?.getString("mediation_ab_test_variant"),
+        mediationABTestName = responseExtras?.getString("mediation_ab_test_name"),
+        mediationABTestVariant = responseExtras?.getString("mediation_ab_test_variant"),
     )
 }

@@ -6,8 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import com.google.android.gms.ads.AdSize
-import display.ThemeAttributes
-import units.UnitConverter
+import app.util.MiscUtils
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
 
@@ -15,7 +14,7 @@ public open class AdMobBannerAdConfiguration @JvmOverloads constructor(
     private val adUnitId: String,
     private val autoRefresh: Boolean = true,
     private val collapsiblePlacement: CollapsiblePlacement = CollapsiblePlacement.NONE,
-    public override val adRefreshIntervalSeconds: Long = 30,
+    private val adRefreshIntervalSeconds: Long = 30,
 ) : BannerAdProvider {
 
     enum class CollapsiblePlacement(val value: String) {
@@ -24,7 +23,9 @@ public open class AdMobBannerAdConfiguration @JvmOverloads constructor(
         BOTTOM("bottom"),
     }
 
-    public override val id: String get() = adUnitId
+    public override fun getId(): String = adUnitId
+
+    override fun getAdRefreshIntervalSeconds(): Long = adRefreshIntervalSeconds
 
     override fun createBannerAdView(
         activity: Activity,
@@ -46,10 +47,10 @@ public open class AdMobBannerAdConfiguration @JvmOverloads constructor(
      * display metrics and rounded, e.g. 1080 px at density 2.75 gives 393 dp.
      */
     override fun getAdHeight(context: Context, width: Int): Int {
-        val widthDp = ThemeAttributes.pxToDp(width, Resources.getSystem().displayMetrics).roundToInt()
+        val widthDp = (width / Resources.getSystem().displayMetrics.density).roundToInt()
         // The anchored adaptive height is converted back to pixels, using the same width
         // conversion as AdMobBannerAdView.
-        return UnitConverter.toPixels(
+        return MiscUtils.toPixels(
             AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, widthDp).height,
             1,
         )

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import com.zenrolio.foundation.advertising.admob.AdMobAdProvider
-import com.zenrolio.foundation.advertising.admob.AdsRevenueDataAdMob
+import com.zenrolio.foundation.advertising.admob.fromResponse
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -14,8 +14,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import app.security.DebugMenu
-import display.ThemeAttributes
-import app.revenue.AdRevenueData
+import app.revenue.AdsRevenueData
 import app.revenue.AdRevenueTracker
 import app.revenue.AdType
 import kotlin.math.roundToInt
@@ -39,12 +38,12 @@ class AdMobBannerAdView(
      */
     private val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
         context,
-        ThemeAttributes.pxToDp(width, Resources.getSystem().displayMetrics).roundToInt()
+        (width / Resources.getSystem().displayMetrics.density).roundToInt()
     )
 
     init {
         // The debug menu can force Google's test banner ad unit
-        val actualAdUnitId = if (DebugMenu.isEnabled() && DebugMenu.testBannerAdsSetting) {
+        val actualAdUnitId = if (DebugMenu.isEnabled && DebugMenu.isTestBannerAds) {
             "ca-app-pub-3940256099942544/9214589741"
         } else {
             adUnitId
@@ -57,8 +56,7 @@ class AdMobBannerAdView(
             // reflected in revenue tracking.
             setOnPaidEventListener {
                 AdRevenueTracker.trackAdImpression(
-                    AdsRevenueDataAdMob.fromResponse(
-                        AdRevenueData.Companion,
+                    AdsRevenueData.fromResponse(
                         it.valueMicros,
                         it.currencyCode,
                         this@AdMobBannerAdView.adView.adUnitId,

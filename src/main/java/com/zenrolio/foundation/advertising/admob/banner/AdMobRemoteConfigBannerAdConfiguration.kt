@@ -17,7 +17,7 @@ public class AdMobRemoteConfigBannerAdConfiguration @JvmOverloads constructor(
     private val autoRefresh: Boolean = true,
     private val collapsiblePlacement: AdMobBannerAdConfiguration.CollapsiblePlacement =
         AdMobBannerAdConfiguration.CollapsiblePlacement.NONE,
-    public override val adRefreshIntervalSeconds: Long = 30,
+    private val adRefreshIntervalSeconds: Long = 30,
     remoteConfigKey: String = "banner_id",
 ) : AdMobBannerAdConfiguration(adUnitId, autoRefresh, collapsiblePlacement, adRefreshIntervalSeconds) {
 
@@ -63,7 +63,7 @@ public class AdMobRemoteConfigBannerAdConfiguration @JvmOverloads constructor(
      * A null or blank remote value falls back to the constructor adUnitId, so a blank remote value
      * never becomes the ad unit id.
      */
-    public override val id: String get() = updatedAdUnitId?.takeUnless { it.isBlank() } ?: adUnitId
+    public override fun getId(): String = updatedAdUnitId?.takeUnless { it.isBlank() } ?: adUnitId
 
     override fun createBannerAdView(
         activity: Activity,

@@ -1,6 +1,5 @@
 package app.advertising.execution
 
-import app.callbacks.TaskRunner
 import app.security.DebugMenu
 import app.startup.StartupTracker
 import app.time.TimeProvider
@@ -12,15 +11,15 @@ import java.util.Locale
  * always runs.
  */
 internal class InitRunnable(
-    private val task: TaskRunner,
+    private val task: () -> Unit,
     private val kind: Int
 ) : java.lang.Runnable {
 
     override fun run() {
         // Log the Ads startup time if configured
         if (kind != 0) {
-            if (DebugMenu.isEnabled()) {
-                if (DebugMenu.startupAdsSetting) {
+            if (DebugMenu.isEnabled) {
+                if (DebugMenu.isAdsStackStartupToastEnabled) {
                     // The flag is set before logging, so the timing is reported at most once while
                     // it stays set.
                     if (!StartupTracker.loggedAdsStack) {
@@ -38,7 +37,7 @@ internal class InitRunnable(
                             message
                         )
 
-                        DebugMenu.addCategoryItem(
+                        DebugMenu.addText(
                             category = DebugMenu.performanceCategory,
                             title = message
                         )
@@ -47,6 +46,6 @@ internal class InitRunnable(
             }
         }
         // Runs whatever the kind or debug settings, so the caller's task is never skipped.
-        task.run()
+        task()
     }
 }

@@ -1,17 +1,14 @@
 package app.advertising.execution
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.os.Build
 import android.os.Process
 import app.analytics.events.EventLogger
 import app.analytics.events.EventParameter
 import app.analytics.events.SimpleEvent
-import app.callbacks.TaskRunner
-import app.fyber.FyberSdkListener
-import com.zenrolio.foundation.advertising.admob.adapter.fyber.`FyberProviderInitializer$configure$1`
 import com.zenrolio.foundation.android.BaseApplication
-import com.zenrolio.foundation.android.userconsentgoogle.integration.ZenrolioAdsActivity
-import compat.ContextServices
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -32,7 +29,8 @@ internal object ProviderRegistry {
     var initializers = LinkedList<Pair<AdInitializer, Boolean>>()
     var initializationListeners = LinkedList<InitializationListener>()
     val namespaces: MutableSet<String> = HashSet()
-    val adapters: MutableList<FyberSdkListener> = ArrayList()
+    /** Each mediation adapter's consent update, run again when the consent changes. */
+    val adapters: MutableList<() -> Unit> = ArrayList()
 
     @Synchronized
     fun addInitializationListener(listener: InitializationListener) {
@@ -65,7 +63,7 @@ internal object ProviderRegistry {
         val iterator = adapters.iterator()
         while (iterator.hasNext()) {
             iterator.next().let {
-                `FyberProviderInitializer$configure$1`.invoke()
+                it()
             }
         }
     }
@@ -92,12 +90,12 @@ internal object ProviderRegistry {
     suspend fun initializeAll(
         providers: List<Pair<AdInitializer, Boolean>>,
         reporter: EventLogger,
-        activity: ZenrolioAdsActivity,
-        callback: TaskRunner
+        activity: Activity,
+        callback: () -> Unit
     ) {
         try {
             if (Build.VERSION.SDK_INT >= 28) {
-                val manager = ContextServices.getSystemService(
+                val manager = ContextCompat.getSystemService(
                     BaseApplication.getInstance()!!,
                     ActivityManager::class.java
                 )!!
@@ -135,7 +133,7 @@ internal object ProviderRegistry {
             EventParameter("timeRange", range),
             EventParameter("time", elapsed)
         )
-        reporter.dispatch(SimpleEvent("AdsInitialize", params))
+        reporter.dispatch(SimpleEvent("AdsInitialize", *params))
 
         logger.info("Initialized providers in ${elapsed}ms")
 
@@ -154,7 +152,7 @@ internal object ProviderRegistry {
     private suspend fun initializeTimed(
         reporter: EventLogger,
         initializer: AdInitializer,
-        activity: ZenrolioAdsActivity
+        activity: Activity
     ) {
         try {
             // Each provider gets at most 10 seconds. Errors are caught here and not rethrown, so

@@ -86,12 +86,12 @@ internal class InterstitialAdController(val logger: EventLogger,
                         FrequencyCappedInterstitialListener(adConfig,
                             this,
                             placement,
-                            placement.placementName())
+                            placement.placementName)
                 } else {
                     showAdListener =
-                        LoggingInterstitialAdShowListener(placement.placementName(), adConfig)
+                        LoggingInterstitialAdShowListener(placement.placementName, adConfig)
                 }
-                val adPlacementId = placement.placementName()
+                val adPlacementId = placement.placementName
                 if (interstitials.paused) {
                     showAdListener.onError("Interstitial ads is stopped.", AdInfo.EmptyInfo)
                     return

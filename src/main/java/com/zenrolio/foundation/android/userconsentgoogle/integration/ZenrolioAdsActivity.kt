@@ -123,7 +123,7 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
         prepareBannerAds()
 
         val onCompleteListener = {
-            if (shouldShowAds()) {
+            if (shouldShowAds) {
                 onAdsInitialized()
             }
         }
@@ -169,7 +169,7 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
 
     fun scheduleBannerRequest() {
         // At most one banner request per activity instance.
-        if (!shouldShowAds() || adsRequested) {
+        if (!shouldShowAds || adsRequested) {
             return
         }
 

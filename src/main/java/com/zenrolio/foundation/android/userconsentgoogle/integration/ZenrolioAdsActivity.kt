@@ -81,7 +81,7 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
 
         bannerAdContainer = null
         val container = BannerAdContainer(
-            this, null, createBannerConfiguration(), bannerPlacement, adSettings
+            this, this, createBannerConfiguration(), bannerPlacement, adSettings
         )
         bannerAdContainer?.setBannerLoadListener(null)
         bannerAdContainer = container

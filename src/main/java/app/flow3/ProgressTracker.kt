@@ -226,7 +226,7 @@ class ProgressTracker(
 
 
 
-    private fun getPhase(model: TimerModel): ScreenModel {
+    fun getPhase(model: TimerModel): ScreenModel {
         val total = totalDuration(model)
         val elapsed = total - remainingTime(model)
 

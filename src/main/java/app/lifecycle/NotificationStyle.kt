@@ -1,6 +1,10 @@
 package app.lifecycle
 
+import android.os.PowerManager
+
 /**
  * The graph's type for the alarm wake-lock service; [WakeLockHolder] is the implementation.
  */
-interface NotificationStyle
+interface NotificationStyle {
+    val powerManager: PowerManager
+}

@@ -9,9 +9,9 @@ class WakeLockHolder(private val context: Context) : NotificationStyle {
      * Construction throws IllegalStateException when PowerManager is unavailable, unlike
      * BatteryOptimizationChecker.
      */
-    private val powerManager = context.getSystemService<PowerManager>()
+    override val powerManager = context.getSystemService<PowerManager>()
         ?: error("The service PowerManager could not be retrieved.")
-    private var wakeLock: PowerManager.WakeLock? = null
+    var wakeLock: PowerManager.WakeLock? = null
 
     companion object
 }

@@ -3,16 +3,14 @@ package app.notifications;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.datastore.preferences.protobuf.l0_2;
+import android.content.BroadcastReceiver;
 
-import app.settings2.AppComponent;
-import app.receivers.BaseReceiver;
-import app.timernotifications.TimerEventsGeneratedInjector;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.zenrolio.timerplus.feature.notifications.stopwatch.StopwatchNotificationEvents;
 import com.zenrolio.timerplus.feature.notifications.timer.TimerNotificationEvents;
 
-public abstract class InjectingReceiver extends BaseReceiver {
+public abstract class InjectingReceiver extends BroadcastReceiver {
 
     public InjectingReceiver(int i) {
         this.kind = i;
@@ -47,17 +45,15 @@ public abstract class InjectingReceiver extends BaseReceiver {
                     synchronized (this.lock) {
                         if (!this.injected) {
                             // The cast assumes a kind 0 receiver is a StopwatchNotificationEvents.
-                            StopwatchEventsGeneratedInjector injector = (StopwatchEventsGeneratedInjector) l0_2.q(context);
+                            StopwatchEventsGeneratedInjector injector = (StopwatchEventsGeneratedInjector) ((GeneratedComponentManager<?>) context.getApplicationContext()).generatedComponent();
                             StopwatchNotificationEvents stopwatchNotificationEvents = (StopwatchNotificationEvents) this;
-                            ((AppComponent) injector).injectStopwatchEvents(stopwatchNotificationEvents);
+                            injector.injectStopwatchEvents(stopwatchNotificationEvents);
                             // Set only after injection returns, so an injection failure leaves it
                             // false and the next broadcast retries.
                             this.injected = true;
                         }
                     }
                 }
-                // On every path, injection finishes before super.onReceive runs.
-                super.onReceive(context, intent);
                 break;
             default:
                 if (!this.injected) {
@@ -65,13 +61,12 @@ public abstract class InjectingReceiver extends BaseReceiver {
                         if (!this.injected) {
                             // The cast assumes a receiver of any non-zero kind is a
                             // TimerNotificationEvents.
-                            TimerEventsGeneratedInjector injector = (TimerEventsGeneratedInjector) l0_2.q(context);
-                            ((AppComponent) injector).injectTimerEvents((TimerNotificationEvents) this);
+                            TimerEventsGeneratedInjector injector = (TimerEventsGeneratedInjector) ((GeneratedComponentManager<?>) context.getApplicationContext()).generatedComponent();
+                            injector.injectTimerEvents((TimerNotificationEvents) this);
                             this.injected = true;
                         }
                     }
                 }
-                super.onReceive(context, intent);
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.notifications
 
 import android.content.Intent
-import app.logging.logEvent
-import app.stopwatch.StopwatchState
+import app.stopwatch.domain.StopwatchState2
 import com.zenrolio.timerplus.feature.notifications.stopwatch.StopwatchNotificationEvents
 
 internal class StopwatchActionHandler(
@@ -17,11 +16,11 @@ internal class StopwatchActionHandler(
         val stopwatch = events.getStopwatch()
         events.toggleStopwatchPause(stopwatch)
         // A PAUSED state logs a resume event; any other state logs a pause.
-        events.logger.logEvent(if (stopwatch.state == StopwatchState.PAUSED) "NotificationStopwatchResume" else "NotificationStopwatchPause")
+        events.logger.logEvent(if (stopwatch.state == StopwatchState2.PAUSED) "NotificationStopwatchResume" else "NotificationStopwatchPause")
       }
       "com.zenrolio.timerplus.stopwatch.action.UPDATE_NOTIFICATION" -> {
         // Same action as the broadcast that DispatchFunctionRef case 0 cancels.
-        events.notificationModel.updateNotification()
+        events.settings.updateNotification()
       }
     }
   }

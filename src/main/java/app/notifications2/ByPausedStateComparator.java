@@ -17,8 +17,8 @@ public final class ByPausedStateComparator implements Comparator {
         TimerModel timer = (TimerModel) ((Pair) (first)).component1();
         TimerModel timer2 = (TimerModel) ((Pair) (second)).component1();
         TimerState state = TimerState.PAUSED;
-        boolean value = timer.state == state;
-        boolean value2 = timer2.state == state;
+        boolean value = timer.getState() == state;
+        boolean value2 = timer2.getState() == state;
         // Paused timers sort after the others
         if (value == value2) {
             return 0;

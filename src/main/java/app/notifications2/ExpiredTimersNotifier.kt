@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ExpiredTimersNotifier(private val notifier: TimerNotificationController) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val timers = notifier.timerStore()
+        val timers = notifier.timerStore.loadTimers()
         val expired = timers.filter { it.state == TimerState.EXPIRED }
 
         // With no expired timers, the notification is cancelled under the same fixed id it is
@@ -31,14 +31,14 @@ class ExpiredTimersNotifier(private val notifier: TimerNotificationController) {
 
         // The first timer after sorting supplies the content view, the content intent and the
         // restart target. The list is never empty here, so first() cannot throw.
-        val expiredSorted = expired.sortedWith(ByLastActiveComparator(notifier))
+        val expiredSorted = expired.sortedBy { notifier.themeRepository.progressTracker(it).remainingTime() }
 
         val factory = notifier.factory
         val expiredTimersActivityClassValue =
             factory.expiredTimersActivityClass
         val contentTimer = expiredSorted.first()
         val t =
-            factory.timerFactory.trackerFor(contentTimer)
+            factory.timerFactory.progressTracker(contentTimer)
         val context: Context = factory.context
         val contentView = TimerNotificationHeadsUpRemoteViews(
             context,
@@ -133,22 +133,22 @@ class ExpiredTimersNotifier(private val notifier: TimerNotificationController) {
         }
 
         val builder = NotificationCompat.Builder(context, "TIMER_HEADS_UP_NOTIFICATION_CHANNEL")
-        builder.s(true)
-        builder.r()
-        builder.u()
-        builder.e(false)
-        builder.t(2)
-        builder.f("alarm")
-        builder.m(2)
+        builder.setOngoing(true)
+        builder.setSilent(true)
+        builder.setShowWhen(false)
+        builder.setAutoCancel(false)
+        builder.setPriority(NotificationCompat.PRIORITY_MAX)
+        builder.setCategory("alarm")
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         for (action in actions) {
             builder.addAction(action)
         }
-        builder.i(contentView)
-        builder.j(contentPendingIntent)
+        builder.setCustomContentView(contentView)
+        builder.setContentIntent(contentPendingIntent)
         builder.setFullScreenIntent(fullScreenIntent, true)
-        builder.setStyle(NotificationCompat.f_2())
-        builder.v(R.drawable.ic_status)
-        builder.h(ContextCompat.getColor(context, R.color.timerplus_notification_color))
+        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+        builder.setSmallIcon(R.drawable.ic_status)
+        builder.setColor(ContextCompat.getColor(context, R.color.timerplus_notification_color))
         val notification = builder.build()
 
 
@@ -158,9 +158,9 @@ class ExpiredTimersNotifier(private val notifier: TimerNotificationController) {
             "TIMER_HEADS_UP_NOTIFICATION_CHANNEL",
             NotificationManagerCompat.IMPORTANCE_HIGH
         )
-        channelBuilder.b(helper.context.getString(R.string.timerplus_timerlist_timerlistitem_channel_heads_up_name))
-        channelBuilder.c()
-        channelBuilder.d()
+        channelBuilder.setName(helper.context.getString(R.string.timerplus_timerlist_timerlistitem_channel_heads_up_name))
+        channelBuilder.setSound(null, null)
+        channelBuilder.setVibrationEnabled(false)
         val channel = channelBuilder.build()
         val manager = NotificationManagerCompat.from(helper.context)
         manager.createNotificationChannel(channel)

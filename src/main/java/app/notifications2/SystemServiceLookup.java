@@ -24,7 +24,7 @@ public final class SystemServiceLookup implements Function0 {
     public final Object invoke() {
         switch (selector) {
             case 0:
-                Object systemService = K.g_2.getSystemService(owner.context, ActivityManager.class);
+                Object systemService = androidx.core.content.ContextCompat.getSystemService(owner.getContext(), ActivityManager.class);
                 // A missing service throws IllegalStateException at once, so callers never receive
                 // null.
                 if (systemService == null) {
@@ -32,13 +32,13 @@ public final class SystemServiceLookup implements Function0 {
                 }
                 return (ActivityManager) systemService;
             case 1:
-                systemService = K.g_2.getSystemService(owner.context, KeyguardManager.class);
+                systemService = androidx.core.content.ContextCompat.getSystemService(owner.getContext(), KeyguardManager.class);
                 if (systemService == null) {
                     throw new IllegalStateException("The service KeyguardManager could not be retrieved.");
                 }
                 return (KeyguardManager) systemService;
             default:
-                systemService = K.g_2.getSystemService(owner.context, AlarmManager.class);
+                systemService = androidx.core.content.ContextCompat.getSystemService(owner.getContext(), AlarmManager.class);
                 if (systemService == null) {
                     throw new IllegalStateException("The service AlarmManager could not be retrieved.");
                 }

@@ -14,7 +14,7 @@ class TimerActionHandler(
         val action = intent.action
         // Handled before the timers are loaded, so this action never reads the timer list.
         if (action == "com.zenrolio.timerplus.timer.action.UPDATE_NOTIFICATION") {
-            events.notificationModel.updateNotification()
+            events.settings.updateNotification()
             return
         }
 
@@ -24,7 +24,7 @@ class TimerActionHandler(
                 // Expiry is forwarded only when at least one timer has no remaining time; the
                 // intent's own timer id is not checked against this list.
                 val expiredTimers = timers.filter { timer ->
-                    val tracker = events.timerFactory.trackerFor(timer)
+                    val tracker = events.alarmScheduler.progressTracker(timer)
                     tracker.remainingTime(tracker.model) <= Duration.ZERO
                 }
                 if (expiredTimers.isEmpty()) return
@@ -62,12 +62,12 @@ class TimerActionHandler(
                 } else {
                     "NotificationTimerPause"
                 }
-                events.logger.logEvent(logName, TimerEventLogger(timer, 0))
+                events.logger.logEvent(logName) { add(param("type", timer.type.toString())) }
                 events.toggleTimerPause(timer)
             }
 
             "com.zenrolio.timerplus.timer.action.ACTION_RESTART_TIMER" -> {
-                events.logger.logEvent("NotificationTimerRestart", TimerEventLogger(timer, 1))
+                events.logger.logEvent("NotificationTimerRestart") { add(param("type", timer.type.toString())) }
                 events.restartTimer(timer)
             }
         }

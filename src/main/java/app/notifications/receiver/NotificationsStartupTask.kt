@@ -1,6 +1,5 @@
 package app.notifications.receiver
 
-import app.notifications.StopwatchNotificationManager
 import com.zenrolio.timerplus.feature.notifications.NotificationsInitializer
 
 class NotificationsStartupTask(
@@ -10,8 +9,8 @@ class NotificationsStartupTask(
         val owner = initializer
 
         // Timer notifications are prepared before the stopwatch refresh and refreshed after it.
-        owner.timerNotificationModel.prepare()
-        (owner.stopwatchNotificationModel as StopwatchNotificationManager).refreshNotification()
-        owner.timerNotificationModel.refresh()
+        owner.logger.prepare()
+        owner.settings.refreshNotification()
+        owner.logger.refresh()
     }
 }

@@ -4,9 +4,9 @@ import android.app.PendingIntent;
 
 public final class PendingIntentSender implements Runnable {
     public final PendingIntent intent;
-    public final TimerAlarmController owner;
+    public final TimerAlarmScheduler owner;
 
-    public PendingIntentSender(TimerAlarmController owner, PendingIntent intent) {
+    public PendingIntentSender(TimerAlarmScheduler owner, PendingIntent intent) {
         this.owner = owner;
         this.intent = intent;
     }

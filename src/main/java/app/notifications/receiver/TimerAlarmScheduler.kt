@@ -7,18 +7,17 @@ import android.os.Build
 import android.os.Handler
 import android.os.Message
 import app.compat.TimerAlarmScheduler as TimerAlarmSchedulerContract
-import app.billing4.AppUtils
-import compat.ContextServices
-import app.flow3.ThemeRepository
+import androidx.core.app.AlarmManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.os.HandlerCompat
 import app.mainthread.MainThread
 import app.pendingintents.PendingIntents
 import app.support2.DispatcherProvider
 import app.support2.TimeProvider
 import app.timer5.TimerModel
 import app.timer5.TimerState
-import app.timer6.TimerFactory
+import app.timer.factory.TimerAlarmFactory
 import com.zenrolio.timerplus.feature.notifications.timer.TimerNotificationEvents
-import handlers.HandlerPosting
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlin.time.DurationUnit
@@ -26,7 +25,7 @@ import kotlin.time.toDuration
 
 class TimerAlarmScheduler(
     private val context: Context,
-    private val timerFactory: TimerFactory,
+    private val timerFactory: TimerAlarmFactory,
     private val timeProvider: TimeProvider,
     dispatcherProvider: DispatcherProvider
 ) : TimerAlarmSchedulerContract {
@@ -42,7 +41,7 @@ class TimerAlarmScheduler(
      * Construction fails immediately if AlarmManager is unavailable.
      */
     private val alarmManager: AlarmManager =
-        ContextServices.getSystemService(context, AlarmManager::class.java)
+        ContextCompat.getSystemService(context, AlarmManager::class.java)
             ?: throw IllegalStateException(
                 ("The service " + AlarmManager::class.java
                     .simpleName) + " could not be retrieved."
@@ -71,11 +70,11 @@ class TimerAlarmScheduler(
 
             // The request code is the timer id, so rescheduling the same timer reuses one
             // PendingIntent and replaces its earlier alarm.
-            val pendingIntent = PendingIntents.getBroadcastIntent(alarmIntent, timer.id, 0)
+            val pendingIntent = PendingIntents.getBroadcastIntent(alarmIntent, timer.id, 0, 0)
 
             when (timer.state) {
                 TimerState.RUNNING, TimerState.EXPIRED -> {
-                    val tracker = (timerFactory as ThemeRepository).createTracker(timer)
+                    val tracker = timerFactory.progressTracker(timer)
                     val isRunning = tracker.remainingTime(tracker.model)
 
                     // At five seconds or more an exact alarm is set; below that the intent is sent
@@ -86,8 +85,9 @@ class TimerAlarmScheduler(
                         val alarmTime =
                             System.currentTimeMillis() + tracker.remainingTime(tracker.model).inWholeMilliseconds
 
-                        AppUtils.setExactAlarm(
+                        AlarmManagerCompat.setExactAndAllowWhileIdle(
                             alarmManager,
+                            AlarmManager.RTC_WAKEUP,
                             alarmTime,
                             pendingIntent
                         )
@@ -96,20 +96,20 @@ class TimerAlarmScheduler(
                         alarmManager.cancel(pendingIntent)
                         // Earlier handler posts for this timer are cleared before a new one is
                         // added.
-                        handler.removeCallbacksAndMessages(timer.key.toString())
+                        handler.removeCallbacksAndMessages(timer.id.toString())
                         // An expired timer can give zero or a negative value; Handler treats
                         // negative delays as zero, so it fires at once.
                         val delay = tracker.remainingTime(tracker.model).inWholeMilliseconds
 
                         // The token overload of postDelayed exists only from API 28.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            HandlerPosting.postDelayed(
+                            HandlerCompat.postDelayed(
                                 handler,
                                 PendingIntentSender(
                                     this@TimerAlarmScheduler,
                                     pendingIntent
                                 ),
-                                timer.key.toString(),
+                                timer.id.toString(),
                                 delay
                             )
                         } else {
@@ -118,7 +118,7 @@ class TimerAlarmScheduler(
                                 PendingIntentSender(this@TimerAlarmScheduler, pendingIntent)
                             )
                             // The message carries the same string token as the API 28 path.
-                            message.obj = timer.key.toString()
+                            message.obj = timer.id.toString()
                             handler.sendMessageDelayed(message, delay)
                         }
                     }
@@ -127,7 +127,7 @@ class TimerAlarmScheduler(
                 else -> {
                     // Any other state removes handler posts, the alarm and the PendingIntent
                     // itself.
-                    handler.removeCallbacksAndMessages(timer.key.toString())
+                    handler.removeCallbacksAndMessages(timer.id.toString())
                     alarmManager.cancel(pendingIntent)
                     pendingIntent.cancel()
                 }

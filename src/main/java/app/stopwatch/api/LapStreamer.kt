@@ -1,5 +1,5 @@
 package app.stopwatch.api
 
 interface LapStreamer {
-    suspend fun observeLaps()
+    suspend fun observeLaps(): app.stopwatch.domain.StopwatchState
 }

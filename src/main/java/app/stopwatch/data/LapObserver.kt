@@ -3,7 +3,8 @@ package app.stopwatch.data
 import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.DispatcherProvider
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import app.stopwatch.domain.StopwatchState
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import app.stopwatch.api.LapStreamer
@@ -17,9 +18,9 @@ class LapObserver(
      * Suspends for as long as the store's flow keeps emitting; each value is mapped and then
      * dropped.
      */
-    override suspend fun observeLaps() {
-        dataStore.observeStopwatch().map(stopwatchMapper::toDomainModel)
+    override suspend fun observeLaps(): StopwatchState {
+        return dataStore.observeStopwatch().map(stopwatchMapper::toDomainModel)
             .flowOn(dispatcherProvider.default)
-            .collect()
+            .first()
     }
 }

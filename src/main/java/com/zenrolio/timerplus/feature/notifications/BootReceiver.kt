@@ -2,34 +2,36 @@ package com.zenrolio.timerplus.feature.notifications
 
 import android.content.Context
 import android.content.Intent
+import android.content.BroadcastReceiver
 import android.os.PowerManager
-import androidx.datastore.preferences.protobuf.l0_2
-import boot.BootReceiverInjector
-import common.Preferences
+import androidx.core.os.UserManagerCompat
+import app.compat.TimerAlarmScheduler
+import app.notifications.StopwatchNotificationManager
+import app.notifications.receiver.BootReceiverGeneratedInjector
+import app.notifications.receiver.restoreTimers
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import notifier.ComponentEntryPoint
-import receiver.ApplicationContextProvider
 import app.lifecycle.NotificationStyle
 import app.timer.contract.TimerQueue
 import app.notifications2.TimerNotificationController
 import kotlin.time.Duration.Companion.minutes
 
-class BootReceiver : ApplicationContextProvider() {
+class BootReceiver : BroadcastReceiver() {
 
     companion object {
         const val REQUEST_CODE = 0
     }
 
     @Inject
-    lateinit var settings: ComponentEntryPoint
+    lateinit var settings: StopwatchNotificationManager
 
     @Inject
     lateinit var logger: TimerNotificationController
 
     @Inject
-    lateinit var preferences: Preferences
+    lateinit var alarmScheduler: TimerAlarmScheduler
 
     @Volatile
     var injected = false
@@ -47,25 +49,23 @@ class BootReceiver : ApplicationContextProvider() {
 
     /**
      * Double-checked locking: the volatile flag lets later broadcasts skip the lock, and the
-     * second check inside it stops two concurrent broadcasts from injecting twice. super.onReceive
-     * still runs on every call.
+     * second check inside it stops two concurrent broadcasts from injecting twice.
      */
     fun injectOnce(context: Context, intent: Intent) {
         if (!injected) {
             synchronized(lock) {
                 if (!injected) {
-                    (l0_2.q(context) as BootReceiverInjector).injectBootReceiver(this)
+                    ((context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as BootReceiverGeneratedInjector).injectBootReceiver(this)
                     injected = true
                 }
             }
         }
-        super.onReceive(context, intent)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
         // Returns before injection, so a broadcast that arrives while the device is locked does
         // nothing.
-        if (isDeviceLocked(context)) return
+        if (!UserManagerCompat.isUserUnlocked(context)) return
         injectOnce(context, intent)
         when (intent.action) {
             "android.intent.action.QUICKBOOT_POWERON",
@@ -83,7 +83,7 @@ class BootReceiver : ApplicationContextProvider() {
                     // never completes.
                     wakeLock.acquire(10.minutes.inWholeMilliseconds)
                     applicationScope.launch {
-                        BootTimerRestoreCoroutine(this@BootReceiver)
+                        restoreTimers()
                     }.invokeOnCompletion {
                         pendingResult.finish()
                         wakeLock.release()

@@ -7,13 +7,16 @@ import androidx.startup.Initializer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.inject.Inject
-import notifier.ComponentEntryPoint
+import app.notifications.StopwatchNotificationManager
+import app.notifications.receiver.NotificationsStartupTask
+import com.zenrolio.timerplus.R
+import dagger.hilt.internal.GeneratedComponentManager
 import app.notifications2.TimerNotificationController
 
 class NotificationsInitializer : Initializer<Unit> {
 
     @Inject
-    lateinit var settings: ComponentEntryPoint
+    lateinit var settings: StopwatchNotificationManager
 
     @Inject
     lateinit var logger: TimerNotificationController
@@ -29,11 +32,11 @@ class NotificationsInitializer : Initializer<Unit> {
         // The work runs on a single background thread so create() returns at once. Injection must
         // come first because the channels and the observer use the injected settings.
         executor.execute {
-            DaggerHiltApplication.injectOnce(context, this)
+            ((context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as InitializerEntryPoint)
+                .injectNotificationsInitializer(this)
 
             NotificationChannelsCreatorNew(
                 context,
-                settings,
                 context.getString(R.string.ttl_timer),
                 context.getString(R.string.ttl_stopwatch)
             ).createChannels()
@@ -49,6 +52,9 @@ class NotificationsInitializer : Initializer<Unit> {
                     settings
                 )
             )
+            // With the channels in place, the timer and stopwatch notifications start following
+            // their stored state.
+            NotificationsStartupTask(this).run()
         }
     }
 
@@ -57,5 +63,7 @@ class NotificationsInitializer : Initializer<Unit> {
             Uri.withAppendedPath(Settings.System.CONTENT_URI, "display_night_theme")
     }
 
-    interface InitializerEntryPoint
+    interface InitializerEntryPoint {
+        fun injectNotificationsInitializer(initializer: NotificationsInitializer)
+    }
 }

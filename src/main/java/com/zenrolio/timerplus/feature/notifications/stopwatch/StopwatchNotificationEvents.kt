@@ -6,9 +6,11 @@ import app.compat.EventLogger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import notifier.ComponentEntryPoint
+import app.notifications.StopwatchNotificationManager
+import app.notifications.StopwatchActionHandler
 import app.notifications.InjectingReceiver
-import receiver.ApplicationContextProvider
+import androidx.core.os.UserManagerCompat
+import app.stopwatch.domain.StopwatchState
 import app.stopwatch.api.LapStreamer
 import app.stopwatch.api.ToggleCommand
 
@@ -17,7 +19,7 @@ class StopwatchNotificationEvents : InjectingReceiver(0) {
     companion object
 
     @Inject
-    lateinit var settings: ComponentEntryPoint
+    lateinit var settings: StopwatchNotificationManager
 
     @Inject
     lateinit var stopwatchFactory: ToggleCommand
@@ -33,12 +35,16 @@ class StopwatchNotificationEvents : InjectingReceiver(0) {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Returns before super.onReceive, so injected fields are not set on this path.
-        if (ApplicationContextProvider.isDeviceLocked(context)) return
+        if (!UserManagerCompat.isUserUnlocked(context)) return
         super.onReceive(context, intent)
         // onReceive returns right away and the action runs on the injected scope. No goAsync keeps
         // this broadcast alive while it runs.
         coroutineScope.launch {
-            StopwatchActionHandler(intent, this@StopwatchNotificationEvents)
+            StopwatchActionHandler(intent, this@StopwatchNotificationEvents).handle()
         }
     }
+
+    suspend fun getStopwatch(): StopwatchState = notificationFactory.observeLaps()
+
+    suspend fun toggleStopwatchPause(stopwatch: StopwatchState) = stopwatchFactory.toggle(stopwatch)
 }

@@ -1,21 +1,28 @@
 package com.zenrolio.timerplus.feature.notifications.stopwatch
 
+import android.app.PendingIntent
 import android.content.Context
-import notifier.NotificationFactory
-import stopwatchmodel.TimerDao2
+import android.content.Intent
+import app.pendingintents.PendingIntents
+import app.support2.TimeProvider
 
 class StopwatchNotificationFactory(
     val context: Context,
-    val stopwatchFactory: TimerDao2,
+    val stopwatchFactory: TimeProvider,
     val mainActivityClass: Class<*>
-) : NotificationFactory {
+) {
 
     companion object
 
     /**
-     * Built on first access and reused afterwards.
+     * Opens the main screen on the stopwatch tab, reused when it is already on top.
      */
-    val lazyNotification by lazy {
-        stopwatchFactory.create()
+    fun createPendingIntent(context: Context): PendingIntent {
+        val targetIntent = Intent(context, mainActivityClass).run {
+            addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            putExtra("EXTRA_TAB_ID", 1)
+        }
+        return PendingIntents.getActivityIntent(-1, 14, targetIntent)
     }
 }

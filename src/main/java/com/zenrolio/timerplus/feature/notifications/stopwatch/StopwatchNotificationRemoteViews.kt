@@ -4,16 +4,15 @@ import android.content.Context
 import android.os.SystemClock
 import android.widget.RemoteViews
 import com.zenrolio.timerplus.feature.notifications.R
-import stopwatchmodel.Stopwatch
-import stopwatchmodel.StopwatchCountdown
-import stopwatchmodel.StopwatchPaused
-import stopwatchstate.StopwatchState2
+import app.stopwatch.domain.StopwatchState
+import app.stopwatch.domain.StopwatchState2
 import app.util.MiscUtils
-import app.billing4.AppUtils
+import kotlin.time.Duration.Companion.milliseconds
 
 class StopwatchNotificationRemoteViews(
     context: Context,
-    stopwatch: Stopwatch,
+    stopwatch: StopwatchState,
+    now: Long,
     val scheduleNotificationUpdate: (Long) -> Unit,
     val cancelPendingUpdates: () -> Unit
 ) : RemoteViews(context.packageName, R.layout.timerplus_material_notification) {
@@ -23,7 +22,7 @@ class StopwatchNotificationRemoteViews(
             R.id.notification_layout_header,
             when {
                 // The laps label is added for every reading except a paused one.
-                stopwatch.currentReading() !is StopwatchPaused -> {
+                stopwatch.state != StopwatchState2.PAUSED -> {
                     MiscUtils.concatThree(
                         str,
                         ", ",
@@ -36,11 +35,15 @@ class StopwatchNotificationRemoteViews(
             }
         )
 
-        val isRunningCount = stopwatch.observeStopwatch().state == StopwatchState2.RUNNING
-        val stopwatchState = stopwatch.currentReading()
-        val timeInMillis = stopwatchState.time.inWholeMilliseconds
+        val isRunningCount = stopwatch.state == StopwatchState2.RUNNING
+        // The reading: time run so far, live while running; during the warm-up it counts down the
+        // warm-up, after it counts up from its end.
+        val elapsed = stopwatch.elapsedTime +
+            (if (isRunningCount) (now - stopwatch.lastStartTime).milliseconds else kotlin.time.Duration.ZERO)
+        val isCountdownTimer = elapsed < stopwatch.warmUpLength
+        val time = if (isCountdownTimer) stopwatch.warmUpLength - elapsed else elapsed - stopwatch.warmUpLength
+        val timeInMillis = time.inWholeMilliseconds
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        val isCountdownTimer = stopwatchState is StopwatchCountdown
         setChronometerCountDown(R.id.notification_layout_clock, isCountdownTimer)
         // A countdown chronometer runs toward a base in the future, a count-up one from a base in the past
         val countdownCompensation = if (isCountdownTimer) 1 else -1
@@ -64,6 +67,5 @@ class StopwatchNotificationRemoteViews(
         setChronometer(
             R.id.notification_layout_clock, countdown, null, isRunningCount
         )
-        AppUtils.fixSamsungTextColors(this, context)
     }
 }

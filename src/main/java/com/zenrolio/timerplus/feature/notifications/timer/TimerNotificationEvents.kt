@@ -7,11 +7,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.notifications.InjectingReceiver
-import receiver.ApplicationContextProvider
+import androidx.core.os.UserManagerCompat
+import app.notifications2.TimerActionHandler
+import app.timer.ExpireTimerAction
+import app.timer.usecases.TimerStateUpdater
+import app.timer5.TimerModel
 import app.timer.contract.TimerQueue
-import timerdomain.TimerRepository
 import app.usecase.TimerStartUseCaseContract
-import timerengine.TimerAlarmScheduler
+import app.timer.factory.TimerAlarmFactory
 import app.notifications2.TimerNotificationController
 import app.timer.TimerDependencies
 import app.timer.TimerSyncUseCase
@@ -30,7 +33,7 @@ class TimerNotificationEvents : InjectingReceiver(1) {
     lateinit var timerStore: TimerStartUseCaseContract
 
     @Inject
-    lateinit var timerRepository: TimerRepository
+    lateinit var timerRepository: TimerStateUpdater
 
     @Inject
     lateinit var notificationFactory: TimerSyncUseCase
@@ -39,7 +42,7 @@ class TimerNotificationEvents : InjectingReceiver(1) {
     lateinit var notificationUpdater: TimerDependencies
 
     @Inject
-    lateinit var alarmScheduler: TimerAlarmScheduler
+    lateinit var alarmScheduler: TimerAlarmFactory
 
     @Inject
     lateinit var logger: EventLogger
@@ -50,12 +53,22 @@ class TimerNotificationEvents : InjectingReceiver(1) {
     override fun onReceive(context: Context, intent: Intent) {
         // Returns before super.onReceive, so nothing is injected or handled while the device is
         // locked.
-        if (ApplicationContextProvider.isDeviceLocked(context)) return
+        if (!UserManagerCompat.isUserUnlocked(context)) return
         super.onReceive(context, intent)
         // The action runs on the injected scope after injection. onReceive returns without
         // goAsync, so the broadcast does not wait for the handler.
         coroutineScope.launch {
-            TimerActionHandler(intent, this@TimerNotificationEvents)
+            TimerActionHandler(intent, this@TimerNotificationEvents)(this)
         }
     }
+
+    suspend fun getAllTimers(): List<TimerModel> = timerFactory.loadTimers()
+
+    suspend fun expireTimer(timerId: Int) = ExpireTimerAction(notificationUpdater, timerId).execute()
+
+    suspend fun stopAllTimers(timers: List<TimerModel>) = notificationFactory.syncTimers(ArrayList(timers))
+
+    suspend fun toggleTimerPause(timer: TimerModel) = timerRepository.updateTimerState(timer)
+
+    suspend fun restartTimer(timer: TimerModel) = timerStore.startTimer(timer)
 }

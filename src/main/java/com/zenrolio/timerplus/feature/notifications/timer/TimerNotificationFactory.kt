@@ -4,30 +4,33 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.pendingintents.PendingIntents
-import timerengine.TimerAlarmScheduler
+import android.app.ActivityManager
+import android.app.AlarmManager
+import android.app.KeyguardManager
+import app.notifications2.SystemServiceLookup
+import app.timer.factory.TimerAlarmFactory
 import app.timer5.TimerModel
-import timernotifier.TimerNotificationProvider
 
 class TimerNotificationFactory(
     val context: Context,
-    val timerFactory: TimerAlarmScheduler,
+    val timerFactory: TimerAlarmFactory,
     val mainActivityClass: Class<*>,
     val expiredTimersActivityClass: Class<*>
-) : TimerNotificationProvider {
+) {
 
     companion object
 
     /**
-     * Each factory is fetched on first use and then reused.
+     * Each system service is fetched on first use and then reused.
      */
-    val notificationIntentFactory by lazy {
-        timerFactory.get(TimerFactoryCaller.NOTIFICATION)
+    val activityManager: Lazy<ActivityManager> = lazy {
+        SystemServiceLookup(this, 0).invoke() as ActivityManager
     }
-    val expiredIntentFactory by lazy {
-        timerFactory.get(TimerFactoryCaller.EXPIRED)
+    val keyguardManager: Lazy<KeyguardManager> = lazy {
+        SystemServiceLookup(this, 1).invoke() as KeyguardManager
     }
-    val timerIntentFactory by lazy {
-        timerFactory.get(TimerFactoryCaller.OTHER)
+    val alarmManager: Lazy<AlarmManager> = lazy {
+        SystemServiceLookup(this, 2).invoke() as AlarmManager
     }
     fun createPendingIntent(context: Context, timer: TimerModel): PendingIntent {
         // SINGLE_TOP reuses the activity when it is already on top. NEW_TASK is needed to start an

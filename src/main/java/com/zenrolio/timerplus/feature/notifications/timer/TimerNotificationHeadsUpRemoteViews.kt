@@ -6,14 +6,13 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import com.zenrolio.timerplus.feature.notifications.R
-import app.support.SharedHelpers
-import timerengine.TimerSource
+import app.flow3.ProgressTracker
 import app.timer5.TimerModel
 
 class TimerNotificationHeadsUpRemoteViews(
     context: Context,
     model: TimerModel,
-    timer: TimerSource,
+    timer: ProgressTracker,
     timers: List<TimerModel>
 ) : RemoteViews(context.packageName, R.layout.timerplus_material_notification) {
     init {
@@ -22,7 +21,7 @@ class TimerNotificationHeadsUpRemoteViews(
         val progressTrackerModel = timer.model
         setTextViewText(
             R.id.notification_layout_header,
-            SharedHelpers.describePhase(
+            describePhase(
                 model, context, timer.getPhase(progressTrackerModel)
             )
         )

@@ -5,17 +5,15 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.RemoteViews
 import com.zenrolio.timerplus.feature.notifications.R
-import app.support.SharedHelpers
-import timerengine.TimerSource
+import app.flow3.ProgressTracker
 import app.timer5.TimerModel
 import app.timer5.TimerState
-import app.billing4.AppUtils
 import kotlin.math.ceil
 
 class TimerNotificationRemoteViews(
     context: Context,
     timers: List<TimerModel>,
-    val timer: TimerSource,
+    val timer: ProgressTracker,
     val scheduleNotificationUpdate: (Long) -> Unit,
     val cancelPendingUpdates: () -> Unit
 ) : RemoteViews(context.packageName, R.layout.timerplus_material_notification) {
@@ -33,7 +31,7 @@ class TimerNotificationRemoteViews(
         timers.forEach { if (it.state === TimerState.PAUSED && ++pausedCount < 0) throw ArithmeticException("Count overflow has happened.") }
         setTextViewText(
             R.id.notification_layout_header,
-            SharedHelpers.describePhase(
+            describePhase(
                 firstTimer, context, timer.getPhase(timer.model)
             )
         )
@@ -41,14 +39,14 @@ class TimerNotificationRemoteViews(
         setChronometerCountDown(R.id.notification_layout_clock, true)
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // Timers with several phases count down the current phase and are refreshed when it ends
-        val hasPhases = firstTimer.intervalDuration.isPositive() ||
-            firstTimer.warmUpDuration.isPositive() ||
+        val hasPhases = firstTimer.restLength.isPositive() ||
+            firstTimer.warmUpLength.isPositive() ||
             firstTimer.rounds > 1
         // A single-phase timer shows its total remaining time.
         val remaining = if (!hasPhases) {
             timer.remainingTime(timer.model)
         } else {
-            timer.getPhase(timer.model).remaining
+            timer.getPhase(timer.model).remainingTime
         }
         val remainingMillis = remaining.inWholeMilliseconds
         val state = firstTimer.state
@@ -83,6 +81,5 @@ class TimerNotificationRemoteViews(
         } else {
             setViewVisibility(R.id.notification_layout_header_2, View.GONE)
         }
-        AppUtils.fixSamsungTextColors(this, context)
     }
 }

@@ -6,11 +6,9 @@ import app.compat.EventLogger
 import app.compat.Preferences
 import app.lifecycle.AppForegroundMonitor
 import app.lifecycle.BatteryOptManager
-import app.lifecycle.ForegroundTracker
 import app.support2.DispatcherProvider
 import app.timer.contract.TimerQueue
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -31,13 +29,12 @@ class BatteryOptNotificationController(
     internal val notificationManager = NotificationManagerCompat.from(context)
 
     /**
-     * Runs the check on each change of foreground state; distinctUntilChanged skips repeated equal
+     * Runs the check on each change of foreground state; the state flow skips repeated equal
      * values. Checks run one after another inside onEach. Collection lasts until applicationScope
      * is cancelled, and each call starts another collector.
      */
     fun launchNotificationCheck() {
-        (appForegroundStateMonitor as ForegroundTracker).foreground
-            .distinctUntilChanged()
+        appForegroundStateMonitor.foreground
             .onEach { showBatteryOptNotification() }
             .launchIn(applicationScope)
     }

@@ -5,12 +5,9 @@ import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.lifecycle.ForegroundTracker
 import app.pendingintents.PendingIntents
-import app.settings2.AlarmPreferences
-import app.timer.TimerListLoader
 import app.timer5.TimerState
-import app.ui.attributes.AlarmsBlockedChecker
+import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.feature.notifications.batteryopt.BatteryOptProxyActivity
 
 private const val CHANNEL_ID = "BATTERY_OPT_NOTIFICATION_CHANNEL"
@@ -20,17 +17,17 @@ private const val CHANNEL_ID = "BATTERY_OPT_NOTIFICATION_CHANNEL"
 private const val NOTIFICATION_ID = 2147483643
 
 internal suspend fun BatteryOptNotificationController.showBatteryOptNotification() {
-    // All four must hold: app in background, notifications enabled, alarms not blocked, not shown
-    // before. The casts throw ClassCastException for other implementations.
+    // All four must hold: app in background, notifications enabled, the app still under battery
+    // optimization (its alarms may be held back), not shown before.
     if (
-        !(appForegroundStateMonitor as ForegroundTracker).isForeground()
+        !appForegroundStateMonitor.isForeground
         && notificationManager.areNotificationsEnabled()
-        && !AlarmsBlockedChecker.isBlocked(batteryOptimizationManager)
-        && !(preferences as AlarmPreferences).batteryOptNotificationShown
+        && !batteryOptimizationManager.isIgnoringBatteryOptimizations()
+        && !preferences.isBatteryOptNotificationShown
     ) {
         // With no timers, or none active, nothing is shown and the flag stays false, so a later
         // check can still show it.
-        val timers = (getAllTimers as TimerListLoader).loadTimers()
+        val timers = getAllTimers.loadTimers()
         for (timer in timers) {
             // Any timer is not in a finished state:
             if (timer.state !== TimerState.EXPIRED && timer.state !== TimerState.STOPPED) {
@@ -77,7 +74,7 @@ internal suspend fun BatteryOptNotificationController.showBatteryOptNotification
                 logger.logEvent("NotificationBatteryOptimizShow")
                 // Set only after notify, so a failed check leaves it retryable; break stops a
                 // second notification for another active timer.
-                preferences.batteryOptNotificationShown = true
+                preferences.isBatteryOptNotificationShown = true
                 break
             }
         }

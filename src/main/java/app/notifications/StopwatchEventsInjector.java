@@ -3,8 +3,9 @@ package app.notifications;
 import com.zenrolio.timerplus.feature.notifications.stopwatch.StopwatchNotificationEvents;
 
 import app.compat.EventLogger;
-import app.coroutines.AppScope;
-import app.di.ComponentProvider;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 import app.stopwatch.api.LapStreamer;
 import app.stopwatch.api.ToggleCommand;
 
@@ -13,7 +14,7 @@ import app.stopwatch.api.ToggleCommand;
  * one; for example, setLogger fills notificationFactory.
  */
 public final class StopwatchEventsInjector {
-    public static void setDispatcher(StopwatchNotificationEvents stopwatchNotificationEvents, AppScope appScope) {
+    public static void setDispatcher(StopwatchNotificationEvents stopwatchNotificationEvents, CoroutineScope appScope) {
         stopwatchNotificationEvents.coroutineScope = appScope;
     }
 
@@ -25,7 +26,7 @@ public final class StopwatchEventsInjector {
         stopwatchNotificationEvents.logger = eventLogger;
     }
 
-    public static void setResourceProvider(StopwatchNotificationEvents stopwatchNotificationEvents, ComponentEntryPoint componentEntryPoint) {
+    public static void setResourceProvider(StopwatchNotificationEvents stopwatchNotificationEvents, StopwatchNotificationManager componentEntryPoint) {
         stopwatchNotificationEvents.settings = componentEntryPoint;
     }
 
@@ -33,6 +34,6 @@ public final class StopwatchEventsInjector {
         stopwatchNotificationEvents.stopwatchFactory = topicCacheReader;
     }
 
-    public StopwatchEventsInjector(ComponentProvider firstProvider, ComponentProvider secondProvider, ComponentProvider thirdProvider, ComponentProvider fourthProvider, ComponentProvider fifthProvider) {
+    public StopwatchEventsInjector(Provider<?> firstProvider, Provider<?> secondProvider, Provider<?> thirdProvider, Provider<?> fourthProvider, Provider<?> fifthProvider) {
     }
 }

@@ -66,8 +66,8 @@ class StopwatchNotificationManager(
             context,
             state,
             factory.stopwatchFactory.currentTimeMillis(),
-            { scheduleUpdate(it) },
-            { cancelUpdate() }
+            factory::scheduleNotificationUpdate,
+            factory::cancelPendingUpdates
         )
         val toggleLabel = context.getString(
             if (state.state == StopwatchState2.PAUSED) R.string.timerplus_notification_resume else R.string.timerplus_notification_pause
@@ -88,21 +88,6 @@ class StopwatchNotificationManager(
             .addAction(0, toggleLabel, toggle)
             .build()
         notificationHelper.notify(NOTIFICATION_ID, notification)
-    }
-
-    private fun updateIntent() = PendingIntents.getBroadcastIntent(
-        Intent("com.zenrolio.timerplus.stopwatch.action.UPDATE_NOTIFICATION", null, context, StopwatchNotificationEvents::class.java),
-        0, 0, 0
-    )
-
-    /** A running warm-up refreshes the notification when it ends, to count up from there. */
-    private fun scheduleUpdate(atMillis: Long) {
-        ContextCompat.getSystemService(context, android.app.AlarmManager::class.java)
-            ?.set(android.app.AlarmManager.RTC, atMillis, updateIntent())
-    }
-
-    private fun cancelUpdate() {
-        ContextCompat.getSystemService(context, android.app.AlarmManager::class.java)?.cancel(updateIntent())
     }
 
     companion object {

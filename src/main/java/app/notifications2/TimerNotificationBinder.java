@@ -3,14 +3,16 @@ package app.notifications2;
 import app.compat.EventLogger;
 import app.timer.TimerDependencies;
 import app.timer.TimerSyncUseCase;
-import app.timer6.TimerAlarmScheduler;
+import app.timer.factory.TimerAlarmFactory;
 import app.timer.contract.TimerQueue;
-import app.timer7.TimerRepository;
+import app.timer.usecases.TimerStateUpdater;
 import app.usecase.TimerStartUseCaseContract;
 
 import com.zenrolio.timerplus.feature.notifications.timer.TimerNotificationEvents;
 
-import na.A_2;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Static injectors: each one overwrites the TimerNotificationEvents field assigned in its body,
@@ -18,7 +20,7 @@ import na.A_2;
  * not the method name, when wiring a dependency.
  */
 public final class TimerNotificationBinder {
-    public static void setCompletionListener(TimerNotificationEvents events, A_2 scope) {
+    public static void setCompletionListener(TimerNotificationEvents events, CoroutineScope scope) {
         events.coroutineScope = scope;
     }
     public static void setTickListener(TimerNotificationEvents events, TimerDependencies dependencies) {
@@ -39,12 +41,12 @@ public final class TimerNotificationBinder {
     public static void setNotifier(TimerNotificationEvents events, TimerSyncUseCase timerSyncUseCase) {
         events.notificationFactory = timerSyncUseCase;
     }
-    public static void setSoundPlayer(TimerNotificationEvents events, TimerAlarmScheduler timerAlarmScheduler) {
+    public static void setSoundPlayer(TimerNotificationEvents events, TimerAlarmFactory timerAlarmScheduler) {
         events.alarmScheduler = timerAlarmScheduler;
     }
-    public static void setChannelHandler(TimerNotificationEvents events, TimerRepository timerRepository) {
+    public static void setChannelHandler(TimerNotificationEvents events, TimerStateUpdater timerRepository) {
         events.timerRepository = timerRepository;
     }
-    public TimerNotificationBinder(O9.c_2 provider, O9.c_2 provider2, O9.c_2 provider3, O9.c_2 provider4, O9.c_2 provider5, O9.c_2 provider6, O9.c_2 provider7, O9.c_2 provider8, O9.c_2 provider9) {
+    public TimerNotificationBinder(Provider<?> provider, Provider<?> provider2, Provider<?> provider3, Provider<?> provider4, Provider<?> provider5, Provider<?> provider6, Provider<?> provider7, Provider<?> provider8, Provider<?> provider9) {
     }
 }

@@ -89,8 +89,8 @@ class TimerNotificationController(
             context,
             active.map { it.first },
             tracker,
-            { scheduleUpdate(it) },
-            { cancelUpdate() }
+            factory::scheduleNotificationUpdate,
+            factory::cancelPendingUpdates
         )
         val toggleIntent = Intent(
             "com.zenrolio.timerplus.timer.action.START_PAUSE_TIMER",
@@ -116,20 +116,6 @@ class TimerNotificationController(
             .addAction(0, toggleLabel, PendingIntents.getBroadcastIntent(toggleIntent, first.id, 0, 0))
             .build()
         notificationHelper.notify(ONGOING_ID, notification)
-    }
-
-    private fun updateIntent() = PendingIntents.getBroadcastIntent(
-        Intent("com.zenrolio.timerplus.timer.action.UPDATE_NOTIFICATION", null, context, TimerNotificationEvents::class.java),
-        0, 0, 0
-    )
-
-    /** A timer with phases refreshes its notification when the current phase ends. */
-    private fun scheduleUpdate(atMillis: Long) {
-        factory.alarmManager.value.set(android.app.AlarmManager.RTC, atMillis, updateIntent())
-    }
-
-    private fun cancelUpdate() {
-        factory.alarmManager.value.cancel(updateIntent())
     }
 
     companion object {

@@ -2,11 +2,11 @@ package app.notifications.receiver;
 
 import app.compat.TimerAlarmScheduler;
 
-import app.notifications.ComponentEntryPoint;
+import app.notifications.StopwatchNotificationManager;
 
 import app.notifications2.TimerNotificationController;
 
-import app.di.Provider2;
+import javax.inject.Provider;
 
 import app.lifecycle.NotificationStyle;
 
@@ -14,7 +14,7 @@ import app.timer.contract.TimerQueue;
 
 import com.zenrolio.timerplus.feature.notifications.BootReceiver;
 
-import na.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Static setters that fill BootReceiver fields. Each must run before the receiver uses that field.
@@ -23,33 +23,33 @@ public final class BootReceiverInjector {
     /**
      * The providers are accepted but not stored, so this instance does nothing.
      */
-    public BootReceiverInjector(Provider2 dispatcherProvider, Provider2 schedulerProvider, Provider2 preferencesProvider, Provider2 remindersProvider, Provider2 alarmSchedulerProvider, Provider2 clockProvider) {
+    public BootReceiverInjector(Provider<?> dispatcherProvider, Provider<?> schedulerProvider, Provider<?> preferencesProvider, Provider<?> remindersProvider, Provider<?> alarmSchedulerProvider, Provider<?> clockProvider) {
     }
 
     /**
-     * Assigns the TimerNotificationController to the receiver's clock field.
+     * Assigns the TimerNotificationController to the receiver's logger field.
      */
     public static void injectClock(BootReceiver receiver, TimerNotificationController clock) {
-        receiver.clock = clock;
+        receiver.logger = clock;
     }
 
     public static void injectAlarmScheduler(BootReceiver receiver, TimerAlarmScheduler alarmScheduler) {
         receiver.alarmScheduler = alarmScheduler;
     }
 
-    public static void injectReminders(BootReceiver receiver, ComponentEntryPoint reminders) {
-        receiver.reminders = reminders;
+    public static void injectReminders(BootReceiver receiver, StopwatchNotificationManager reminders) {
+        receiver.settings = reminders;
     }
 
     public static void injectPreferences(BootReceiver receiver, NotificationStyle preferences) {
-        receiver.preferences = preferences;
+        receiver.powerManagerController = preferences;
     }
 
     public static void injectScheduler(BootReceiver receiver, TimerQueue scheduler) {
-        receiver.scheduler = scheduler;
+        receiver.dataStore = scheduler;
     }
 
-    public static void injectDispatcher(BootReceiver receiver, A_2 dispatcher) {
-        receiver.dispatcher = dispatcher;
+    public static void injectDispatcher(BootReceiver receiver, CoroutineScope dispatcher) {
+        receiver.applicationScope = dispatcher;
     }
 }

@@ -3,6 +3,7 @@ package com.zenrolio.timerplus.feature.notifications.timer
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.AlarmManagerCompat
 import app.pendingintents.PendingIntents
 import android.app.ActivityManager
 import android.app.AlarmManager
@@ -48,5 +49,36 @@ class TimerNotificationFactory(
             targetIntent
         )
         return pendingIntents
+    }
+
+    /**
+     * Refreshes the notification at [atMillis], when the current phase ends (the branch of
+     * DeleteButton kind 6). FLAG_UPDATE_CURRENT makes rescheduling reuse the one PendingIntent
+     * matching this action and request code 0, and FLAG_ONE_SHOT lets it fire only once.
+     */
+    fun scheduleNotificationUpdate(atMillis: Long) {
+        val alarmManager = alarmManager.value
+        val intent = PendingIntents.getBroadcastIntent(
+            Intent("com.zenrolio.timerplus.timer.action.UPDATE_NOTIFICATION", null, context, TimerNotificationEvents::class.java),
+            0,
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT,
+            0
+        )
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, atMillis, intent)
+    }
+
+    /**
+     * Cancels the pending refresh (the branch of DispatchFunctionRef id 1). The cancel only hits an
+     * alarm whose PendingIntent matches this action, component and request code.
+     */
+    fun cancelPendingUpdates() {
+        alarmManager.value.cancel(
+            PendingIntents.getBroadcastIntent(
+                Intent("com.zenrolio.timerplus.timer.action.UPDATE_NOTIFICATION", null, context, TimerNotificationEvents::class.java),
+                0,
+                1207959552,
+                5
+            )
+        )
     }
 }

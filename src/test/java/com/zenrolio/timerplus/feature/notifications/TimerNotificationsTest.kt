@@ -173,6 +173,20 @@ class TimerNotificationsTest {
     }
 
     @Test
+    fun aRunningTimerInTheBackgroundPostsItsOngoingNotificationWithAPauseAction() {
+        runBlocking { TimerSaver(store, dispatchers, mapper).saveTimer(tea.start(now)) }
+        controller().update()
+        settle()
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java))
+            .getNotification(TimerNotificationController.ONGOING_ID)
+        assertNotNull(posted)
+        assertEquals(TimerNotificationController.TIMER_CHANNEL_ID, posted.channelId)
+        val pause = posted.actions.single()
+        assertEquals("Pause", pause.title.toString())
+        assertEquals("com.zenrolio.timerplus.timer.action.START_PAUSE_TIMER", shadowOf(pause.actionIntent).savedIntent.action)
+    }
+
+    @Test
     fun aStoppedTimerLosesItsAlarm() {
         runBlocking { scheduler.scheduleTimer(tea.start(now)) }
         runBlocking { scheduler.scheduleTimer(tea) }
@@ -184,7 +198,7 @@ class TimerNotificationsTest {
     }
 
     @Test
-    fun theNotificationsPauseActionTogglesTheTimerAndIsLogged() {
+    fun theNotificationsPauseActionPausesAndResumesTheTimerAndIsLogged() {
         runBlocking { TimerSaver(store, dispatchers, mapper).saveTimer(tea.start(now)) }
         val toggled = mutableListOf<TimerModel>()
         val toggle = object : TimerStateUpdater {
@@ -197,10 +211,17 @@ class TimerNotificationsTest {
         assertEquals(listOf(3), toggled.map { it.id })
         assertEquals(listOf("NotificationTimerPause"), events)
 
+        // On a paused timer the same action resumes it.
+        runBlocking { TimerSaver(store, dispatchers, mapper).saveTimer(tea.copy(state = TimerState.PAUSED)) }
+        receiver(toggle).onReceive(context, intent)
+        settle()
+        assertEquals(listOf(TimerState.RUNNING, TimerState.PAUSED), toggled.map { it.state })
+        assertEquals(listOf("NotificationTimerPause", "NotificationTimerResume"), events)
+
         // An unknown timer id does nothing.
         receiver(toggle).onReceive(context, Intent(intent).putExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID", 9))
         settle()
-        assertEquals(1, toggled.size)
+        assertEquals(2, toggled.size)
     }
 
     @Test

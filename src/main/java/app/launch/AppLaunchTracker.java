@@ -3,11 +3,12 @@ package app.launch;
 import app.analytics.events.CustomEvent;
 import app.analytics.events.EventLogger;
 import app.analytics.events.EventParameter;
-import com.zenrolio.foundation.android.FoundationApplication;
+import com.zenrolio.foundation.android.BaseApplication;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import platform.PlatformSpecific;
+import preferences.AppPreferences;
 import preferences.KeyValueStore;
 
 /**
@@ -21,7 +22,7 @@ public class AppLaunchTracker implements LaunchCounter {
     public final Clock clock;
 
     public AppLaunchTracker() {
-        this(FoundationApplication.getPlatformSpecific(), new DefaultClock());
+        this(new AppPreferences(), new DefaultClock());
     }
 
     public AppLaunchTracker(KeyValueStore settings, Clock clock) {
@@ -36,7 +37,7 @@ public class AppLaunchTracker implements LaunchCounter {
         }
 
         // Version stuff.
-        final FoundationApplication application = FoundationApplication.getInstance();
+        final BaseApplication application = BaseApplication.getInstance();
         final String currentVersion = application.getVersionName();
         final String storedVersion = settings.getStringWithDefault("application.version", null);
         // On a first run storedVersion is null, so this branch runs then too and stores a null
@@ -68,7 +69,7 @@ public class AppLaunchTracker implements LaunchCounter {
             if (prevVersion != null) {
                 settings.putString("application.firstInstalledVersion", prevVersion);
             } else {
-                settings.putString("application.firstInstalledVersion", FoundationApplication.getInstance().getVersionName());
+                settings.putString("application.firstInstalledVersion", BaseApplication.getInstance().getVersionName());
             }
         }
     }

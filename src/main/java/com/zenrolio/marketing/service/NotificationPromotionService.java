@@ -1,6 +1,8 @@
 package com.zenrolio.marketing.service;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
+import app.analytics.events.CustomEvent;
+import app.analytics.events.EventParameter;
 
 import android.net.Uri;
 
@@ -13,9 +15,6 @@ import androidx.work.WorkManager;
 import com.zenrolio.marketing.service.worker.NotificationWorker;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-
-import events.AnalyticsEvent;
-import events.EventParameter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +34,7 @@ public final class NotificationPromotionService extends FirebaseMessagingService
          * "type" parameter of "CloudMessageClick".
          */
         public static void logMessageClick(String type) {
-            Analytics.getInstance().getLogger().logEvent(new AnalyticsEvent("CloudMessageClick", new EventParameter<>("type", type)));
+            Analytics.INSTANCE.logEvent(new CustomEvent("CloudMessageClick", new EventParameter("type", type)));
         }
 
         public Companion(DefaultConstructorMarker marker) {

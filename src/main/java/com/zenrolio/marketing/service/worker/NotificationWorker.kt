@@ -1,6 +1,6 @@
 package com.zenrolio.marketing.service.worker
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -44,7 +44,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Cor
                     try {
                         BitmapFactory.decodeStream(URL(linkImage).openStream())
                     } catch (e: Throwable) {
-                        Analytics.get().logger().recordException(e)
+                        Analytics.logException(e)
                         null
                     }
                 }

@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.dynamicanimation.animation.DynamicAnimation
-import animations.spring
+import app.animation.getViewSpring
 import buttons.ButtonState
 import buttons.GradientOrientations
 import com.zenrolio.foundation.android.R
@@ -31,7 +31,7 @@ import fonts.FontHelper
 import kotlin.math.roundToInt
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import themes.ThemeAttributes
+import theme.ThemeAttributes
 
 /**
  * A button that can be used in XML or created programmatically.
@@ -155,7 +155,7 @@ public class RedistButton @JvmOverloads constructor(
   override fun setEnabled(enabled: Boolean) {
     super.setEnabled(enabled)
     // Disabled buttons fade to half opacity rather than changing colors.
-    spring(DynamicAnimation.ALPHA).animateToFinalPosition(if (enabled) 1f else 0.5f)
+    getViewSpring(DynamicAnimation.ALPHA).animateToFinalPosition(if (enabled) 1f else 0.5f)
     button.isClickable = enabled && state != ButtonState.PROGRESS
   }
 
@@ -304,7 +304,7 @@ public class RedistButton @JvmOverloads constructor(
     buttonHeight = a.getDimensionPixelSize(R.styleable.RedistButton_android_height, defaultHeight)
     val verticalPadding =
       a.getDimensionPixelSize(
-        R.styleable.RedistButton_android_verticalPadding,
+        R.styleable.RedistButton_android_paddingVertical,
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)
           .roundToInt(),
       )

@@ -1,7 +1,7 @@
 package markers
 
 import activities.startActivitySafely
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import android.os.Handler

@@ -1,6 +1,6 @@
 package markers
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup

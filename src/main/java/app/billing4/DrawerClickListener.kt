@@ -1,7 +1,7 @@
 package app.billing4
 
 import adapter.ListenerAdapter
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Intent
 import android.view.View
 import app.analytics.events.CustomEvent

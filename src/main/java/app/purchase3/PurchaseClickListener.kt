@@ -1,6 +1,6 @@
 package app.purchase3
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.view.View
 import app.analytics.events.CustomEvent
 import app.analytics.events.DurationRanges

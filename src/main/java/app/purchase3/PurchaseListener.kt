@@ -1,6 +1,6 @@
 package app.purchase3
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.datastore.preferences.protobuf.l0_2
 import app.analytics.events.CustomEvent
 import app.analytics.events.EventParameter

@@ -1,6 +1,6 @@
 package subscription.ui
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.activity.OnBackPressedCallback
 
 import app.analytics.events.CustomEvent

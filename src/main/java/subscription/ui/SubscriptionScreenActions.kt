@@ -1,6 +1,6 @@
 package subscription.ui
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.analytics.events.CustomEvent

@@ -31,7 +31,7 @@ import com.google.android.play.core.splitcompat.SplitCompat
 import device.DeviceInfo
 import nativeunits.NativeAdRequestHandler
 import nativeunits.NativeAdUnitConfiguration
-import analytics.Analytics
+import app.analytics.Analytics
 import time.TimeProvider
 import config.Features
 import usertier.isPremium

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.purchase
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.subscription
 
-import analytics.Analytics
+import app.analytics.Analytics
 import animation.ScrollObserver
 import app.carousel.ViewRevealAnimation
 import click.ThrottledClickListener

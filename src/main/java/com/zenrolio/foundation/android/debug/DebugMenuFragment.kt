@@ -7,8 +7,8 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.security.DebugMenu
-import app.security.SwitchItem
-import app.security.TextItem
+import app.security.Switch
+import app.security.Text
 import com.zenrolio.foundation.android.ZenrolioApplication
 
 @Keep
@@ -51,8 +51,8 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             for (item in items) {
                 // The when has no else branch, so every item type needs its own case here.
                 val preference = when (item) {
-                    is TextItem -> createTextPreference(item)
-                    is SwitchItem -> createSwitchPreference(item)
+                    is Text -> createTextPreference(item)
+                    is Switch -> createSwitchPreference(item)
                 }
 
                 group.addPreference(preference)
@@ -62,7 +62,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
         setPreferenceScreen(screen)
     }
 
-    private fun createTextPreference(item: TextItem): Preference {
+    private fun createTextPreference(item: Text): Preference {
         return Preference(requireContext()).apply {
             title = item.title
             summary = item.summary
@@ -76,7 +76,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
         }
     }
 
-    private fun createSwitchPreference(item: SwitchItem): Preference {
+    private fun createSwitchPreference(item: Switch): Preference {
         return SwitchPreferenceCompat(requireContext()).apply {
             title = item.title
             summary = item.summary
@@ -89,7 +89,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             // non-null Boolean.
             onPreferenceChangeListener =
                 Preference.OnPreferenceChangeListener { _, newValue ->
-                    item.valueChangeListener?.onActivityResult(requireActivity(), newValue!!)
+                    item.changeListener?.onActivityResult(requireActivity(), newValue!!)
                     true
                 }
         }
@@ -112,14 +112,14 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             DebugMenu.addSwitch(
                 DebugMenu.loggingCategory, "Show events toast",
                 key = "PREF_DEBUG_MENU_EVENTS_TOAST",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
 
             DebugMenu.addText(
                 DebugMenu.loggingCategory, "Show session events",
-                listener = { _, _ ->
+                clickListener = { _, _ ->
 
                 }
             )
@@ -128,7 +128,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.performanceCategory,
                 "Show startup performance toast",
                 key = "PREF_DEBUG_MENU_STARTUP_TOAST",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
@@ -137,7 +137,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.performanceCategory,
                 "Show ads stack initialization toast",
                 key = "PREF_DEBUG_MENU_STARTUP_ADS",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
@@ -148,7 +148,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.performanceCategory,
                 title = "Increment session counter",
                 summary = "Current session count: " + ZenrolioApplication.currentApplication.config?.launchCount,
-                listener = { _, _ ->
+                clickListener = { _, _ ->
 
                 }
             )
@@ -156,7 +156,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test banner ads",
                 key = "DEBUG_MENU_TEST_BANNER_ADS",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
@@ -164,7 +164,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test interstitial ads",
                 key = "DEBUG_MENU_TEST_INTERSTITIAL_ADS",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
@@ -172,7 +172,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test rewarded ads",
                 key = "DEBUG_MENU_TEST_REWARDED_ADS",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
@@ -180,7 +180,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test native ads",
                 key = "DEBUG_MENU_TEST_NATIVE_ADS",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
@@ -188,7 +188,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test AppOpen ads",
                 key = "DEBUG_MENU_TEST_APPOPEN_ADS",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
@@ -197,7 +197,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.adsCategory, "Test Cross promo banner",
                 summary = "Turn off the internet, otherwise real Ad would replace cross promo",
                 key = "DEBUG_MENU_TEST_LANVITEC_BANNER_ADS",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
@@ -206,14 +206,14 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.noCategory, "Emulate black friday",
                 summary = "Pretends that there is an active black friday campaign",
                 key = "DEBUG_MENU_BLACK_FRIDAY_EMULATED",
-                listener = { _, _ ->
+                changeListener = { _, _ ->
 
                 }
             )
 
             DebugMenu.addText(
                 DebugMenu.localizationCategory, "Override locale",
-                listener = { _, _ ->
+                clickListener = { _, _ ->
 
                 }
             )

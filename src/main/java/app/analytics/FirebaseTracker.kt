@@ -1,14 +1,20 @@
 package app.analytics
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.events.Event
 import app.analytics.events.EventDispatcher
 import app.mainthread.MainThread
 import app.security.DebugMenu
+import com.zenrolio.foundation.android.BaseApplication
 import com.zenrolio.foundation.android.ZenrolioExceptionHandler
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -135,7 +141,7 @@ class FirebaseTracker @JvmOverloads constructor(
 
     override fun logException(throwable: Throwable) {
         Firebase.crashlytics.apply {
-            ZenrolioExceptionHandler.a(throwable)
+            ZenrolioExceptionHandler.annotateStackTrace(throwable)
             recordException(throwable)
         }
     }
@@ -182,7 +188,20 @@ class FirebaseTracker @JvmOverloads constructor(
                     "long_click_action": "copy installation ID to clipboard"
                 }
                 """.trimIndent(),
-                longClickCallback = InstallationIdCopier(installationId, 0)
+                longClickCallback = { activity, _ ->
+                    // Posted to the main looper so the toast is shown on the main thread whichever
+                    // thread this click callback runs on.
+                    Handler(Looper.getMainLooper()).post(
+                        ToastShower(BaseApplication.getInstance(), "Copied to clipboard!", Toast.LENGTH_SHORT)
+                    )
+
+                    // The ID is also written to logcat under the FirebaseUsageLogger tag.
+                    Log.i("FirebaseUsageLogger", "Installation ID: $installationId")
+
+                    val clipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clip = ClipData.newPlainText("Installation ID", installationId)
+                    clipboardManager.setPrimaryClip(clip)
+                }
             )
         }
     }

@@ -88,6 +88,17 @@ internal object DebugMenu {
     }
 
     /**
+     * Registers an information row: the text as its title, the description as its summary. A
+     * preference row has no long click, so the long-click action runs on a click.
+     */
+    internal fun addInfo(
+        category: MenuCategory,
+        text: String,
+        description: String? = null,
+        longClickCallback: PreferenceCallback? = null
+    ): Text = addText(category, text, description, longClickCallback)
+
+    /**
      * Follows the same registration rules as addText, but for a switch row.
      */
     internal fun addSwitch(

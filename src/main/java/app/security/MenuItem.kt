@@ -3,4 +3,4 @@ package app.security
 /**
  * A row of the debug menu: a Text or a Switch.
  */
-internal interface MenuItem
+internal sealed interface MenuItem

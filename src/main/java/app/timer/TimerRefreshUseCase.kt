@@ -29,7 +29,7 @@ class TimerRefreshUseCase(
         timerAlarmScheduler.scheduleTimer(updated)
 
         // The message is a lambda, so formatting is left to the logger.
-        logger.logEvent("TimerTime") { timerTimeFormatter.format(timer) }
+        logger.logEvent("TimerTime") { add(param("time", timerTimeFormatter.format(timer))) }
 
         // Only the mapping runs on the io dispatcher; the update follows in the caller's context.
         val dataTimer = withContext(dispatcherProvider.io) { timerMapper.toDataTimer(updated) }

@@ -54,11 +54,11 @@ class TimerStateHandler(
         // started.
         if (model.state == TimerState.STOPPED) {
             logger.logEvent("TimerTime") {
-                model.logData(timerTimeFormatter)
+                add(model.logData(timerTimeFormatter))
             }
         }
-        // Mapping runs on the Default dispatcher, and the insert runs in the caller's context.
-        dataStore.insertTimer(withContext(dispatcherProvider.default) { timerMapper.toDataTimer(newModel) })
+        // Mapping runs on the Default dispatcher, and the update runs in the caller's context.
+        dataStore.updateTimer(withContext(dispatcherProvider.default) { timerMapper.toDataTimer(newModel) })
         return newModel
     }
 }

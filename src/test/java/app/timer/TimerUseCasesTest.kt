@@ -1,5 +1,17 @@
 package app.timer
 
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.DefaultEventBuilder
+import app.analytics.EventBuilder
+import app.analytics.events.EventParameter
+import app.compat.EventLogger
+import app.lifecycle.ChangeSource
+import app.support2.DefaultTimeComponentsProvider
+import app.time.format.TimeRangeFormatterImpl
+import com.zenrolio.timerplus.database.AppDatabase
+import timers2.TimerRepository
 import app.alarm.sound2.TimerAlarm
 import app.compat.TimerAlarmScheduler
 import app.support2.DispatcherProvider
@@ -190,5 +202,69 @@ class TimerUseCasesTest {
             override fun presetTimerNames(type: TimerType) = if (type == TimerType.INTERVAL) listOf("HIIT") else listOf("Tea")
         }
         assertEquals(listOf("Tabata", "HIIT"), TimerNamesFetcher(store, presets, dispatchers).fetchTimerNames(TimerType.INTERVAL))
+    }
+    @Test
+    fun aStoredTimerIsToggledRefreshedResetAndDeletedInTheDatabase() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AppDatabase::class.java).build()
+        val roomStore = TimerRepository(db.timerDao(), dispatchers, timers2.TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper()))
+        val events = mutableListOf<Pair<String, List<EventParameter>>>()
+        val logger = object : EventLogger {
+            override fun logEvent(name: String, paramsBuilder: EventBuilder.() -> Unit) {
+                events += name to DefaultEventBuilder().apply(paramsBuilder).parameters
+            }
+        }
+        var changes = 0
+        val changeSource = object : ChangeSource {
+            override fun emitChange() {
+                changes++
+            }
+        }
+        val formatter = TimeRangeFormatterImpl(DefaultTimeComponentsProvider())
+        val toggle = TimerStateHandler(roomStore, clock, changeSource, scheduler, dispatchers, formatter, logger, mapper)
+        val reader = TimerByIdReader(roomStore, dispatchers, mapper)
+        try {
+            val tea = TimerModel.defaultTimer.copy(id = 5, name = "Tea", length = 3.minutes, extraLength = 30.seconds)
+            TimerSaver(roomStore, dispatchers, mapper).saveTimer(tea)
+
+            // start: stored as running from now, and the TimerTime event carries the range
+            val started = toggle.updateTimerState(reader.getTimer(5)!!)
+            assertEquals(TimerState.RUNNING, reader.getTimer(5)!!.state)
+            assertEquals(now, reader.getTimer(5)!!.lastStartTime)
+            assertEquals(listOf("TimerTime" to listOf(EventParameter("time", "00:03:00 (00:30)"))), events)
+
+            // pause after 20 s keeps the 20 s run; resume counts on from the new start
+            now += 20_000
+            val paused = toggle.updateTimerState(started)
+            assertEquals(TimerState.PAUSED, reader.getTimer(5)!!.state)
+            assertEquals(20.seconds, reader.getTimer(5)!!.elapsedTime)
+            now += 60_000
+            val resumed = toggle.updateTimerState(paused)
+            assertEquals(TimerModel(5, "Tea", 20.seconds, now, 3.minutes, TimerState.RUNNING, tea.colorLabel, 30.seconds, Duration.ZERO,
+                Duration.ZERO, Duration.ZERO, 1, TimerType.SIMPLE, 0, tea.progressAlerts, null), reader.getTimer(5))
+            assertEquals(resumed, scheduled.last())
+            // only starting a stopped timer logs its time; each start signals a change
+            assertEquals(1, events.size)
+            assertEquals(2, changes)
+
+            // refresh starts a paused timer again from the clock and stores it
+            now += 1_000
+            TimerRefreshUseCase(roomStore, changeSource, scheduler, clock, formatter, logger, dispatchers, mapper)
+                .refreshTimer(resumed.copy(state = TimerState.PAUSED))
+            assertEquals(TimerState.RUNNING, reader.getTimer(5)!!.state)
+            assertEquals(now, reader.getTimer(5)!!.lastStartTime)
+            assertEquals(3, changes)
+
+            // reset clears the run and the extra time
+            TimerPauseUseCase(roomStore, alarm, scheduler, dispatchers, mapper).pauseTimer(reader.getTimer(5)!!)
+            val reset = reader.getTimer(5)!!
+            assertEquals(TimerState.STOPPED, reset.state)
+            assertEquals(Duration.ZERO, reset.elapsedTime)
+            assertEquals(Duration.ZERO, reset.extraLength)
+
+            roomStore.deleteTimer(mapper.toDataTimer(reset))
+            assertNull(reader.getTimer(5))
+        } finally {
+            db.close()
+        }
     }
 }

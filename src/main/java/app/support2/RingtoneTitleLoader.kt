@@ -8,7 +8,7 @@ class RingtoneTitleLoader(
     private val provider: RingtoneDataSource,
     private val uri: Uri
 ) {
-    private suspend fun load(): String {
+    suspend fun load(): String {
         val contentResolver: ContentResolver = provider.context.contentResolver
         // A failed persistable grant is ignored, and the query still runs.
         runCatching { contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION) }

@@ -6,7 +6,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import preferences.AppPreferences
 
 @RunWith(RobolectricTestRunner::class)
 class CachedApplicationSettingTest {
@@ -28,6 +27,8 @@ class CachedApplicationSettingTest {
         launches = 3
 
         assertEquals(listOf<Any?>(3), changes)
-        assertEquals(3, AppPreferences(context).getInt(0, "launch_count"))
+        // a fresh setting reads the value back from the one store all settings of the process share
+        val reread: Any? by LaunchCount {}
+        assertEquals(3, reread)
     }
 }

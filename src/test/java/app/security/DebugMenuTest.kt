@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import preferences.AppPreferences
 import settings.AppLovinBridge
 
 class DebugMenuTestApp : BaseApplication()
@@ -35,10 +34,13 @@ class DebugMenuTest {
         DebugMenu.isEventsToastEnabled = true
         DebugMenu.isTestBannerAds = true
         assertTrue(DebugMenu.isEventsToastEnabled)
-        val store = AppPreferences(context)
-        assertTrue(store.getBoolean("PREF_DEBUG_MENU_EVENTS_TOAST", false))
-        assertTrue(store.getBoolean("DEBUG_MENU_TEST_BANNER_ADS", false))
-        assertFalse(store.getBoolean("DEBUG_MENU_TEST_NATIVE_ADS", false))
+        // a fresh setting loads what the menu stored (the settings share one store per process)
+        val eventsToast: Boolean by EventsToastSetting("PREF_DEBUG_MENU_EVENTS_TOAST", null, false)
+        val bannerAds: Boolean by TestBannerAdsSetting("DEBUG_MENU_TEST_BANNER_ADS", null, false)
+        val nativeAds: Boolean by TestNativeAdsSetting("DEBUG_MENU_TEST_NATIVE_ADS", null, false)
+        assertTrue(eventsToast)
+        assertTrue(bannerAds)
+        assertFalse(nativeAds)
     }
 
     @Test

@@ -5,8 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
-import app.R
-import com.zenrolio.foundation.android.a_2
+import app.timerlist.ToastRunnable
+import com.zenrolio.foundation.android.BaseApplication
+import com.zenrolio.timerplus.R
 import dagger.hilt.android.EntryPointAccessors
 
 class NotificationChannelClickListener : View.OnClickListener {
@@ -22,7 +23,7 @@ class NotificationChannelClickListener : View.OnClickListener {
 		// Posted to the main looper, so the toast shows after this click handler returns.
 		Handler(Looper.getMainLooper()).post(
 			ToastRunnable(
-				a_2.d(),
+				BaseApplication.getInstance(),
 				SELECTED_ALARM_NOTIFICATIONS,
 				Toast.LENGTH_SHORT
 			)

@@ -1,11 +1,11 @@
 package app.survey2
 
-import interaction.IUserInfoProvider
-import interaction.SurveyPeriodicPrompter
+import app.support2.ClockProvider
+import app.support2.UserInfoProvider
 
 class SurveyConditions(
-    val userInteractionConfigsProvider: SurveyPeriodicPrompter,
-    val userInfoProvider: IUserInfoProvider,
+    val userInteractionConfigsProvider: ClockProvider,
+    val userInfoProvider: UserInfoProvider,
     val preferences: ISurveyPreferences,
 ) : SurveyConditionsSource {
     companion object {

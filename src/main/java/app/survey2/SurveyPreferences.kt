@@ -6,30 +6,29 @@ import app.prefs.IntPrefDelegate
 import app.prefs.LongPrefDelegate
 import app.survey.SurveyRepository
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyResult
-import extensions.FontLoader
-import interaction.IUserInfoProvider
-import interaction.SurveyPeriodicPrompter
+import app.support2.ClockProvider
+import app.support2.UserInfoProvider
 
 class SurveyPreferences(
     val context: Context,
-    val userInfoProvider: IUserInfoProvider,
-    val userInteractionConfigsProvider: SurveyPeriodicPrompter,
+    val userInfoProvider: UserInfoProvider,
+    val userInteractionConfigsProvider: ClockProvider,
 ) : ISurveyPreferences {
     /**
      * Built on first read of sessionNumber.
      */
-    val surveyRepository: Lazy<Any?> = lazy(SurveyPreferencesFactory(this, 0))
+    val surveyRepository: Lazy<Any?> = lazy { SurveyRepository(userInteractionConfigsProvider.createSurveyConfig()) }
 
-    val surveyShownSessionNumber: IntPrefDelegate
+    internal val surveyShownSessionNumber: IntPrefDelegate
 
-    val surveyShownTimestamp: LongPrefDelegate
+    internal val surveyShownTimestamp: LongPrefDelegate
 
     init {
         // Both delegates use the same preferences, so the lazy value is forced here during
         // construction.
-        val sharedPreferences = lazy(SurveyPreferencesFactory(this, 1))
+        val sharedPreferences = lazy { context.getSharedPreferences("survey_preferences", Context.MODE_PRIVATE) }
         // Stays -1 until a value is stored; the timestamp's default is 0.
-        surveyShownSessionNumber = FontLoader.intPreference(
+        surveyShownSessionNumber = IntPrefDelegate(
             -1,
             sharedPreferences.value as SharedPreferences,
             { "KEY_SURVEY_SHOWN_SESSION_NUMBER" }

@@ -12,10 +12,6 @@ class CachedApplicationSettingTest {
 
     private class LaunchCount(onChange: (Any?) -> Unit) : CachedApplicationSetting("launch_count", onChange) {
         override fun load(): Any? = instance().getInt(0, "launch_count")
-
-        // The settings' store is process-wide and keeps the first application it was built for,
-        // so the check reads through it rather than through this test's application.
-        fun stored(): Int = instance().getInt(0, "launch_count")
     }
 
     @Test
@@ -31,6 +27,8 @@ class CachedApplicationSettingTest {
         launches = 3
 
         assertEquals(listOf<Any?>(3), changes)
-        assertEquals(3, setting.stored())
+        // a fresh setting reads the value back from the one store all settings of the process share
+        val reread: Any? by LaunchCount {}
+        assertEquals(3, reread)
     }
 }

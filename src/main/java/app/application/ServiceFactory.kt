@@ -54,41 +54,40 @@ import app.stopwatch.data.StopwatchToggler
 import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.Clock
+import app.support2.DefaultTimeComponentsProvider
+import app.support2.StringsHolder
 import app.support2.ClockProvider
 import app.support2.DefaultDispatcherProvider
 import app.support2.ResourceUriProvider
-import app.support2.StringProvider
-import app.support2.StringsSource
 import app.support2.TimerSource
 import app.support2.UserTierProvider
 import app.survey2.SurveyPreferences
-import app.flow3.ThemeRepository
 import app.time.format.TimeRangeFormatterImpl
 import app.timer.TimerAlarmHandler
 import app.timer.TimerByIdReader
 import app.timer.TimerDataSource
 import app.timer.TimerDependencies
-import app.timer.TimerEditViewModel
 import app.timer.TimerFlowProvider
 import app.timer.TimerListLoader
 import app.timer.TimerListSaver
 import app.timer.TimerNamesFetcher
+import app.timer.TimerPauseUseCase
+import app.timer.TimerRefreshUseCase
+import app.timer.factory.TimerAlarmFactory
+import timers.AlarmSettingsMapper
+import timers.ProgressAlertsMapper
+import timers2.TimerMapper
 import app.timer.TimerRestartHandler
 import app.timer.TimerSaver
 import app.timer.TimerStartUseCase
 import app.timer.TimerStateHandler
-import app.timer.TimerStateUpdater
 import app.timer.TimerSyncUseCase
 import app.timer.TimerUpdater
-import app.timer.alarm.TimerAlarmRegistry
 import app.timer.contract.AlarmSoundPlayer
 import app.timer.contract.TimerNotificationState
 import app.timer.contract.TimerQueue
 import app.timer4.TimerDao
 import timers.TimerDataStore
-import app.timer.repository.ReminderMapper
-import app.timer.repository.ReminderSettingsMapper
-import app.timer.repository.TimerEntityMapper
 import timers2.TimerRepository
 import app.timeralarm.TimerAlarmManager
 import app.timerstate.TimerDao2
@@ -104,6 +103,11 @@ import app.flow2.MainViewModel
 import app.widget.WidgetPreferences
 import app.widget.WidgetStore
 import com.zenrolio.timerplus.database.AppDatabase
+import dagger.hilt.android.internal.Contexts
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import com.zenrolio.timerplus.feature.notifications.stopwatch.StopwatchNotificationFactory
 import com.zenrolio.timerplus.feature.notifications.timer.TimerNotificationFactory
 import com.zenrolio.timerplus.ui.main.MainActivity
@@ -115,7 +119,7 @@ import com.zenrolio.timerplus.ui.timer.expired.ExpiredTimersActivity
 class ServiceFactory<T : Any>(
     private val component: SingletonComponent,
     private val providerId: Int
-) : O9.c_2<T> {
+) : Provider<T> {
     /**
      * Constructor branches build a new object on every call, and this class keeps no cache. Any
      * sharing between consumers comes only from the component providers it reads.
@@ -128,7 +132,7 @@ class ServiceFactory<T : Any>(
             // Each use of the application context reads appModule afresh and runs it through
             // na.D_2.d, so a single build may do this several times.
             0 -> AlarmPreferences(
-                component.appModule.context.also { na.D_2.d(it) },
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.createNotificationHelper()
             )
             // The timerNotifier value is cast to ClockProvider, as it is for SurveyPreferences.
@@ -137,12 +141,12 @@ class ServiceFactory<T : Any>(
             // Each component dependency is cast to the constructor's parameter type. A wrong
             // binding therefore fails at run time with ClassCastException, not at compile time.
             2 -> UserInteractionConfigProvider(
-                component.appModule.context.also { na.D_2.d(it) },
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.preferences.get() as Preferences,
                 component.userTierProvider.get() as UserTierProvider
             )
-            3 -> StopwatchStateStore(PurchaseStore(component.appModule.context.also { na.D_2.d(it) }))
-            4 -> DefaultDispatcherProvider().let { ca.a_2.b(sa.o_2.a.f.plus(ca.a_2.e())) }
+            3 -> StopwatchStateStore(PurchaseStore(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }))
+            4 -> DefaultDispatcherProvider().let { CoroutineScope(it.default.plus(SupervisorJob())) }
             5 -> AnalyticsLogger()
             6 -> LapObserver(
                 component.stopwatchDataStore.get() as StopwatchDataStore,
@@ -156,9 +160,9 @@ class ServiceFactory<T : Any>(
             )
             // The DAO is taken from the database that appDatabase yields, so it is bound to
             // whatever instance that provider returns.
-            8 -> (component.appDatabase.get() as AppDatabase).progressAlertDao().also { na.D_2.d(it) }
+            8 -> (component.appDatabase.get() as AppDatabase).progressAlertDao().also { Preconditions.checkNotNullFromProvides(it) }
             // The database is opened from the application context held by appModule.
-            9 -> DatabaseProvider.provideDatabase(component.appModule.context.also { na.D_2.d(it) })
+            9 -> DatabaseProvider.provideDatabase(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) })
             10 -> TimerListLoader(
                 component.timerRepository.get() as TimerDataStore,
                 DefaultDispatcherProvider(),
@@ -169,13 +173,13 @@ class ServiceFactory<T : Any>(
             11 -> TimerRepository(
                 component.timerDao.get() as TimerDao,
                 DefaultDispatcherProvider(),
-                TimerEntityMapper(ReminderMapper(), ReminderSettingsMapper())
+                TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())
             )
-            12 -> (component.appDatabase.get() as AppDatabase).timerDao().also { na.D_2.d(it) }
+            12 -> (component.appDatabase.get() as AppDatabase).timerDao().also { Preconditions.checkNotNullFromProvides(it) }
             // Every dependency of this ViewModel comes through component providers; none is
             // constructed inline.
             13 -> MainViewModel(
-                component.appEventLogger.get() as na.A_2,
+                component.appEventLogger.get() as CoroutineScope,
                 component.timerDao2.get() as TimerDao2,
                 component.lapFlowSource.get() as LapFlowSource,
                 component.logging.get() as DeviceVibrator,
@@ -190,35 +194,35 @@ class ServiceFactory<T : Any>(
                 DefaultDispatcherProvider(),
                 StopwatchMapper()
             )
-            16 -> VibrationController(component.appModule.context.also { na.D_2.d(it) })
+            16 -> VibrationController(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) })
             17 -> AsyncRingtonePlayer(
-                component.appModule.context.also { na.D_2.d(it) },
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.preferences.get() as Preferences,
-                ResourceUriProvider(component.appModule.context.also { na.D_2.d(it) })
+                ResourceUriProvider(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) })
             )
             18 -> TimerFlowProvider(
                 component.timerRepository.get() as TimerDataStore,
                 DefaultDispatcherProvider(),
                 SingletonComponent.createPurchaseFactory()
             )
-            19 -> ThemeRepository(
+            19 -> TimerAlarmFactory(
                 Clock(),
                 DefaultDispatcherProvider()
             )
-            20 -> ForegroundTracker(na.D_2.t(component.appModule.context).also { na.D_2.d(it) })
+            20 -> ForegroundTracker(Contexts.getApplication(component.appModule.context).also { Preconditions.checkNotNullFromProvides(it) })
             // The timer alarm registry is fetched twice, once for the controller and once for its
             // notification factory. Both hold the same registry only if that provider returns one
             // shared instance.
             21 -> TimerNotificationController(
-                component.appModule.context.also { na.D_2.d(it) },
-                component.appEventLogger.get() as na.A_2,
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
+                component.appEventLogger.get() as CoroutineScope,
                 component.appForegroundMonitor.get() as AppForegroundMonitor,
                 component.timerNotificationState.get() as TimerNotificationState,
                 component.timerQueue.get() as TimerQueue,
-                component.timerAlarmRegistry.get() as TimerAlarmRegistry,
+                component.timerAlarmRegistry.get() as TimerAlarmFactory,
                 TimerNotificationFactory(
-                    component.appModule.context.also { na.D_2.d(it) },
-                    component.timerAlarmRegistry.get() as TimerAlarmRegistry,
+                    component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
+                    component.timerAlarmRegistry.get() as TimerAlarmFactory,
                     component.mainActivityClass.get() as Class<*>,
                     component.expiredTimersActivityClass.get() as Class<*>
                 ),
@@ -231,11 +235,11 @@ class ServiceFactory<T : Any>(
             // The stopwatch notification factory reads mainActivityClass but not the
             // expired-timers class.
             24 -> StopwatchNotificationManager(
-                component.appModule.context.also { na.D_2.d(it) },
-                component.appEventLogger.get() as na.A_2,
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
+                component.appEventLogger.get() as CoroutineScope,
                 component.lapFlowSource.get() as LapFlowSource,
                 StopwatchNotificationFactory(
-                    component.appModule.context.also { na.D_2.d(it) },
+                    component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                     component.timerDao2.get() as TimerDao2,
                     component.mainActivityClass.get() as Class<*>
                 ),
@@ -243,33 +247,33 @@ class ServiceFactory<T : Any>(
                 DefaultDispatcherProvider()
             )
             25 -> TimerAlarmManager(
-                component.appModule.context.also { na.D_2.d(it) },
-                component.timerAlarmRegistry.get() as TimerAlarmRegistry,
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
+                component.timerAlarmRegistry.get() as TimerAlarmFactory,
                 Clock(),
                 DefaultDispatcherProvider()
             )
-            26 -> WakeLockHolder(component.appModule.context.also { na.D_2.d(it) })
+            26 -> WakeLockHolder(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) })
             // Only NotificationContextHolder is built here from the context. All other
             // collaborators except the dispatcher provider come from component providers.
             27 -> BatteryOptNotificationController(
-                component.appModule.context.also { na.D_2.d(it) },
-                component.appEventLogger.get() as na.A_2,
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
+                component.appEventLogger.get() as CoroutineScope,
                 component.appForegroundMonitor.get() as AppForegroundMonitor,
                 component.timerQueue.get() as TimerQueue,
-                NotificationContextHolder(component.appModule.context.also { na.D_2.d(it) }),
+                NotificationContextHolder(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }),
                 DefaultDispatcherProvider(),
                 component.batteryOptManager.get() as BatteryOptManager,
                 component.preferences.get() as Preferences,
                 component.storage.get() as EventLogger
             )
-            28 -> BatteryOptimizationChecker(component.appModule.context.also { na.D_2.d(it) })
+            28 -> BatteryOptimizationChecker(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) })
             29 -> StopwatchToggler(
                 component.stopwatchDataStore.get() as StopwatchDataStore,
                 DefaultDispatcherProvider(),
                 Clock(),
                 StopwatchMapper()
             )
-            // Each build creates a new TimeRangeFormatterImpl over a new StringsSource.
+            // Each build creates a new TimeRangeFormatterImpl over a new DefaultTimeComponentsProvider.
             // TimerStateUpdater builds the same pair for itself.
             30 -> TimerStateHandler(
                 component.timerRepository.get() as TimerDataStore,
@@ -277,12 +281,12 @@ class ServiceFactory<T : Any>(
                 component.changeSource.get() as ChangeSource,
                 component.timerAlarmScheduler.get() as TimerAlarmScheduler,
                 DefaultDispatcherProvider(),
-                TimeRangeFormatterImpl(StringsSource()),
+                TimeRangeFormatterImpl(DefaultTimeComponentsProvider()),
                 component.storage.get() as EventLogger,
                 SingletonComponent.createPurchaseFactory()
             )
             31 -> VolumeChangeMonitor(
-                component.appModule.context.also { na.D_2.d(it) },
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.preferences.get() as Preferences,
                 DefaultDispatcherProvider(),
                 component.appForegroundMonitor.get() as AppForegroundMonitor
@@ -302,7 +306,7 @@ class ServiceFactory<T : Any>(
             // TimerSource is built here from the alarm sound player and preferences, so each
             // controller gets its own TimerSource.
             33 -> AlarmAlertController(
-                component.appModule.context.also { na.D_2.d(it) },
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.logging.get() as DeviceVibrator,
                 TimerSource(
                     component.alarmSoundPlayer.get() as AlarmSoundPlayer,
@@ -345,7 +349,7 @@ class ServiceFactory<T : Any>(
                 DefaultDispatcherProvider(),
                 SingletonComponent.createPurchaseFactory()
             )
-            40 -> TimerEditViewModel(
+            40 -> TimerPauseUseCase(
                 component.timerRepository.get() as TimerDataStore,
                 component.timerAlarm.get() as TimerAlarm,
                 component.timerAlarmScheduler.get() as TimerAlarmScheduler,
@@ -354,7 +358,7 @@ class ServiceFactory<T : Any>(
             )
             41 -> TimerRestartHandler(
                 component.timerAlarm.get() as TimerAlarm,
-                component.timerAlarmRegistry.get() as TimerAlarmRegistry,
+                component.timerAlarmRegistry.get() as TimerAlarmFactory,
                 Clock(),
                 component.timerAlarmScheduler.get() as TimerAlarmScheduler
             )
@@ -376,7 +380,7 @@ class ServiceFactory<T : Any>(
                 component.adsPreferences.get() as AdsPreferences,
                 component.createTimerNotificationHelper()
             )
-            45 -> InterstitialAdPreferences(component.appModule.context.also { na.D_2.d(it) })
+            45 -> InterstitialAdPreferences(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) })
             46 -> NativeAdController(component.createTimerNotificationHelper())
             47 -> PromoEligibilityChecker(
                 component.promoPreferences.get() as PromoPreferences,
@@ -385,14 +389,14 @@ class ServiceFactory<T : Any>(
                 DefaultDispatcherProvider(),
                 component.batteryOptManager.get() as BatteryOptManager
             )
-            48 -> PromoPreferencesImpl(component.appModule.context.also { na.D_2.d(it) })
+            48 -> PromoPreferencesImpl(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) })
             // createDatabaseHelper is invoked per build, as it is for AlarmAlertController.
             49 -> TimedRingtonePlayer(
                 component.preferences.get() as Preferences,
                 component.createDatabaseHelper()
             )
             50 -> UserMusicObserver(
-                component.appModule.context.also { na.D_2.d(it) },
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.widgetPreferences.get() as WidgetPreferences,
                 component.widgetStore.get() as WidgetStore
             )
@@ -418,12 +422,12 @@ class ServiceFactory<T : Any>(
                 DefaultDispatcherProvider(),
                 LabelMapper()
             )
-            56 -> TimerStateUpdater(
+            56 -> TimerRefreshUseCase(
                 component.timerRepository.get() as TimerDataStore,
                 component.changeSource.get() as ChangeSource,
                 component.timerAlarmScheduler.get() as TimerAlarmScheduler,
                 Clock(),
-                TimeRangeFormatterImpl(StringsSource()),
+                TimeRangeFormatterImpl(DefaultTimeComponentsProvider()),
                 component.storage.get() as EventLogger,
                 DefaultDispatcherProvider(),
                 SingletonComponent.createPurchaseFactory()
@@ -431,7 +435,7 @@ class ServiceFactory<T : Any>(
             // StringProvider wraps a fresh notification helper created for this build only.
             57 -> TimerNamesFetcher(
                 component.timerRepository.get() as TimerDataStore,
-                StringProvider(component.createNotificationHelper()),
+                StringsHolder(component.createNotificationHelper()),
                 DefaultDispatcherProvider()
             )
             58 -> TimerDataSource(
@@ -439,9 +443,9 @@ class ServiceFactory<T : Any>(
                 DefaultDispatcherProvider(),
                 SingletonComponent.createPurchaseFactory()
             )
-            59 -> ApplicationGuard(na.D_2.t(component.appModule.context).also { na.D_2.d(it) })
+            59 -> ApplicationGuard(Contexts.getApplication(component.appModule.context).also { Preconditions.checkNotNullFromProvides(it) })
             60 -> SurveyPreferences(
-                component.appModule.context.also { na.D_2.d(it) },
+                component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.createTimerNotificationHelper(),
                 component.timerNotifier.get() as ClockProvider
             )

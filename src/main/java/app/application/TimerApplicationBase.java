@@ -1,34 +1,39 @@
 package app.application;
 
-import adapter.ListenerAdapter;
-
-import app.audio.AudioFocus;
-import app.battery.BatteryStatus;
-import app.common.ApplicationScope;
-import app.component.ComponentHolder;
-import app.compat.EventLogger;
 import app.compat.DeviceVibrator;
+import app.compat.EventLogger;
 import app.compat.Preferences;
-import app.inject.CachedSource;
-import app.inject.InstanceSource;
-import themes.PreferencesAdapter;
-import app.stopwatchdata.StopwatchRepository;
-import app.sync.StateSynchronizer;
-import app.timerdata.TimerListRepository;
-import app.timerdata.TimerRepository;
-import app.timerprefs.TimerPreferences;
-import app.widgets.WidgetUpdater;
+import app.flow2.MainViewModel;
+import app.flow3.TimerAlertController;
+import app.lifecycle.AppForegroundMonitor;
+import app.module.ContextModule;
+import app.stopwatch.api.LapStreamer;
+import app.timer.contract.TimerNotificationState;
+import app.timer.contract.TimerQueue;
+import app.compat.TimerAlarmScheduler;
+import app.alarm.sound2.NotificationSettings;
 
 import com.zenrolio.timerplus.app.TimerApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.internal.DoubleCheck;
+
 import java.util.Objects;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The application owns the component manager and exposes its generated component to callers.
  */
-public abstract class TimerApplicationBase extends ApplicationBase implements ComponentHolder {
+public abstract class TimerApplicationBase extends ApplicationBase implements GeneratedComponentManagerHolder {
     public boolean isInjected = false;
-    public final dagger.hilt.android.internal.managers.h componentManager = new dagger.hilt.android.internal.managers.h(new ListenerAdapter(this));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(() -> new SingletonComponent(new ContextModule(this)));
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
+    }
 
     @Override
     public final Object generatedComponent() {
@@ -46,27 +51,22 @@ public abstract class TimerApplicationBase extends ApplicationBase implements Co
             TimerApplicationInjector injector = (TimerApplicationInjector) this.componentManager.generatedComponent();
             TimerApplication timerApplication = (TimerApplication) this;
             SingletonComponent component = (SingletonComponent) injector;
-            new PreferencesAdapter((Preferences) component.preferences.get());
-            ServiceFactory serviceFactory = component.serviceFactory;
-            // serviceFactory is always wrapped anew. The next two sources reuse an existing
-            // CachedSource and are only wrapped when they are not one already, so no source is
-            // double-wrapped.
-            timerApplication.serviceFactory = new CachedSource(Objects.requireNonNull(serviceFactory));
-            InstanceSource appInitializer = component.appInitializer;
-            timerApplication.appInitializer = appInitializer instanceof CachedSource ? (CachedSource) appInitializer : new CachedSource(Objects.requireNonNull(appInitializer));
-            InstanceSource clockProvider = component.clockProvider;
-            timerApplication.clockProvider = clockProvider instanceof CachedSource ? (CachedSource) clockProvider : new CachedSource(Objects.requireNonNull(clockProvider));
-            timerApplication.applicationScope = (ApplicationScope) component.applicationScope.get();
+            // The three lazy configs reuse a source that already caches (DoubleCheck.lazy wraps it
+            // only when it is not one already), so no source is double-wrapped.
+            timerApplication.notificationConfig = DoubleCheck.lazy(Objects.requireNonNull(component.userTierProvider));
+            timerApplication.discountConfig = DoubleCheck.lazy(Objects.requireNonNull(component.stopwatchStateStore));
+            timerApplication.userInteractionConfigsProviderLazy = DoubleCheck.lazy(Objects.requireNonNull(component.timerNotifier));
+            timerApplication.applicationScope = (CoroutineScope) component.appEventLogger.get();
             timerApplication.preferences = (Preferences) component.preferences.get();
-            timerApplication.eventLogger = (EventLogger) component.eventLogger.get();
-            timerApplication.stopwatchRepository = (StopwatchRepository) component.stopwatchRepository.get();
-            timerApplication.timerRepository = (TimerRepository) component.timerRepository.get();
-            timerApplication.widgetUpdater = (WidgetUpdater) component.widgetUpdater.get();
-            // Built from the same shared sources as the fields above, so the synchronizer gets the
-            // same scope and preferences sources.
-            timerApplication.stateSynchronizer = new StateSynchronizer((ApplicationScope) component.applicationScope.get(), (TimerListRepository) component.timerListRepository.get(), (TimerPreferences) component.timerPreferences.get(), (DeviceVibrator) component.logging.get(), (AudioFocus) component.audioFocus.get(), (Preferences) component.preferences.get());
-            timerApplication.batteryStatus = (BatteryStatus) component.batteryStatus.get();
-            timerApplication.deviceInfo = component.deviceInfo();
+            timerApplication.settings = (EventLogger) component.storage.get();
+            timerApplication.eventLogger = (LapStreamer) component.lapStreamer.get();
+            timerApplication.uiController = (TimerQueue) component.timerQueue.get();
+            timerApplication.stopwatchProgressAlerts = (MainViewModel) component.mainViewModel.get();
+            // Built from the same shared sources as the fields above, so the alert controller gets
+            // the same scope and preferences.
+            timerApplication.timerProgressAlerts = new TimerAlertController((CoroutineScope) component.appEventLogger.get(), (TimerNotificationState) component.timerNotificationState.get(), (TimerAlarmScheduler) component.timerAlarmScheduler.get(), (DeviceVibrator) component.logging.get(), (NotificationSettings) component.notificationSettings.get(), (Preferences) component.preferences.get());
+            timerApplication.appForegroundStateMonitor = (AppForegroundMonitor) component.appForegroundMonitor.get();
+            timerApplication.userInfoProvider = component.createTimerNotificationHelper();
         }
         // Called after injection, so the fields are set before the base class's onCreate runs.
         super.onCreate();

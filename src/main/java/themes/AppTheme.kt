@@ -13,7 +13,7 @@ sealed class AppTheme(@StyleRes val themeResId: Int) {
          */
         fun fromPreferences(preferences: Preferences): AppTheme {
             // Throws ClassCastException unless the given Preferences is an AlarmPreferences.
-            return when ((preferences as AlarmPreferences).themeName) {
+            return when ((preferences as AlarmPreferences).theme) {
                 PlusDarkTheme.toString() -> PlusDarkTheme
                 ModernLightTheme.toString() -> ModernLightTheme
                 ModernDarkTheme.toString() -> ModernDarkTheme

@@ -6,7 +6,7 @@ import app.analytics.events.EventParameter
 import app.analytics.events.MediumDurationRange
 import app.security.DebugMenu
 import app.time.TimeProvider
-import com.zenrolio.foundation.android.a_2
+import com.zenrolio.foundation.android.BaseApplication
 import platform.PlatformSpecific
 import java.util.Locale
 
@@ -17,12 +17,12 @@ import java.util.Locale
 class StartupTimeLogger : Runnable {
 	override fun run() {
 		// The startup time is reported only once
-		if (!IdleButtonState.isPendingDestroy) {
+		if (!StartupTracker.loggedStartup) {
 			// Set before dispatching, so a later run, or a run after a failed dispatch, never
 			// reports again.
-			IdleButtonState.isPendingDestroy = true
+			StartupTracker.loggedStartup = true
 
-			val startupTime = TimeProvider.now() - IdleButtonState.startTime
+			val startupTime = TimeProvider.now() - StartupTracker.startTime
 
 			val eventLogger = PlatformSpecific.getInstance().logger
 			eventLogger.dispatch(
@@ -35,9 +35,9 @@ class StartupTimeLogger : Runnable {
 
 			// Debug log and menu text appear only when the menu is enabled and its performance
 			// option is on.
-			if (DebugMenu.isEnabled2() && DebugMenu.performance) {
+			if (DebugMenu.isEnabled && DebugMenu.isStartupToastEnabled) {
 				val message = String.format(Locale.getDefault(), "Startup took %d ms", startupTime)
-				IdleButtonState.logMessage(a_2.d(), message)
+				StartupTracker.log(BaseApplication.getInstance(), message)
 				DebugMenu.addText(DebugMenu.performanceCategory, message)
 			}
 		}

@@ -2,20 +2,20 @@ package app.support2
 
 import android.text.TextUtils
 import app.version.AppVersion
-import com.zenrolio.foundation.android.a_2
+import com.zenrolio.foundation.android.ZenrolioApplication
 
 class AppLaunchChecker(private val appInfoProvider: AppInfoProvider) : LaunchChecker {
     override fun getLaunchCount(): Int {
-        return a_2.d().c.launchCount
+        return ZenrolioApplication.getInstance().launchTracker.launchCount
     }
 
     override fun isFirstInstalledVersion(): Boolean {
-        val userExperienceSettings = a_2.d().c
+        val launchTracker = ZenrolioApplication.getInstance().launchTracker
         // Falls back to the current application version when no first installed version was stored
-        var savedVersion = userExperienceSettings.settingsStore.getSetting("application.firstInstalledVersion")
+        var savedVersion = launchTracker.settings.getStringWithDefault("application.firstInstalledVersion", null)
         // TextUtils.isEmpty treats a null and an empty setting alike.
         if (TextUtils.isEmpty(savedVersion)) {
-            savedVersion = a_2.d().a()
+            savedVersion = ZenrolioApplication.getInstance().versionName
         }
         // Only the binary parts of both version strings are compared, so differences outside that
         // part still count as first installed.

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.compat.EventLogger
 import app.compat.Preferences
-import app.feedback.FeedbackConfigProvider
-import app.startup.StartupState
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider
+import startup.StartupState
 import app.startup.StartupTimeLogger
-import app.session.StartupCallbacks
+import app.startup.StartupCallbacks
 import app.time.TimeProvider
 import app.support2.AppLaunchChecker
 import app.support2.SupportCallbacks
@@ -28,7 +28,8 @@ import app.lifecycle.AppForegroundMonitor
 import app.application.ForegroundChangesFlow
 import app.application.ForegroundStateHandler
 import app.application.TimerApplicationBase
-import app.streaming.LapStreamerHolder
+import app.stopwatch.api.LapStreamer
+import app.settings2.AlarmPreferences
 import app.theme.MainSettingsScreen
 import analytics.appsflyer.AdsManager
 import analytics.appsflyer.AppsFlyerManager
@@ -91,7 +92,7 @@ class TimerApplication :
     lateinit var settings: EventLogger
 
     @Inject
-    lateinit var eventLogger: LapStreamerHolder
+    lateinit var eventLogger: LapStreamer
 
     @Inject
     lateinit var uiController: TimerQueue
@@ -140,7 +141,7 @@ class TimerApplication :
         }
 
         // Read once per onCreate; later launches in the same process do not update userLevel.
-        userLevel = userInfoProvider.launchCount
+        userLevel = userInfoProvider.getLaunchCount()
 
         // Launched in the view model's own scope, so cancelling that scope stops stopwatch alerts.
         stopwatchProgressAlerts.run {
@@ -164,14 +165,14 @@ class TimerApplication :
         }
 
         // One-time choice of the initial theme from the system night mode
-        preferences.run {
-            // The flag is cleared first, so this runs at most once even when alarmName is already
-            // set; an existing nonblank alarmName is kept.
-            if (needConfirmTimerDeleteFlag) {
-                preferences.needConfirmTimerDeleteFlag = false
-                if (alarmName.isBlank()) {
-                    val isUpgrade = userInfoProvider.isFirstInstalledVersion
-                    alarmName = when {
+        (preferences as AlarmPreferences).run {
+            // The flag is cleared first, so this runs at most once even when a theme is already
+            // set; an existing nonblank theme is kept.
+            if (isAppFirstLaunch) {
+                isAppFirstLaunch = false
+                if (theme.isBlank()) {
+                    val isUpgrade = userInfoProvider.isFirstInstalledVersion()
+                    theme = when {
                         // uiMode also carries device-type bits, so only the night bits are
                         // compared.
                         resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteCantOpenDatabaseException
 
-import androidx.preference.G_2
+import androidx.preference.PreferenceManager
 
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.zenrolio.foundation.android.ZenrolioApplication
@@ -16,7 +16,7 @@ import app.analytics.FirebaseTracker
 import app.analytics.events.EventLogger
 import app.blackfriday.BlackFridayApplication
 import app.debug.DebugMenuAction
-import app.preferences.AppPreferences
+import preferences.KeyValueStore
 import app.security.DebugMenu
 import app.settings.DependencyFactory
 import app.storage.MigrationGate
@@ -81,13 +81,13 @@ abstract class ApplicationBase: BlackFridayApplication(){
         )
         // One-time move of preferences from device-protected storage into the regular preferences.
         if (MigrationGate.isMigrationNeeded(this)) {
-            val sharedPreferences = getSharedPreferences(G_2.b(this), 0)
+            val sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
             // The "migrated" flag makes the copy happen once. It is set even when the source store
             // is empty.
             if (!sharedPreferences.getBoolean("migrated", false)) {
                 val createDeviceProtectedStorageContext = createDeviceProtectedStorageContext()
                 val sharedPreferences2 =
-                    G_2.a(createDeviceProtectedStorageContext) as SharedPreferences
+                    PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext)
                 val all = sharedPreferences2.all
                 if (all != null && !all.isEmpty()) {
                     val edit = sharedPreferences.edit()
@@ -129,7 +129,7 @@ abstract class ApplicationBase: BlackFridayApplication(){
             }
         }
         val exceptionMessageMapper = ExceptionMessageMapper()
-        ModuleRegistry.modules.add(exceptionMessageMapper)
+        exceptionHandler.resolvers.add(exceptionMessageMapper)
         val category = DebugMenu.defaultCategory
         DebugMenu.addNumber(
             category,
@@ -170,8 +170,8 @@ abstract class ApplicationBase: BlackFridayApplication(){
                 cause = throwable
             }
             if (cause is SQLiteCantOpenDatabaseException) {
-                val preferences: AppPreferences = ZenrolioApplication.preferences
-                PlatformSpecific.getInstance().getLogger().error("TP-1204", cause)
+                val preferences: KeyValueStore = ZenrolioApplication.getPlatformSpecific()
+                PlatformSpecific.getInstance().getLogger().logWarning("TP-1204", cause)
                 // The process ends here, and the earlier handler is not called for this case.
                 android.os.Process.killProcess(android.os.Process.myPid())
             } else if (this.defaultHandler != null) {

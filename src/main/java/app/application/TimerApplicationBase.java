@@ -18,6 +18,7 @@ import com.zenrolio.timerplus.app.TimerApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 import java.util.Objects;
 
@@ -53,9 +54,9 @@ public abstract class TimerApplicationBase extends ApplicationBase implements Ge
             SingletonComponent component = (SingletonComponent) injector;
             // The three lazy configs reuse a source that already caches (DoubleCheck.lazy wraps it
             // only when it is not one already), so no source is double-wrapped.
-            timerApplication.notificationConfig = DoubleCheck.lazy(Objects.requireNonNull(component.userTierProvider));
-            timerApplication.discountConfig = DoubleCheck.lazy(Objects.requireNonNull(component.stopwatchStateStore));
-            timerApplication.userInteractionConfigsProviderLazy = DoubleCheck.lazy(Objects.requireNonNull(component.timerNotifier));
+            timerApplication.notificationConfig = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.userTierProvider));
+            timerApplication.discountConfig = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.stopwatchStateStore));
+            timerApplication.userInteractionConfigsProviderLazy = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.timerNotifier));
             timerApplication.applicationScope = (CoroutineScope) component.appEventLogger.get();
             timerApplication.preferences = (Preferences) component.preferences.get();
             timerApplication.settings = (EventLogger) component.storage.get();

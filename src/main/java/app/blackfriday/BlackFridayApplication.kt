@@ -8,9 +8,11 @@ import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.discounts.internal.PromoNotificationScheduler
 import config.IdleButtonState
 import app.security.DebugMenu
+import app.lifecycle.doOnStart
+import com.zenrolio.timerplus.R
 import app.events.AppEvents
-import inject.LazyProvider
-import interaction.UserInteractionConfigsProvider
+import app.userinteraction.config.UserInteractionConfigProvider
+import dagger.Lazy
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -23,11 +25,11 @@ import promo.filterPremiumPurchaseEvents
 import utils.FontLoader
 
 abstract class BlackFridayApplication : ZenrolioApplication(), ConfigurableApplication {
-    lateinit var notificationConfig: LazyProvider<*>
-    lateinit var discountConfig: LazyProvider<*>
-    lateinit var userInteractionConfigsProviderLazy: LazyProvider<UserInteractionConfigsProvider>
+    lateinit var notificationConfig: Lazy<*>
+    lateinit var discountConfig: Lazy<*>
+    lateinit var userInteractionConfigsProviderLazy: Lazy<UserInteractionConfigProvider>
 
-    val userInteractionConfigsProvider: UserInteractionConfigsProvider
+    val userInteractionConfigsProvider: UserInteractionConfigProvider
         get() = userInteractionConfigsProviderLazy.get()
 
     override fun onCreate() {
@@ -68,7 +70,7 @@ abstract class BlackFridayApplication : ZenrolioApplication(), ConfigurableAppli
             .onEach { BlackFridaySales.handleInstantConversion(this) }
             .launchIn(processLifecycleOwner.lifecycleScope)
         // The promotion refresh is tied to the process lifecycle, not to any single activity.
-        FontLoader.doOnStart(processLifecycleOwner.lifecycle) { BlackFridaySales.updatePromotion(this, products) }
+        processLifecycleOwner.lifecycle.doOnStart { BlackFridaySales.updatePromotion(this, products) }
 
         val manager = NotificationManagerCompat.from(this)
         // The notification state is read once at startup, so the debug summary stays the same if

@@ -110,7 +110,7 @@ class TimerApplication :
     lateinit var userInfoProvider: AppLaunchChecker
 
     fun createFeedbackConfig(): FeedbackConfig =
-        with(userInteractionConfigs) {
+        with(userInteractionConfigsProvider) {
             FeedbackConfig.FeedbackConfigBuilder().apply {
                 email(context.getString(R.string.feedback_email))
                 resetTheme()

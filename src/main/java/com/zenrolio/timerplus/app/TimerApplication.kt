@@ -202,7 +202,7 @@ class TimerApplication :
         )
 
         // Collected in the injected applicationScope, independent of any view model scope.
-        ForegroundChangesFlow(appForegroundStateMonitor.foregroundState)
+        ForegroundChangesFlow(appForegroundStateMonitor.foreground)
             .onEach(ForegroundStateHandler(this))
             .launchIn(applicationScope)
     }

@@ -1,16 +1,16 @@
 package app.application;
 
-import app.inject.CachedSource;
-import app.inject.InstanceSource;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBaseImpl {
     public final ActivityRetainedComponentImpl self = this;
     public final SingletonComponent singletonComponent;
-    public final InstanceSource managerProvider;
+    public final Provider<Object> managerProvider;
 
     public ActivityRetainedComponentImpl(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
-        // Each retained component builds its own manager source, wrapped with CachedSource.of.
-        this.managerProvider = CachedSource.of(new ManagerProvider());
+        // Each retained component builds its own manager source, wrapped with DoubleCheck.provider.
+        this.managerProvider = DoubleCheck.provider(new ManagerProvider());
     }
 }

@@ -1,7 +1,7 @@
 package app.application;
 
-import app.inject.InstanceSource;
-import app.inject.SingleSource;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 /**
  * Its three sources are the only binding-0 SwitchingProviders, and this instance is passed as
@@ -12,18 +12,18 @@ public final class ActivityRetainedFactory extends ViewModelComponentInterfaces 
     public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponent;
     public final ViewModelFactoryProvider viewModelFactories;
-    public final InstanceSource viewModelHolderProvider;
-    public final InstanceSource stubHandlerProvider;
-    public final InstanceSource providerHolderProvider;
+    public final Provider<Object> viewModelHolderProvider;
+    public final Provider<Object> stubHandlerProvider;
+    public final Provider<Object> providerHolderProvider;
 
     public ActivityRetainedFactory(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponentImpl, ViewModelFactoryProvider viewModelFactoryProvider) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponentImpl;
         this.viewModelFactories = viewModelFactoryProvider;
         // Case ids 0, 1 and 2 with binding 0 select the view-model holder, the stub handler and
-        // the provider holder, each wrapped with SingleSource.of.
-        this.viewModelHolderProvider = SingleSource.of(new SwitchingProvider(singletonComponent, this, 0, 0));
-        this.stubHandlerProvider = SingleSource.of(new SwitchingProvider(singletonComponent, this, 1, 0));
-        this.providerHolderProvider = SingleSource.of(new SwitchingProvider(singletonComponent, this, 2, 0));
+        // the provider holder, each wrapped with SingleCheck.provider.
+        this.viewModelHolderProvider = SingleCheck.provider(new SwitchingProvider(singletonComponent, this, 0, 0));
+        this.stubHandlerProvider = SingleCheck.provider(new SwitchingProvider(singletonComponent, this, 1, 0));
+        this.providerHolderProvider = SingleCheck.provider(new SwitchingProvider(singletonComponent, this, 2, 0));
     }
 }

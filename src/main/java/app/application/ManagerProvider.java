@@ -1,13 +1,14 @@
 package app.application;
 
-import app.inject.InstanceSource;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.internal.Provider;
 
 /**
- * ActivityRetainedComponentImpl wraps this with CachedSource.of rather than using it directly.
+ * ActivityRetainedComponentImpl wraps this with DoubleCheck.provider rather than using it directly.
  */
-public final class ManagerProvider implements InstanceSource {
+public final class ManagerProvider implements Provider<Object> {
     @Override
     public final Object get() {
-        return dagger.hilt.android.internal.managers.g_2.a();
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
     }
 }

@@ -86,17 +86,17 @@ internal class InterstitialAdController(val logger: EventLogger,
                         FrequencyCappedInterstitialListener(adConfig,
                             this,
                             placement,
-                            placement.placementName())
+                            placement.placementName)
                 } else {
                     showAdListener =
-                        LoggingInterstitialAdShowListener(placement.placementName(), adConfig)
+                        LoggingInterstitialAdShowListener(placement.placementName, adConfig)
                 }
-                val adPlacementId = placement.placementName()
+                val adPlacementId = placement.placementName
                 if (interstitials.paused) {
                     showAdListener.onError("Interstitial ads is stopped.", AdInfo.EmptyInfo)
                     return
                 }
-                if (!PurchaseManager.getInstance().purchaseState.canShowAds()) {
+                if (PurchaseManager.getInstance().configuration.hasRemoveAds) {
                     showAdListener.onError("Already purchased", AdInfo.EmptyInfo)
                     return
                 }

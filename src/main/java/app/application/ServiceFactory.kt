@@ -59,7 +59,6 @@ import app.support2.StringsHolder
 import app.support2.ClockProvider
 import app.support2.DefaultDispatcherProvider
 import app.support2.ResourceUriProvider
-import app.support2.TimerSource
 import app.support2.UserTierProvider
 import app.survey2.SurveyPreferences
 import app.time.format.TimeRangeFormatterImpl
@@ -90,7 +89,6 @@ import app.timer4.TimerDao
 import timers.TimerDataStore
 import timers2.TimerRepository
 import app.timeralarm.TimerAlarmManager
-import app.timerstate.TimerDao2
 import app.flow.UserMusicInserter
 import app.flow.UserMusicObserver
 import app.usermusic.UserMusicRepository
@@ -180,7 +178,7 @@ class ServiceFactory<T : Any>(
             // constructed inline.
             13 -> MainViewModel(
                 component.appEventLogger.get() as CoroutineScope,
-                component.timerDao2.get() as TimerDao2,
+                Clock(),
                 component.lapFlowSource.get() as LapFlowSource,
                 component.logging.get() as DeviceVibrator,
                 component.notificationSettings.get() as NotificationSettings
@@ -233,14 +231,14 @@ class ServiceFactory<T : Any>(
             22 -> MainActivity::class.java
             23 -> ExpiredTimersActivity::class.java
             // The stopwatch notification factory reads mainActivityClass but not the
-            // expired-timers class.
+            // expired-timers class; its clock is built here, as for the other builds.
             24 -> StopwatchNotificationManager(
                 component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.appEventLogger.get() as CoroutineScope,
                 component.lapFlowSource.get() as LapFlowSource,
                 StopwatchNotificationFactory(
                     component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
-                    component.timerDao2.get() as TimerDao2,
+                    Clock(),
                     component.mainActivityClass.get() as Class<*>
                 ),
                 component.appForegroundMonitor.get() as AppForegroundMonitor,
@@ -303,15 +301,11 @@ class ServiceFactory<T : Any>(
                 DefaultDispatcherProvider(),
                 SingletonComponent.createPurchaseFactory()
             )
-            // TimerSource is built here from the alarm sound player and preferences, so each
-            // controller gets its own TimerSource.
+            // The alarm sound player comes from the component, as for the other timer builds.
             33 -> AlarmAlertController(
                 component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.logging.get() as DeviceVibrator,
-                TimerSource(
-                    component.alarmSoundPlayer.get() as AlarmSoundPlayer,
-                    component.preferences.get() as Preferences
-                ),
+                component.alarmSoundPlayer.get() as AlarmSoundPlayer,
                 DefaultDispatcherProvider(),
                 component.createDatabaseHelper(),
                 component.notificationStyle.get() as NotificationStyle

@@ -6,6 +6,8 @@ import app.compat.EventLogger;
 import app.compat.Preferences;
 import app.lifecycle.NotificationStyle;
 import app.module.ContextModule;
+import app.compat.TimerAlarmScheduler;
+import app.notifications.StopwatchNotificationManager;
 import app.notifications2.TimerNotificationController;
 import app.stopwatch.api.LapStreamer;
 import app.stopwatch.api.ToggleCommand;
@@ -81,7 +83,7 @@ public final class SingletonComponent extends SingletonComponentBase {
     public final Provider<Object> timerSyncUseCase;
     public final Provider<Object> timerDependencies;
     public final Provider<Object> hapticFeedback;
-    public final Provider<Object> timerDao2;
+    public final Provider<Object> delegatingFactory;
     public final Provider<Object> timerAlarmUseCase;
     public final Provider<Object> timerPauseUseCase;
     public final Provider<Object> timerRestartUseCase;
@@ -142,8 +144,8 @@ public final class SingletonComponent extends SingletonComponentBase {
         this.timerNotificationController = (Provider<Object>) ComponentProviders.createLazy(this, 21);
         this.stopwatchNotificationManager = (Provider<Object>) ComponentProviders.createLazy(this, 24);
         // From here most sources wrap a ServiceFactory with DoubleCheck.provider instead of
-        // ComponentProviders.createLazy (the same caching). The exceptions are timerDao2
-        // (id 38, the stopwatch factory) and delegatingProvider (id 62), which use SingleCheck.provider.
+        // ComponentProviders.createLazy (the same caching). The exceptions are delegatingFactory
+        // (id 38) and delegatingProvider (id 62), which use SingleCheck.provider.
         this.timerAlarmScheduler = DoubleCheck.provider(new ServiceFactory<Object>(this, 25));
         this.notificationStyle = DoubleCheck.provider(new ServiceFactory<Object>(this, 26));
         this.batteryOptManager = DoubleCheck.provider(new ServiceFactory<Object>(this, 28));
@@ -164,7 +166,7 @@ public final class SingletonComponent extends SingletonComponentBase {
         this.timerPersister = DoubleCheck.provider(new ServiceFactory<Object>(this, 43));
         this.adsPreferences = DoubleCheck.provider(new ServiceFactory<Object>(this, 45));
         this.interstitialAdController = DoubleCheck.provider(new ServiceFactory<Object>(this, 44));
-        this.timerDao2 = SingleCheck.provider(new ServiceFactory<Object>(this, 38));
+        this.delegatingFactory = SingleCheck.provider(new ServiceFactory<Object>(this, 38));
         this.nativeAdController = DoubleCheck.provider(new ServiceFactory<Object>(this, 46));
         this.promoPreferences = DoubleCheck.provider(new ServiceFactory<Object>(this, 48));
         this.promoEligibilityChecker = DoubleCheck.provider(new ServiceFactory<Object>(this, 47));
@@ -230,9 +232,9 @@ public final class SingletonComponent extends SingletonComponentBase {
      * unset.
      */
     public final void injectBootReceiver(BootReceiver bootReceiver) {
-        bootReceiver.settings = (notifier.ComponentEntryPoint) this.stopwatchNotificationManager.get();
+        bootReceiver.settings = (StopwatchNotificationManager) this.stopwatchNotificationManager.get();
         bootReceiver.logger = (TimerNotificationController) this.timerNotificationController.get();
-        bootReceiver.preferences = (Preferences) this.preferences.get();
+        bootReceiver.alarmScheduler = (TimerAlarmScheduler) this.timerAlarmScheduler.get();
         bootReceiver.applicationScope = (CoroutineScope) this.appEventLogger.get();
         bootReceiver.dataStore = (TimerQueue) this.timerQueue.get();
         bootReceiver.powerManagerController = (NotificationStyle) this.notificationStyle.get();
@@ -242,7 +244,7 @@ public final class SingletonComponent extends SingletonComponentBase {
      * Sets five members in order. If building a source throws, the later members stay unset.
      */
     public final void injectStopwatchEvents(StopwatchNotificationEvents stopwatchNotificationEvents) {
-        stopwatchNotificationEvents.settings = (notifier.ComponentEntryPoint) this.stopwatchNotificationManager.get();
+        stopwatchNotificationEvents.settings = (StopwatchNotificationManager) this.stopwatchNotificationManager.get();
         stopwatchNotificationEvents.stopwatchFactory = (ToggleCommand) this.toggleCommand.get();
         stopwatchNotificationEvents.notificationFactory = (LapStreamer) this.lapStreamer.get();
         stopwatchNotificationEvents.logger = (EventLogger) this.storage.get();

@@ -4,8 +4,8 @@ import app.alarm.sound2.NotificationSettings
 import app.compat.DeviceVibrator
 import app.stopwatch.api.LapFlowSource
 import app.stopwatch.domain.StopwatchState
+import app.support2.TimeProvider
 import kotlinx.coroutines.CoroutineScope
-import stopwatchmodel.TimerDao2
 
 /**
  * Holds what the stopwatch progress alerts need for the life of the process: the scope they run
@@ -13,7 +13,7 @@ import stopwatchmodel.TimerDao2
  */
 class MainViewModel(
     val scope: CoroutineScope,
-    val stopwatchFactory: TimerDao2,
+    val stopwatchFactory: TimeProvider,
     val lapFlowProvider: LapFlowSource,
     val vibrator: DeviceVibrator,
     val soundPlayer: NotificationSettings

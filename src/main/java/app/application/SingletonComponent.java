@@ -46,9 +46,9 @@ public final class SingletonComponent extends SingletonComponentBase {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
-    public final Provider<Object> userTierProvider;
+    public final Provider<Object> inAppController;
     public final Provider<Object> timerNotifier;
-    public final Provider<Object> stopwatchStateStore;
+    public final Provider<Object> userTierProvider;
     public final Provider<Object> appEventLogger;
     public final Provider<Object> storage;
     public final Provider<Object> lapStreamer;
@@ -119,9 +119,9 @@ public final class SingletonComponent extends SingletonComponentBase {
     public SingletonComponent(ContextModule appModule) {
         this.appModule = appModule;
         this.preferences = (Provider<Object>) ComponentProviders.createLazy(this, 0);
-        this.userTierProvider = (Provider<Object>) ComponentProviders.createLazy(this, 1);
+        this.inAppController = (Provider<Object>) ComponentProviders.createLazy(this, 1);
         this.timerNotifier = (Provider<Object>) ComponentProviders.createLazy(this, 2);
-        this.stopwatchStateStore = (Provider<Object>) ComponentProviders.createLazy(this, 3);
+        this.userTierProvider = (Provider<Object>) ComponentProviders.createLazy(this, 3);
         this.appEventLogger = (Provider<Object>) ComponentProviders.createLazy(this, 4);
         this.storage = (Provider<Object>) ComponentProviders.createLazy(this, 5);
         this.appDatabase = (Provider<Object>) ComponentProviders.createLazy(this, 9);

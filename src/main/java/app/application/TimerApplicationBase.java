@@ -54,8 +54,8 @@ public abstract class TimerApplicationBase extends ApplicationBase implements Ge
             SingletonComponent component = (SingletonComponent) injector;
             // The three lazy configs reuse a source that already caches (DoubleCheck.lazy wraps it
             // only when it is not one already), so no source is double-wrapped.
-            timerApplication.notificationConfig = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.userTierProvider));
-            timerApplication.discountConfig = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.stopwatchStateStore));
+            timerApplication.inAppControllerLazy = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.inAppController));
+            timerApplication.userTierProviderLazy = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.userTierProvider));
             timerApplication.userInteractionConfigsProviderLazy = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.timerNotifier));
             timerApplication.applicationScope = (CoroutineScope) component.appEventLogger.get();
             timerApplication.preferences = (Preferences) component.preferences.get();

@@ -25,8 +25,8 @@ import promo.filterPremiumPurchaseEvents
 import utils.FontLoader
 
 abstract class BlackFridayApplication : ZenrolioApplication(), ConfigurableApplication {
-    lateinit var notificationConfig: Lazy<*>
-    lateinit var discountConfig: Lazy<*>
+    lateinit var inAppControllerLazy: Lazy<*>
+    lateinit var userTierProviderLazy: Lazy<*>
     lateinit var userInteractionConfigsProviderLazy: Lazy<UserInteractionConfigProvider>
 
     val userInteractionConfigsProvider: UserInteractionConfigProvider
@@ -47,9 +47,9 @@ abstract class BlackFridayApplication : ZenrolioApplication(), ConfigurableAppli
             text = getString(R.string.black_friday_offer_title),
         )
         val products = ProductCatalog.productSet
-        // The lambda delays reading the lateinit discountConfig until BlackFridaySales calls it,
+        // The lambda delays reading the lateinit userTierProviderLazy until BlackFridaySales calls it,
         // so the field only has to be assigned before that first call.
-        val discountConfigProvider = { discountConfig.get() }
+        val discountConfigProvider = { userTierProviderLazy.get() }
 
         // BlackFridaySales is process-wide state. A second configuration throws
         // IllegalStateException, so this block must run at most once per process.

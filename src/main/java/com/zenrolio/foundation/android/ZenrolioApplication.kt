@@ -23,7 +23,7 @@ import startup.StartupState
 import app.startup.StartupTimeLogger
 import app.support2.UserTierProvider
 import time.TimeProvider
-import tracking.StartupLifecycleCallbacks
+import app.startup.StartupCallbacks
 
 abstract class ZenrolioApplication : BaseApplication() {
 
@@ -35,7 +35,7 @@ abstract class ZenrolioApplication : BaseApplication() {
         if (StartupState.startTime == 0L) {
             StartupState.startTime = TimeProvider.now()
             val logger = StartupTimeLogger()
-            registerActivityLifecycleCallbacks(StartupLifecycleCallbacks(this, logger))
+            registerActivityLifecycleCallbacks(StartupCallbacks(this, logger))
         }
     }
 
@@ -104,7 +104,7 @@ abstract class ZenrolioApplication : BaseApplication() {
         analytics.add(AppAnalyticsAdapter(this))
 
         analytics.addAll(getModules())
-        if (DebugMenu.isEnabled2()) {
+        if (DebugMenu.isEnabled) {
             analytics.add(DefaultEventLogger())
         }
         val analyticsSchedulers = CompositeAnalytics(analytics)

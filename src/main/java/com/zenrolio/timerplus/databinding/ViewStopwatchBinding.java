@@ -94,7 +94,7 @@ public final class ViewStopwatchBinding implements ViewBinding {
                     i = R.id.hoursView;
                     Group hoursView = (Group) rootView.findViewById(i);
                     if (hoursView != null) {
-                        i = R.id.startButton;
+                        i = R.id.lapButton;
                         MaterialButton lapButton = (MaterialButton) rootView.findViewById(i);
                         if (lapButton != null) {
                             i = R.id.millis;
@@ -115,7 +115,7 @@ public final class ViewStopwatchBinding implements ViewBinding {
                                                 i = R.id.seconds;
                                                 AutoSizeTextView textView4 = (AutoSizeTextView) rootView.findViewById(i);
                                                 if (textView4 != null) {
-                                                    i = R.id.lapButton;
+                                                    i = R.id.startButton;
                                                     DynamicTextButton startButton = (DynamicTextButton) rootView.findViewById(i);
                                                     if (startButton != null) {
                                                         // This argument order must match the constructor,

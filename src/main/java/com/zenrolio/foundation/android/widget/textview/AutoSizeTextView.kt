@@ -115,22 +115,22 @@ class AutoSizeTextView @JvmOverloads constructor(
         val helper = autoSizeHelper
         var calculatedSize = -1f
         // Before the first measure pass nothing is computed and calculatedSize stays -1.
-        if (helper.textView.measuredHeight > 0 && helper.textView.measuredWidth > 0) {
+        if (helper.view.measuredHeight > 0 && helper.view.measuredWidth > 0) {
             val horizontallyScrolling = if (Build.VERSION.SDK_INT >= 29) {
-                helper.textView.isHorizontallyScrollable
+                helper.view.isHorizontallyScrollable
             } else {
                 // Before API 29 there is no public getter for this flag, so the helper reads it by
                 // method name.
-                AutoSizeHelper.invokeMethod(helper.textView, "getHorizontallyScrolling", false) as Boolean
+                AutoSizeHelper.invokeTextViewMethod(helper.view, "getHorizontallyScrolling", false) as Boolean
             }
             // A horizontally scrolling view gets a practically unbounded width
             val availableWidth = if (horizontallyScrolling) {
                 1048576
             } else {
-                helper.textView.measuredWidth - helper.textView.totalPaddingLeft - helper.textView.totalPaddingRight
+                helper.view.measuredWidth - helper.view.totalPaddingLeft - helper.view.totalPaddingRight
             }
             val availableHeight =
-                helper.textView.height - helper.textView.compoundPaddingBottom - helper.textView.compoundPaddingTop
+                helper.view.height - helper.view.compoundPaddingBottom - helper.view.compoundPaddingTop
             if (availableWidth > 0 && availableHeight > 0) {
                 // TEMP_RECT is one shared instance, so it is locked while it is filled and used.
                 val rect = AutoSizeHelper.TEMP_RECT
@@ -138,7 +138,7 @@ class AutoSizeTextView @JvmOverloads constructor(
                     rect.setEmpty()
                     rect.right = availableWidth.toFloat()
                     rect.bottom = availableHeight.toFloat()
-                    val optimalSize = helper.findLargestTextSize(rect)
+                    val optimalSize = helper.findLargestFittingSize(rect).toFloat()
                     val lowerBound = helper.maxTextSize
                     calculatedSize = if (lowerBound != -1f) {
                         max(optimalSize, lowerBound)

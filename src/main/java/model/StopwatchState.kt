@@ -1,0 +1,10 @@
+package model
+
+/**
+ * Run state of the stopwatch as the stopwatch tab shows it.
+ */
+enum class StopwatchState {
+    RUNNING,
+    PAUSED,
+    STOPPED,
+}

@@ -1,0 +1,114 @@
+package stopwatch
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.stopwatch.api.LapFlowSource
+import app.stopwatch.api.LapSaver
+import app.stopwatch.api.StopCommand
+import app.stopwatch.api.ToggleCommand
+import app.stopwatch.domain.DomainLap
+import app.stopwatch.domain.StopwatchState2
+import app.support2.TimeProvider
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import model.Lap
+import model.StopwatchState
+import status.ActiveStatus
+import status.DisplayStatus
+import status.IdleStatus
+
+/**
+ * The stopwatch tab's state over the stopwatch use cases: run state, laps, the running time and
+ * the lap in progress. Button events go through [eventChannel] and run one at a time, in order.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class StopwatchViewModel(
+    private val lapFlowSource: LapFlowSource,
+    private val toggleCommand: ToggleCommand,
+    private val lapSaver: LapSaver,
+    private val stopCommand: StopCommand,
+    private val timeProvider: TimeProvider,
+) : ViewModel() {
+
+    val eventChannel: Channel<StopwatchEvent> = Channel(Channel.BUFFERED)
+
+    private val stored = lapFlowSource.lapFlow()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val displayStateFlow: StateFlow<StopwatchState> = stored.filterNotNull()
+        .map { it.state.toDisplayState() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, StopwatchState.STOPPED)
+
+    val statusFlow: StateFlow<DisplayStatus> = displayStateFlow
+        .map { if (it == StopwatchState.STOPPED) IdleStatus else ActiveStatus }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, IdleStatus)
+
+    val lapsStateFlow: StateFlow<List<Lap>> = stored.filterNotNull()
+        .map { state -> state.laps.map { Lap(it.index, it.lapTime, it.accumulatedTime) } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** While running, ticks every [TICK] with the time run so far. */
+    val elapsedTimeStateFlow: StateFlow<Duration> = stored.filterNotNull()
+        .transformLatest { state ->
+            emit(elapsed(state))
+            while (state.state == StopwatchState2.RUNNING) {
+                delay(TICK)
+                emit(elapsed(state))
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Duration.ZERO)
+
+    /** The lap in progress: numbered after the recorded ones, timed from the last lap's total. */
+    val actionTriggerFlow: Flow<Lap> = elapsedTimeStateFlow.map { elapsed ->
+        val laps = lapsStateFlow.value
+        Lap(laps.size + 1, elapsed - (laps.lastOrNull()?.totalTime ?: Duration.ZERO), elapsed)
+    }
+
+    init {
+        viewModelScope.launch {
+            for (event in eventChannel) {
+                // Each event reads the stored state afresh, so it sees what the previous one saved.
+                val state = lapFlowSource.lapFlow().first()
+                when (event) {
+                    StopwatchEvent.Start -> toggleCommand.toggle(state)
+                    StopwatchEvent.Lap -> if (state.state == StopwatchState2.RUNNING) {
+                        // Laps are taken only while running; other states drop the event.
+                        val total = elapsed(state)
+                        val last = state.laps.lastOrNull()?.accumulatedTime ?: Duration.ZERO
+                        lapSaver.saveLap(DomainLap(state.laps.size + 1, total - last, total))
+                    }
+                    StopwatchEvent.Reset -> stopCommand.stop(state)
+                }
+            }
+        }
+    }
+
+    private fun elapsed(state: app.stopwatch.domain.StopwatchState): Duration =
+        if (state.state == StopwatchState2.RUNNING) {
+            state.elapsedTime + (timeProvider.currentTimeMillis() - state.lastStartTime).milliseconds
+        } else {
+            state.elapsedTime
+        }
+
+    private fun StopwatchState2.toDisplayState(): StopwatchState = when (this) {
+        StopwatchState2.RUNNING -> StopwatchState.RUNNING
+        StopwatchState2.PAUSED -> StopwatchState.PAUSED
+        StopwatchState2.STOPPED -> StopwatchState.STOPPED
+    }
+
+    private companion object {
+        val TICK = 10.milliseconds
+    }
+}

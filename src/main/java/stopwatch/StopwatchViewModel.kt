@@ -55,8 +55,9 @@ class StopwatchViewModel(
         .map { if (it == StopwatchState.STOPPED) IdleStatus else ActiveStatus }
         .stateIn(viewModelScope, SharingStarted.Eagerly, IdleStatus)
 
+    /** Newest first: the list reads down from the lap in progress. */
     val lapsStateFlow: StateFlow<List<Lap>> = stored.filterNotNull()
-        .map { state -> state.laps.map { Lap(it.index, it.lapTime, it.accumulatedTime) } }
+        .map { state -> state.laps.asReversed().map { Lap(it.index, it.lapTime, it.accumulatedTime) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /** While running, ticks every [TICK] with the time run so far. */
@@ -73,7 +74,7 @@ class StopwatchViewModel(
     /** The lap in progress: numbered after the recorded ones, timed from the last lap's total. */
     val actionTriggerFlow: Flow<Lap> = elapsedTimeStateFlow.map { elapsed ->
         val laps = lapsStateFlow.value
-        Lap(laps.size + 1, elapsed - (laps.lastOrNull()?.totalTime ?: Duration.ZERO), elapsed)
+        Lap(laps.size + 1, elapsed - (laps.firstOrNull()?.totalTime ?: Duration.ZERO), elapsed)
     }
 
     init {

@@ -80,7 +80,7 @@ class StopwatchViewModelTest {
         send(StopwatchEvent.Lap)
         awaitUntil("second lap") { viewModel.lapsStateFlow.value.size == 2 }
         assertEquals(
-            listOf(Lap(1, 1.seconds, 1.seconds), Lap(2, 2_500.milliseconds, 3_500.milliseconds)),
+            listOf(Lap(2, 2_500.milliseconds, 3_500.milliseconds), Lap(1, 1.seconds, 1.seconds)),
             viewModel.lapsStateFlow.value,
         )
 

@@ -18,8 +18,8 @@ class LapDiffCallback : DiffUtil.ItemCallback<ViewLapModel>() {
         newItem: ViewLapModel
     ): Boolean {
         // A lap whose times change counts as a different item, not an updated one.
-        return oldItem.number == newItem.number &&
+        return oldItem.index == newItem.index &&
             oldItem.lapTime == newItem.lapTime &&
-            oldItem.totalTime == newItem.totalTime
+            oldItem.accumulatedTime == newItem.accumulatedTime
     }
 }

@@ -4,6 +4,9 @@ import adhost.AdHost
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import app.purchase.PurchaseError
+import app.purchase.PurchaseListener
+import app.purchase.ProductIdentifier
 import app.purchase2.PurchaseManager
 import com.zenrolio.foundation.android.ZenrolioActivity
 import com.zenrolio.foundation.applicationmanagement.market.Product
@@ -31,7 +34,7 @@ abstract class BaseZenrolioAdsActivity : ZenrolioActivity, AdHost {
         setupAds()
     }
 
-    final override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
+    final override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         setupAds()
     }
@@ -39,13 +42,21 @@ abstract class BaseZenrolioAdsActivity : ZenrolioActivity, AdHost {
     open fun setupAds() {
         // Each product change reloads ads and calls onAdsInitialized only when shouldShowAds is
         // true. The loadAds call below runs once, without that check.
-        PurchaseManager.getInstance().addStatusUpdater(this) {
-            onProductChanged(it)
-            if (shouldShowAds) {
-                loadAds()
-                onAdsInitialized()
+        PurchaseManager.getInstance().addStatusUpdater(this, object : PurchaseListener {
+            override fun onPurchasesLoaded(list: List<*>) {
+                list.forEach {
+                    onProductChanged(it as Product)
+                    if (shouldShowAds) {
+                        loadAds()
+                        onAdsInitialized()
+                    }
+                }
             }
-        }
+
+            override fun onPurchaseFailed(purchaseError: PurchaseError, message: String?, flag: Boolean) {}
+
+            override fun onPurchaseUpdated(productIdentifier: ProductIdentifier) {}
+        })
         loadAds()
     }
 

@@ -1,5 +1,7 @@
 package ads.banner
 
+import banner.AdState
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -34,14 +36,14 @@ class DebugStatusView(context: Context) : FrameLayout(context) {
         statusView.text = "(0) Ready..."
     }
 
-    fun showState(state: DialogViewFactory, provider: String?) {
+    fun showState(state: AdState, provider: String?) {
         // Every update increments counter, so successive states are numbered from 1. The initial
         // text shows 0.
         counter++
         statusView.text =
             when (state) {
-                DialogViewFactory.FAILED -> "(" + counter.toString() + ") Failed to load ad"
-                DialogViewFactory.REQUESTING -> "(" + counter.toString() + ") Requesting..."
+                AdState.FAILED -> "(" + counter.toString() + ") Failed to load ad"
+                AdState.REQUESTING -> "(" + counter.toString() + ") Requesting..."
                 else -> {
                     "(" + counter.toString() + ") Showing ad for: " + provider
                 }

@@ -10,5 +10,7 @@ enum class ConsentLoadStatus {
     FAILED_TO_LOAD,
     FAILED_TO_SHOW,
     CONSENT_GRANTED,
-    CONSENT_DENIED
+    CONSENT_DENIED,
+    /** The host had already asked for consent, so no second request was made. */
+    ALREADY_REQUESTED
 }

@@ -58,6 +58,11 @@ internal open class ConsentManager(
 
     private var retryCount = 0
 
+    /**
+     * Set by the host once it has asked for consent, so a second ask reports ALREADY_REQUESTED.
+     */
+    var consentRequested = false
+
     constructor(componentActivity: ComponentActivity, listener: ComponentEntryPoint) : this(componentActivity, componentActivity.lifecycle, listener)
 
     init {

@@ -19,17 +19,17 @@ abstract class AppsFlyerZenrolioAdsActivity @JvmOverloads constructor(
      */
     final override fun onAdsStateChanged(hasAds: Boolean) {
         if (!hasAds) {
-            AppsFlyerManager.getInstance().stopTracking(this)
+            AppsFlyerManager.getInstance().onActivityCreated(this)
         }
     }
 
     final override fun handleAdsReason(reason: ConsentLoadStatus, hasAds: Boolean) {
         // The base handling runs first, before tracking may start.
         super.handleAdsReason(reason, hasAds)
-        when (reason.ordinal) {
-            // This matches on ordinals, so inserting or reordering ConsentLoadStatus entries
-            // changes which statuses start tracking.
-            2, 6, 8 -> AppsFlyerManager.getInstance().startTracking(this)
+        when (reason) {
+            // Tracking starts once consent is settled for it.
+            ConsentLoadStatus.NOT_REQUIRED, ConsentLoadStatus.CONSENT_GRANTED, ConsentLoadStatus.ALREADY_REQUESTED ->
+                AppsFlyerManager.getInstance().initialize(this)
             else -> Unit
         }
     }

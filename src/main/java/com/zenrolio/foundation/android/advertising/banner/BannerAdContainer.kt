@@ -12,25 +12,24 @@ import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import analytics.Analytics
-import banner.ActionHandler
-import ads.banner.AdDelegate
+import app.analytics.Analytics
+import ads.banner.AdListener2
 import banner.AdState
-import ads.banner.AttachStateListener
 import ads.banner.BannerAdProvider
 import ads.banner.BannerAdView
 import ads.banner.BannerConfiguration
-import ads.banner.BannerLifecycleAttacher
+import ads.banner.BannerLayoutListener
 import banner.BannerLoadListener
-import ads.banner.BannerUpdateRunnable
 import ads.banner.DebugStatusView
+import app.analytics.events.EventParameter
+import app.analytics.events.CustomEvent
 import com.zenrolio.foundation.android.advertising.R
 import app.security.DebugMenu
 import descriptors.PlatformDescriptor
 import events.CreateBannerDisplayAnalyticsEvent
 import events.CreateBannerLoadAnalyticsEvent
 import events.CreateFirstBannerLoadEvent
-import app.promo.blackfriday.BannerViewFactory
+import app.promo.blackfriday.BannerViewFactories
 import inhouse.InHouseConfiguration
 import lifecycleutils.LifecycleUtils
 import platform.PlatformSpecific
@@ -47,7 +46,7 @@ class BannerAdContainer @JvmOverloads constructor(
     private val activity: Activity,
     context: Context = activity,
     private val bannerConfiguration: BannerAdProvider,
-    private val inHouseConfiguration: InHouseConfiguration = BannerViewFactory,
+    private val inHouseConfiguration: InHouseConfiguration = BannerViewFactories.defaultFactory,
     private val containerConfiguration: BannerConfiguration = BannerConfiguration(),
 ) : FrameLayout(context) {
 
@@ -57,7 +56,29 @@ class BannerAdContainer @JvmOverloads constructor(
     private var bannerAdView: BannerAdView? = null
 
     private var refreshHandler: Handler? = null
-    private val refreshRunnable: BannerUpdateRunnable = BannerUpdateRunnable(0, this, context)
+    // Rebuilds the in-house banner and reposts itself every 3 seconds while refreshHandler is set.
+    private val refreshRunnable: Runnable = object : Runnable {
+        override fun run() {
+            // The old view is removed first, so the container never holds two in-house views.
+            inHouseAdView?.let { removeView(it.view) }
+            inHouseAdView = null
+            val createView = inHouseConfiguration.createView(activity, context, this@BannerAdContainer, darkTheme)
+            if (createView != null) {
+                val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
+                    when (containerConfiguration.separatorPosition.ordinal) {
+                        0 -> topMargin = containerConfiguration.separatorHeightPx
+                        1 -> bottomMargin = containerConfiguration.separatorHeightPx
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }
+                // Index 0 makes it the first child, drawn beneath views added later.
+                addView(createView.view, 0, layoutParams)
+            }
+            // Stored even when null, so a failed build leaves no stale reference.
+            inHouseAdView = createView
+            refreshHandler?.postDelayed(this, 3000L)
+        }
+    }
 
     private var bannerLoadListener: BannerLoadListener? = null
     private var placement: String? = null
@@ -71,17 +92,69 @@ class BannerAdContainer @JvmOverloads constructor(
 
     private val lifecycleObserver =
         object : DefaultLifecycleObserver {
-            override fun b(owner: LifecycleOwner) {
+            override fun onResume(owner: LifecycleOwner) {
                 bannerAdView?.resume()
             }
 
-            override fun c(owner: LifecycleOwner) {
+            override fun onPause(owner: LifecycleOwner) {
                 bannerAdView?.pause()
                 isFirstImpressionReported = true
             }
         }
 
-    private val adListener: AdDelegate = AdDelegate(this, 0)
+    private val adListener: AdListener2 = object : AdListener2 {
+        override fun notifyRequested() {
+            // Time since the previous request, or 0 while loadStartTime is 0. For example, a
+            // previous request at 10_000 ms and now 40_000 ms gives 30_000.
+            val adLoadTime = if (loadStartTime == 0L) 0L else System.currentTimeMillis() - loadStartTime
+            // Must be set after adLoadTime is computed, or the elapsed time would always be 0.
+            loadStartTime = System.currentTimeMillis()
+            Analytics.logEvent(
+                CustomEvent(
+                    "BannerAdsRequest",
+                    EventParameter("adUnitId", bannerConfiguration.id),
+                    EventParameter("refresh", bannerConfiguration.adRefreshIntervalSeconds),
+                    EventParameter("time", adLoadTime),
+                ),
+            )
+            // Session start is captured only until the first impression is reported.
+            if (!isFirstImpressionReported) {
+                sessionStartTime = System.currentTimeMillis()
+            }
+            statusView?.showState(AdState.REQUESTING, null)
+            bannerLoadListener?.notifyRequested()
+        }
+
+        override fun notifyProvider(provider: String) {
+            showBannerAd(this@BannerAdContainer, provider)
+            bannerLoadListener?.notifyProvider(provider)
+        }
+
+        override fun notifyFailed(adsErrorCode: Int?, reason: String?) {
+            Analytics.logEvent(
+                CustomEvent(
+                    "BannerAdsFail",
+                    EventParameter("adUnitId", bannerConfiguration.id),
+                    EventParameter("reason", reason.orEmpty()),
+                    EventParameter("code", adsErrorCode ?: 0),
+                ),
+            )
+            // The debug status view is optional and updated only when present.
+            statusView?.showState(AdState.FAILED, null)
+            bannerLoadListener?.notifyFailed(adsErrorCode, reason)
+        }
+
+        override fun notifyClicked(provider: String) {
+            Analytics.logEvent(
+                CustomEvent(
+                    "BannerAdsClick",
+                    EventParameter("provider", provider),
+                    EventParameter("adUnitId", bannerConfiguration.id),
+                ),
+            )
+            bannerLoadListener?.notifyClicked(provider)
+        }
+    }
 
     private val inHouseDelay = 4.seconds
 
@@ -149,7 +222,7 @@ class BannerAdContainer @JvmOverloads constructor(
                 // showBannerAd uses this mark to enforce the minimum in-house display time.
                 inHouseShownMark = TimeSource.Monotonic.markNow()
             }
-        if (DebugMenu.isEnabled() && DebugMenu.testLanviTecBannerSetting) {
+        if (DebugMenu.isEnabled && DebugMenu.isTestLanviTecBanner) {
             refreshHandler =
                 Handler(Looper.getMainLooper()).apply {
                     // Posts once after TEST_BANNER_REFRESH_DELAY (3000 ms); onDetachedFromWindow
@@ -229,25 +302,44 @@ class BannerAdContainer @JvmOverloads constructor(
         // listener.
         if (!isAttachedToWindow) {
             addOnAttachStateChangeListener(
-                AttachStateListener(this, 0),
+                object : OnAttachStateChangeListener {
+                    // Removes itself before posting, so the show is retried once.
+                    override fun onViewAttachedToWindow(view: View) {
+                        removeOnAttachStateChangeListener(this)
+                        post { showWhenAttached() }
+                    }
+
+                    override fun onViewDetachedFromWindow(view: View) {}
+                },
             )
             return
         }
         // A null lifecycle means no owner was found, and nothing runs.
         lifecycle?.let {
-            LifecycleUtils.runOnLifecycle(it, ActionHandler(this, 0))
+            LifecycleUtils.runOnLifecycle(it) {
+                // A banner view already exists, so no second load is started.
+                if (bannerAdView == null) {
+                    // A width of zero means the container has not been laid out yet, so loading
+                    // waits for a global layout pass instead.
+                    if (measuredWidth != 0) {
+                        loadBannerAd()
+                    } else {
+                        viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this, this))
+                    }
+                }
+            }
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycle = ViewExtensions.findLifecycleOwner(this)?.lifecycle
-        lifecycle?.a(lifecycleObserver)
+        lifecycle?.addObserver(lifecycleObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycle?.c(lifecycleObserver)
+        lifecycle?.removeObserver(lifecycleObserver)
         lifecycle = null
         inHouseAdView = null
         dividerView = null
@@ -334,7 +426,10 @@ class BannerAdContainer @JvmOverloads constructor(
                         // 2500 ms.
                         if (duration < inHouseDelay) {
                             postDelayed(
-                                BannerLifecycleAttacher(container, reason),
+                                {
+                                    // Without a lifecycle nothing is scheduled and this show is dropped.
+                                    lifecycle?.let { LifecycleUtils.runOnLifecycle(it) { showBannerAd(container, reason) } }
+                                },
                                 (inHouseDelay - duration).inWholeMilliseconds,
                             )
                             statusView?.showState(AdState.SHOWING, "InHouse, delayed $reason")

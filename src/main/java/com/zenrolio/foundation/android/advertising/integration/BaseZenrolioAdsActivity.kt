@@ -40,22 +40,20 @@ abstract class BaseZenrolioAdsActivity : ZenrolioActivity, AdHost {
     }
 
     open fun setupAds() {
-        // Each product change reloads ads and calls onAdsInitialized only when shouldShowAds is
-        // true. The loadAds call below runs once, without that check.
+        // Each product change reloads ads, and turns them off through onAdsInitialized once they
+        // may no longer be shown (a purchase). The loadAds call below runs once, without that check.
         PurchaseManager.getInstance().addStatusUpdater(this, object : PurchaseListener {
-            override fun onPurchasesLoaded(list: List<*>) {
-                list.forEach {
-                    onProductChanged(it as Product)
-                    if (shouldShowAds) {
-                        loadAds()
-                        onAdsInitialized()
-                    }
+            override fun onPurchaseUpdated(productIdentifier: ProductIdentifier) {
+                onProductChanged(productIdentifier as Product)
+                if (!shouldShowAds) {
+                    loadAds()
+                    onAdsInitialized()
                 }
             }
 
             override fun onPurchaseFailed(purchaseError: PurchaseError, message: String?, flag: Boolean) {}
 
-            override fun onPurchaseUpdated(productIdentifier: ProductIdentifier) {}
+            override fun onPurchasesLoaded(list: List<*>) {}
         })
         loadAds()
     }

@@ -11,11 +11,12 @@ import app.advertising.execution.ProviderRegistry
 import app.consent.ConsentLoadStatus
 import app.promo.blackfriday.BannerViewFactories
 import app.promo.blackfriday.BannerViewFactory
-import com.zenrolio.foundation.advertising.admob.banner.AdMobRemoteConfigBannerAdConfiguration
+import com.zenrolio.foundation.advertising.admob.banner.AdMobBannerAdConfiguration
+import com.zenrolio.foundation.android.advertising.R
 import com.zenrolio.foundation.android.advertising.banner.BannerAdContainer
 import com.zenrolio.foundation.android.advertising.integration.BaseZenrolioAdsActivity
 import com.zenrolio.foundation.applicationmanagement.market.Product
-import device.DeviceBlacklist
+import device.DeviceInfo
 import java.util.LinkedList
 import kotlin.properties.Delegates
 import kotlinx.coroutines.GlobalScope
@@ -50,7 +51,7 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
 
     constructor(contentLayoutId: Int) : super(contentLayoutId)
 
-    abstract fun createBannerConfiguration(): AdMobRemoteConfigBannerAdConfiguration
+    abstract fun createBannerConfiguration(): AdMobBannerAdConfiguration
 
     open fun prepareBannerAds() {}
 
@@ -69,7 +70,7 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
      * Each call rebuilds the banner from scratch, or hides the slot when ads cannot be shown.
      */
     final override fun loadAds() {
-        adsViewContainer = findViewById(R.id.adsBanner)
+        adsViewContainer = findViewById<FrameLayout>(R.id.adsBanner)!!
 
         if (!canShowAds()) {
             adsViewContainer.isVisible = false
@@ -115,16 +116,17 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
             return
         }
 
-        if (DeviceBlacklist.isBlacklisted()) {
+        if (DeviceInfo.isBlacklisted()) {
             log.warn("Not starting banner ads because device is blacklisted")
             return
         }
 
         prepareBannerAds()
 
+        // Once the providers are ready the banner is shown.
         val onCompleteListener = {
             if (shouldShowAds) {
-                onAdsInitialized()
+                destroyBanner()
             }
         }
 
@@ -138,7 +140,7 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
             initialized = true
 
             synchronized(this) {
-                val eventLogger = PlatformSpecific.instance.logger
+                val eventLogger = PlatformSpecific.instance.getLogger()
                 // Takes a copy and swaps in a fresh list, so initializers registered later are not
                 // run by this pass.
                 val list = initializers.toList()
@@ -159,9 +161,9 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
 
     open fun handleAdsReason(reason: ConsentLoadStatus, showAds: Boolean) {
         if (!showAds) {
-            // Every reason except the one at ordinal 3 enables ads.
-            when (reason.ordinal) {
-                3 -> {}
+            // Every reason except REQUIRED (the consent form is still to come) enables ads.
+            when (reason) {
+                ConsentLoadStatus.REQUIRED -> {}
                 else -> enableAds()
             }
         }
@@ -178,11 +180,11 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
         // When consent was already asked for, the same result listener gets ALREADY_REQUESTED
         // instead of a second prompt.
         if (initScheduler.consentRequested) {
-            initScheduler.resultListener.onResult(ConsentLoadStatus.ALREADY_REQUESTED, false)
+            initScheduler.listener.onConsentStatus(ConsentLoadStatus.ALREADY_REQUESTED, false)
             return
         }
         initScheduler.consentRequested = true
-        initScheduler.requestConsent(3000L, true)
+        initScheduler.requestConsentInfo(3000L, true)
     }
 
     open fun destroyBanner() {

@@ -1,0 +1,9 @@
+package descriptors
+
+/**
+ * What the platform tells about the running build.
+ */
+interface PlatformDescriptor {
+    /** True on a debuggable build. */
+    fun isDebugMode(): Boolean
+}

@@ -1,0 +1,10 @@
+package views
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+
+object ViewExtensions {
+    /** The lifecycle owner of the view tree that holds [view], if any. */
+    fun findLifecycleOwner(view: View): LifecycleOwner? = view.findViewTreeLifecycleOwner()
+}

@@ -13,10 +13,10 @@ open class AppsFlyerZenrolioNoAdsActivity @JvmOverloads constructor(
     final override fun handleConsentReason(reason: ConsentLoadStatus, hasAds: Boolean) {
         // The base handling runs before tracking may start.
         super.handleConsentReason(reason, hasAds)
-        // This matches on ordinals, so reordering ConsentLoadStatus entries changes which statuses
-        // start tracking.
-        when (reason.ordinal) {
-            2, 6, 8 -> AppsFlyerManager.getInstance().startTracking(this)
+        // Tracking starts once consent is settled for it, as in AppsFlyerZenrolioAdsActivity.
+        when (reason) {
+            ConsentLoadStatus.NOT_REQUIRED, ConsentLoadStatus.CONSENT_GRANTED, ConsentLoadStatus.ALREADY_REQUESTED ->
+                AppsFlyerManager.getInstance().initialize(this)
             else -> Unit
         }
     }

@@ -7,7 +7,7 @@ import app.ui.stopwatch.StopwatchEditFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import navigation.NavigationCommand;
+import navigation.NavigateCommand;
 
 import continuations.Continuation2;
 
@@ -50,7 +50,7 @@ public final class NavigatorSuspendFunction extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         StopwatchFragment stopwatchFragment = this.stopwatch;
         KProperty[] kPropertyArr = StopwatchFragment.properties;
-        stopwatchFragment.getNavigator().navigate(new NavigationCommand(new StopwatchEditFragment(), SlideDirection.Y));
+        stopwatchFragment.getNavigator().navigate(new NavigateCommand(new StopwatchEditFragment(), SlideDirection.Y));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import androidx.fragment.app.activityViewModels
 import com.zenrolio.timerplus.R
 import com.google.android.material.transition.MaterialSharedAxis
 import navigation.Navigator
-import util.putIntValue
 
 /**
  * A [Fragment] base that saves the axes of its [MaterialSharedAxis]
@@ -54,10 +53,10 @@ abstract class BaseSharedAxisFragment : Fragment {
     override fun onSaveInstanceState(outState: Bundle) {
         // Only the axis int is saved, not the transition object. On restore each transition is
         // rebuilt with default settings and a single target, R.id.content.
-        outState.putIntValue(ENTER_TRANSITION, enterTransition.sharedAxisOf())
-        outState.putIntValue(EXIT_TRANSITION, exitTransition.sharedAxisOf())
-        outState.putIntValue(RETURN_TRANSITION, returnTransition.sharedAxisOf())
-        outState.putIntValue(REENTER_TRANSITION, reenterTransition.sharedAxisOf())
+        outState.putInt(ENTER_TRANSITION, enterTransition.sharedAxisOf())
+        outState.putInt(EXIT_TRANSITION, exitTransition.sharedAxisOf())
+        outState.putInt(RETURN_TRANSITION, returnTransition.sharedAxisOf())
+        outState.putInt(REENTER_TRANSITION, reenterTransition.sharedAxisOf())
         super.onSaveInstanceState(outState)
     }
 

@@ -33,8 +33,6 @@ import com.zenrolio.timerplus.databinding.FragmentMainBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.onClick
-import extensions.onDestroy
 import inapp.InAppController
 import java.util.Locale
 import javax.inject.Inject
@@ -48,7 +46,6 @@ import navigation.NavigateCommand
 import prompts.BatteryOptPromptHandler
 import viewbinding.viewBinding
 import viewbinding3.FragmentBinder
-import viewutils.findTextView
 
 @Keep
 @AndroidEntryPoint
@@ -56,7 +53,7 @@ class MainFragment : Hilt_MainFragment() {
 
     private val binding by viewBinding(FragmentBinder(FragmentMainBinding::class.java)::bind)
     private val activityViewModel: MainViewModel by activityViewModels()
-    private val viewModel: MainEventsViewModel by viewModels()
+    private val viewModel: MainEventsViewModel by activityViewModels()
 
     @Inject
     lateinit var logger: EventLogger
@@ -79,7 +76,7 @@ class MainFragment : Hilt_MainFragment() {
     private fun getTimerId(intent: Intent) = intent.getIntExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID", -1)
 
     private fun openAdvancedTimerScreen() {
-        navigator.goForward(NavigateCommand(TimerEditFragment.createAdvanced(), SlideDirection.Y))
+        navigator.navigate(NavigateCommand(TimerEditFragment.createAdvanced(), SlideDirection.Y))
     }
 
     private fun setupPager(tabs: TabLayout, pager: ViewPager2) {
@@ -196,7 +193,7 @@ class MainFragment : Hilt_MainFragment() {
                 openAdvancedTimerScreen()
             }.launchIn(viewLifecycleOwner.lifecycleScope)
             toolbarProButton.onClick(hapticFeedback).onEach {
-                inAppController.launchPurchase(requireActivity())
+                inAppController.showPurchase(requireActivity(), "toolbar")
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
@@ -234,7 +231,7 @@ class MainFragment : Hilt_MainFragment() {
             toolbarVisibilityFlow.collect()
         }
 
-        val toolbarIconFlow = viewModel.iconFlow.filterNotNull().onEach(binding.toolbarButton::setImageResource)
+        val toolbarIconFlow = viewModel.permissionFlow.filterNotNull().onEach(binding.toolbarButton::setImageResource)
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             toolbarIconFlow.collect()
         }
@@ -243,7 +240,7 @@ class MainFragment : Hilt_MainFragment() {
             activityViewModel.openDrawer()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        val batteryOptimizationFlow = activityViewModel.isIgnoringBatteryOptimizations
+        val batteryOptimizationFlow = activityViewModel.batteryOptFlow
             .onEach { viewModel.onBatteryOptimizationChanged(it) }
             .filter { isAdded }
             .map(::updateHamburgerIcon)

@@ -4,6 +4,7 @@ import app.init.ApplicationGuard
 import app.lifecycle.BatteryOptManager
 import app.support2.DispatcherProvider
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import promo.PromoController
 import rating.RatingController
@@ -40,4 +41,24 @@ internal class MainViewModel(
     val silentSettings = silentSettingsProvider.silenceState
 
     val batteryOptFlow = batteryOptManager.ignoringOptimizationsFlow
+
+    private val drawerChannel = Channel<Unit>(1)
+
+    /**
+     * The main screen's hamburger asks the activity to open the drawer through this flow.
+     */
+    val drawerRequests = drawerChannel.receiveAsFlow()
+
+    /**
+     * Each emission makes the activity refresh the drawer's battery-optimization item.
+     */
+    val toggleEvents = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    fun openDrawer() {
+        drawerChannel.trySend(Unit)
+    }
+
+    fun onHamburgerIconUpdated() {
+        toggleEvents.tryEmit(batteryOptFlow.value)
+    }
 }

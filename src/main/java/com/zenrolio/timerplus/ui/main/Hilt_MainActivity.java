@@ -1,6 +1,6 @@
 package com.zenrolio.timerplus.ui.main;
 
-import adapter.ListenerAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.os.Bundle;
 
@@ -10,16 +10,17 @@ import com.zenrolio.timerplus.feature.ads.TimerAdsActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import common.Utils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MainActivity. It builds its activity component only when needed and injects fields when
  * the context becomes available.
  */
-public abstract class Hilt_MainActivity extends TimerAdsActivity implements GeneratedComponentManager {
-    public ListenerAdapter savedStateHolder;
+public abstract class Hilt_MainActivity extends TimerAdsActivity implements GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder savedStateHolder;
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -33,7 +34,8 @@ public abstract class Hilt_MainActivity extends TimerAdsActivity implements Gene
      * Double-checked locking on the volatile field gives one manager, even when first calls happen
      * at the same time.
      */
-    public final ActivityComponentManager getComponentManager() {
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -44,14 +46,14 @@ public abstract class Hilt_MainActivity extends TimerAdsActivity implements Gene
         return this.componentManager;
     }
 
-    @Override // components.GeneratedComponentManager
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override // androidx.activity.ComponentActivity, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.activity.ComponentActivity
@@ -60,11 +62,11 @@ public abstract class Hilt_MainActivity extends TimerAdsActivity implements Gene
         // savedStateHolder is set only when the application hosts a generated component. onDestroy
         // handles the null case.
         if (getApplication() instanceof GeneratedComponentManager) {
-            ListenerAdapter listenerAdapter = getComponentManager().b();
+            SavedStateHandleHolder listenerAdapter = componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = listenerAdapter;
             // Hands the view-model creation extras to the holder if it has none yet.
-            if (listenerAdapter.target == null) {
-                listenerAdapter.target = getDefaultViewModelCreationExtras();
+            if (listenerAdapter.isInvalid()) {
+                listenerAdapter.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -72,10 +74,10 @@ public abstract class Hilt_MainActivity extends TimerAdsActivity implements Gene
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        ListenerAdapter listenerAdapter = this.savedStateHolder;
+        SavedStateHandleHolder listenerAdapter = this.savedStateHolder;
         if (listenerAdapter != null) {
-            // Clears the extras so that a later onCreate sees null and installs its own.
-            listenerAdapter.target = null;
+            // Clears the extras so that a later onCreate sees none and installs its own.
+            listenerAdapter.clear();
         }
     }
 }

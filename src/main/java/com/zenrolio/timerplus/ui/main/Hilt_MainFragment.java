@@ -23,18 +23,21 @@ import app.support2.UserTierProvider;
 import app.application.ActivityRetainedFactory;
 import app.application.SingletonComponent;
 
-import common.Utils;
-
-import components.GeneratedComponentManager;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for MainFragment. It wraps the context and inflater so that lookups reach the fragment
  * component, and it injects once on attach.
  */
-public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implements GeneratedComponentManager {
+public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
@@ -45,7 +48,7 @@ public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implement
         super(R.layout.fragment_main);
     }
 
-    @Override // components.GeneratedComponentManager
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return getFragmentComponentManager().generatedComponent();
     }
@@ -88,17 +91,18 @@ public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implement
             this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             // The flag is computed once, at the same time as the wrapper, from the host context of
             // that moment.
-            this.disableGetContextFix = Utils.shouldDisableGetContextFix(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public GeneratedComponentManager componentManager() {
         return getFragmentComponentManager();
     }
 
     @Override // androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -107,7 +111,7 @@ public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implement
         ContextWrapper contextWrapper = this.componentContext;
         // Attaching again to a different activity fails here, because the cached wrapper is tied
         // to the first one.
-        Utils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

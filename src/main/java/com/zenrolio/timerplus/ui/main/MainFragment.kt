@@ -1,7 +1,6 @@
 package com.zenrolio.timerplus.ui.main
 
 import adapters.MainPagerAdapter
-import alarmsound.TimerEditFragment
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -76,7 +75,9 @@ class MainFragment : Hilt_MainFragment() {
     private fun getTimerId(intent: Intent) = intent.getIntExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID", -1)
 
     private fun openAdvancedTimerScreen() {
-        navigator.navigate(NavigateCommand(TimerEditFragment.createAdvanced(), SlideDirection.Y))
+        // The advanced-timer screen (alarmsound/TimerEditFragment.createAdvanced) is not built yet:
+        // navigator.navigate(NavigateCommand(TimerEditFragment.createAdvanced(), SlideDirection.Y))
+        logger.logUserActivity("Advanced timer button clicked")
     }
 
     private fun setupPager(tabs: TabLayout, pager: ViewPager2) {
@@ -178,7 +179,7 @@ class MainFragment : Hilt_MainFragment() {
                     if (annotation.key == "bold" && annotation.value == "true")
                         // Runs once per matching annotation, so with several matches the last one
                         // sets the title.
-                        requireView().findViewById<TextView>(R.id.toolbarTitle).text = stylizeAppLogo(appLogo, annotation)
+                        requireView().requireViewById<TextView>(R.id.toolbarTitle).text = stylizeAppLogo(appLogo, annotation)
                 }
             }
             // Set right away so the button is correct before the flow below emits, which happens

@@ -6,19 +6,19 @@ import app.support2.DispatcherProvider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
-import promo.PromoController
-import rating.RatingController
-import app.settings2.VolumeChangeListener
-import survey.SurveyController
+import app.promo.PromoRules
+import config.ConfigProvider
+import app.settings2.VolumeChangeMonitor
+import app.survey2.SurveyConditions
 import app.timer.ui2.CommandViewModel
 
 internal class MainViewModel(
-    silentSettingsProvider: VolumeChangeListener,
+    silentSettingsProvider: VolumeChangeMonitor,
     abTestManager: ApplicationGuard,
     dispatchers: DispatcherProvider,
-    ratingController: RatingController,
-    promoController: PromoController,
-    surveyController: SurveyController,
+    ratingController: ConfigProvider,
+    promoController: PromoRules,
+    surveyController: SurveyConditions,
     batteryOptManager: BatteryOptManager,
 ) : CommandViewModel() {
 
@@ -38,7 +38,7 @@ internal class MainViewModel(
     val promptFlow = promptChannel
         .receiveAsFlow()
 
-    val silentSettings = silentSettingsProvider.silenceState
+    val silentSettings = silentSettingsProvider.silenceReason
 
     val batteryOptFlow = batteryOptManager.ignoringOptimizationsFlow
 

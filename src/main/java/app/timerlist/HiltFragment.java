@@ -5,40 +5,40 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import android.content.ContextWrapper;
+
 import androidx.lifecycle.ViewModelProvider;
 
-import app.application.ActivityRetainedFactory;
-import app.application.AppSingletonComponent;
-import app.compat.HapticFeedback;
-import app.compat.Preferences;
-import app.compat.UsageLogger;
-import app.result.Helpers;
-import app.timer.ui2.BaseSharedAxisFragment;
+import androidx.fragment.app.Fragment;
+
+import com.zenrolio.timerplus.R;
+
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Adds Hilt injection to the timer list screen. inject() casts this to TimerListFragment, so that
  * is the only subclass it supports.
  */
 public abstract class HiltFragment
-        extends BaseSharedAxisFragment
-        implements GeneratedComponentManager {
+        extends Fragment
+        implements GeneratedComponentManager<Object> {
 
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean contextFixEnabled;
 
-    public volatile FragmentComponentManager component;
+    public volatile Object component;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     public HiltFragment() {
-        super(2131624020);
+        // The code had the layout number 2131624020 (0x7f0d0154); in this build 0x7f0d is the integer type.
+        super(R.layout.fragment_timer_list);
     }
 
     /**
@@ -48,8 +48,9 @@ public abstract class HiltFragment
     public final void ensureComponentManager() {
         if (componentManager == null) {
             Context context = super.getContext();
-            componentManager = new ViewComponentManager.FragmentContextWrapper(context, this);
-            contextFixEnabled = Helpers.isContextFixEnabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            // Hilt's getContext fix stays off, as by default: detached, getContext gives null.
+            contextFixEnabled = false;
         }
     }
 
@@ -57,15 +58,16 @@ public abstract class HiltFragment
     public final Object generatedComponent() {
         // The volatile field plus the re-check under componentLock means only one manager is ever
         // built. Other threads see it fully constructed.
+        // The hand-written graph has no fragment components: the application's component injects.
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
-                    component = new FragmentComponentManager(this);
+                    component = ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
                 }
             }
         }
 
-        return component.generatedComponent();
+        return component;
     }
 
     @Override
@@ -82,28 +84,27 @@ public abstract class HiltFragment
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the default factory so view models created for this fragment can receive Hilt
-        // dependencies.
-        return Helpers.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        // The list's view model comes from the injected factory; the default one stays as it is.
+        return super.getDefaultViewModelProviderFactory();
     }
 
     public final void inject() {
         // The flag keeps injection to a single run, although both onAttach overloads call this.
         if (!injected) {
             injected = true;
-            ViewModelComponentInterfaces injector = (ViewModelComponentInterfaces) generatedComponent();
+            TimerListFragment_GeneratedInjector injector = (TimerListFragment_GeneratedInjector) generatedComponent();
             TimerListFragment fragment = (TimerListFragment) this;
-            AppSingletonComponent singletonComponent = ((ActivityRetainedFactory) injector).singletonComponent;
-            fragment.hapticFeedback = (HapticFeedback) singletonComponent.hapticFeedback.get();
-            fragment.logger = (UsageLogger) singletonComponent.storage.get();
-            Preferences preferences = (Preferences) singletonComponent.preferences.get();
+            fragment.hapticFeedback = injector.hapticFeedback();
+            fragment.logger = injector.eventLogger();
+            fragment.rowDependencies = injector.timerRowDependencies();
+            fragment.listViewModelFactory = injector.timerListViewModelFactory();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper current = componentManager;
+        ContextWrapper current = componentManager;
         boolean sameContext;
         // A first attach has no wrapper yet and always passes. A re-attach to a different activity
         // fails checkState, because the old wrapper would still point at the previous one.
@@ -113,7 +114,7 @@ public abstract class HiltFragment
             sameContext = true;
         }
 
-        Helpers.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -130,6 +131,6 @@ public abstract class HiltFragment
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context wrapper tied to this fragment, so they can reach the
         // fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

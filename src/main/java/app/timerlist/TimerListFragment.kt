@@ -21,7 +21,6 @@ import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder
 import viewbinding3.FragmentBinder
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.FragmentTimerListBinding
-import com.zenrolio.timerplus.ui.main.MainEventsViewModel
 import extensions.clicks
 import extensions.setResultListener
 import extensions.throttleFirst
@@ -52,23 +51,8 @@ class TimerListFragment : HiltFragment() {
     @Inject
     lateinit var listViewModelFactory: ViewModelProvider.Factory
 
-    /**
-     * Scoped to the activity, so this state is shared with other fragments of the same activity.
-     */
-    private val mainViewModel: MainEventsViewModel by viewModels(
-        ownerProducer = { requireActivity() }
-    )
-
     internal val listViewModel: TimerListViewModel by viewModels { listViewModelFactory }
     private val binding by viewBinding(FragmentBinder(FragmentTimerListBinding::class.java)::bind)
-
-    override fun onResume() {
-        super.onResume()
-        // Reset on every resume, not only on first creation.
-        mainViewModel.flagState.value = false
-        // Drawable resource id
-        mainViewModel.permissionState.value = 2131231091
-    }
 
     @SuppressLint("InvalidSetHasFixedSize")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -160,56 +144,11 @@ class TimerListFragment : HiltFragment() {
                 minActiveState = Lifecycle.State.RESUMED
             ).launchIn(viewLifecycleOwner.lifecycleScope)
 
-        mainViewModel.alarmFlow
-            .onEach {
-                // Any alarm that is not a timer clears the list's alarm state by passing null.
-                if (it !is Alarm.Timer) {
-                    listViewModel.handleAlarmStateChanged(null)
-                    return@onEach
-                }
-                // The timer's adapter position comes from a linear scan for a matching id; if the
-                // timer is absent from the list the update is skipped.
-                var position: Int? = null
-                for (i in 0 until adapter.itemCount) {
-                    val item = adapter.currentList[i]
-                    if (item is TimerItem.Timer && item.id == it.id) {
-                        position = adapter.getItemPosition(item)
-                        break
-                    }
-                }
-                val oldValue: Int = position ?: return@onEach
-                // Both positions must resolve, otherwise updateAlarmState is never called for this
-                // emission.
-                val newValue: Int = adapter.getItemPosition(it.id) ?: return@onEach
-                listViewModel.updateAlarmState(it, oldValue, newValue)
-            }
-            .flowWithLifecycle(
-                lifecycle = viewLifecycleOwner.lifecycle,
-                minActiveState = Lifecycle.State.STARTED
-            )
-            .launchIn(viewLifecycleOwner.lifecycleScope)
-
         binding.advancedButton.clicks(hapticFeedback)
             .onEach { logger.logEvent("TimerPanelAdvancedClick") }
             .onEach { listViewModel.onAdvancedPanelClick() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        binding.timerPicker.setOnTimeClickListener {
-            listViewModel.onTimeClick()
-        }
-
-        binding.nativeAdContainer.setOnNativeAdShown(listViewModel::onNativeAdShown)
-        // This key must match the check in recoverTimer.
-        setResultListener("KEY_REQUEST_PICK_TIME", ::recoverTimer)
-    }
-
-    private fun recoverTimer(requestKey: String, result: Bundle) {
-        // Ignores results for any other request key.
-        if (requestKey != "KEY_REQUEST_PICK_TIME") {
-            return
-        }
-        // A result without TIMER_ID falls back to -1.
-        listViewModel.recoverIncompleteDeletion(result.getInt("TIMER_ID", -1))
     }
 
     private fun onHandleCommand(command: Command) {

@@ -7,21 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenrolio.timerplus.ui.timer.list.widget.TimerPicker;
 
-import app.application.ActivityComponentImpl;
-import app.compat.HapticFeedback;
-import app.hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.support2.DefaultDispatcherProvider;
 import app.support2.DefaultTimeComponentsProvider;
 import app.time.format.IntegerFormatter;
-
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Injects TimerPicker dependencies in the constructor. The constructor casts this, so only
  * TimerPicker may extend it.
  */
-public abstract class HiltTimerPickerView extends ConstraintLayout implements GeneratedComponentManager {
-    public ViewComponentManager componentManager;
+public abstract class HiltTimerPickerView extends ConstraintLayout implements GeneratedComponentManager<Object> {
+    public Object componentManager;
     public boolean injected;
 
     public HiltTimerPickerView(Context context, AttributeSet attributeSet, int i) {
@@ -31,7 +27,7 @@ public abstract class HiltTimerPickerView extends ConstraintLayout implements Ge
             this.injected = true;
             PickerInjectable pickerInjectable = (PickerInjectable) this.generatedComponent();
             TimerPicker timerPicker = (TimerPicker) this;
-            timerPicker.hapticFeedback = (HapticFeedback) ((ActivityComponentImpl) pickerInjectable).singletonComponent.hapticFeedbackProvider.get();
+            timerPicker.hapticFeedback = pickerInjectable.hapticFeedback();
             // Only haptic feedback comes from the component; the other three are created fresh for
             // each view.
             timerPicker.dispatcherProvider = new DefaultDispatcherProvider();
@@ -42,10 +38,11 @@ public abstract class HiltTimerPickerView extends ConstraintLayout implements Ge
 
     @Override
     public final Object generatedComponent() {
-        // Created on first use, without locking.
+        // Created on first use, without locking. The hand-written graph has no view components:
+        // the application's component injects.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this, false);
+            this.componentManager = ((GeneratedComponentManager<?>) getContext().getApplicationContext()).generatedComponent();
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 }

@@ -1,7 +1,10 @@
 package app.timer.ui;
 
+import app.compat.HapticFeedback;
+
 /**
- * Marker type that HiltTimerPickerView casts generatedComponent() to.
+ * The face of the application's component that HiltTimerPickerView casts generatedComponent() to.
  */
 public interface PickerInjectable {
+    HapticFeedback hapticFeedback();
 }

@@ -1,6 +1,7 @@
 package com.zenrolio.timerplus.commons.ui.widgets.colorpicker
 
 import app.util.MiscUtils
+import com.zenrolio.timerplus.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

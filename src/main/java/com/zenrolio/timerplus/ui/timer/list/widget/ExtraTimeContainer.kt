@@ -9,8 +9,6 @@ import android.widget.TextView
 import com.zenrolio.timerplus.R
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import app.timer.ui.ExtraTimeClickListener
-import extratime.ExtraTimeContainerInjector
 import app.timer.ui.OnTimeClickListener
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -45,8 +43,7 @@ class ExtraTimeContainer @JvmOverloads constructor(
         if (!isInEditMode) {
             if (!injected) {
                 injected = true
-                // Field injection through the view's Hilt component
-                generatedComponent() as ExtraTimeContainerInjector
+                // The hand-written graph has no view components: the provider is built here.
                 timeComponentsProvider = DefaultTimeComponentsProvider()
             }
         }
@@ -87,7 +84,7 @@ class ExtraTimeContainer @JvmOverloads constructor(
             getChildAt(index)
                 .let { view -> view as TextView }
                 .also { textView -> textView.text = timeTextView }
-                .setOnClickListener(ExtraTimeClickListener(this, presetDuration))
+                .setOnClickListener { onTimeClickListener?.onTimePicked(presetDuration) }
         }
     }
 

@@ -22,7 +22,7 @@ import com.google.android.material.math.MathUtils
 import analytics.events.TimerState as TimerItemViewState
 import analytics.events.isExpired
 import analytics.events.isExpiredOrEnded
-import viewbinding.viewBinding
+import viewbinding.bindViewGroup
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 import viewbinding.ViewBindingInflater
@@ -33,7 +33,7 @@ class TimerItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding by viewBinding(this) { ViewBindingInflater(ItemTimerBinding::class.java).bind(this) }
+    private val binding by bindViewGroup { ViewBindingInflater(ItemTimerBinding::class.java).bind(this) }
 
     /**
      * Equal states are vetoed so no animation starts. Each real change flips the direction and

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.timerlist.TimerActionMenu
+import app.timer.ui.OnTimeClickListener
 import app.timer5.ColorLabel2
 import app.timer5.TimerModel
 import ui.TimerItemMapper
@@ -98,7 +99,7 @@ class TimerItemViewHolder(
         // Decided once per bind from the state at that moment. The state collector below does not
         // change it.
         binding.extraTimes.isVisible = stateFlow.value.isExpired()
-        binding.extraTimes.setOnTimeClickListener { viewModel.onExtraTimeClick(it) }
+        binding.extraTimes.onTimeClickListener = OnTimeClickListener { viewModel.onExtraTimeClick(it) }
 
         binding.name.clicks(itemState)
             .onEach {

@@ -80,7 +80,7 @@ class TimerPicker @JvmOverloads constructor(
             secondPicker.contentTextTypeface = typeface
         }
 
-        val themeAttributes = context.resolveBoolean(R.attr.themeAttributes)
+        val themeAttributes = context.resolveBoolean(R.attr.isPlusTheme)
         hourPicker.plusTheme = themeAttributes
         minutePicker.plusTheme = themeAttributes
         secondPicker.plusTheme = themeAttributes

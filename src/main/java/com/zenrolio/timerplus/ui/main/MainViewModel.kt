@@ -4,20 +4,21 @@ import app.init.ApplicationGuard
 import app.lifecycle.BatteryOptManager
 import app.support2.DispatcherProvider
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
-import promo.PromoController
-import rating.RatingController
-import app.settings2.VolumeChangeListener
-import survey.SurveyController
+import app.promo.PromoRules
+import config.ConfigProvider
+import app.settings2.VolumeChangeMonitor
+import app.survey2.SurveyConditions
 import app.timer.ui2.CommandViewModel
 
 internal class MainViewModel(
-    silentSettingsProvider: VolumeChangeListener,
+    silentSettingsProvider: VolumeChangeMonitor,
     abTestManager: ApplicationGuard,
     dispatchers: DispatcherProvider,
-    ratingController: RatingController,
-    promoController: PromoController,
-    surveyController: SurveyController,
+    ratingController: ConfigProvider,
+    promoController: PromoRules,
+    surveyController: SurveyConditions,
     batteryOptManager: BatteryOptManager,
 ) : CommandViewModel() {
 
@@ -37,7 +38,27 @@ internal class MainViewModel(
     val promptFlow = promptChannel
         .receiveAsFlow()
 
-    val silentSettings = silentSettingsProvider.silenceState
+    val silentSettings = silentSettingsProvider.silenceReason
 
     val batteryOptFlow = batteryOptManager.ignoringOptimizationsFlow
+
+    private val drawerChannel = Channel<Unit>(1)
+
+    /**
+     * The main screen's hamburger asks the activity to open the drawer through this flow.
+     */
+    val drawerRequests = drawerChannel.receiveAsFlow()
+
+    /**
+     * Each emission makes the activity refresh the drawer's battery-optimization item.
+     */
+    val toggleEvents = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    fun openDrawer() {
+        drawerChannel.trySend(Unit)
+    }
+
+    fun onHamburgerIconUpdated() {
+        toggleEvents.tryEmit(batteryOptFlow.value)
+    }
 }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.onEach
 import app.timer.laps.HeaderAdapter
 import laplist.LapItemDecoration
 import model.Stopwatch
-import util.clicksWithDebounce
-import util.handleEvent
-import util.throttleFirst
+import extensions.clicks
+import extensions.setResultListener
+import extensions.throttleFirst
 import kotlin.time.Duration.Companion.milliseconds
 
 internal class ViewSetup(
@@ -100,22 +100,22 @@ internal class ViewSetup(
 
         // Click flows have no lifecycle filter, so they stay collected until the view lifecycle is
         // destroyed.
-        binding.advancedButtonContainer.clicksWithDebounce(fragment.hapticFeedback)
+        binding.advancedButtonContainer.clicks(fragment.hapticFeedback)
             .onEach(AdvancedButtonClickHandler(fragment))
             .onEach(AdvancedButtonClickReporter(fragment))
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
         val picker = binding.picker
-        picker.startButton.clicksWithDebounce(fragment.hapticFeedback)
+        picker.startButton.clicks(fragment.hapticFeedback)
             .onEach(StartButtonClickHandler(fragment))
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
-        picker.lapButton.clicksWithDebounce(fragment.hapticFeedback)
+        picker.lapButton.clicks(fragment.hapticFeedback)
             .onEach(LapButtonClickHandler(fragment))
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
         // On top of the debounce, reset clicks are throttled to one per 500 ms.
-        picker.resetButton.clicksWithDebounce(fragment.hapticFeedback)
+        picker.resetButton.clicks(fragment.hapticFeedback)
             .throttleFirst(500.milliseconds)
             .onEach(ResetButtonClickHandler(fragment))
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
@@ -123,6 +123,6 @@ internal class ViewSetup(
         binding.nativeAdContainer.onNativeAdShown = fragment.getViewModel()::onNativeAdShown
 
         // This key must match the one the reset request is sent with.
-        fragment.handleEvent("KEY_REQUEST_RESET_STOPWATCH", ResetStopwatchRequestListener(fragment, 0))
+        fragment.setResultListener("KEY_REQUEST_RESET_STOPWATCH", ResetStopwatchRequestListener(fragment, 0))
     }
 }

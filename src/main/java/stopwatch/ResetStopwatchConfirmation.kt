@@ -10,13 +10,13 @@ internal class ResetStopwatchConfirmation(private val fragment: StopwatchFragmen
         // Otherwise the reset event goes straight to the view model.
         if (fragment.preferences.isNeedConfirmTimerDelete) {
             ConfirmDialogFragment.show(
-                fragmentManager = fragment.childFragmentManager,
-                key = StopwatchFragment.KEY_REQUEST_RESET_STOPWATCH,
-                title = fragment.getString(2132017690),
-                message = fragment.getString(2132017660)
+                fragment.childFragmentManager,
+                StopwatchFragment.KEY_REQUEST_RESET_STOPWATCH,
+                fragment.getString(2132017690),
+                fragment.getString(2132017660)
             )
         } else {
-            fragment.viewModel.eventChannel.j(StopwatchEvent.Reset)
+            fragment.viewModel.eventChannel.trySend(StopwatchEvent.Reset)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.fragments2
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.l0_2
+import androidx.fragment.app.setFragmentResult
 
 class ConfirmDialogClickListener(
     private val dialog: ConfirmDialogFragment,
@@ -11,11 +11,11 @@ class ConfirmDialogClickListener(
     override fun onClick(dialogInterface: DialogInterface?, position: Int) {
         // 0: positive button, anything else: negative button
         when (which) {
-            // Only the positive button passes requestKey and an empty bundle to l0_2.I; cancel
-            // only vibrates.
+            // Only the positive button sets the fragment result under requestKey (an empty bundle);
+            // cancel only vibrates.
             0 -> with(dialog) {
                 hapticFeedback.vibrateBriefly()
-                l0_2.I(Bundle.EMPTY, this, requestKey)
+                setFragmentResult(requestKey, Bundle.EMPTY)
             }
 
             else -> with(dialog) {

@@ -2,11 +2,10 @@ package app.fragments2
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.fragment.app.FragmentManager
 import app.compat.HapticFeedback
-import app.util.FontLoader
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zenrolio.android.ktx.fragment.argument
 import javax.inject.Inject
 
 class ConfirmDialogFragment : InjectableFragmentOne() {
@@ -14,9 +13,9 @@ class ConfirmDialogFragment : InjectableFragmentOne() {
     @Inject
     internal lateinit var hapticFeedback: HapticFeedback
 
-    private var message: String by l0_2.c(this)
-    private var action: String by l0_2.c(this)
-    internal var requestKey: String by l0_2.c(this)
+    private var message: String by argument(this)
+    private var action: String by argument(this)
+    internal var requestKey: String by argument(this)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The positive listener gets 0 and the negative gets 1, matching the order
@@ -43,7 +42,7 @@ class ConfirmDialogFragment : InjectableFragmentOne() {
                 this.requestKey = requestKey
             }
             // Shown under the class's simple name as tag.
-            FontLoader.showDialog(dialog, fragmentManager, ConfirmDialogFragment::class.simpleName)
+            dialog.show(fragmentManager, ConfirmDialogFragment::class.simpleName)
         }
     }
 }

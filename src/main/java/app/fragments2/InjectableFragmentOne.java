@@ -7,27 +7,26 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.application.ActivityRetainedFactory;
-import app.compat.HapticFeedback;
+import android.content.ContextWrapper;
+
 import app.dialog.BaseDialogFragment;
 
-import common.ResultKt;
-
-import components.GeneratedComponentManager;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Supplies the fragment component, wraps the context and injects hapticFeedback once. inject casts
  * this to ConfirmDialogFragment, so only that subclass may extend it.
  */
-public abstract class InjectableFragmentOne extends BaseDialogFragment implements GeneratedComponentManager {
+public abstract class InjectableFragmentOne extends BaseDialogFragment implements GeneratedComponentManager<Object> {
     public boolean hasParentContext;
     public boolean injected = false;
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public final Object componentLock = new Object();
-    public volatile FragmentComponentManager generatedComponentManager;
+    public volatile Object generatedComponentManager;
 
 
     /**
@@ -36,8 +35,8 @@ public abstract class InjectableFragmentOne extends BaseDialogFragment implement
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasParentContext = ResultKt.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,11 +47,12 @@ public abstract class InjectableFragmentOne extends BaseDialogFragment implement
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new FragmentComponentManager(this);
+                    // The hand-written graph has no fragment components: the application's component injects.
+                    generatedComponentManager = ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
                 }
             }
         }
-        return generatedComponentManager.generatedComponent();
+        return generatedComponentManager;
     }
 
     @Override
@@ -68,24 +68,24 @@ public abstract class InjectableFragmentOne extends BaseDialogFragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ResultKt.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         if (!injected) {
             // Set before injecting so repeated onAttach calls inject only once.
             injected = true;
-            ((ConfirmDialogFragment) this).hapticFeedback = (HapticFeedback) ((ActivityRetainedFactory) ((PauseButton) generatedComponent())).singletonComponent.hapticFeedbackProvider.get();
+            ((ConfirmDialogFragment) this).hapticFeedback = ((ConfirmDialogFragment_GeneratedInjector) generatedComponent()).hapticFeedback();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         // An existing wrapper must belong to this same activity. A fragment reattached elsewhere
         // would otherwise keep a stale context.
-        ResultKt.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -102,6 +102,6 @@ public abstract class InjectableFragmentOne extends BaseDialogFragment implement
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a context that reaches the fragment's
         // component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

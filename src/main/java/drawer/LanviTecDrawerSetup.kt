@@ -7,7 +7,7 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import appinfo.currentAppInfo
 import clickflow.itemClicks
-import com.zenrolio.foundation.android.components.drawer.DrawerTextItem
+import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
 import com.zenrolio.foundation.android.userinteraction.drawer.LanviTecDrawerPlusAppListView
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
 import com.zenrolio.foundation.android.userinteraction.drawer.DrawerClosedContinuation

@@ -10,6 +10,7 @@ import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -22,11 +23,11 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.compat.AnalyticsLogger
-import base.EventLogger
+import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.compat.Preferences
 import app.timer.ui2.BatteryOptimizationViewModel
-import com.zenrolio.foundation.android.components.drawer.DrawerTextItem
+import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyActivity
 import com.zenrolio.timerplus.R
@@ -47,7 +48,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import navigation.NavigateCommand
 import navigation.Navigator
+import com.google.android.material.transition.MaterialSharedAxis
 import app.purchase2.ActionCallback
 import restart.TransitionType
 import app.settings2.AlarmPreferences
@@ -76,13 +79,13 @@ class MainActivity : Hilt_MainActivity() {
     val mainViewModel: MainViewModel by viewModels()
 
     // Scoped to the application's view model store
-    private val promoViewModel: BatteryOptimizationViewModel by ViewModelLazy(
+    val promoViewModel: BatteryOptimizationViewModel by ViewModelLazy(
         BatteryOptimizationViewModel::class,
         { (application as ViewModelStoreOwner).viewModelStore },
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
     )
-    private val settingsViewModel: Navigator by viewModels()
+    val settingsViewModel = viewModels<Navigator>()
     val drawerLayout: CrossPromotionDrawerLayout by lazy {
         ActivityCompat.requireViewById<CrossPromotionDrawerLayout>(this, R.id.drawer_layout)
     }
@@ -93,7 +96,7 @@ class MainActivity : Hilt_MainActivity() {
     private val rateItem: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.rate_item) }
     private val privacyOptionsItem: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.privacy_options) }
     private val optionView: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.option_view) }
-    private var firstStart = true
+    var firstStart = true
 
     private val surveyLauncher = registerForActivityResult(
         SurveyActivity.b_2(),
@@ -102,6 +105,49 @@ class MainActivity : Hilt_MainActivity() {
 
     private val edgeToEdgeHelper = SharedHelpers.registerActivityResult(this, DialogViewFactory(this, 0))
     private val systemBarsController = SharedHelpers.registerPermissionResult(this, DialogViewFactory(this, 1))
+
+    /**
+     * Asks for POST_NOTIFICATIONS (API 33+); whatever the answer, the startup prompts go on.
+     */
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        onNotificationPermissionHandled()
+    }
+
+    /**
+     * The notification question is settled: the next startup prompt (rating, promo or survey) may
+     * come.
+     */
+    fun onNotificationPermissionHandled() {
+        mainViewModel.promptChannel.trySend(Unit)
+    }
+
+    /**
+     * Opens the screen of [command] over the main screen, sliding along its direction.
+     */
+    fun goToDestination(command: NavigateCommand) {
+        command.direction?.let { direction ->
+            val axis = direction.ordinal
+            supportFragmentManager.findFragmentById(R.id.fragment_container)?.apply {
+                exitTransition = MaterialSharedAxis(axis, true).addTarget(R.id.content)
+                reenterTransition = MaterialSharedAxis(axis, false).addTarget(R.id.content)
+            }
+            command.fragment.enterTransition = MaterialSharedAxis(axis, true).addTarget(R.id.content)
+            command.fragment.returnTransition = MaterialSharedAxis(axis, false).addTarget(R.id.content)
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, command.fragment)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The setup (navigation, events, startup prompts) runs at the first start only; it clears
+        // firstStart itself.
+        if (firstStart) {
+            lifecycleScope.launch { MainActivitySetup(this@MainActivity).invoke(Unit) }
+        }
+    }
 
     fun showInAppMessage(message: String) {
         (inAppController as InAppControllerImpl).show(this, message)
@@ -123,7 +169,7 @@ class MainActivity : Hilt_MainActivity() {
         val item = findViewById<DrawerTextItem>(R.id.night_mode) ?: return
         val drawable: Drawable
         val tintList: ColorStateList?
-        if (mainViewModel.batteryOptFlow.state.value) {
+        if (mainViewModel.batteryOptFlow.value) {
             drawable = ContextCompat.getDrawable(this, R.drawable.ic_batteryopt_fill)
                 ?: throw IllegalStateException("Required value was null.")
             tintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.mark_p))
@@ -266,6 +312,10 @@ class MainActivity : Hilt_MainActivity() {
         // Collection is suspended while the activity is below STARTED.
         lifecycleScope.launchWhenStarted {
             stateUpdates.collect()
+        }
+        // The main screen's hamburger opens the drawer.
+        lifecycleScope.launchWhenStarted {
+            viewModel.drawerRequests.collect { drawerLayout.openDrawer(GravityCompat.START) }
         }
 
         // This block runs only on a fresh creation, not on recreation such as a rotation. The

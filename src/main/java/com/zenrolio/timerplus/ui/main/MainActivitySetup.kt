@@ -79,14 +79,14 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
         }
         
         val navFlow = activity.settingsViewModel.value.navigationFlow.onEach(activity::goToDestination)
-        activity.lifecycleScope.i { navFlow.collect() }
+        activity.lifecycleScope.launchWhenStarted { navFlow.collect() }
 
         val eventFlow = merge(
             activity.mainViewModel.eventFlow,
             activity.promoViewModel.value.eventFlow
         ).onEach(activity::onHandleCommand)
 
-        activity.lifecycleScope.h { eventFlow.collect() }
+        activity.lifecycleScope.launchWhenStarted { eventFlow.collect() }
 
         // conflate keeps only the latest message when the collector is slow. distinctUntilChanged
         // then drops repeats as judged by the comparator.
@@ -101,7 +101,7 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
         // Repeated purchase events within 700 ms are throttled
         val dialogFlow = flow(ThrottleCollectLambda(ActionViewEventFlow(AppEvents.events), 700L))
             .onEach(ShowInfoDialogCollector(activity))
-        activity.lifecycleScope.h { dialogFlow.collect() }
+        activity.lifecycleScope.launchWhenStarted { dialogFlow.collect() }
 
         val activityFlow = activity.mainViewModel.toggleEvents.onEach(ToggleObserverLambda(activity))
 

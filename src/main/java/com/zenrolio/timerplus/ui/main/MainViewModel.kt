@@ -12,7 +12,7 @@ import app.settings2.VolumeChangeMonitor
 import app.survey2.SurveyConditions
 import app.timer.ui2.CommandViewModel
 
-internal class MainViewModel(
+class MainViewModel(
     silentSettingsProvider: VolumeChangeMonitor,
     abTestManager: ApplicationGuard,
     dispatchers: DispatcherProvider,

@@ -10,7 +10,7 @@ class ThemesScreenLogger(private val activity: MainActivity) : suspend (Unit) ->
         val themesFragment = ThemesFragment()
         val navigateCommand = NavigateCommand(themesFragment)
         // Navigation is requested before the event is logged.
-        settingsViewModel.dispatch(navigateCommand)
+        settingsViewModel.navigate(navigateCommand)
         activity.logger.logEvent("ThemesScreenOpen")
     }
 }

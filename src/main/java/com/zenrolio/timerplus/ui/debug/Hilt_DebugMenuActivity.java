@@ -1,6 +1,6 @@
 package com.zenrolio.timerplus.ui.debug;
 
-import adapter.ListenerAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import injection.ComponentEntryPoint;
 
@@ -12,19 +12,20 @@ import com.zenrolio.foundation.android.ZenrolioActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import common.Utils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the debug menu activity. It builds the activity component only when first needed and
  * injects once a context is available.
  */
-public abstract class Hilt_DebugMenuActivity extends ZenrolioActivity implements GeneratedComponentManager {
+public abstract class Hilt_DebugMenuActivity extends ZenrolioActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public ListenerAdapter savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
 
     public Hilt_DebugMenuActivity() {
         // Injection waits for this listener, which fires once the activity has a context during
@@ -32,21 +33,22 @@ public abstract class Hilt_DebugMenuActivity extends ZenrolioActivity implements
         addOnContextAvailableListener(new ComponentEntryPoint(this, 1));
     }
 
-    @Override // components.GeneratedComponentManager
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override // androidx.activity.ComponentActivity, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Utils.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking on the volatile field means concurrent first calls still create only
      * one manager.
      */
-    public final ActivityComponentManager getComponentManager() {
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -63,11 +65,11 @@ public abstract class Hilt_DebugMenuActivity extends ZenrolioActivity implements
         // A holder is fetched only when the application hosts a generated component. Otherwise
         // savedStateHolder stays null, which onDestroy allows for.
         if (getApplication() instanceof GeneratedComponentManager) {
-            ListenerAdapter listenerAdapter = getComponentManager().b();
+            SavedStateHandleHolder listenerAdapter = componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = listenerAdapter;
             // Hands the view-model creation extras to the holder if it has none yet.
-            if (listenerAdapter.target == null) {
-                listenerAdapter.target = getDefaultViewModelCreationExtras();
+            if (listenerAdapter.isInvalid()) {
+                listenerAdapter.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -75,11 +77,11 @@ public abstract class Hilt_DebugMenuActivity extends ZenrolioActivity implements
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        ListenerAdapter listenerAdapter = this.savedStateHolder;
+        SavedStateHandleHolder listenerAdapter = this.savedStateHolder;
         if (listenerAdapter != null) {
             // Clears the extras so that the null check in a later onCreate lets a new activity
             // install its own.
-            listenerAdapter.target = null;
+            listenerAdapter.clear();
         }
     }
 }

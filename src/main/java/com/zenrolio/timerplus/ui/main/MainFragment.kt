@@ -32,6 +32,7 @@ import com.zenrolio.timerplus.databinding.FragmentMainBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
+import extensions.clicks
 import inapp.InAppController
 import java.util.Locale
 import javax.inject.Inject
@@ -190,10 +191,10 @@ class MainFragment : Hilt_MainFragment() {
                 toolbarProButton.visibility = if (userTierProvider.isPremium()) View.GONE else View.VISIBLE
             }.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
-            toolbarButton.onClick(hapticFeedback).onEach {
+            toolbarButton.clicks(hapticFeedback).onEach {
                 openAdvancedTimerScreen()
             }.launchIn(viewLifecycleOwner.lifecycleScope)
-            toolbarProButton.onClick(hapticFeedback).onEach {
+            toolbarProButton.clicks(hapticFeedback).onEach {
                 inAppController.showPurchase(requireActivity(), "toolbar")
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
@@ -237,7 +238,7 @@ class MainFragment : Hilt_MainFragment() {
             toolbarIconFlow.collect()
         }
 
-        binding.hamburgerButton.onClick(hapticFeedback).onEach {
+        binding.hamburgerButton.clicks(hapticFeedback).onEach {
             activityViewModel.openDrawer()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 

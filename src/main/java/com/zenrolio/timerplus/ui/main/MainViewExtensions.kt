@@ -6,21 +6,6 @@ import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.compat.HapticFeedback
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
-
-/**
- * Clicks on this view as a flow; each click gives a brief haptic tick first.
- */
-internal fun View.onClick(hapticFeedback: HapticFeedback): Flow<Unit> = callbackFlow {
-    setOnClickListener {
-        hapticFeedback.vibrateBriefly()
-        trySend(Unit)
-    }
-    awaitClose { setOnClickListener(null) }
-}
 
 /**
  * Runs [block] once when this lifecycle reaches DESTROYED.

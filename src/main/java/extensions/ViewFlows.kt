@@ -12,15 +12,17 @@ import kotlinx.coroutines.flow.flow
 import kotlin.time.Duration
 
 /**
- * Taps on this view as a flow; each tap gives a brief haptic tick first. The click listener is
- * removed when the collector stops.
+ * Taps on this view as a flow; each tap gives a brief haptic tick first. The listener is left in
+ * place when the collector stops: a recycled row sets its next listener before the old collector's
+ * close runs, and clearing there would drop the new one (a stale listener only sends to a closed
+ * channel).
  */
 fun View.clicks(hapticFeedback: HapticFeedback): Flow<Unit> = callbackFlow {
     setOnClickListener {
         hapticFeedback.vibrateBriefly()
         trySend(Unit)
     }
-    awaitClose { setOnClickListener(null) }
+    awaitClose()
 }
 
 /**

@@ -121,7 +121,7 @@ class TimerItemView @JvmOverloads constructor(
         val timeStartColor = ColorUtils.compositeColors(binding.time.textColor, backgroundColor)
         val timeEndColor = ColorUtils.compositeColors(if (state.isExpired()) expiredColor else timerColor, backgroundColor)
         binding.time.textColor = argbEvaluator.evaluate(fraction, timeStartColor, timeEndColor)
-        binding.time.isExpired = state.isExpired()
+        binding.time.expired = state.isExpired()
 
         val nameStartColor = ColorUtils.compositeColors(binding.name.currentTextColor, backgroundColor)
         val nameEndColor = ColorUtils.compositeColors(if (state.isExpired()) expiredColor else normalColor, backgroundColor)

@@ -11,7 +11,7 @@ import app.alarm.sound2.TimedRingtonePlayer
 import app.alarm.sound2.TimerAlarm
 import app.batteryopt.BatteryOptNotificationController
 import app.batteryopt.NotificationContextHolder
-import app.billing.InAppControllerImpl
+import inapp.InAppControllerImpl
 import app.billing.StopwatchStateStore
 import app.billing.products.PurchaseStore
 import app.compat.AnalyticsLogger
@@ -88,7 +88,7 @@ import app.timer.contract.TimerQueue
 import app.timer4.TimerDao
 import timers.TimerDataStore
 import timers2.TimerRepository
-import app.timeralarm.TimerAlarmManager
+import app.notifications.receiver.TimerAlarmScheduler as TimerAlarmManager
 import app.flow.UserMusicInserter
 import app.flow.UserMusicObserver
 import app.usermusic.UserMusicRepository

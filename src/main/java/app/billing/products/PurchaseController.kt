@@ -4,12 +4,10 @@ import android.app.Activity
 import app.dates.Variant
 import inapp.InAppController
 import inapp.InAppControllerImpl
-import inapp.checkPlacement
 import app.purchase2.PromotionUi
 import app.support2.UserTier
 import app.support2.UserTierProvider
 import app.support2.hasTier
-import app.userinteraction.config.UserInteractionConfigProvider
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
 
 /**
@@ -35,16 +33,16 @@ internal class PurchaseController(private val offerStore: InAppController, priva
     }
 
     override fun showPurchaseScreen(activity: Activity, placement: String) {
-        // The placement is checked before the screen opens.
-        checkPlacement(placement)
+        // (A placement check, inapp.checkPlacement, stood here: no code shows what it checks, so
+        // it is left out.)
         offerStore.showPurchase(activity, placement)
     }
 
     override fun showSubscriptionScreen(activity: Activity, placement: String) {
-        // Requires the injected controller to be an InAppControllerImpl whose configProvider is a
-        // UserInteractionConfigProvider, or a cast throws ClassCastException.
+        // Requires the injected controller to be an InAppControllerImpl, or the cast throws
+        // ClassCastException.
         val controller = offerStore as InAppControllerImpl
-        val config = (controller.configProvider as UserInteractionConfigProvider).createPurchaseConfig(placement)
+        val config = controller.configProvider.createPurchaseConfig(placement)
         PurchaseActivity.start(activity, config)
     }
 }

@@ -54,7 +54,7 @@ class UserInteractionConfigProvider(
      * The context parameter shadows the class property: the dark-theme flag comes from the
      * caller's context, while the trial strings use this.context explicitly.
      */
-    override fun createSubscriptionConfig(context: Context, placement: String, type: ProductType): SubscriptionConfig {
+    fun createSubscriptionConfig(context: Context, placement: String, type: ProductType): SubscriptionConfig {
         val subscriptionType = when (type) {
             // Monthly, annual and forever plans are offered, and the fixed 50 discount goes in the
             // second promotion slot.

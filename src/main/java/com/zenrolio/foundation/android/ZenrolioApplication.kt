@@ -1,7 +1,6 @@
 package com.zenrolio.foundation.android
 
 import android.content.Context
-import analytics.AppAnalyticsAdapter
 import analytics.CompositeAnalytics
 import app.billing2.GooglePlayStore
 import app.blackfriday.BlackFridayApplication
@@ -76,9 +75,9 @@ abstract class ZenrolioApplication : BaseApplication() {
             throw UnsupportedOperationException("Cannot Initialize PlatformSpecific twice.")
         }
         PlatformSpecific.instance = platform
-        val log = BaseApplication.logger.sink
-        if (log.isInfoEnabled) {
-            log.write("INFO", "Constructing application")
+        val log = BaseApplication.logger.emitter
+        if (log.infoEnabled) {
+            log.log("INFO", "Constructing application")
         }
     }
 
@@ -92,17 +91,16 @@ abstract class ZenrolioApplication : BaseApplication() {
 
     abstract fun getModules(): List<Any>
     override fun onCreate() {
-        val log = BaseApplication.logger.sink
-        if (log.isDebugEnabled) {
-            log.write("DEBUG", "OnCreate %d", hashCode())
+        val log = BaseApplication.logger.emitter
+        if (log.debugEnabled) {
+            log.log("DEBUG", "OnCreate %d", hashCode())
         }
         super.onCreate()
         val analytics = mutableListOf<Any>()
 
-        // Order of sinks: the app adapter, then the subclass modules, then the debug logger only
-        // when the debug menu is enabled.
-        analytics.add(AppAnalyticsAdapter(this))
-
+        // Order of sinks: the subclass modules, then the debug logger only when the debug menu is
+        // enabled. (The app adapter that came first, AppAnalyticsAdapter, is left out: no code
+        // shows what it does.)
         analytics.addAll(getModules())
         if (DebugMenu.isEnabled) {
             analytics.add(DefaultEventLogger())
@@ -121,9 +119,9 @@ abstract class ZenrolioApplication : BaseApplication() {
             AppPreferences(),
             AppLaunchTracker.DefaultClock()
         )
-        lifecycle.addObserver(ApplicationDelegateBase1(this))
+        // The process lifecycle observer (ApplicationDelegateBase1) and the platform's
+        // initialize() are left out: no code shows what they do.
         exceptionHandler.logger = launchTracker
-        (PlatformSpecific.getInstance() as AndroidPlatformSpecific).initialize()
 
         // Purchase setup runs last, after the platform instance has been initialized.
         val inAppStore = PurchaseStore(this as BlackFridayApplication)

@@ -40,7 +40,7 @@ import themes.ModernLightTheme
 import themes.PlusDarkTheme
 import themes.PlusLightTheme
 import themes.AppTheme
-import com.zenrolio.foundation.android.FoundationApplication
+import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseConfigProvider
 import com.zenrolio.timerplus.R
@@ -125,7 +125,7 @@ class TimerApplication :
                 // The purchase config is attached only when D_2.H(purchaseSettings) is true; the
                 // cast throws if the application does not implement PurchaseConfigProvider.
                 if (D_2.H(purchaseSettings)) {
-                    val application = FoundationApplication.getInstance() as PurchaseConfigProvider
+                    val application = ZenrolioApplication.getInstance() as PurchaseConfigProvider
                     setPurchaseConfig(
                         application.userInteractionConfigs.createPurchaseConfig("")
                     )

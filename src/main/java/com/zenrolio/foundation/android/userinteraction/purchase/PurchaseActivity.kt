@@ -19,7 +19,6 @@ import app.analytics.events.EventParameter
 import app.purchase2.PurchaseManager
 import app.purchase3.FeatureAdapter
 import app.purchase3.PurchaseClickListener
-import app.purchase3.PurchaseConfigProvider
 import app.purchase3.PurchaseFeature
 import app.purchase3.PurchaseListener
 import com.zenrolio.foundation.android.ZenrolioActivity
@@ -166,7 +165,7 @@ internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
                 // With no config passed, one is built from the application's
                 // PurchaseConfigProvider using an empty placement. Any failure, including a failed
                 // cast, goes to throwConfigurationMissing.
-                val actualConfig = runCatching { config ?: (ZenrolioApplication.requireInstance() as PurchaseConfigProvider).configuration.createPurchaseConfig("") }
+                val actualConfig = runCatching { config ?: (ZenrolioApplication.getInstance() as PurchaseConfigProvider).userInteractionConfigs.createPurchaseConfig("") }
                 if (actualConfig.isFailure) throwConfigurationMissing(PurchaseConfigProvider::class.java)
 
                 return Intent(context, PurchaseActivity::class.java).putExtra(KEY_CONFIG, actualConfig.getOrThrow())

@@ -2,7 +2,7 @@ package inapp
 
 import android.app.Activity
 import app.support2.ClockProvider
-import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseScreen
 
 /**
  * Opens the purchase screen with the config the app's config provider builds for the placement.
@@ -11,6 +11,6 @@ import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
 class InAppControllerImpl(val configProvider: ClockProvider) : InAppController {
 
     override fun showPurchase(activity: Activity, placement: String) {
-        PurchaseActivity.start(activity, configProvider.createPurchaseConfig(placement))
+        PurchaseScreen.start(activity, configProvider.createPurchaseConfig(placement))
     }
 }

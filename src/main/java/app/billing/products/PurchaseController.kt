@@ -8,7 +8,7 @@ import app.purchase2.PromotionUi
 import app.support2.UserTier
 import app.support2.UserTierProvider
 import app.support2.hasTier
-import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseScreen
 
 /**
  * Premium and remove-ads both follow hasPremium; only users who are not paid count as eligible.
@@ -43,6 +43,6 @@ internal class PurchaseController(private val offerStore: InAppController, priva
         // ClassCastException.
         val controller = offerStore as InAppControllerImpl
         val config = controller.configProvider.createPurchaseConfig(placement)
-        PurchaseActivity.start(activity, config)
+        PurchaseScreen.start(activity, config)
     }
 }

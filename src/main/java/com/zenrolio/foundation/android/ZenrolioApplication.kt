@@ -119,9 +119,9 @@ abstract class ZenrolioApplication : BaseApplication() {
             AppPreferences(),
             AppLaunchTracker.DefaultClock()
         )
-        // The process lifecycle observer (ApplicationDelegateBase1) and the platform's
-        // initialize() are left out: no code shows what they do.
+        lifecycle.addObserver(ApplicationDelegateBase1(this))
         exceptionHandler.logger = launchTracker
+        // The platform's initialize() that ran here is left out: no code shows what it does.
 
         // Purchase setup runs last, after the platform instance has been initialized.
         val inAppStore = PurchaseStore(this as BlackFridayApplication)

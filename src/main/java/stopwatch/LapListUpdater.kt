@@ -19,6 +19,6 @@ internal class LapListUpdater(
 
         fragment.lapsAdapter.submitList(lapsList)
         // Returns to position 0, the header row of the concatenated list, after every new list.
-        fragment.getBinding().lapList.smoothScrollToPosition(0)
+        fragment.binding.lapList.smoothScrollToPosition(0)
     }
 }

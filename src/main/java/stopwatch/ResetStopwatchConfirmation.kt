@@ -8,7 +8,7 @@ internal class ResetStopwatchConfirmation(private val fragment: StopwatchFragmen
     override suspend fun emit(value: Unit) {
         // With confirmation on, reset waits for the dialog result sent under the request key.
         // Otherwise the reset event goes straight to the view model.
-        if (fragment.preferences.isNeedConfirmTimerDelete) {
+        if (fragment.preferences.needConfirmTimerDelete) {
             ConfirmDialogFragment.show(
                 fragment.childFragmentManager,
                 StopwatchFragment.KEY_REQUEST_RESET_STOPWATCH,

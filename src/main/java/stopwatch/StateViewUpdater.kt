@@ -1,7 +1,7 @@
 package stopwatch
 
 import androidx.dynamicanimation.animation.DynamicAnimation
-import animation.spring
+import app.animation.getViewSpring
 import model.StopwatchState
 import status.ActiveStatus
 import status.DisplayStatus
@@ -19,22 +19,22 @@ internal class StateViewUpdater(
         // Laps are shown only while the stopwatch is not stopped and the status is active
         val isTimerStopped = state == StopwatchState.STOPPED || status !is ActiveStatus
 
-        val viewBinding = fragment.getBinding()
+        val viewBinding = fragment.binding
         // The lap list and the placeholder always get opposite alphas; the ad container follows
         // the placeholder.
-        viewBinding.lapList.spring(DynamicAnimation.ALPHA)
+        viewBinding.lapList.getViewSpring(DynamicAnimation.ALPHA)
             .animateToFinalPosition(if (!isTimerStopped) 1.0f else 0.0f)
-        viewBinding.lapPlaceholder.spring(DynamicAnimation.ALPHA)
+        viewBinding.lapPlaceholder.getViewSpring(DynamicAnimation.ALPHA)
             .animateToFinalPosition(if (!isTimerStopped) 0.0f else 1.0f)
-        viewBinding.nativeAdContainer.spring(DynamicAnimation.ALPHA)
+        viewBinding.nativeAdContainer.getViewSpring(DynamicAnimation.ALPHA)
             .animateToFinalPosition(if (isTimerStopped) 1.0f else 0.0f)
         // This depends on the status alone and ignores the stopped state.
-        fragment.getBinding().picker.lapButton.isEnabled = status is ActiveStatus
+        fragment.binding.picker.lapButton.isEnabled = status is ActiveStatus
 
         if (isTimerStopped) {
             // The description appears only for an idle status with a non-stopped state; every
             // other hidden case shows the title.
-            fragment.getBinding().lapPlaceholder.text = if (status !is IdleStatus || state == StopwatchState.STOPPED) {
+            fragment.binding.lapPlaceholder.text = if (status !is IdleStatus || state == StopwatchState.STOPPED) {
                 fragment.titleText.value
             } else {
                 fragment.descriptionText.value

@@ -2,13 +2,11 @@ package stopwatch
 
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.compat.Preferences
-import app.settings.HiltFragmentBase
 import app.time.format.DurationFormatterImpl
 import com.zenrolio.timerplus.databinding.FragmentStopwatchBinding
 import com.zenrolio.timerplus.ui.main.MainEventsViewModel
@@ -21,10 +19,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import viewbinding3.FragmentBinder
-import viewbinding.delegate.bindFragment
+import viewbinding.bindFragment
 
 @AndroidEntryPoint
-public class StopwatchFragment : HiltFragmentBase(4) {
+public class StopwatchFragment : Hilt_StopwatchFragment() {
 
     val binding by bindFragment(FragmentBinder(FragmentStopwatchBinding::class.java)::bind)
 
@@ -34,13 +32,13 @@ public class StopwatchFragment : HiltFragmentBase(4) {
      * Scoped to the activity, so this instance is shared with the activity and any other fragment
      * that asks for it the same way.
      */
-    private val mainViewModel: MainEventsViewModel by viewModels({ requireActivity() })
+    internal val mainViewModel: MainEventsViewModel by viewModels({ requireActivity() })
 
     @Inject
     internal lateinit var preferences: Preferences
 
     @Inject
-    internal lateinit var analytics: HapticFeedback
+    internal lateinit var hapticFeedback: HapticFeedback
 
     @Inject
     internal lateinit var logger: EventLogger
@@ -48,15 +46,12 @@ public class StopwatchFragment : HiltFragmentBase(4) {
     @Inject
     internal lateinit var clockRenderer: DurationFormatterImpl
 
-    @Inject
-    internal lateinit var appSettings: StateHolder
+    internal val stopwatchAdapter: StopwatchTimeAdapter by lazy { StopwatchTimeAdapter() }
 
-    private val stopwatchAdapter: StopwatchTimeAdapter by l0_2.d { StopwatchTimeAdapter() }
+    internal val lapsAdapter: StopwatchLapsAdapter by lazy { StopwatchLapsAdapter(clockRenderer) }
 
-    private val lapsAdapter: StopwatchLapsAdapter by l0_2.d { StopwatchLapsAdapter(clockRenderer) }
-
-    internal val advancedButtonController: AdvancedButtonController by l0_2.d {
-        AdvancedButtonController(binding)
+    internal val advancedButtonController: StopwatchLayoutHolder by lazy {
+        StopwatchLayoutHolder(requireContext(), binding)
     }
 
     // Theme attribute resources
@@ -65,15 +60,15 @@ public class StopwatchFragment : HiltFragmentBase(4) {
     private val backgroundColor by lazyThemed(2130969842)
 
     // String resources
-    private val titleText by lazyString(2132017405)
+    internal val titleText = lazyString(2132017405)
 
-    private val descriptionText by lazyString(2132017956)
+    internal val descriptionText = lazyString(2132017956)
 
     override fun onResume() {
         // Set on every resume so the shared icon is restored after returning from another screen.
         super.onResume()
         // Drawable resource of this screen
-        mainViewModel.screenIcon.value = 2131231108
+        mainViewModel.permissionState.value = 2131231108
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +79,7 @@ public class StopwatchFragment : HiltFragmentBase(4) {
         viewModel.pendingEventStateFlow
             .asStateFlow()
             .filterNotNull()
-            .onEach(ViewSetup(this)::setupViews)
+            .onEach(ViewSetup(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 

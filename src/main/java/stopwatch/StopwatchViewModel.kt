@@ -15,6 +15,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import model.Lap
+import model.Stopwatch
 import model.StopwatchState
 import status.ActiveStatus
 import status.DisplayStatus
@@ -77,7 +79,14 @@ class StopwatchViewModel(
         Lap(laps.size + 1, elapsed - (laps.firstOrNull()?.totalTime ?: Duration.ZERO), elapsed)
     }
 
+    /** Null until the stored stopwatch is first loaded; the tab sets up its views then. */
+    val pendingEventStateFlow: MutableStateFlow<Stopwatch?> = MutableStateFlow(null)
+
     init {
+        viewModelScope.launch {
+            val loaded = stored.filterNotNull().first()
+            pendingEventStateFlow.value = Stopwatch(loaded.state.toDisplayState(), elapsed(loaded))
+        }
         viewModelScope.launch {
             for (event in eventChannel) {
                 // Each event reads the stored state afresh, so it sees what the previous one saved.

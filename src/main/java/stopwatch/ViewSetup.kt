@@ -5,12 +5,12 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import com.zenrolio.timerplus.ui.stopwatch.list.StopwatchLayoutManager
-import itemanimator.LapItemAnimator
+import animation.ListItemAnimator
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.timer.laps.HeaderAdapter
-import laplist.LapItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import model.Stopwatch
 import extensions.clicks
 import extensions.setResultListener
@@ -29,7 +29,7 @@ internal class ViewSetup(
             .build()
 
         // The order fixes positions: the header first, then the stopwatch row, then the laps.
-        fragment.getBinding().lapList.adapter = ConcatAdapter(
+        fragment.binding.lapList.adapter = ConcatAdapter(
             config,
             HeaderAdapter(),
             fragment.stopwatchAdapter,
@@ -38,16 +38,16 @@ internal class ViewSetup(
 
         // With change animations off, item changes such as the current lap refresh rebind without
         // a change animation.
-        fragment.getBinding().lapList.itemAnimator = LapItemAnimator(48).apply {
+        fragment.binding.lapList.itemAnimator = ListItemAnimator().apply {
             supportsChangeAnimations = false
         }
 
-        fragment.getBinding().lapList.layoutManager =
+        fragment.binding.lapList.layoutManager =
             StopwatchLayoutManager(fragment.requireContext())
 
-        fragment.getBinding().lapList.addItemDecoration(LapItemDecoration(fragment.getBinding().lapList))
+        fragment.binding.lapList.addItemDecoration(DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL))
 
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Picker, controls and screen updaters run in this order for each state.
         viewModel.displayStateFlow
             .onEach(PickerStateUpdater(fragment))
@@ -77,23 +77,8 @@ internal class ViewSetup(
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
-        viewModel.nativeAdHolder.apply {
-            isNativeAdEnabled
-                .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
-                .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
-            nativeAdInfoFlow
-                .onEach(fragment::handleNativeAdInfo)
-                .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
-        }
-
-        fragment.mainViewModel.commandFlow
-            .onEach(fragment::onHandleCommand)
-            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
-
-        val binding = fragment.getBinding()
-        fragment.getViewModel().pendingEventStateFlow
+        val binding = fragment.binding
+        fragment.viewModel.pendingEventStateFlow
             .onEach(PendingEventUpdater(fragment, binding))
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
@@ -101,8 +86,7 @@ internal class ViewSetup(
         // Click flows have no lifecycle filter, so they stay collected until the view lifecycle is
         // destroyed.
         binding.advancedButtonContainer.clicks(fragment.hapticFeedback)
-            .onEach(AdvancedButtonClickHandler(fragment))
-            .onEach(AdvancedButtonClickReporter(fragment))
+            .onEach(AdvancedOpenLogger(fragment)::emit)
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
         val picker = binding.picker
@@ -117,12 +101,10 @@ internal class ViewSetup(
         // On top of the debounce, reset clicks are throttled to one per 500 ms.
         picker.resetButton.clicks(fragment.hapticFeedback)
             .throttleFirst(500.milliseconds)
-            .onEach(ResetButtonClickHandler(fragment))
+            .onEach(ResetStopwatchConfirmation(fragment)::emit)
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
-        binding.nativeAdContainer.onNativeAdShown = fragment.getViewModel()::onNativeAdShown
-
         // This key must match the one the reset request is sent with.
-        fragment.setResultListener("KEY_REQUEST_RESET_STOPWATCH", ResetStopwatchRequestListener(fragment, 0))
+        fragment.setResultListener("KEY_REQUEST_RESET_STOPWATCH", ResetStopwatchRequestListener(fragment))
     }
 }

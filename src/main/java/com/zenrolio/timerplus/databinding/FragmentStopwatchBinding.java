@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrolio.timerplus.commons.ui.widgets.DimensionRatioView;
 import com.zenrolio.timerplus.commons.ui.widgets.advancedpanel.AdvancedPanelButton;
 import com.zenrolio.timerplus.commons.ui.widgets.divider.UiDivider;
-import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer;
 import com.zenrolio.timerplus.ui.stopwatch.list.widget.StopwatchPicker;
 
 /**
@@ -28,7 +27,7 @@ public final class FragmentStopwatchBinding implements ViewBinding {
   public final LinearLayout advancedButtonContainer;
 
   @NonNull
-  public final NativeAdContainer nativeAdContainer;
+  public final LinearLayout nativeAdContainer;
 
   @NonNull
   public final StopwatchPicker picker;
@@ -43,13 +42,13 @@ public final class FragmentStopwatchBinding implements ViewBinding {
   public final View separator;
 
   @NonNull
-  public final RecyclerView stopwatchListView;
+  public final RecyclerView lapList;
 
   @NonNull
   public final View timeOverlay;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView lapPlaceholder;
 
   /**
    * separator and timeOverlay are both plain View, so swapping them in a call would still compile.
@@ -59,13 +58,13 @@ public final class FragmentStopwatchBinding implements ViewBinding {
       @NonNull AdvancedPanelButton advancedButton, @NonNull LinearLayout advancedButtonContainer,
       @NonNull View separator, @NonNull RecyclerView stopwatchListView,
       @NonNull TextView titleText, @NonNull View timeOverlay,
-      @NonNull NativeAdContainer nativeAdContainer, @NonNull StopwatchPicker picker) {
+      @NonNull LinearLayout nativeAdContainer, @NonNull StopwatchPicker picker) {
     this.rootLayout = rootView;
     this.advancedButton = advancedButton;
     this.advancedButtonContainer = advancedButtonContainer;
     this.separator = separator;
-    this.stopwatchListView = stopwatchListView;
-    this.titleText = titleText;
+    this.lapList = stopwatchListView;
+    this.lapPlaceholder = titleText;
     this.timeOverlay = timeOverlay;
     this.nativeAdContainer = nativeAdContainer;
     this.picker = picker;
@@ -105,7 +104,8 @@ public final class FragmentStopwatchBinding implements ViewBinding {
       }
 
       // Optional children, may be absent in some layout variants.
-      UiDivider separatorView = (UiDivider) rootView.findViewById(R.id.divider);
+      // The picker inside holds a plain View under the same id, found first; the lookup is unused.
+      View separatorView = rootView.findViewById(R.id.divider);
       Guideline guidelineLeft = (Guideline) rootView.findViewById(R.id.gapGuidelineLeft);
       Guideline guidelineRight = (Guideline) rootView.findViewById(R.id.gapGuidelineRight);
       DimensionRatioView contentFrame =
@@ -132,11 +132,10 @@ public final class FragmentStopwatchBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is looked up as a NativeAdContainer here and as a NativeAdPreferenceItem in the
-      // preferences binding. Each layout's view must match the cast its own bind uses.
+      // A plain slot until the native-ad container is joined; the layout holds a LinearLayout here.
       id = R.id.nativeAdContainer;
-      NativeAdContainer nativeAdContainer =
-          (NativeAdContainer) rootView.findViewById(id);
+      LinearLayout nativeAdContainer =
+          (LinearLayout) rootView.findViewById(id);
       if (nativeAdContainer == null) {
         break missingId;
       }

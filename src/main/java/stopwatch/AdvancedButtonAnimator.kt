@@ -3,18 +3,18 @@ package stopwatch
 import android.content.res.Configuration
 import androidx.core.view.ViewCompat
 import androidx.dynamicanimation.animation.DynamicAnimation
-import app.animation.spring
-import app.stopwatch.StopwatchStatus
+import app.animation.getViewSpring
+import model.StopwatchState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AdvancedButtonAnimator(
     private val fragment: StopwatchFragment,
 ) :
-    FlowCollector<StopwatchStatus> {
+    FlowCollector<StopwatchState> {
 
-    override suspend fun emit(state: StopwatchStatus) {
+    override suspend fun emit(state: StopwatchState) {
         with(fragment.advancedButtonController) {
-            val isStopped = state == StopwatchStatus.STOPPED
+            val isStopped = state == StopwatchState.STOPPED
 
             val buttonContainer = binding.advancedButtonContainer
 
@@ -30,10 +30,10 @@ internal class AdvancedButtonAnimator(
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // Slides the container out below the button while the stopwatch is not stopped
                     val buttonHeight = binding.advancedButton.height.toFloat()
-                    buttonContainer.spring(DynamicAnimation.TRANSLATION_Y)
-                        .animateToFinalPosition(if (!isStopped) hiddenOffset + buttonHeight else 0.0f)
+                    buttonContainer.getViewSpring(DynamicAnimation.TRANSLATION_Y)
+                        .animateToFinalPosition(if (!isStopped) StopwatchLayoutHolder.selectOffset(this) + buttonHeight else 0.0f)
                 } else {
-                    buttonContainer.spring(DynamicAnimation.ALPHA)
+                    buttonContainer.getViewSpring(DynamicAnimation.ALPHA)
                         .animateToFinalPosition(if (isStopped) 1.0f else 0.5f)
                 }
             } else {

@@ -31,14 +31,14 @@ class LayoutAnimationListener(
         if (v.context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Hidden target is the offset plus the panel button height, e.g. an offset of 24 and a
             // height of 56 give 80.
-            val height = holder.binding.panelButton.height.toFloat()
-            ViewSpringHelper.getViewSpring(v, DynamicAnimation.TRANSLATION_Y, 0f, 14)
+            val height = holder.binding.advancedButton.height.toFloat()
+            ViewSpringHelper.getViewSpring(v, DynamicAnimation.TRANSLATION_Y)
                 .animateToFinalPosition(if (!visible) StopwatchLayoutHolder.selectOffset(holder) + height else 0f)
             return
         }
         // Outside portrait a hidden view stays at half opacity instead of vanishing; it was
         // disabled above.
-        ViewSpringHelper.getViewSpring(v, DynamicAnimation.ALPHA, 0f, 14)
+        ViewSpringHelper.getViewSpring(v, DynamicAnimation.ALPHA)
             .animateToFinalPosition(if (visible) 1f else 0.5f)
     }
 }

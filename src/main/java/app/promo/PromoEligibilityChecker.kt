@@ -60,7 +60,11 @@ internal class PromoEligibilityChecker(
         return intervalSinceLastShown < 0 || intervalSinceLastShown > minIntervalInMillis
     }
 
-    override suspend fun shouldShowPromo() = withContext(dispatcherProvider.default) {
+    override suspend fun shouldShowPromo() = selectPromo() is Show
+
+    override suspend fun promoShown(promo: Promo) = PromoShownContinuation(promo, this)()
+
+    override suspend fun selectPromo(): Any = withContext(dispatcherProvider.default) {
         // NO_ADS users can only get the battery-optimization promo.
         val promo = if (userTierProvider.hasTier(UserTier.NO_ADS)) {
             if (shouldIgnoreBatteryOpt()) Promo.IGNORE_BATTERY_OPT else Promo.NONE
@@ -90,7 +94,7 @@ internal class PromoEligibilityChecker(
         } else {
             NoPromo
         }
-    } is Show
+    }
 
     // After every promo was shown once, any further promo needs 8 sessions and the longer interval
     private fun isPromoDue(promo: Promo, sessions: Int): Boolean {

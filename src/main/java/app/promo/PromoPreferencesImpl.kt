@@ -7,7 +7,7 @@ import app.prefs.boolean
 import app.prefs.int
 import app.prefs.long
 
-private class PromoPreferencesImpl(private val context: Context) : PromoPreferences {
+internal class PromoPreferencesImpl(private val context: Context) : PromoPreferences {
     private val preferences: SharedPreferences by lazy {
         context.getSharedPreferences("promo", Context.MODE_PRIVATE)
     }

@@ -54,7 +54,7 @@ import com.google.android.material.transition.MaterialSharedAxis
 import app.purchase2.ActionCallback
 import restart.TransitionType
 import app.settings2.AlarmPreferences
-import tracking.Analytics
+import app.analytics.Analytics
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {

@@ -4,7 +4,7 @@ import com.zenrolio.foundation.android.userinteraction.survey.SurveyResult
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import markers.RatingPolicy
-import app.promo.ShowPromo
+import app.promo.Show
 import survey.SurveyControllerImpl
 
 /**
@@ -23,9 +23,9 @@ internal class SurveyPromptAction(
             viewModel.sendCommand(ShowRatingCommand)
         } else if (viewModel.promoController.shouldShowPromo()) {
             val promo = viewModel.promoController.selectPromo()
-            // Only a ShowPromo selection sends a command; any other result shows nothing this
+            // Only a Show selection sends a command; any other result shows nothing this
             // time.
-            if (promo is ShowPromo) {
+            if (promo is Show) {
                 viewModel.sendCommand(
                     ShowPromoCommand(promo.promo),
                 )

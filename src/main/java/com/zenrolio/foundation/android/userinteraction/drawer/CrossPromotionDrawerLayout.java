@@ -21,6 +21,12 @@ public class CrossPromotionDrawerLayout extends DrawerLayout {
 	/** Runs once after the next close of the drawer, then is cleared. */
 	public View.OnClickListener closeCallback;
 
+	/** Whether the cross-promotion list may show here at all (the main screen allows it except in landscape). */
+	private boolean crossPromotionAllowed = true;
+
+	/** Set once the drawer setup has filled the cross-promotion list. */
+	private boolean crossPromotionEnabled;
+
 	public CrossPromotionDrawerLayout(Context context) {
 		this(context, null);
 	}
@@ -32,6 +38,25 @@ public class CrossPromotionDrawerLayout extends DrawerLayout {
 	public CrossPromotionDrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		addDrawerListener(new DrawerListenerAdapter(this));
+	}
+
+	/** Allows or forbids the cross-promotion list (child 1) on this screen. */
+	public void m(boolean allowed) {
+		crossPromotionAllowed = allowed;
+		updateCrossPromotion();
+	}
+
+	public void setCrossPromotionEnabled(boolean enabled) {
+		crossPromotionEnabled = enabled;
+		updateCrossPromotion();
+	}
+
+	/** Child 1 holds the cross-promotion list; it shows only while enabled and allowed. */
+	private void updateCrossPromotion() {
+		View container = getChildAt(1);
+		if (container != null) {
+			container.setVisibility(crossPromotionEnabled && crossPromotionAllowed ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	/** Moves the content (every child that is not a drawer) along with the drawer edge. */

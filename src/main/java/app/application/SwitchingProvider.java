@@ -22,10 +22,10 @@ import app.support2.ClockProvider;
 import app.support2.DefaultDispatcherProvider;
 import app.platform.LocaleProvider;
 import app.support2.RingtoneDataSource;
-import promo.PromoController;
+import app.promo.PromoRules;
 import app.alarm.settings.RingtonePickerViewModel;
 import app.service.ServiceStarter;
-import app.settings2.VolumeChangeListener;
+import app.settings2.VolumeChangeMonitor;
 import app.stopwatchdata.StopwatchActions;
 import app.stopwatchdata.StopwatchEditor;
 import app.stopwatchdata.StopwatchListRepository;
@@ -38,8 +38,7 @@ import usecase.GetStopwatch;
 import usecase.SaveStopwatch;
 import app.survey2.ISurveyPreferences;
 import app.survey2.SurveyConditions;
-import interaction.IUserInfoProvider;
-import interaction.SurveyPeriodicPrompter;
+import app.support2.LaunchChecker;
 import app.timerdata.TimerActions;
 import app.timerdata.TimerCategories;
 import app.timerdata.TimerEditor;
@@ -106,12 +105,12 @@ public final class SwitchingProvider implements Provider<Object> {
                         // Each call builds a new MainViewModel. The dispatcher, config and survey
                         // objects are created fresh, and only the singleton sources may hand back
                         // shared instances.
-                        VolumeChangeListener policyRepository = (VolumeChangeListener) this.singletonComponent.changeSource.get();
+                        VolumeChangeMonitor policyRepository = (VolumeChangeMonitor) this.singletonComponent.changeSource.get();
                         ApplicationGuard applicationGuard = (ApplicationGuard) this.singletonComponent.applicationGuard.get();
                         DefaultDispatcherProvider defaultDispatcherProvider = new DefaultDispatcherProvider();
                         ConfigProvider configProvider = new ConfigProvider((ClockProvider) this.singletonComponent.timerNotifier.get());
-                        PromoController promoRules = (PromoController) this.singletonComponent.promoEligibilityChecker.get();
-                        SurveyConditions surveyCondition = new SurveyConditions((SurveyPeriodicPrompter) this.singletonComponent.timerNotifier.get(), (IUserInfoProvider) this.singletonComponent.createTimerNotificationHelper(), (ISurveyPreferences) this.singletonComponent.surveyPreferences.get());
+                        PromoRules promoRules = (PromoRules) this.singletonComponent.promoEligibilityChecker.get();
+                        SurveyConditions surveyCondition = new SurveyConditions((ClockProvider) this.singletonComponent.timerNotifier.get(), (LaunchChecker) this.singletonComponent.createTimerNotificationHelper(), (ISurveyPreferences) this.singletonComponent.surveyPreferences.get());
                         BatteryOptManager batteryOptManager = (BatteryOptManager) this.singletonComponent.batteryOptManager.get();
                         return new MainViewModel(policyRepository, applicationGuard, defaultDispatcherProvider, configProvider, promoRules, surveyCondition, batteryOptManager);
                     case 1:

@@ -5,7 +5,7 @@ import app.security.DebugMenu
 import app.security.FlagName
 import app.security.LockChallenge
 import app.support2.DispatcherProvider
-import app.support2.UserInfoProvider
+import app.support2.LaunchChecker
 import app.support2.UserTier
 import app.support2.UserTierProvider
 import app.support2.hasTier
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 internal class PromoEligibilityChecker(
     internal val preferences: PromoPreferences,
     private val userTierProvider: UserTierProvider,
-    internal val userInfoProvider: UserInfoProvider,
+    internal val userInfoProvider: LaunchChecker,
     private val dispatcherProvider: DispatcherProvider,
     private val batteryOptManager: BatteryOptManager,
 ) : PromoRules {
@@ -28,14 +28,14 @@ internal class PromoEligibilityChecker(
      */
     init {
         if (preferences.promoAddedLaunchCount == -1) {
-            preferences.promoAddedLaunchCount = userInfoProvider.launchCount
+            preferences.promoAddedLaunchCount = userInfoProvider.getLaunchCount()
         }
     }
 
     private fun hasEnoughSessions(sessions: Int): Boolean {
         // For example, launchCount 12 with last shown session 5 gives 7, which fails
         // hasEnoughSessions(8).
-        val launchesSinceLastShown = userInfoProvider.launchCount - preferences.promoLastShownSession
+        val launchesSinceLastShown = userInfoProvider.getLaunchCount() - preferences.promoLastShownSession
         return launchesSinceLastShown >= sessions
     }
 
@@ -112,7 +112,7 @@ internal class PromoEligibilityChecker(
     private fun Promo.wasNotShownBefore() = !preferences.wasPromoShown(this)
 
     private fun shouldIgnoreBatteryOpt() =
-        Promo.IGNORE_BATTERY_OPT.wasNotShownBefore() && !batteryOptManager.isDisabled && hasEnoughSessions(
+        Promo.IGNORE_BATTERY_OPT.wasNotShownBefore() && !batteryOptManager.isIgnoringBatteryOptimizations() && hasEnoughSessions(
             1
         )
 }

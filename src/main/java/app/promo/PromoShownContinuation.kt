@@ -10,7 +10,7 @@ internal class PromoShownContinuation(
                 preferences.setPromoWasShown(promo, true)
                 // These are the baselines that hasEnoughSessions and isIntervalElapsed measure
                 // from.
-                preferences.promoLastShownSession = userInfoProvider.launchCount
+                preferences.promoLastShownSession = userInfoProvider.getLaunchCount()
                 preferences.promoLastShownTime = System.currentTimeMillis()
 
                 // Covers every promo except NONE and SUBSCRIPTION.

@@ -1,11 +1,11 @@
 package app.survey2
 
 import app.support2.ClockProvider
-import app.support2.UserInfoProvider
+import app.support2.LaunchChecker
 
 class SurveyConditions(
     val userInteractionConfigsProvider: ClockProvider,
-    val userInfoProvider: UserInfoProvider,
+    val userInfoProvider: LaunchChecker,
     val preferences: ISurveyPreferences,
 ) : SurveyConditionsSource {
     companion object {

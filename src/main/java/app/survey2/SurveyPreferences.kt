@@ -7,11 +7,11 @@ import app.prefs.LongPrefDelegate
 import app.survey.SurveyRepository
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyResult
 import app.support2.ClockProvider
-import app.support2.UserInfoProvider
+import app.support2.LaunchChecker
 
 class SurveyPreferences(
     val context: Context,
-    val userInfoProvider: UserInfoProvider,
+    val userInfoProvider: LaunchChecker,
     val userInteractionConfigsProvider: ClockProvider,
 ) : ISurveyPreferences {
     /**

@@ -6,7 +6,7 @@ import com.zenrolio.foundation.android.userinteraction.drawer.DrawerClosedContin
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class DrawerErrorHandler implements Function1 {
+public final class DrawerErrorHandler implements Function1<Throwable, Unit> {
     public final CrossPromotionDrawerLayout drawer;
     public final DrawerClosedContinuation callback;
 
@@ -16,11 +16,10 @@ public final class DrawerErrorHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        // The throwable is never inspected. Every invocation hands the stored continuation to the
-        // drawer's s().
-        Throwable cause = (Throwable)obj;
-        this.drawer.s(this.callback);
+    public final Unit invoke(Throwable cause) {
+        // The throwable is never inspected. Every invocation removes the stored close listener
+        // from the drawer.
+        this.drawer.removeDrawerListener(this.callback);
         return Unit.INSTANCE;
     }
 }

@@ -1,36 +1,11 @@
 package app.timerlist
 
 import analytics.events.TimerListViewModel as TimerRowViewModel
-import analytics.events.TimerUseCases
-import android.content.Context
 import android.os.Looper
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.alarm.sound2.TimerAlarm
-import app.analytics.EventBuilder
-import app.compat.EventLogger
-import app.compat.TimerAlarmScheduler
-import app.lifecycle.ChangeSource
-import app.support2.DispatcherProvider
-import app.support2.StringsSource
-import app.support2.TimeProvider
-import app.time.format.TimeRangeFormatter
-import app.timer.TimerAlarmHandler
-import app.timer.TimerFlowProvider
-import app.timer.TimerListSaver
-import app.timer.TimerNamesFetcher
-import app.timer.TimerPauseUseCase
-import app.timer.TimerRefreshUseCase
-import app.timer.TimerRestartHandler
-import app.timer.TimerSaver
-import app.timer.TimerStartUseCase
-import app.timer.TimerStateHandler
-import app.timer.factory.TimerAlarmFactory
-import app.timer.ui.DeleteTimer
 import app.timer5.TimerModel
 import app.timer5.TimerState
 import app.timer5.TimerType
-import com.zenrolio.timerplus.database.AppDatabase
 import command.Command
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,10 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import timers.AlarmSettingsMapper
-import timers.ProgressAlertsMapper
-import timers.TimerMapper
-import timers2.TimerRepository
+import org.robolectric.annotation.Config
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -60,66 +32,20 @@ import kotlin.time.Duration.Companion.seconds
  * the ticking remaining time, duplicate and delete.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TimerListTestApp::class)
 class TimerListJobsTest {
-    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AppDatabase::class.java)
-        .allowMainThreadQueries().build()
-    private var now = 1_000_000L
-    private val clock = object : TimeProvider {
-        override fun currentTimeMillis() = now
-    }
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
-    private val scheduler = object : TimerAlarmScheduler {
-        override suspend fun scheduleTimer(timer: TimerModel) {}
-    }
-    private val alarm = object : TimerAlarm {
-        override fun startAlert(timerId: Int) {}
-        override fun stopAlert(timerId: Int) {}
-    }
-    private val changes = object : ChangeSource {
-        override fun emitChange() {}
-    }
-    private val formatter = object : TimeRangeFormatter {
-        override fun formatRange(startMillis: Duration, endMillis: Duration) = ""
-        override fun formatDurationBucket(d: Duration) = "<5s"
-    }
-    private val events = mutableListOf<String>()
-    private val logger = object : EventLogger {
-        override fun logEvent(name: String, paramsBuilder: EventBuilder.() -> Unit) {
-            events += name
-        }
-    }
-    private val presets = object : StringsSource {
-        override fun presetTimerNames(type: TimerType) = listOf("Tea", "Eggs", "Pasta")
-    }
-    private val mapper = TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())
-    private val store = TimerRepository(db.timerDao(), dispatchers, timers2.TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper()))
-    private val flows = TimerFlowProvider(store, dispatchers, mapper)
+    private val app = ApplicationProvider.getApplicationContext<TimerListTestApp>()
+    private val db get() = app.db
+    private var now: Long
+        get() = app.now
+        set(value) { app.now = value }
+    private val events get() = app.events
+    private val flows get() = app.flows
     private val rowScope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
-    private val useCases = TimerUseCases(
-        DeleteTimer(store, alarm, scheduler, dispatchers, mapper),
-        TimerStartUseCase(store, alarm, clock, changes, scheduler, dispatchers, mapper),
-        TimerPauseUseCase(store, alarm, scheduler, dispatchers, mapper),
-        TimerStateHandler(store, clock, changes, scheduler, dispatchers, formatter, logger, mapper),
-        TimerRestartHandler(alarm, TimerAlarmFactory(clock, dispatchers), clock, scheduler),
-        TimerSaver(store, dispatchers, mapper),
-        TimerAlarmHandler(store, alarm, scheduler, dispatchers, mapper),
-        flows,
-    )
 
-    private fun listViewModel() = TimerListViewModel(
-        flows,
-        TimerRefreshUseCase(store, changes, scheduler, clock, formatter, logger, dispatchers, mapper),
-        TimerNamesFetcher(store, presets, dispatchers),
-        TimerSaver(store, dispatchers, mapper),
-        TimerListSaver(store, dispatchers, mapper),
-        logger,
-    )
+    private fun listViewModel() = app.listViewModel()
 
-    private fun row(model: TimerModel) = TimerRowViewModel(rowScope, model, useCases, logger, TimerAlarmFactory(clock, dispatchers))
+    private fun row(model: TimerModel) = TimerRowViewModel(rowScope, model, app.useCases, app.logger, app.alarmFactory)
 
     private fun timers(): List<TimerModel> = runBlocking { flows.observeTimers().first() }
 
@@ -134,7 +60,7 @@ class TimerListJobsTest {
     }
 
     private fun insert(vararg models: TimerModel) = runBlocking {
-        models.forEach { TimerSaver(store, dispatchers, mapper).saveTimer(it) }
+        models.forEach { app.saver.saveTimer(it) }
     }
 
     /** Subscribes to the list the way the screen does, and collects the commands it gets. */

@@ -85,7 +85,7 @@ class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
         override fun formatRange(startMillis: Duration, endMillis: Duration) = ""
         override fun formatDurationBucket(d: Duration) = "<5s"
     }
-    private val logger = object : EventLogger {
+    val logger = object : EventLogger {
         override fun logEvent(name: String, paramsBuilder: EventBuilder.() -> Unit) {
             events += name
         }
@@ -100,40 +100,38 @@ class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
     val store by lazy { TimerRepository(db.timerDao(), dispatchers, timers2.TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())) }
     val flows by lazy { TimerFlowProvider(store, dispatchers, mapper) }
     val saver by lazy { TimerSaver(store, dispatchers, mapper) }
+    val alarmFactory get() = TimerAlarmFactory(clock, dispatchers)
+    val useCases by lazy {
+        TimerUseCases(
+            DeleteTimer(store, alarm, scheduler, dispatchers, mapper),
+            TimerStartUseCase(store, alarm, clock, changes, scheduler, dispatchers, mapper),
+            TimerPauseUseCase(store, alarm, scheduler, dispatchers, mapper),
+            TimerStateHandler(store, clock, changes, scheduler, dispatchers, formatter, logger, mapper),
+            TimerRestartHandler(alarm, alarmFactory, clock, scheduler),
+            TimerSaver(store, dispatchers, mapper),
+            TimerAlarmHandler(store, alarm, scheduler, dispatchers, mapper),
+            flows,
+        )
+    }
+
+    internal fun listViewModel() = TimerListViewModel(
+        flows,
+        TimerRefreshUseCase(store, changes, scheduler, clock, formatter, logger, dispatchers, mapper),
+        TimerNamesFetcher(store, presets, dispatchers),
+        TimerSaver(store, dispatchers, mapper),
+        TimerListSaver(store, dispatchers, mapper),
+        logger,
+    )
 
     private val component = object : GeneratedComponent, TimerListFragment_GeneratedInjector, PickerInjectable,
         ConfirmDialogFragment_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
         override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
         override fun hapticFeedback() = haptics
         override fun eventLogger() = logger
-        override fun timerRowDependencies() = TimerItemViewHolder.Dependencies(
-            haptics,
-            preferences,
-            TimerUseCases(
-                DeleteTimer(store, alarm, scheduler, dispatchers, mapper),
-                TimerStartUseCase(store, alarm, clock, changes, scheduler, dispatchers, mapper),
-                TimerPauseUseCase(store, alarm, scheduler, dispatchers, mapper),
-                TimerStateHandler(store, clock, changes, scheduler, dispatchers, formatter, logger, mapper),
-                TimerRestartHandler(alarm, TimerAlarmFactory(clock, dispatchers), clock, scheduler),
-                TimerSaver(store, dispatchers, mapper),
-                TimerAlarmHandler(store, alarm, scheduler, dispatchers, mapper),
-                flows,
-            ),
-            logger,
-            TimerAlarmFactory(clock, dispatchers),
-        )
+        override fun timerRowDependencies() = TimerItemViewHolder.Dependencies(haptics, preferences, useCases, logger, alarmFactory)
 
         override fun timerListViewModelFactory(): ViewModelProvider.Factory = viewModelFactory {
-            initializer {
-                TimerListViewModel(
-                    flows,
-                    TimerRefreshUseCase(store, changes, scheduler, clock, formatter, logger, dispatchers, mapper),
-                    TimerNamesFetcher(store, presets, dispatchers),
-                    TimerSaver(store, dispatchers, mapper),
-                    TimerListSaver(store, dispatchers, mapper),
-                    logger,
-                )
-            }
+            initializer { listViewModel() }
         }
     }
 

@@ -24,7 +24,7 @@ import app.compat.VibrationController
 import app.database.provider.DaoProvider
 import app.database.provider.DatabaseProvider
 import flow.collect.FavoriteMapper
-import app.favorites.FavoriteRepository
+import flow.collect.UserMusicRepository as FavoriteRepository
 import app.usermusic.FavoriteStore
 import app.lifecycle.AppForegroundMonitor
 import app.lifecycle.BatteryOptManager
@@ -91,7 +91,7 @@ import timers2.TimerRepository
 import app.notifications.receiver.TimerAlarmScheduler as TimerAlarmManager
 import app.flow.UserMusicInserter
 import app.flow.UserMusicObserver
-import app.usermusic.UserMusicRepository
+import app.flow.UserMusicRepository
 import app.flow.UserMusicSaver
 import app.usermusic.data.LabelMapper
 import app.usermusic.data.LabelStore

@@ -2,16 +2,16 @@ package app.flow;
 
 import java.util.Comparator;
 
-import app.ringtones.RingtoneEntry;
+import app.widget.RingtoneEntry;
 
 /**
- * Compares RingtoneEntry objects by sortKey alone; any other type throws ClassCastException.
+ * Compares RingtoneEntry objects by name alone; any other type throws ClassCastException.
  */
 public final class EntryComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         RingtoneEntry first = (RingtoneEntry) a;
         RingtoneEntry second = (RingtoneEntry) b;
-        return S9.c_2.a(first.sortKey, second.sortKey);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first.getName(), second.getName());
     }
 }

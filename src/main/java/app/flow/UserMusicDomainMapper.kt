@@ -1,13 +1,13 @@
 package app.flow
 
-import app.data.DataUserMusic
-import app.mapping.UserMusicMapper
+import app.music.UserMusic as DataUserMusic
+import app.usermusic.data.LabelMapper
 import kotlinx.coroutines.flow.FlowCollector
 import usermusic.UserMusic
 
 class UserMusicDomainMapper(
     private val downstream: FlowCollector<List<UserMusic>>,
-    private val mapper: UserMusicMapper
+    private val mapper: LabelMapper
 ): FlowCollector<List<DataUserMusic>> {
 
     /**

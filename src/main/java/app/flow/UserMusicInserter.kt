@@ -1,7 +1,7 @@
 package app.flow
 
-import app.mapping.UserMusicMapper
-import app.label.LabelStore
+import app.usermusic.data.LabelMapper
+import app.usermusic.data.LabelStore
 import app.support2.DispatcherProvider
 import app.widget.WidgetStore
 import kotlinx.coroutines.withContext
@@ -10,16 +10,16 @@ import usermusic.UserMusic
 class UserMusicInserter(
     private val dataStore: LabelStore,
     private val dispatcherProvider: DispatcherProvider,
-    private val userMusicMapper: UserMusicMapper
+    private val userMusicMapper: LabelMapper
 ): WidgetStore {
 
     override suspend fun insert(userMusic: UserMusic) {
-        // Only the mapping runs on the IO dispatcher. The insert itself runs in the caller's
+        // Only the mapping runs on the IO dispatcher. The delete itself runs in the caller's
         // context.
         val dataUserMusic = withContext(dispatcherProvider.io) {
             userMusicMapper.toData(userMusic)
         }
-        dataStore.insert(dataUserMusic)
+        dataStore.deleteUserMusic(dataUserMusic)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.flow
 
-import app.label.LabelStore
-import app.mapping.UserMusicMapper
+import app.usermusic.data.LabelStore
+import app.usermusic.data.LabelMapper
 import app.support2.DispatcherProvider
 import app.widget.WidgetPreferences
 
@@ -11,5 +11,5 @@ import app.widget.WidgetPreferences
 class UserMusicRepository(
     val dataStore: LabelStore,
     val dispatcherProvider: DispatcherProvider,
-    val userMusicMapper: UserMusicMapper
+    val userMusicMapper: LabelMapper
 ): WidgetPreferences

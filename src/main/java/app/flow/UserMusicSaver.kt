@@ -1,7 +1,7 @@
 package app.flow
 
-import app.label.LabelStore
-import app.mapping.UserMusicMapper
+import app.usermusic.data.LabelStore
+import app.usermusic.data.LabelMapper
 import app.support2.DispatcherProvider
 import app.widget.WidgetSaver
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import usermusic.UserMusic
 class UserMusicSaver(
     private val dataStore: LabelStore,
     private val dispatcherProvider: DispatcherProvider,
-    private val userMusicMapper: UserMusicMapper
+    private val userMusicMapper: LabelMapper
 ): WidgetSaver {
 
     override suspend fun save(userMusic: UserMusic) {

@@ -9,10 +9,10 @@ public class UserMusicListCollector(
     private val userMusicKotlinExtensions: FavoriteMapper
 ) : FlowCollector<List<UserMusicEntity>> {
     /**
-     * Each entity becomes a UserMusic with the same id, title and uri; list order is kept.
+     * Each entity becomes a UserMusic with the same name, uri and index; list order is kept.
      */
     override suspend fun emit(value: List<UserMusicEntity>) {
-        userMusicListCollector.emit(value.map { UserMusic(it.id, it.title, it.uri)
+        userMusicListCollector.emit(value.map { userMusicKotlinExtensions.toData(it)
         })
     }
 }

@@ -1,0 +1,7 @@
+package app.widget
+
+/**
+ * Observes all stored user music. UserMusicObserver reads the sources of the implementation
+ * (UserMusicRepository) directly.
+ */
+interface WidgetPreferences

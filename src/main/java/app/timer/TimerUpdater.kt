@@ -3,8 +3,6 @@ package app.timer
 import app.compat.TimerAlarmScheduler
 import app.support2.DispatcherProvider
 import app.timer5.TimerModel
-import app.timer5.TimerState
-import app.timer5.findByValue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.timer.contract.TimerPersister
@@ -33,18 +31,13 @@ class TimerUpdater(
 }
 
 /**
- * An updated timer keeps running while it is edited, so its time base (elapsed time, last start
- * time, state and extra length) is taken from its stored copy among [existing]; every other field
- * comes from the update. A timer with no stored copy keeps its own time base.
+ * The timer keeps its place among [existing]: its order index is taken from its stored copy, while
+ * its run (elapsed time, start time, state) is the one given, so a reset timer is stored reset. A
+ * timer with no stored copy keeps its own index.
  */
 internal object TimerSortingService {
     fun calculateBaseTimes(existing: List<DataTimer>, timer: TimerModel): TimerModel {
         val stored = existing.firstOrNull { it.id == timer.id } ?: return timer
-        return timer.copy(
-            elapsedTime = stored.elapsedTime,
-            lastStartTime = stored.lastStartTime,
-            state = TimerState.findByValue(stored.state),
-            extraLength = stored.extraLength
-        )
+        return timer.copy(orderIndex = stored.orderIndex)
     }
 }

@@ -30,16 +30,16 @@ class TimerUpdaterTest {
     }
 
     @Test
-    fun anEditedTimerIsStoredWithTheRunOfItsStoredCopyAndRescheduled() = runBlocking {
-        val opened = TimerModel.defaultTimer.copy(id = 3, name = "Tea", length = 3.minutes)
-        val running = opened.start(5_000L).copy(elapsedTime = 20.seconds, extraLength = 1.minutes)
-        TimerSaver(store, dispatchers, mapper).saveTimer(running)
+    fun aResetTimerIsStoredResetInItsPlaceAndRescheduled() = runBlocking {
+        val tea = TimerModel.defaultTimer.copy(id = 3, name = "Tea", length = 3.minutes, orderIndex = 2)
+        TimerSaver(store, dispatchers, mapper).saveTimer(tea.start(5_000L).copy(elapsedTime = 20.seconds))
 
-        // The edit screen still holds the stopped copy it opened with, now with a new name and length.
-        TimerUpdater(store, dispatchers, mapper, scheduler).persistAndSchedule(opened.copy(name = "Green tea", length = 4.minutes))
+        // The list row resets its copy, which may carry a stale order index.
+        val reset = tea.copy(orderIndex = 0)
+        TimerUpdater(store, dispatchers, mapper, scheduler).persistAndSchedule(reset)
 
-        val expected = running.copy(name = "Green tea", length = 4.minutes)
-        assertEquals(TimerState.RUNNING, expected.state)
+        val expected = reset.copy(orderIndex = 2)
+        assertEquals(TimerState.STOPPED, mapper.toDomainTimer(store.timers.value.single()).state)
         assertEquals(expected, mapper.toDomainTimer(store.timers.value.single()))
         assertEquals(listOf(expected), scheduled)
     }

@@ -96,7 +96,6 @@ import app.flow.UserMusicSaver
 import app.usermusic.data.LabelMapper
 import app.usermusic.data.LabelStore
 import app.userinteraction.config.UserInteractionConfigProvider
-import app.flow2.ExpiredTimersViewModel
 import app.flow2.MainViewModel
 import app.widget.WidgetPreferences
 import app.widget.WidgetStore
@@ -183,9 +182,10 @@ class ServiceFactory<T : Any>(
                 component.logging.get() as DeviceVibrator,
                 component.notificationSettings.get() as NotificationSettings
             )
-            14 -> ExpiredTimersViewModel(
-                DefaultDispatcherProvider(),
-                Clock()
+            // The progress-tracker factory of the expired-timers screen: the same builder as id 19.
+            14 -> TimerAlarmFactory(
+                Clock(),
+                DefaultDispatcherProvider()
             )
             15 -> LapFlowProvider(
                 component.stopwatchDataStore.get() as StopwatchDataStore,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.isActive
  */
 suspend fun VolumeChangeMonitor.silenceReasonCoroutine(): AdController? = coroutineScope {
     // While the app is in the background, no reason is ever reported.
-    if (isActive && !appForegroundStateMonitor.isInForeground()) return@coroutineScope null
+    if (isActive && !appForegroundStateMonitor.isForeground) return@coroutineScope null
     if (isActive && isBackgroundRestricted(context)) AdController.BACKGROUND_RESTRICTED
     else if (isActive && !preferences.isAlarmSoundEnabled) AdController.ALARM_SOUND_OFF
     else if (isActive && isTotalSilence(notificationManager)) AdController.TOTAL_SILENCE
@@ -89,7 +89,7 @@ private fun isMutedVolume(preferences: Preferences, audioManager: AudioManager):
 
 private fun isSilentRingtone(context: Context, preferences: Preferences): Boolean =
     try {
-        val selectedSound = preferences.selectedSound
+        val selectedSound = preferences.alarmUri
         (selectedSound == null ||
             selectedSound == RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()) &&
             RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM) == null

@@ -91,7 +91,7 @@ class VolumeChangeMonitor(
 	}
 
 	// Re-evaluates the silence reason initially and after every change event
-	val silenceReason: StateFlow<AdController?> =
+	override val silenceReason: StateFlow<AdController?> =
 		flow {
 			emit(silenceReasonCoroutine())
 			// Runs until the collector is cancelled; the channel is never closed here.

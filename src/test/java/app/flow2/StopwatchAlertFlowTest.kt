@@ -10,6 +10,7 @@ import app.support2.Clock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -39,7 +40,10 @@ class StopwatchAlertFlowTest {
             override fun lapFlow(): Flow<StopwatchState> = states
         },
         object : DeviceVibrator {},
-        object : NotificationSettings {}
+        object : NotificationSettings {
+            override val streamFlow = emptyFlow<Any?>()
+            override fun play(ringtoneResId: Int) {}
+        }
     )
 
     /** The chain TimerApplication.onCreate builds over the lap stream. */

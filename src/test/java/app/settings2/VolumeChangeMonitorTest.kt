@@ -1,5 +1,6 @@
 package app.settings2
 
+import android.app.NotificationManager
 import android.content.Context
 import android.media.AudioManager
 import android.media.RingtoneManager
@@ -52,6 +53,23 @@ class VolumeChangeMonitorTest {
         context.contentResolver.notifyChange(Uri.withAppendedPath(Settings.System.CONTENT_URI, "volume_alarm_speaker"), null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AdController.MUTED_VOLUME, muted.await())
+    }
+
+    @Test
+    fun doNotDisturbBlocksAlarmsOnlyWhenItsPriorityModeLeavesOutTheAlarmStream() = runBlocking {
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, Uri.parse("content://media/internal/audio/media/7"))
+        val notificationManager = context.getSystemService(NotificationManager::class.java)!!
+        context.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0)
+        shadowOf(notificationManager).setNotificationPolicyAccessGranted(true)
+        notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY)
+        val monitor = VolumeChangeMonitor(context, AlarmPreferences(context, StringResourceProvider(context)), dispatchers, foreground)
+
+        notificationManager.notificationPolicy = NotificationManager.Policy(NotificationManager.Policy.PRIORITY_CATEGORY_MEDIA, 0, 0)
+        assertEquals(AdController.ALARMS_BLOCKED, monitor.silenceReasonCoroutine())
+        notificationManager.notificationPolicy = NotificationManager.Policy(NotificationManager.Policy.PRIORITY_CATEGORY_ALARMS, 0, 0)
+        assertNull(monitor.silenceReasonCoroutine())
+        notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE)
+        assertEquals(AdController.TOTAL_SILENCE, monitor.silenceReasonCoroutine())
     }
 
     @Test

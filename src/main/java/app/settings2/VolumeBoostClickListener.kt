@@ -3,7 +3,6 @@ package app.settings2
 import android.media.AudioManager
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.di.ComponentEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import kotlin.math.roundToInt
 
@@ -15,9 +14,9 @@ class VolumeBoostClickListener : View.OnClickListener {
 	override fun onClick(view: View) {
 		val context = view.context
 		val appComponent =
-			EntryPointAccessors.fromApplication(context, ComponentEntryPoint::class.java)
-		val preferences = appComponent.preferences()
-		val settingsIntents = AdController.settingsScreen
+			EntryPointAccessors.fromApplication(context, AppComponent::class.java)
+		val preferences = appComponent.preferences.get()
+		val settingsIntents = SettingsIntents
 		// Recorded before the volume change, so it is logged even if AudioManager lookup or the
 		// stream mapping throws below.
 		settingsIntents.recordSettingsOpened(context)

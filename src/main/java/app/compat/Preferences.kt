@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.Flow
 interface Preferences {
     val isVibrationEnabled: Boolean
     var alarmUri: String?
-    val alarmName: String
+    var alarmName: String
     var lastSelectedTabId: Int
     var needConfirmTimerDelete: Boolean
     var isAlarmSoundEnabled: Boolean
-    val isAlarmVibrationEnabled: Boolean
-    val isAlarmCrescendoEnabled: Boolean
-    val isAlarmLoopEnabled: Boolean
-    val alarmDurationSeconds: Int
-    val alarmStream: String
+    var isAlarmVibrationEnabled: Boolean
+    var isAlarmCrescendoEnabled: Boolean
+    var isAlarmLoopEnabled: Boolean
+    var alarmDurationSeconds: Int
+    var alarmStream: String
     var wasNewTimerEverStarted: Boolean
     var isPickerVisible: Boolean
     var isAppFirstLaunch: Boolean

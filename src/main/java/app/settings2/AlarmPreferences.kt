@@ -26,7 +26,7 @@ class AlarmPreferences(private val context: Context, stringProvider: StringProvi
 	/**
 	 * The default name is resolved from a string resource once, at construction, not on each read.
 	 */
-	override val alarmName by StringDefaultPrefDelegate(sharedPreferences, stringProvider.getFormattedString(R.string.dialog_timer_alarm_spinner_custom), { "SELECTED_SOUND_NAME" })
+	override var alarmName by StringDefaultPrefDelegate(sharedPreferences, stringProvider.getFormattedString(R.string.dialog_timer_alarm_spinner_custom), { "SELECTED_SOUND_NAME" })
 	var isAskedAboutMiUiLockScreen by BooleanPrefDelegate(sharedPreferences, { "asked_about_miui_lockscreen" }, false)
 	/**
 	 * No key function is passed, so this key comes from booleanOf's default instead of a numbered
@@ -42,11 +42,11 @@ class AlarmPreferences(private val context: Context, stringProvider: StringProvi
 	var needConfirmStopwatchReset by BooleanPrefDelegate(sharedPreferences, { "KEY_CONFIRM_STOPWATCH_RESET" }, false)
 	override var needConfirmTimerDelete by BooleanPrefDelegate(sharedPreferences, { "KEY_CONFIRM_TIMER_DELETE" }, true)
 	override var isAlarmSoundEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_ENABLED" }, true)
-	override val isAlarmVibrationEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_VIBRATION" }, true)
-	override val isAlarmCrescendoEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_CRESCENDO" }, false)
-	override val isAlarmLoopEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_LOOP" }, true)
-	override val alarmDurationSeconds by IntPrefDelegate(0, sharedPreferences, { "KEY_ALARM_DURATION" })
-	override val alarmStream by StringDefaultPrefDelegate(sharedPreferences, "ALARM", { "KEY_ALARM_STREAM" })
+	override var isAlarmVibrationEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_VIBRATION" }, true)
+	override var isAlarmCrescendoEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_CRESCENDO" }, false)
+	override var isAlarmLoopEnabled by BooleanPrefDelegate(sharedPreferences, { "KEY_ALARM_LOOP" }, true)
+	override var alarmDurationSeconds by IntPrefDelegate(0, sharedPreferences, { "KEY_ALARM_DURATION" })
+	override var alarmStream by StringDefaultPrefDelegate(sharedPreferences, "ALARM", { "KEY_ALARM_STREAM" })
 	override var wasNewTimerEverStarted by BooleanPrefDelegate(sharedPreferences, { "KEY_WAS_TIMER_STARTED" }, false)
 	override var isPickerVisible by BooleanPrefDelegate(sharedPreferences, { "IS_PICKER_VISIBLE" }, false)
 	override var isAppFirstLaunch by BooleanPrefDelegate(sharedPreferences, { "IS_APP_FIRST_LAUNCH" }, true)

@@ -5,7 +5,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.zenrolio.timerplus.R
 import app.alarm.sound.AlarmSound
 import app.alarm.sound2.TimedRingtonePlayer
 import app.compat.Preferences
@@ -42,7 +42,7 @@ class RingtonePickerViewModel(
     private val stringProvider: StringProvider,
 ) : CommandViewModel() {
 
-    private val defaultName: String by lazy { stringProvider.getString(R.string.alarm_ringtone_title) }
+    private val defaultName: String by lazy { stringProvider.getFormattedString(R.string.alarm_ringtone_title) }
 
     data class RingtoneListItem(
         val name: String,
@@ -71,22 +71,22 @@ class RingtonePickerViewModel(
         initialValue = ringtonePlayer.playing,
     )
 
-    val ringtoneUriState = MutableStateFlow(preferences.isAlarmSoundEnabled2())
+    val ringtoneUriState = MutableStateFlow(preferences.isAlarmSoundEnabled)
     val ringtoneUriFlow = ringtoneUriState.asStateFlow()
 
-    val ringtoneNameState = MutableStateFlow(preferences.isAlarmVibrationEnabled2())
+    val ringtoneNameState = MutableStateFlow(preferences.isAlarmVibrationEnabled)
     val ringtoneNameFlow = ringtoneNameState.asStateFlow()
 
-    val snoozeState = MutableStateFlow(preferences.getAlarmDurationSeconds2().seconds)
+    val snoozeState = MutableStateFlow(preferences.alarmDurationSeconds.seconds)
     val snoozeFlow = snoozeState.asStateFlow()
 
-    val vibrateState = MutableStateFlow(preferences.isAlarmLoopEnabled2())
+    val vibrateState = MutableStateFlow(preferences.isAlarmLoopEnabled)
     val vibrateFlow = vibrateState.asStateFlow()
 
-    val volumeState = MutableStateFlow(preferences.isAlarmCrescendoEnabled2())
+    val volumeState = MutableStateFlow(preferences.isAlarmCrescendoEnabled)
     val volumeFlow = volumeState.asStateFlow()
 
-    val repeatState = MutableStateFlow(preferences.getAlarmStream2())
+    val repeatState = MutableStateFlow(preferences.alarmStream)
     val repeatFlow = repeatState.asStateFlow()
 
     // Emits whenever any setting, the ringtone list or the player state changes.
@@ -139,34 +139,34 @@ class RingtonePickerViewModel(
         // Each StateFlow replays its current value, so every setting is written back once at
         // start.
         ringtoneUriFlow.onEach {
-            preferences.setAlarmSound2(it)
+            preferences.isAlarmSoundEnabled = it
         }.launchIn(viewModelScope)
         ringtoneNameFlow.onEach {
-            preferences.setAlarmVibration2(it)
+            preferences.isAlarmVibrationEnabled = it
         }.launchIn(viewModelScope)
         snoozeFlow.onEach {
             // Fractions are dropped: 1.5 seconds is stored as 1.
-            preferences.setAlarmDurationSeconds2(it.inWholeSeconds)
+            preferences.alarmDurationSeconds = it.inWholeSeconds.toInt()
         }.launchIn(viewModelScope)
         vibrateFlow.onEach {
-            preferences.setAlarmLoop2(it)
+            preferences.isAlarmLoopEnabled = it
         }.launchIn(viewModelScope)
         volumeFlow.onEach {
-            preferences.setAlarmCrescendo2(it)
+            preferences.isAlarmCrescendoEnabled = it
         }.launchIn(viewModelScope)
         repeatFlow.onEach {
-            preferences.setAlarmStream2(it)
+            preferences.alarmStream = it
         }.launchIn(viewModelScope)
     }
 
     fun selectSound(alarmSound: AlarmSound) {
         // Reselecting the same URI leaves the stored name and the list untouched.
-        val changed = preferences.getAlarmUri2() != alarmSound.uri.toString()
+        val changed = preferences.alarmUri != alarmSound.uri.toString()
 
         if (changed) {
-            preferences.setAlarmUri2(alarmSound.uri.toString())
+            preferences.alarmUri = alarmSound.uri.toString()
             // A blank name is stored as the default title.
-            preferences.setAlarmName2(alarmSound.name.ifBlank { defaultName })
+            preferences.alarmName = alarmSound.name.ifBlank { defaultName }
 
             val currentList = ringtonesState.value.toMutableList()
             if (currentList.isNotEmpty()) {
@@ -187,10 +187,10 @@ class RingtonePickerViewModel(
     // Index of the stored alarm sound in the list, 0 for the default sound or when not found.
     fun findSelectedIndex(list: List<RingtoneListItem>): Int {
         val alarmUri = Uri.parse(
-            preferences.getAlarmUri2()
+            preferences.alarmUri
                 ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
         )
-        val alarmName = preferences.getAlarmName2()
+        val alarmName = preferences.alarmName
         val defaultSound = AlarmSound(alarmName, alarmUri)
 
         // A stored name equal to the default title selects index 0 even when the stored URI points

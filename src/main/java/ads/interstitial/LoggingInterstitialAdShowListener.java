@@ -7,11 +7,10 @@ import app.analytics.events.EventLogger;
 import app.analytics.events.EventParameter;
 import app.analytics.events.MediumDurationRange;
 import app.analytics.events.SimpleEvent;
-import app.promotion.ActionRunnable;
 
 import com.zenrolio.foundation.advertising.provider.content.AdInfo;
 import com.zenrolio.foundation.advertising.provider.content.OnAdShowListener;
-import com.zenrolio.foundation.android.FoundationApplication;
+import com.zenrolio.foundation.android.BaseApplication;
 import com.zenrolio.foundation.android.advertising.integration.interstitial.InterstitialAdConfig;
 
 import logging.LogLevel;
@@ -32,7 +31,7 @@ import androidx.annotation.NonNull;
 public class LoggingInterstitialAdShowListener implements OnAdShowListener {
     public static final Logger logger = LoggerFactory.create("LoggingInterstitialAdShowListener", LogLevel.Info);
     public final EventLogger analytics;
-    public final FoundationApplication appContext;
+    public final BaseApplication appContext;
     public final InterstitialAdConfig adConfig;
     public long displayStartTime;
     public boolean enabled;
@@ -42,7 +41,7 @@ public class LoggingInterstitialAdShowListener implements OnAdShowListener {
         this.analytics = PlatformSpecific.getInstance().getLogger();
         this.context = str;
         this.adConfig = interstitialAdConfig;
-        this.appContext = FoundationApplication.getInstance();
+        this.appContext = BaseApplication.getInstance();
     }
 
     @Override
@@ -74,7 +73,14 @@ public class LoggingInterstitialAdShowListener implements OnAdShowListener {
         }
         // Runs only when no music is playing, one second after display. The no-argument Handler
         // binds to the calling thread's Looper and throws if that thread has none.
-        new Handler().postDelayed(new ActionRunnable(this, 5), 1000L);
+        // enabled records whether music plays one second after display.
+        new Handler().postDelayed(() -> {
+            try {
+                this.enabled = ((AudioManager) this.appContext.getSystemService("audio")).isMusicActive();
+            } catch (Exception e) {
+                this.analytics.logException(e);
+            }
+        }, 1000L);
     }
 
     @Override

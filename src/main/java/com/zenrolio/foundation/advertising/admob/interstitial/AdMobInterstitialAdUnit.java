@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.admob.interstitial;
 
-import app.revenue.AdRevenueData;
+import app.revenue.AdsRevenueData;
 import app.revenue.AdRevenueTracker;
 import app.revenue.AdType;
 
@@ -70,9 +70,9 @@ public abstract class AdMobInterstitialAdUnit extends InterstitialAdUnit {
         }
         // With the debug menu on and its test-interstitial switch set, a fixed id replaces
         // getAdUnitId.
-        if (!DebugMenu.isEnabled()) {
+        if (!DebugMenu.INSTANCE.isEnabled$timerplus()) {
             adUnitId = getAdUnitId();
-        } else if ((Boolean) DebugMenu.testInterstitialAdsDelegate.getValue(DebugMenu.INSTANCE, DebugMenu.properties[6])) {
+        } else if (DebugMenu.INSTANCE.isTestInterstitialAds$timerplus()) {
             adUnitId = "ca-app-pub-3940256099942544/1033173712";
         } else {
             adUnitId = getAdUnitId();
@@ -102,7 +102,7 @@ public abstract class AdMobInterstitialAdUnit extends InterstitialAdUnit {
                 Integer hash = Integer.valueOf(hashCode());
                 LogEmitter emitter = AdMobInterstitialAdUnit.log.emitter;
                 // Checked first so the message is not formatted when logging is off.
-                if (emitter.enabled) {
+                if (emitter.infoEnabled) {
                     emitter.log("INFO", "%s - loaded ad for %s (%08X)", name, mediatedAdName, hash);
                 }
                 // Runs after interstitialAd is set, so listeners already see isAdLoaded as true.
@@ -116,7 +116,7 @@ public abstract class AdMobInterstitialAdUnit extends InterstitialAdUnit {
             }
 
             private void trackPaidEvent(String adUnitId, InterstitialAd ad, AdValue adValue) {
-                AdRevenueTracker.trackAdImpression(AdsRevenueDataAdMob.fromResponse(AdRevenueData.Companion, adValue.getValueMicros(), adValue.getCurrencyCode(), adUnitId, AdType.INTERSTITIAL, null, ad.getResponseInfo()));
+                AdRevenueTracker.INSTANCE.trackAdImpression(AdsRevenueDataAdMob.fromResponse(AdsRevenueData.Companion, adValue.getValueMicros(), adValue.getCurrencyCode(), adUnitId, AdType.INTERSTITIAL, null, ad.getResponseInfo()));
             }
         });
         // Reported once load returns; FAILED or RECEIVED come later from the callbacks.
@@ -131,7 +131,7 @@ public abstract class AdMobInterstitialAdUnit extends InterstitialAdUnit {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                PlatformSpecific.getInstance().getLogger().debug("AdMobInterstitial.onAdClicked");
+                PlatformSpecific.getInstance().getLogger().logUserActivity("AdMobInterstitial.onAdClicked");
             }
 
             @Override

@@ -28,6 +28,11 @@ public class InterstitialAdsDispatcher extends AdsDispatcher<InterstitialAdUnit,
     }
 
     @Override
+    public AdInfo createAdInfoFromAdUnit(InterstitialAdUnit adUnit) {
+        return new AdInfo(adUnit);
+    }
+
+    @Override
     public void loadAd() {
         super.loadAd();
 

@@ -2,6 +2,8 @@ package com.zenrolio.foundation.android.advertising.integration.interstitial
 
 import android.os.Handler
 import android.os.SystemClock
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.zenrolio.foundation.android.ZenrolioApplication
 import app.security.DebugMenu
 import listeners.InterstitialLoadListener
@@ -20,6 +22,7 @@ abstract class BaseInterstitialAds(vararg adConfigs: InterstitialAdConfig) {
     val preferences = AppPreferences()
 
     val handler = Handler()
+    @JvmField
     var isShowing = false
     val activityCallbacks = InterstitialActivityCloser(this)
     var paused = false
@@ -37,7 +40,18 @@ abstract class BaseInterstitialAds(vararg adConfigs: InterstitialAdConfig) {
             adSession.listener = InterstitialLoadListener(false, this, it)
         }
 
-        ZenrolioApplication.getInstance().activityCallbacks.register(BaseInterstitialAdsObserver(this))
+        // While paused is true, these callbacks leave the sessions alone, so a manual pause holds.
+        ZenrolioApplication.getInstance().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                if (paused) return
+                resumeAll()
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
+                if (paused) return
+                pauseAll()
+            }
+        })
     }
 
     /**
@@ -59,7 +73,7 @@ abstract class BaseInterstitialAds(vararg adConfigs: InterstitialAdConfig) {
 
     fun pauseAll() {
         adsByUnitId.forEach { (_, adSession) ->
-            if (!adSession.enabled) {
+            if (!adSession.isStopped) {
                 adSession.dispatcher?.pause()
             }
         }
@@ -67,7 +81,7 @@ abstract class BaseInterstitialAds(vararg adConfigs: InterstitialAdConfig) {
 
     fun resumeAll() {
         adsByUnitId.forEach { (_, adSession) ->
-            if (!adSession.enabled) {
+            if (!adSession.isStopped) {
                 adSession.dispatcher?.resume()
             }
         }
@@ -80,15 +94,16 @@ abstract class BaseInterstitialAds(vararg adConfigs: InterstitialAdConfig) {
         adsByUnitId[config.adUnitId] ?: throw RuntimeException("Unknown Ad unit ID!")
 
     companion object {
+        @JvmField
         val logger = LoggerFactory.create("BaseInterstitialAds", LogLevel.Info)
 
         init {
             // Runs once, when the companion is first loaded, so the setting is added a single
             // time.
-            DebugMenu.addSetting(
+            DebugMenu.addSwitch(
                 DebugMenu.adsCategory,
                 "Disable frequency cap for Interstitial",
-                "DEBUG_MENU_DISABLE_FREQ_CAP_INTER"
+                key = "DEBUG_MENU_DISABLE_FREQ_CAP_INTER"
             )
         }
     }

@@ -6,7 +6,6 @@ import lifecycle.ActivityLifecycleCallbacksAdapter;
 
 import android.app.Activity;
 
-import java.util.HashSet;
 
 /**
  * When an activity pauses, finishes it if its class name falls under a registered provider
@@ -24,7 +23,7 @@ public final class InterstitialActivityCloser extends ActivityLifecycleCallbacks
         String name = activity.getClass().getName();
         BaseInterstitialAds baseInterstitialAds = this.ads;
         // Finishes the first matching provider activity that is still open when paused
-        for (String namespace : (HashSet<String>) ProviderRegistry.namespaces) {
+        for (String namespace : ProviderRegistry.INSTANCE.getNamespaces()) {
             // This is a plain prefix test on the fully qualified class name, so a namespace with
             // no trailing dot also matches longer package names.
             if (!name.startsWith(namespace)) {

@@ -1,7 +1,7 @@
 package ads.nativeads
 
 import com.zenrolio.foundation.android.advertising.integration.nativeads.BaseNativeAds
-import integration.AdConfiguration
+import adconfig.AdConfiguration
 
 /**
  * Every given configuration is passed on unchanged to BaseNativeAds.

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.inhouse;
 
-import sharedprefs.AppPreferences;
+import preferences.AppPreferences;
 
 import preferences.KeyValueStore;
 import preferences.PrefixedKeyValueStore;

@@ -1,9 +1,9 @@
 package com.zenrolio.foundation.android.advertising.integration.nativeads
 
-import androidx.lifecycle.G_2
-import androidx.lifecycle.f_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.zenrolio.foundation.advertising.provider.content.AdReadyListener
 import com.zenrolio.foundation.android.ZenrolioApplication
-import ads.banner.AdDelegate
 import adconfig.AdConfiguration
 import adconfig.NativeAdSession
 import preferences.DispatcherFactory
@@ -32,17 +32,17 @@ open class BaseNativeAds(
             val adSession = NativeAdSession(it, dispatcherFactory, updateOnResume, logger)
             // A repeated adUnitId replaces the earlier session.
             adsByUnitId[it.adUnitId] = adSession
-            adSession.listener = AdDelegate(this, 3)
+            adSession.listener = AdReadyListener { }
         }
         // While paused is true, these callbacks leave the sessions alone, so a manual pause holds.
-        ZenrolioApplication.getInstance().activityCallbacks.register(object : f_2 {
+        ZenrolioApplication.getInstance().lifecycle.addObserver(object : DefaultLifecycleObserver {
 
-            override fun b(owner: G_2) {
+            override fun onResume(owner: LifecycleOwner) {
                 if (paused) return
                 resumeAll()
             }
 
-            override fun c(owner: G_2) {
+            override fun onPause(owner: LifecycleOwner) {
                 if (paused) return
                 pauseAll()
             }

@@ -55,3 +55,16 @@ fun SharedPreferences.stringSet(
         edit { putStringSet(key(property), value) }
     }
 }
+
+/** Reads [default] while the key is absent. */
+fun SharedPreferences.stringPreference(
+    default: String = "",
+    key: (KProperty<*>) -> String = DefaultKeyProducer
+): ReadWriteProperty<Any, String> = object : ReadWriteProperty<Any, String> {
+    override fun getValue(thisRef: Any, property: KProperty<*>): String =
+        getString(key(property), default) ?: default
+
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: String) {
+        edit { putString(key(property), value) }
+    }
+}

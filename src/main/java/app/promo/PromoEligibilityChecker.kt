@@ -2,13 +2,12 @@ package app.promo
 
 import app.lifecycle.BatteryOptManager
 import app.security.DebugMenu
-import app.security.FlagName
-import app.security.LockChallenge
 import app.support2.DispatcherProvider
 import app.support2.LaunchChecker
 import app.support2.UserTier
 import app.support2.UserTierProvider
 import app.support2.hasTier
+import com.zenrolio.foundation.android.ZenrolioApplication
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
@@ -42,9 +41,9 @@ internal class PromoEligibilityChecker(
     private fun isIntervalElapsed(promoWasNotShownYet: Boolean): Boolean {
         val intervalSinceLastShown =
             System.currentTimeMillis() - preferences.promoLastShownTime
-        // Lazy, so the flag and LockChallenge are read only when DebugMenu is enabled.
+        // Lazy, so the debug flag is read only when DebugMenu is enabled.
         val showPromosInTheMiddleOfChallenge by lazy {
-            (FlagName.SHOW_PROMOS_IN_THE_MIDDLE_OF_CHALLENGE.isActive && LockChallenge.measuredStartupFull)
+            ZenrolioApplication.getPlatformSpecific().getBoolean("debug_promo_interval_time", false)
         }
 
         // One minute only in debug with the flag, 12 hours before the first full round, and 3 days

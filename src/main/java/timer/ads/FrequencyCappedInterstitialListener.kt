@@ -4,12 +4,11 @@ import app.ads.AdPlacement
 import ads.interstitial.LoggingInterstitialAdShowListener
 import com.zenrolio.foundation.advertising.admob.interstitial.AdMobInterstitialAdConfiguration
 import com.zenrolio.foundation.advertising.provider.content.AdInfo
-import utils.logEvent
 
 internal class FrequencyCappedInterstitialListener(private val configuration: AdMobInterstitialAdConfiguration,
     private val controller: InterstitialAdController,
     private val placement: AdPlacement,
-    placementName: String?) : LoggingInterstitialAdShowListener(placementName, configuration) {
+    placementName: String) : LoggingInterstitialAdShowListener(placementName, configuration) {
 
     /**
      * The unit and the time are saved both in memory and in preferences, so the 4-minute

@@ -2,28 +2,27 @@ package timer.ads
 
 import android.widget.Toast
 import app.ads.AdPlacement
-import app.ads.InterstitialPresenter
+import app.ads.InterstitialController
 import app.analytics.events.EventParameter
 import app.analytics.events.SimpleEvent
 import app.compat.EventLogger
 import app.purchase2.PurchaseManager
 import app.security.DebugMenu
 import app.support2.LaunchChecker
-import app.support2.SupportApplication
-import ads.banner.AdDelegate
+import ads.AdUnitNames
 import ads.interstitial.LoggingInterstitialAdShowListener
 import com.zenrolio.foundation.advertising.admob.interstitial.AdMobInterstitialAdConfiguration
 import com.zenrolio.foundation.advertising.provider.content.AdInfo
 import com.zenrolio.foundation.android.BaseApplication
+import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.advertising.integration.interstitial.BaseInterstitialAds
 import com.zenrolio.foundation.android.advertising.integration.interstitial.InterstitialAdShowListener
 import platform.PlatformSpecific
-import utils.formatAdUnitId
 
 internal class InterstitialAdController(val logger: EventLogger,
                                         val adsPreferences: AdsPreferences,
                                         val userInfoProvider: LaunchChecker) :
-    InterstitialPresenter {
+    InterstitialController {
 
     var adMobInterstitials: MultiAdMobInterstitial? = null
 
@@ -40,15 +39,15 @@ internal class InterstitialAdController(val logger: EventLogger,
     /**
      * Users still on their first installed version get plain logging listeners and no cooldown.
      */
-    fun shouldShowAds() = !userInfoProvider.isFirstInstalledVersion
+    fun shouldShowAds() = !userInfoProvider.isFirstInstalledVersion()
 
     override fun showInterstitial(placement: AdPlacement) {
         val app = BaseApplication.getInstance()
-        val supportApp = app as? SupportApplication ?: return
-        // The timer-stop placement needs userLevel 6 or more when ads are gated. Every other case
-        // needs only level 1.
+        val supportApp = app as? ZenrolioApplication ?: return
+        // The timer-stop placement needs 6 or more launches when ads are gated. Every other case
+        // needs only 1.
         val level = if (shouldShowAds() && placement == AdPlacement.LIST_ITEM_TIMER_STOP) 6 else 1
-        if (supportApp.userLevel < level) {
+        if (supportApp.launchTracker.launchCount < level) {
             return
         }
         val adUnit = lastShownAd.adUnit
@@ -105,20 +104,20 @@ internal class InterstitialAdController(val logger: EventLogger,
                 // The frequency cap is skipped only when the debug menu is on and its disable flag
                 // is set. Short-circuiting means remainingFreqCap is assigned only when the
                 // earlier terms pass.
-                if ((!DebugMenu.isEnabled() || !interstitials.preferences.getBoolean("DEBUG_MENU_DISABLE_FREQ_CAP_INTER",
+                if ((!DebugMenu.isEnabled || !interstitials.preferences.getBoolean("DEBUG_MENU_DISABLE_FREQ_CAP_INTER",
                         false)) && ad.dispatcher?.isAdLoaded == true
                     && interstitials.getRemainingFrequencyCap(adConfig).also { remainingFreqCap = it } > 0L
                 ) {
-                    if (DebugMenu.isEnabled()) {
-                        if (DebugMenu.testInterstitialAds) {
+                    if (DebugMenu.isEnabled) {
+                        if (DebugMenu.isTestInterstitialAds) {
                             Toast.makeText(BaseApplication.getInstance(),
                                 "Frequency cap, wait another $remainingFreqCap seconds",
                                 Toast.LENGTH_SHORT).show()
                         }
                     }
 
-                    val log = BaseInterstitialAds.logger.delegate
-                    if (log.isEnabled) {
+                    val log = BaseInterstitialAds.logger.emitter
+                    if (log.warnEnabled) {
                         log.log("WARN",
                             "Not showing Interstitial Ad, frequency cap reached, wait another %d seconds",
                             remainingFreqCap)
@@ -128,7 +127,7 @@ internal class InterstitialAdController(val logger: EventLogger,
                     // The else branch concatenates to "InterstitialAdsFreqCap".
                     PlatformSpecific.getInstance().logger.dispatch(SimpleEvent(if (adConfig.isPoststitial) "PostitialAdsFreqCap" else "InterstitialA"
                         + "dsFreqCap",
-                        EventParameter("type", formatAdUnitId(adConfig.adUnitId))))
+                        EventParameter("type", AdUnitNames.sanitize(adConfig.adUnitId))))
                 } else {
                     // Unregistering first keeps the callbacks from being registered twice.
                     interstitials.isShowing = false
@@ -141,7 +140,7 @@ internal class InterstitialAdController(val logger: EventLogger,
                     val dispatcher = ad.dispatcher
                     // With no dispatcher, the listener gets an error and nothing is shown.
                     if (dispatcher != null) {
-                        dispatcher.showAd(AdDelegate(finalShowAdListener, 11))
+                        dispatcher.showAd(finalShowAdListener)
                     } else {
                         finalShowAdListener.onError("Interstitial ads not initiali"
                             + "zed yet (called too early).",

@@ -2,7 +2,7 @@ package timer.ads
 
 import android.content.Context
 import app.prefs.LongPrefDelegate
-import prefs.stringPreference
+import app.prefs.stringPreference
 
 internal class InterstitialAdPreferences(val context: Context) : AdsPreferences {
 

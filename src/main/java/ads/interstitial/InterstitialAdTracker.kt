@@ -6,29 +6,31 @@ import android.os.SystemClock
 import app.analytics.Analytics
 import app.analytics.events.EventParameter
 import app.analytics.events.SimpleEvent
-import app.callbacks.DeferredActionRunnable
 import app.revenue.AdType
-import com.zenrolio.foundation.android.BaseApplication
-import com.zenrolio.foundation.android.advertising.integration.interstitial.logging.`AdLifecycleLogger$1`
+import com.zenrolio.foundation.android.ZenrolioApplication
+import com.zenrolio.foundation.android.advertising.integration.interstitial.logging.AdLifecycleLoggerObserver
 
 object InterstitialAdTracker {
-	private var isShowing = false
-	private var isDismissed = false
-	private var showStartTime = 0L
-	private var lastEventTime = 0L
-	private var placement: String = ""
-	private var provider: String = ""
-	private var adType: AdType = AdType.INTERSTITIAL
-	private val mainHandler = Handler(Looper.getMainLooper())
+	internal var isShowing = false
+	internal var isDismissed = false
+	internal var showStartTime = 0L
+	internal var lastEventTime = 0L
+	internal var placement: String = ""
+	internal var provider: String = ""
+	internal var adType: AdType = AdType.INTERSTITIAL
+	internal val mainHandler = Handler(Looper.getMainLooper())
 
 	/**
 	 * Runs once, on first access to this object, so the callbacks are registered a single time.
 	 */
 	init {
-		BaseApplication.getInstance().activityCallbacks.register(`AdLifecycleLogger$1`())
+		ZenrolioApplication.getInstance().lifecycle.addObserver(AdLifecycleLoggerObserver())
 	}
 
-	private val closeTask = DeferredActionRunnable(2)
+	/**
+	 * A close not followed by the app going to the background within five seconds ends the show.
+	 */
+	internal val closeTask = Runnable { isShowing = false }
 
 	fun onAdClosed(placement: String, provider: String, adType: AdType) {
 		// Clearing any pending task first keeps only one scheduled at a time, so repeated closes
@@ -53,7 +55,7 @@ object InterstitialAdTracker {
 				"ad_closed",
 				EventParameter("placement", placement),
 				EventParameter("provider", provider),
-				EventParameter("type", adType.value)
+				EventParameter("type", adType.label)
 			)
 		)
 

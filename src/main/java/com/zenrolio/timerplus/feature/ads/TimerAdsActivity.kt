@@ -3,6 +3,7 @@ package com.zenrolio.timerplus.feature.ads
 import android.os.Build
 import android.os.Handler
 import android.webkit.WebView
+import app.ads.AdPlacement
 import app.ads.HidePlacement
 import app.ads.InterstitialController
 import app.ads.NativeAdController
@@ -11,16 +12,16 @@ import app.promo.blackfriday.BannerViewFactory
 import app.security.DebugMenu
 import app.support.SharedHelpers
 import app.support2.AppLaunchChecker
+import app.support2.UserTier
 import app.support2.UserTierProvider
+import app.support2.hasTier
 import ads.banner.BannerConfiguration
-import ads.banner.BannerPosition
+import ads.banner.SeparatorPosition
 import ads.nativeads.NativeAdsManager
-import ads.nativeads.NativeAdsRunnable
-import ads.nativeads.TimerNativeAdController
+import ads.nativeads.NativeAdControllerImpl
 import timer.ads.InterstitialAdController
 import timer.ads.MultiAdMobInterstitial
 import timer.ads.PromoInHouseConfiguration
-import timer.ads.ShowInterstitialRunnable
 import com.zenrolio.foundation.advertising.admob.banner.AdMobRemoteConfigBannerAdConfiguration
 import com.zenrolio.foundation.advertising.inhouse.LanviTecBannerApp
 import com.zenrolio.foundation.advertising.inhouse.InHouseAdProvider
@@ -30,12 +31,12 @@ import com.zenrolio.foundation.android.advertising.integration.interstitial.Base
 import com.google.android.play.core.splitcompat.SplitCompat
 import device.DeviceInfo
 import nativeunits.NativeAdRequestHandler
-import nativeunits.NativeAdUnitConfiguration
+import adconfig.AdConfiguration
 import app.analytics.Analytics
 import time.TimeProvider
 import config.Features
-import usertier.isPremium
 import theme.resolveColor
+import com.zenrolio.timerplus.R
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.time.measureTime
@@ -71,38 +72,37 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
         val adController = interstitialController as InterstitialAdController
         val interstitials = adController.adMobInterstitials
         if (interstitials != null) {
-            interstitials.isPaused = true
-            interstitials.pauseAds()
+            interstitials.paused = true
+            interstitials.pauseAll()
         }
         adController.adMobInterstitials = null
-        val nativeAds = nativeAdController as TimerNativeAdController
+        val nativeAds = nativeAdController as NativeAdControllerImpl
         nativeAds.pendingPlacement = null
         val adsManager = nativeAds.adsManager
         if (adsManager != null) {
-            adsManager.isPaused = true
-            adsManager.pauseAds()
+            adsManager.paused = true
+            adsManager.pauseAll()
         }
         // With pendingPlacement cleared first, hiding here leaves no earlier native placement
         // waiting to be shown.
-        nativeAds.nativeAdState.post(HidePlacement)
+        nativeAds.adEvents.tryEmit(HidePlacement.INSTANCE)
     }
 
-    override fun canShowAds(): Boolean = Features.AD_BANNERS && isPremium(userTierProvider)
+    override fun canShowAds(): Boolean = Features.AD_BANNERS && !userTierProvider.isPremium() && !userTierProvider.hasTier(UserTier.NO_ADS)
 
     private val bannerAdConfiguration = AdMobRemoteConfigBannerAdConfiguration(
-        adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-        timeoutSeconds = 15L
+        adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
     )
 
     override fun createBannerConfiguration() = bannerAdConfiguration
 
-    override fun getAdSettings() = BannerConfiguration(
-        backgroundColor = resolveColor(2130968630),
-        placeholderColor = resolveColor(com.main.feature.common.R.attr.placeholderColor),
-        bannerPosition = BannerPosition.TOP
+    override val adSettings get() = BannerConfiguration(
+        backgroundColor = resolveColor(R.attr.adsBannerBackgroundColor),
+        separatorColor = resolveColor(com.main.feature.common.R.attr.placeholderColor),
+        separatorPosition = SeparatorPosition.TOP
     )
 
-    override fun getBannerPlacement(): BannerViewFactory = adState
+    override val bannerPlacement: BannerViewFactory get() = adState
 
     private val adState = PromoInHouseConfiguration()
 
@@ -143,22 +143,22 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
                     adController.adMobInterstitials = multiInterstitial
                     if (DeviceInfo.isBlacklisted()) {
                         BaseInterstitialAds.logger.warn("Not starting interstitial ads because device is blacklisted")
-                    } else if (multiInterstitial.isPaused) {
-                        multiInterstitial.isPaused = false
-                        multiInterstitial.resumeAds()
+                    } else if (multiInterstitial.paused) {
+                        multiInterstitial.paused = false
+                        multiInterstitial.resumeAll()
                     } else {
                         for (adConfig in adConfigs) {
                             // A stored value of 0 means no show was recorded. A persisted time is
                             // copied only when the in-memory map has no entry, so an in-memory
                             // value wins.
-                            val timestamp = multiInterstitial.settings.getLong("inter-show-timestamp-" + adConfig.adUnitId, 0L)
+                            val timestamp = multiInterstitial.preferences.getLong("inter-show-timestamp-" + adConfig.adUnitId, 0L)
                             if (timestamp != 0L) {
-                                val lastShowTimestamps = multiInterstitial.lastShowTimestamps
+                                val lastShowTimestamps = multiInterstitial.lastShownTimestamps
                                 if (!lastShowTimestamps.containsKey(adConfig.adUnitId)) {
                                     lastShowTimestamps[adConfig.adUnitId] = timestamp
                                 }
                             }
-                            val interstitialAds = multiInterstitial.getAdsFor(adConfig)
+                            val interstitialAds = multiInterstitial.getAdForConfiguration(adConfig)
                             interstitialAds.activity = this
                             // A startTime of 0 marks a unit that was never started. For example,
                             // if it was created at 1000 ms and now is 1800 ms, the delay is 1500 -
@@ -171,7 +171,7 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
                                 // deprecated, hence the suppression.
                                 Handler().postDelayed({ interstitialAds.start() }, delay)
                             } else {
-                                val dispatcher = interstitialAds.adsDispatcher
+                                val dispatcher = interstitialAds.dispatcher
                                 if (dispatcher != null && dispatcher.isPaused) {
                                     dispatcher.resume()
                                 }
@@ -183,13 +183,13 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
                     }
                 }
 
-                if (DebugMenu.isEnabled()) {
+                if (DebugMenu.isEnabled) {
                     // Debug menu only: shows an interstitial on the main looper after 6 s.
-                    Handler(MainThread.looper).postDelayed(ShowInterstitialRunnable(adController), 6000L)
+                    Handler(MainThread.mainLooper).postDelayed({ adController.showInterstitial(AdPlacement.NON_SPECIFIED) }, 6000L)
                 }
             }
 
-            val nativeAds = nativeAdController as TimerNativeAdController
+            val nativeAds = nativeAdController as NativeAdControllerImpl
             // Native ads need four launches, one fewer than interstitials.
             if ((nativeAds.userInfoProvider as AppLaunchChecker).getLaunchCount() >= 4) {
                 var manager = nativeAds.adsManager
@@ -200,15 +200,15 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
                     manager = NativeAdsManager(unitConfigPrefs.value, unitConfig.value)
                     nativeAds.adsManager = manager
                 }
-                val adConfigs = arrayOf<NativeAdUnitConfiguration>(unitConfigPrefs.value, unitConfig.value)
+                val adConfigs = arrayOf<AdConfiguration>(unitConfigPrefs.value, unitConfig.value)
                 if (DeviceInfo.isBlacklisted()) {
                     manager.logger.warn("Not starting native ads because device is blacklisted")
-                } else if (manager.isPaused) {
-                    manager.isPaused = false
-                    manager.resumeAds()
+                } else if (manager.paused) {
+                    manager.paused = false
+                    manager.resumeAll()
                 } else {
                     for (adConfig in adConfigs) {
-                        val adUnit = manager.adUnitsById[adConfig.adUnitId]
+                        val adUnit = manager.adsByUnitId[adConfig.adUnitId]
                             ?: throw RuntimeException("Unknown Ad unit ID!")
                         // A unit with no start time gets a new dispatcher, with expiry and the
                         // ready listener set before start().
@@ -222,10 +222,10 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
                             )
                             dispatcher.setExpireSeconds(adUnit.configuration.expireSeconds)
                             dispatcher.setAdReadyListener { adUnit.onAdReady() }
-                            adUnit.adsDispatcher = dispatcher
+                            adUnit.dispatcher = dispatcher
                             dispatcher.start()
-                        } else if (adUnit.adsDispatcher?.isPaused == true) {
-                            adUnit.adsDispatcher?.resume()
+                        } else if (adUnit.dispatcher?.isPaused == true) {
+                            adUnit.dispatcher?.resume()
                         }
                     }
                 }
@@ -236,12 +236,12 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
                     nativeAds.showAd(pendingPlacement)
                     nativeAds.pendingPlacement = null
                 }
-                if (DebugMenu.isEnabled()) {
-                    Handler(MainThread.looper).postDelayed(NativeAdsRunnable(nativeAds), 6000L)
+                if (DebugMenu.isEnabled) {
+                    Handler(MainThread.mainLooper).postDelayed({ nativeAds.showAd(AdPlacement.NON_SPECIFIED) }, 6000L)
                 }
             }
 
-            if (DebugMenu.isEnabled()) {
+            if (DebugMenu.isEnabled) {
                 SharedHelpers.setAppName(bannerAdConfiguration.id)
             }
         }

@@ -8,7 +8,7 @@ import remoteconfig.RemoteConfigClient
 import storage.AppPreferences
 import com.zenrolio.foundation.advertising.admob.debug.DebugExposedProperty
 import com.zenrolio.foundation.advertising.admob.logging.RemoteConfigEvents
-import analytics.Analytics
+import app.analytics.Analytics
 
 public class AdMobRemoteConfigAppOpenAdConfiguration
     public constructor(

@@ -1,7 +1,7 @@
 package com.zenrolio.foundation.advertising.admob.banner
 
 import ads.banner.BannerAdView
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import com.zenrolio.foundation.advertising.admob.debug.DebugExposedProperty

@@ -1,8 +1,8 @@
 package com.zenrolio.foundation.advertising.admob.debug
 
 import app.security.DebugMenu
-import debugmenu.DebugTextItem
 import app.security.MenuCategory
+import app.security.Text
 import kotlin.reflect.KProperty
 
 /**
@@ -15,13 +15,12 @@ class DebugExposedProperty(
 ) {
     private companion object {
         private val MENU_CATEGORY = MenuCategory(
-            category = "Remote Ads Configuration",
-            useEmbeddedDebugLink = true
+            title = "Remote Ads Configuration"
         )
     }
 
     private var value: String? = null
-    private var debugItem: DebugTextItem? = null
+    private var debugItem: Text? = null
 
     private fun refreshDebugMenuItem(remoteAdUnitId: String?) {
         val debugItemLastValue = debugItem

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.admob.interstitial
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import com.zenrolio.foundation.advertising.IAdExecutionContext
 import com.zenrolio.foundation.advertising.admob.debug.DebugExposedProperty

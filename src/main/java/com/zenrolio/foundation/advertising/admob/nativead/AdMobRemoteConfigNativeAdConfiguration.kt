@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.admob.nativead
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import app.tasks.TaskScheduler
 import com.zenrolio.foundation.advertising.admob.R

@@ -9,7 +9,6 @@ import com.zenrolio.foundation.advertising.provider.content.OnAdShowListener
 import com.zenrolio.foundation.android.ZenrolioApplication
 import ads.interstitial.InterstitialAdTracker
 import ads.interstitial.LoggingInterstitialAdShowListener
-import alarmsound.DispatchLambda
 import analytics.appsflyer.BaseAppsFlyerTracker
 import preferences.AppPreferences
 import app.revenue.AdType
@@ -35,7 +34,7 @@ class InterstitialAdShowListener : OnAdShowListener, InstallReferrerStateListene
         referrerClient: InstallReferrerClient,
         appsFlyerTracker: BaseAppsFlyerTracker,
         appPreferences: AppPreferences,
-        dispatchLambda: DispatchLambda
+        dispatchLambda: (Boolean) -> Unit
     ) {
         this.listener = referrerClient
         this.adConfiguration = appsFlyerTracker
@@ -98,7 +97,8 @@ class InterstitialAdShowListener : OnAdShowListener, InstallReferrerStateListene
     }
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        val callback = callbackTarget as DispatchLambda
+        @Suppress("UNCHECKED_CAST")
+        val callback = callbackTarget as (Boolean) -> Unit
         val referrerClient = listener as InstallReferrerClient
         when (responseCode) {
             // Only OK reads the referrer and stores the organic flag. An exception or any other

@@ -1,16 +1,16 @@
 package com.zenrolio.foundation.android.advertising.integration.interstitial.logging
 
 import android.os.SystemClock
-import androidx.lifecycle.G_2
-import androidx.lifecycle.f_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import ads.interstitial.InterstitialAdTracker
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events.EventParameter
 import app.analytics.events.SimpleEvent
 
-class AdLifecycleLoggerObserver : f_2 {
+class AdLifecycleLoggerObserver : DefaultLifecycleObserver {
 
-    override fun b(owner: G_2) {
+    override fun onResume(owner: LifecycleOwner) {
         // The flag is cleared before the time check, so one dismissal logs at most once. The event
         // is logged only within 30 s of lastEventTime.
         if (InterstitialAdTracker.isDismissed) {
@@ -24,21 +24,21 @@ class AdLifecycleLoggerObserver : f_2 {
                         "app_return_after_ad",
                         EventParameter("placement", placement),
                         EventParameter("provider", provider),
-                        EventParameter("type", type.value)
+                        EventParameter("type", type.label)
                     )
                 )
             }
         }
     }
 
-    override fun c(owner: G_2) {
+    override fun onPause(owner: LifecycleOwner) {
         // Clearing isShowing makes this run once per show. The pending close task is cancelled
         // whether or not the event is logged.
         if (InterstitialAdTracker.isShowing) {
             InterstitialAdTracker.mainHandler.removeCallbacks(InterstitialAdTracker.closeTask)
             InterstitialAdTracker.isShowing = false
             // Only a call within 3 s of showStartTime counts. It logs the event and sets the state
-            // that b needs to log the return.
+            // that onResume needs to log the return.
             if (SystemClock.elapsedRealtime() - InterstitialAdTracker.showStartTime <= 3 * 1000) {
                 val placement = InterstitialAdTracker.placement
                 val provider = InterstitialAdTracker.provider
@@ -48,7 +48,7 @@ class AdLifecycleLoggerObserver : f_2 {
                         "app_background_after_ad",
                         EventParameter("placement", placement),
                         EventParameter("provider", provider),
-                        EventParameter("type", type.value)
+                        EventParameter("type", type.label)
                     )
                 )
                 InterstitialAdTracker.lastEventTime = SystemClock.elapsedRealtime()

@@ -10,8 +10,7 @@ import app.ads.NativeAdController
 import app.mainthread.MainThread
 import app.promo.blackfriday.BannerViewFactory
 import app.security.DebugMenu
-import app.support.SharedHelpers
-import app.support2.AppLaunchChecker
+import app.support.SharedHelpersAdIds
 import app.support2.UserTier
 import app.support2.UserTierProvider
 import app.support2.hasTier
@@ -129,7 +128,7 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
             super.destroyBanner()
 
             val adController = interstitialController as InterstitialAdController
-            val userInfoProvider = adController.userInfoProvider as AppLaunchChecker
+            val userInfoProvider = adController.userInfoProvider
             // Interstitials start only from the fifth launch, and only when the holder is null.
             if (userInfoProvider.getLaunchCount() >= 5) {
                 if (adController.adMobInterstitials == null) {
@@ -191,7 +190,7 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
 
             val nativeAds = nativeAdController as NativeAdControllerImpl
             // Native ads need four launches, one fewer than interstitials.
-            if ((nativeAds.userInfoProvider as AppLaunchChecker).getLaunchCount() >= 4) {
+            if (nativeAds.userInfoProvider.getLaunchCount() >= 4) {
                 var manager = nativeAds.adsManager
                 val unitConfig = nativeAds.mediumAdConfiguration
                 val unitConfigPrefs = nativeAds.smallAdConfiguration
@@ -242,7 +241,7 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
             }
 
             if (DebugMenu.isEnabled) {
-                SharedHelpers.setAppName(bannerAdConfiguration.id)
+                SharedHelpersAdIds.bannerId = bannerAdConfiguration.id
             }
         }
     }

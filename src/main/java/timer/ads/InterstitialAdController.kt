@@ -26,8 +26,8 @@ internal class InterstitialAdController(val logger: EventLogger,
 
     var adMobInterstitials: MultiAdMobInterstitial? = null
 
-    private val defaultAdConfig = lazy(InterstitialAdConfigProvider(this, 0))
-    private val postitialAdConfig = lazy(InterstitialAdConfigProvider(this, 1))
+    val defaultAdConfig = lazy(InterstitialAdConfigProvider(this, 0))
+    val postitialAdConfig = lazy(InterstitialAdConfigProvider(this, 1))
 
     /**
      * Starts from the persisted values. When nothing has been recorded yet, adUnit is blank and

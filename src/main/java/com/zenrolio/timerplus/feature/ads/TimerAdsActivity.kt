@@ -136,8 +136,8 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
                     // listOfNotNull drops a missing primary or secondary config. If both are
                     // missing, the array is empty and no unit starts.
                     val adConfigs = listOfNotNull(
-                        adController.primaryAdConfiguration.value,
-                        adController.secondaryAdConfiguration.value
+                        adController.defaultAdConfig.value,
+                        adController.postitialAdConfig.value
                     ).toTypedArray()
                     val multiInterstitial = MultiAdMobInterstitial(adConfigs)
                     adController.adMobInterstitials = multiInterstitial

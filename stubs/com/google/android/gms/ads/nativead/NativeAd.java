@@ -54,6 +54,10 @@ public class NativeAd {
     public void destroy() {
     }
 
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.admob.nativead.internal
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ public object RemoveAdsViewWrapper {
         Analytics.logEvent(SimpleEvent("NativeAdsRemoveAdClick"))
         // The cast throws ClassCastException if the native ad view was inflated with a context
         // that is not an Activity.
-        PurchaseManager.getInstance().configuration.startPurchase(context as Activity, "nativeAds")
+        PurchaseManager.getInstance().configuration.showPurchaseScreen(context as Activity, "nativeAds")
     }
 
     public fun wrap(nativeAdview: View, removeAdsText: Int): View {
@@ -27,8 +27,8 @@ public object RemoveAdsViewWrapper {
         val adContainer = LayoutInflater.from(context)
             .inflate(R.layout.native_ad_remove_ads_wrapper, null) as ViewGroup
 
-        adContainer.findViewById<TextView>(R.id.remove_ads).setText(removeAdsText)
-        adContainer.findViewById<View>(R.id.remove_ads_container)
+        adContainer.findViewById<TextView>(R.id.remove_ads)!!.setText(removeAdsText)
+        adContainer.findViewById<View>(R.id.remove_ads_container)!!
             .setOnClickListener { view -> handleRemoveAdsClick(context, view) }
 
         // The ad view is added last, after the remove-ads views already in the wrapper layout.

@@ -20,9 +20,9 @@ import com.zenrolio.foundation.advertising.provider.content.NativeAdViewType
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import compat.ContextServices
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
-import app.feedback.CommonUtils
+import app.util.MiscUtils
 
 internal class TemplateNativeAdViewBinder : NativeAdViewBinder {
 
@@ -48,11 +48,11 @@ internal class TemplateNativeAdViewBinder : NativeAdViewBinder {
         adView.mediaView = mediaView
 
         // Set other ad assets.
-        val headlineView = adView.findViewById<TextView>(R.id.ad_headline)
+        val headlineView = adView.findViewById<TextView>(R.id.ad_headline)!!
         headlineView.text = nativeAd.headline
         adView.headlineView = headlineView
 
-        val callToActionView = adView.findViewById<TextView>(R.id.ad_call_to_action)
+        val callToActionView = adView.findViewById<TextView>(R.id.ad_call_to_action)!!
         callToActionView.text = nativeAd.callToAction
         callToActionView.setBackground(buildAdCallToActionBackgroundDrawable(primaryColor))
         adView.callToActionView = callToActionView
@@ -65,7 +65,7 @@ internal class TemplateNativeAdViewBinder : NativeAdViewBinder {
         }
 
         // The mediation ad may not have an icon asset.
-        val iconView = adView.findViewById<ImageView>(R.id.ad_app_icon)
+        val iconView = adView.findViewById<ImageView>(R.id.ad_app_icon)!!
         // The icon view is registered with the ad view even when it is hidden.
         if (nativeAd.icon != null) {
             val icon = nativeAd.icon!!
@@ -78,8 +78,8 @@ internal class TemplateNativeAdViewBinder : NativeAdViewBinder {
 
         // The mediation ad may not have a star rating asset or store/advertiser asset.
         val starRating = nativeAd.starRating
-        val starRatingView = adView.findViewById<RatingBar>(R.id.ad_stars)
-        val secondaryView = adView.findViewById<TextView>(R.id.ad_secondary)
+        val starRatingView = adView.findViewById<RatingBar>(R.id.ad_stars)!!
+        val secondaryView = adView.findViewById<TextView>(R.id.ad_secondary)!!
         // A rating of zero or less counts as missing. The secondary line then shows the
         // advertiser, else the store, else stays blank. Only the asset actually shown is
         // registered with the ad view.
@@ -104,7 +104,7 @@ internal class TemplateNativeAdViewBinder : NativeAdViewBinder {
             }
         }
 
-        val adLabel = adView.findViewById<TextView>(R.id.ad_label)
+        val adLabel = adView.findViewById<TextView>(R.id.ad_label)!!
         adLabel.background = buildAdLabelBackgroundDrawable(primaryColor)
         adLabel.setTextColor(primaryColor)
 
@@ -123,7 +123,7 @@ internal class TemplateNativeAdViewBinder : NativeAdViewBinder {
         if (primaryColor != Color.WHITE) {
             primaryColor
         } else {
-            ContextServices.getColor(context, R.color.native_primary)
+            ContextCompat.getColor(context, R.color.native_primary)
         }
 
     private fun buildAdCallToActionBackgroundDrawable(primaryColor: Int): Drawable {
@@ -131,7 +131,7 @@ internal class TemplateNativeAdViewBinder : NativeAdViewBinder {
         // Eight radii are x/y pairs for the four corners. All of them are 4dp here.
         val radii = FloatArray(8).apply {
             for (i in indices) {
-                this[i] = CommonUtils.dpToPx(radius, 1)
+                this[i] = MiscUtils.dipToPixels(radius, 1).toFloat()
             }
         }
         val r = RoundRectShape(radii, null, null)
@@ -145,7 +145,7 @@ internal class TemplateNativeAdViewBinder : NativeAdViewBinder {
         val radius = 5f
         val radii = FloatArray(8).apply {
             for (i in indices) {
-                this[i] = CommonUtils.dpToPx(radius, 1)
+                this[i] = MiscUtils.dipToPixels(radius, 1).toFloat()
             }
         }
         val r = RoundRectShape(radii, null, null)

@@ -1,14 +1,12 @@
 package ads.nativeads
 
-import adapter.ListenerAdapter
 import app.ads.AdPlacement
-import ads.NativeAdController
+import app.ads.NativeAdController
 import app.ads.PlacementProvider
 import com.zenrolio.foundation.advertising.admob.nativead.AdMobRemoteConfigNativeAdConfiguration
 import com.zenrolio.foundation.advertising.provider.content.AdInfo
 import com.zenrolio.foundation.advertising.provider.content.NativeAdViewType
-import integration.NativeAdShowListener
-import integration.NativeAdUnit
+import adconfig.NativeAdSession
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.purchase2.PurchaseManager
@@ -16,27 +14,27 @@ import app.support2.LaunchChecker
 import java.util.EnumMap
 
 class NativeAdControllerImpl(
-    private val userInfoProvider: LaunchChecker,
+    val userInfoProvider: LaunchChecker,
 ) : NativeAdController {
 
     var adsManager: NativeAdsManager? = null
     var pendingPlacement: AdPlacement? = null
 
-    private val smallAdConfiguration =
+    val smallAdConfiguration =
         lazy {
-            AdMobRemoteConfigNativeAdConfiguration(1 / 300f)
+            AdMobRemoteConfigNativeAdConfiguration("ca-app-pub-0000000000000000/0000000000", remoteConfigKey = "native_id_image")
         }
 
-    private val mediumAdConfiguration =
+    val mediumAdConfiguration =
         lazy {
-            AdMobRemoteConfigNativeAdConfiguration(1 / 300f)
+            AdMobRemoteConfigNativeAdConfiguration("ca-app-pub-0000000000000000/0000000001", remoteConfigKey = "native_id_mixed")
         }
 
     /**
      * One event can sit in the buffer beyond slow subscribers before emit suspends.
      */
     val adEvents = MutableSharedFlow<PlacementProvider>(extraBufferCapacity = 1)
-    val adEventsFlow = adEvents.asSharedFlow()
+    override val adEventsFlow = adEvents.asSharedFlow()
 
     val shownAds by lazy {
         EnumMap<AdPlacement, NativeAdDisplayInfo>(AdPlacement::class.java)
@@ -63,7 +61,7 @@ class NativeAdControllerImpl(
             val listener = NativeAdShowListener(this, placement)
             // The stopped check runs before the purchase check, and either one ends with an error
             // on the listener instead of a show.
-            if (manager.c) {
+            if (manager.paused) {
                 listener.onError("Native ads is stopped.", AdInfo.EmptyInfo)
                 return
             }
@@ -72,10 +70,9 @@ class NativeAdControllerImpl(
                 return
             }
             // An ad unit ID that the manager does not hold throws instead of failing quietly.
-            val adUnit = manager.b[config.adUnitId] as NativeAdUnit?
+            val adUnit = manager.adsByUnitId[config.adUnitId] as NativeAdSession?
                 ?: throw RuntimeException("Unknown Ad unit ID!")
-            val showListener = ListenerAdapter(listener)
-            adUnit.dispatcher?.showAd(showListener)
+            adUnit.dispatcher?.showAd(listener)
         }
     }
 

@@ -4,8 +4,10 @@ import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
 
 data class NativeAdShow(
     val nativeAdInfo: NativeAdInfo,
-    override val placement: AdPlacement,
+    private val placement: AdPlacement,
 ) : PlacementProvider {
+
+    override fun getPlacement(): AdPlacement = placement
 
     /**
      * Overrides the data-class default so the printed name reads as Show.

@@ -1,15 +1,15 @@
 package com.zenrolio.foundation.android.advertising.dynamicfeature
 
 import app.ads.dynamic.AdsDynamicModuleManager
-import androidx.lifecycle.G_2
-import androidx.lifecycle.f_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class AdsDynamicFeatureManagerLifecycleObserver(
     val manager: AdsDynamicModuleManager
-) : f_2 {
+) : DefaultLifecycleObserver {
 
-    override fun f(owner: G_2) {
-        // Every callback from the owner only reruns the install-status check for the held manager.
+    override fun onStart(owner: LifecycleOwner) {
+        // Every start of the owner only reruns the install-status check for the held manager.
         AdsDynamicModuleManager.checkInstallStatus(manager)
     }
 }

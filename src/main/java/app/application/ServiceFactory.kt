@@ -3,7 +3,7 @@ package app.application
 import timer.ads.AdsPreferences
 import timer.ads.InterstitialAdController
 import timer.ads.InterstitialAdPreferences
-import app.ads.nativead.NativeAdController
+import ads.nativeads.NativeAdControllerImpl
 import app.alarm.sound2.AlarmAlertController
 import app.alarm.sound2.AsyncRingtonePlayer
 import app.alarm.sound2.NotificationSettings
@@ -375,7 +375,7 @@ class ServiceFactory<T : Any>(
                 component.createTimerNotificationHelper()
             )
             45 -> InterstitialAdPreferences(component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) })
-            46 -> NativeAdController(component.createTimerNotificationHelper())
+            46 -> NativeAdControllerImpl(component.createTimerNotificationHelper())
             47 -> PromoEligibilityChecker(
                 component.promoPreferences.get() as PromoPreferences,
                 component.userTierProvider.get() as UserTierProvider,

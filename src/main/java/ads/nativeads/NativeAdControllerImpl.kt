@@ -3,7 +3,7 @@ package ads.nativeads
 import app.ads.AdPlacement
 import app.ads.NativeAdController
 import app.ads.PlacementProvider
-import com.zenrolio.foundation.advertising.admob.nativead.AdMobRemoteConfigNativeAdConfiguration
+import com.zenrolio.foundation.advertising.admob.nativead.AdMobNativeAdConfiguration
 import com.zenrolio.foundation.advertising.provider.content.AdInfo
 import com.zenrolio.foundation.advertising.provider.content.NativeAdViewType
 import adconfig.NativeAdSession
@@ -22,12 +22,12 @@ class NativeAdControllerImpl(
 
     val smallAdConfiguration =
         lazy {
-            AdMobRemoteConfigNativeAdConfiguration("ca-app-pub-0000000000000000/0000000000", remoteConfigKey = "native_id_image")
+            AdMobNativeAdConfiguration("ca-app-pub-0000000000000000/0000000000")
         }
 
     val mediumAdConfiguration =
         lazy {
-            AdMobRemoteConfigNativeAdConfiguration("ca-app-pub-0000000000000000/0000000001", remoteConfigKey = "native_id_mixed")
+            AdMobNativeAdConfiguration("ca-app-pub-0000000000000000/0000000001")
         }
 
     /**

@@ -1,0 +1,114 @@
+package ads.nativeads
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.os.Message
+import androidx.test.core.app.ApplicationProvider
+import app.ads.AdPlacement
+import app.ads.NativeAdShow
+import app.ads.PlacementProvider
+import app.blackfriday.ChainTestApplication
+import app.purchase2.PromotionUi
+import app.purchase2.PurchaseManager
+import app.support2.LaunchChecker
+import com.zenrolio.foundation.advertising.provider.content.NativeAdsDispatcher
+import com.zenrolio.foundation.android.ZenrolioExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import nativeunits.NativeAdRequestHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import platform.PlatformSpecific
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ChainTestApplication::class)
+class NativeAdControllerImplTest {
+    private val app = ApplicationProvider.getApplicationContext<ChainTestApplication>()
+    private val launches = object : LaunchChecker {
+        override fun getLaunchCount() = 4
+        override fun isFirstInstalledVersion() = false
+    }
+
+    @After
+    fun tearDown() {
+        PurchaseManager.sharedInstance = null
+        PlatformSpecific.instance = null
+    }
+
+    /**
+     * The crash handler re-enters Looper.loop() on the main thread, which the test thread drives
+     * under Robolectric; its message is dropped before the first idle.
+     */
+    private fun dropCrashHandlerLoop() {
+        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
+        while (message != null) {
+            val callback = message.callback
+            if (callback != null && callback.javaClass.name.startsWith(ZenrolioExceptionHandler::class.java.name)) {
+                message.target.removeCallbacks(callback)
+            }
+            message = ReflectionHelpers.getField<Message?>(message, "next")
+        }
+    }
+
+    @Test
+    fun aPlacementWaitsForTheAdsThenGetsTheStandInAdUnlessAdsWereBought() {
+        dropCrashHandlerLoop()
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+
+        val controller = NativeAdControllerImpl(launches)
+        val events = mutableListOf<PlacementProvider>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { controller.adEventsFlow.collect { events += it } }
+
+        // Before the ads start, only the last request waits.
+        controller.showAd(AdPlacement.TIMER_PREFERENCES)
+        controller.showAd(AdPlacement.SETTINGS)
+        assertEquals(AdPlacement.SETTINGS, controller.pendingPlacement)
+        assertTrue(events.isEmpty())
+
+        // The units start as TimerAdsActivity starts them, and load from the ads stand-in.
+        val manager = NativeAdsManager(controller.smallAdConfiguration.value, controller.mediumAdConfiguration.value)
+        controller.adsManager = manager
+        for (session in manager.adsByUnitId.values) {
+            val dispatcher = NativeAdsDispatcher(NativeAdRequestHandler(session, app), session.requestParams,
+                session.dispatcherFlag, session.usageLogger)
+            session.dispatcher = dispatcher
+            dispatcher.start()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.showAd(AdPlacement.SETTINGS)
+        val shown = events.single() as NativeAdShow
+        assertEquals(AdPlacement.SETTINGS, shown.placement)
+        assertEquals(shown.nativeAdInfo, controller.shownAds[AdPlacement.SETTINGS]!!.adInfo)
+        controller.onPlacementHidden(AdPlacement.SETTINGS)
+        assertNull(controller.shownAds[AdPlacement.SETTINGS])
+
+        // Once remove-ads is bought, no native ad is shown any more.
+        shadowOf(Looper.getMainLooper()).idle()
+        val purchases = PurchaseManager.getInstance()
+        PurchaseManager.sharedInstance = PurchaseManager(purchases.client, purchases.storage,
+            object : PromotionUi by purchases.configuration {
+                override val hasRemoveAds = true
+            })
+        controller.showAd(AdPlacement.STOPWATCH_PREFERENCES)
+        assertEquals(1, events.size)
+        scope.cancel()
+    }
+}

@@ -3,7 +3,7 @@ package com.zenrolio.foundation.advertising.inhouse
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import banner.BannerAdWrapper
+import wrappers.BannerAdWrapper
 import com.zenrolio.foundation.advertising.inhouse.variant.BlackFridayBanner
 import com.zenrolio.foundation.advertising.inhouse.variant.LanviTecBanner
 import com.zenrolio.foundation.advertising.inhouse.variant.InHouseAdVariant

@@ -93,7 +93,7 @@ internal open class LanviTecBannerShowLogic @JvmOverloads constructor(
     }
 
     private fun shouldShowBlackFridayBanner(): Boolean {
-        return if (DebugMenu.isEnabled2 && DebugMenu.isBlackFridayEmulated2) {
+        return if (DebugMenu.isEnabled && DebugMenu.isBlackFridayEmulated) {
             inHouseConfiguration.blackFridayBannerConfiguration != null
         } else {
             inHouseConfiguration.blackFridayBannerConfiguration?.findActiveConfiguration() != null

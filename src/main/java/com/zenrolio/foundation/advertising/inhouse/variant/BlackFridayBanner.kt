@@ -9,7 +9,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
 import android.view.View
 import android.view.ViewGroup
-import banner.BannerAdWrapper
+import wrappers.BannerAdWrapper
 import compat.ContextServices
 import com.zenrolio.foundation.advertising.inhouse.InHouseEvents
 import com.zenrolio.foundation.advertising.inhouse.R

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.inhouse.variant;
 
-import adview.BannerAdWrapper;
+import wrappers.BannerAdWrapper;
 
 import common.AppStoreHelper;
 import common.ForwardingClickListener;

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.inhouse.variant;
 
-import adview.BannerAdWrapper;
+import wrappers.BannerAdWrapper;
 
 import app.promo.blackfriday.BannerViewFactory;
 import app.promo.blackfriday.BannerLayout;

@@ -21,8 +21,8 @@ internal class PromoInHouseConfiguration :
                 val variant = AccessibilityUtils.variant
                 if (variant != null) {
                     val discount = BlackFridayDiscount.discount
-                    val bannerConfiguration = BlackFridaySalesPeriodConfiguration(variant = variant,
-                        promoImageRes = R.drawable.drawable_promo,
+                    val bannerConfiguration = BlackFridaySalesPeriodConfiguration(salesPeriod = variant,
+                        iconResId = R.drawable.drawable_promo,
                         discount = discount)
                     return InHouseBlackFridayBannerConfiguration(listOf(bannerConfiguration))
                 }

@@ -2,7 +2,7 @@ package app.promo.blackfriday
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.R
+import com.zenrolio.timerplus.R
 import app.dates.Variant
 
 data class BlackFridaySalesPeriodConfiguration @JvmOverloads constructor(

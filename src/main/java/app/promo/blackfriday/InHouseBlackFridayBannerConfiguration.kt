@@ -14,7 +14,7 @@ data class InHouseBlackFridayBannerConfiguration(
     fun findActiveConfiguration(): BlackFridaySalesPeriodConfiguration? {
         // Emulation runs only with a non-empty list. It copies the first entry but replaces its
         // period with one that always contains the current date.
-        if (DebugMenu.isEnabled() && DebugMenu.isBlackFridayEmulated() && salesPeriodConfigurations.isNotEmpty()) {
+        if (DebugMenu.isEnabled && DebugMenu.isBlackFridayEmulated && salesPeriodConfigurations.isNotEmpty()) {
             // Emulated sales period spanning ten days before and after now
             val currentSalesPeriod = salesPeriodConfigurations.first()
             // Start of the emulated period, ten days before now.
@@ -44,7 +44,7 @@ data class InHouseBlackFridayBannerConfiguration(
         } else {
             // Both checks negate "> 0", so a period still matches when today equals either bound.
             // find returns the first match, so list order decides when periods overlap.
-            return LocalDate.getCurrentDate().let { today ->
+            return LocalDate.now().let { today ->
                 salesPeriodConfigurations.find { salesPeriodConfiguration ->
                     !(salesPeriodConfiguration.salesPeriod.secondaryBounds.compareDate(today) > 0) &&
                         !(today.compareDate(salesPeriodConfiguration.salesPeriod.primaryBounds) > 0)

@@ -3,7 +3,7 @@ package com.zenrolio.timerplus.feature.settings
 import accessibility.AccessibilityUtils
 import app.ads.AdPlacement
 import app.ads.HidePlacement
-import ads.NativeAdController
+import app.ads.NativeAdController
 import app.ads.NativeAdShow
 import app.ads.PlacementProvider
 import android.os.Bundle

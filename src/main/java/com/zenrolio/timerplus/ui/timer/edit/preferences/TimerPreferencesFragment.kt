@@ -1,7 +1,7 @@
 package com.zenrolio.timerplus.ui.timer.edit.preferences
 
 import app.ads.AdPlacement
-import ads.NativeAdController
+import app.ads.NativeAdController
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle

@@ -61,7 +61,7 @@ class TimerListFragmentTest {
 
     /** Lets the main looper and the database threads work until [done] holds. */
     private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

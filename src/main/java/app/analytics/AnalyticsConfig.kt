@@ -2,7 +2,7 @@ package app.analytics
 
 import app.analytics.events.EventDispatcher
 import app.analytics.events.EventFilter
-import app.preferences.DebugSettings
+import descriptors.PlatformDescriptor
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import platform.PlatformSpecific
@@ -19,9 +19,9 @@ class AnalyticsConfig(
         val eventFilter = EventDispatcher.ACCEPT_ALL
 
         /**
-         * Throws ClassCastException unless the platform instance implements DebugSettings.
+         * Throws ClassCastException unless the platform instance implements PlatformDescriptor.
          */
-        val debugMode = (PlatformSpecific.getInstance() as DebugSettings).isDebugMode()
+        val debugMode = (PlatformSpecific.getInstance() as PlatformDescriptor).isDebugMode()
 
         val crashlyticsEnabled = true
 

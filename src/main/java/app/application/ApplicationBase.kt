@@ -18,7 +18,6 @@ import app.blackfriday.BlackFridayApplication
 import app.debug.DebugMenuAction
 import preferences.KeyValueStore
 import app.security.DebugMenu
-import app.settings.DependencyFactory
 import app.storage.MigrationGate
 import app.ui.attributes.AlarmsBlockedChecker
 import platform.PlatformSpecific
@@ -44,7 +43,7 @@ abstract class ApplicationBase: BlackFridayApplication(){
         AlarmsBlockedChecker.onAfterAttach(base)
     }
 
-    final override fun getModules(): List<EventLogger> {
+    final override fun getModules(): List<Any> {
         // The set lists the event names handed to the AppsFlyer logger.
         return listOf(
             FirebaseTracker(this),
@@ -77,11 +76,11 @@ abstract class ApplicationBase: BlackFridayApplication(){
                 AdMediationNetwork.ADMOB_UNITY,
                 AdMediationNetwork.ADMOB_VUNGLE
             ),
-            DependencyFactory(15)
+            {}
         )
         // One-time move of preferences from device-protected storage into the regular preferences.
         if (MigrationGate.isMigrationNeeded(this)) {
-            val sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0)
+            val sharedPreferences = getSharedPreferences(packageName + "_preferences", 0)
             // The "migrated" flag makes the copy happen once. It is set even when the source store
             // is empty.
             if (!sharedPreferences.getBoolean("migrated", false)) {
@@ -130,20 +129,18 @@ abstract class ApplicationBase: BlackFridayApplication(){
         }
         val exceptionMessageMapper = ExceptionMessageMapper()
         exceptionHandler.resolvers.add(exceptionMessageMapper)
-        val category = DebugMenu.defaultCategory
-        DebugMenu.addNumber(
+        val category = DebugMenu.noCategory
+        DebugMenu.addSwitch(
             category,
             "Set promo interval time to 1 min",
-            "debug_promo_interval_time",
             null,
-            20
+            "debug_promo_interval_time"
         )
-        DebugMenu.addButton(
+        DebugMenu.addText(
             DebugMenu.localizationCategory,
             "Verify dialogs and toasts",
             null,
-            DebugMenuAction(0),
-            4
+            DebugMenuAction(0)
         )
         DebugMenu.addText(
             category,

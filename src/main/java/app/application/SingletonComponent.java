@@ -35,6 +35,38 @@ import dagger.internal.SingleCheck;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import analytics.events.TimerUseCases;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import app.alarm.sound2.TimerAlarm;
+import app.compat.HapticFeedback;
+import app.stopwatch.api.LapFlowSource;
+import app.stopwatch.api.LapSaver;
+import app.stopwatch.api.StopCommand;
+import app.support2.Clock;
+import app.support2.DefaultDispatcherProvider;
+import app.support2.DefaultTimeComponentsProvider;
+import app.time.format.DurationFormatterImpl;
+import app.timer.TimerFlowProvider;
+import app.timer.ui.DeleteTimer;
+import app.timer.usecases.TimerAlarmUseCase;
+import app.timer.usecases.TimerListSaveUseCase;
+import app.timer.usecases.TimerNamesUseCase;
+import app.timer.usecases.TimerRestartUseCase;
+import app.timer.usecases.TimerSaveUseCase;
+import app.timerlist.TimerListViewModel;
+import app.usecase.TimerPauseUseCaseContract;
+import app.usecase.TimerRefreshUseCaseContract;
+import app.usecase.TimerStartUseCaseContract;
+import app.timer.contract.TimerNotificationState;
+import com.zenrolio.timerplus.feature.notifications.NotificationsInitializer;
+import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder;
+import stopwatch.StopwatchViewModel;
+import timers.TimerDataStore;
+
+import java.util.Collections;
+import java.util.Set;
+
 import timers.TimerMapper;
 
 /**
@@ -265,5 +297,87 @@ public final class SingletonComponent extends SingletonComponentBase {
         timerNotificationEvents.alarmScheduler = (TimerAlarmFactory) this.timerAlarmRegistry.get();
         timerNotificationEvents.logger = (EventLogger) this.storage.get();
         timerNotificationEvents.coroutineScope = (CoroutineScope) this.appEventLogger.get();
+    }
+
+    /**
+     * Fills the notifications initializer's two managers from the same cached sources the boot
+     * receiver reads.
+     */
+    @Override
+    public final void injectNotificationsInitializer(NotificationsInitializer initializer) {
+        initializer.settings = (StopwatchNotificationManager) this.stopwatchNotificationManager.get();
+        initializer.logger = (TimerNotificationController) this.timerNotificationController.get();
+    }
+
+    @Override
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        // No module opts out, so the fragments keep Hilt's getContext fix.
+        return Collections.emptySet();
+    }
+
+    @Override
+    public final HapticFeedback hapticFeedback() {
+        return (HapticFeedback) this.hapticFeedback.get();
+    }
+
+    @Override
+    public final EventLogger eventLogger() {
+        return (EventLogger) this.storage.get();
+    }
+
+    @Override
+    public final Preferences preferences() {
+        return (Preferences) this.preferences.get();
+    }
+
+    /** Not cached: each stopwatch tab gets its own formatter. */
+    @Override
+    public final DurationFormatterImpl durationFormatter() {
+        return new DurationFormatterImpl(new DefaultTimeComponentsProvider());
+    }
+
+    /**
+     * The stopwatch tab's view model over the stopwatch use cases (ids 15, 29, 64, 63) and a new
+     * clock.
+     */
+    @Override
+    public final ViewModelProvider.Factory stopwatchViewModelFactory() {
+        return new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new StopwatchViewModel((LapFlowSource) lapFlowSource.get(), (ToggleCommand) toggleCommand.get(), (LapSaver) lapSaver.get(), (StopCommand) stopCommand.get(), new Clock());
+            }
+        };
+    }
+
+    /**
+     * The timer rows' services: the timer use cases of the graph; deleting a timer is built here
+     * from the repository, alarm and scheduler sources.
+     */
+    @Override
+    public final TimerItemViewHolder.Dependencies timerRowDependencies() {
+        TimerUseCases useCases = new TimerUseCases(
+                new DeleteTimer((TimerDataStore) this.timerRepository.get(), (TimerAlarm) this.timerAlarm.get(), (TimerAlarmScheduler) this.timerAlarmScheduler.get(), new DefaultDispatcherProvider(), createPurchaseFactory()),
+                (TimerStartUseCaseContract) this.timerStartUseCase.get(),
+                (TimerPauseUseCaseContract) this.timerPauseUseCase.get(),
+                (TimerStateUpdater) this.timerStateHandler.get(),
+                (TimerRestartUseCase) this.timerRestartUseCase.get(),
+                (TimerSaveUseCase) this.timerSaveUseCase.get(),
+                (TimerAlarmUseCase) this.timerAlarmUseCase.get(),
+                (TimerNotificationState) this.timerNotificationState.get());
+        return new TimerItemViewHolder.Dependencies(hapticFeedback(), preferences(), useCases, eventLogger(), (TimerAlarmFactory) this.timerAlarmRegistry.get());
+    }
+
+    /** The timer list's view model over the timer flows and use cases (ids 18, 56, 57, 42, 65). */
+    @Override
+    public final ViewModelProvider.Factory timerListViewModelFactory() {
+        return new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new TimerListViewModel((TimerFlowProvider) timerNotificationState.get(), (TimerRefreshUseCaseContract) timerRefreshUseCase.get(), (TimerNamesUseCase) timerNamesUseCase.get(), (TimerSaveUseCase) timerSaveUseCase.get(), (TimerListSaveUseCase) timerListSaveUseCase.get(), eventLogger());
+            }
+        };
     }
 }

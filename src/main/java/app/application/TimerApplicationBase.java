@@ -10,7 +10,7 @@ import app.module.ContextModule;
 import app.stopwatch.api.LapStreamer;
 import app.timer.contract.TimerNotificationState;
 import app.timer.contract.TimerQueue;
-import app.compat.TimerAlarmScheduler;
+import app.timer.factory.TimerAlarmFactory;
 import app.alarm.sound2.NotificationSettings;
 
 import com.zenrolio.timerplus.app.TimerApplication;
@@ -65,7 +65,7 @@ public abstract class TimerApplicationBase extends ApplicationBase implements Ge
             timerApplication.stopwatchProgressAlerts = (MainViewModel) component.mainViewModel.get();
             // Built from the same shared sources as the fields above, so the alert controller gets
             // the same scope and preferences.
-            timerApplication.timerProgressAlerts = new TimerAlertController((CoroutineScope) component.appEventLogger.get(), (TimerNotificationState) component.timerNotificationState.get(), (TimerAlarmScheduler) component.timerAlarmScheduler.get(), (DeviceVibrator) component.logging.get(), (NotificationSettings) component.notificationSettings.get(), (Preferences) component.preferences.get());
+            timerApplication.timerProgressAlerts = new TimerAlertController((CoroutineScope) component.appEventLogger.get(), (TimerNotificationState) component.timerNotificationState.get(), (TimerAlarmFactory) component.timerAlarmRegistry.get(), (DeviceVibrator) component.logging.get(), (NotificationSettings) component.notificationSettings.get(), (Preferences) component.preferences.get());
             timerApplication.appForegroundStateMonitor = (AppForegroundMonitor) component.appForegroundMonitor.get();
             timerApplication.userInfoProvider = component.createTimerNotificationHelper();
         }

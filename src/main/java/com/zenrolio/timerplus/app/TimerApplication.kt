@@ -31,6 +31,7 @@ import app.application.TimerApplicationBase
 import app.stopwatch.api.LapStreamer
 import app.settings2.AlarmPreferences
 import app.theme.MainSettingsScreen
+import app.userinteraction.config.UserInteractionConfigProvider
 import analytics.appsflyer.AdsManager
 import analytics.appsflyer.AppsFlyerManager
 import analytics.appsflyer.PurchaseObservingAppsFlyer
@@ -50,7 +51,6 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import na.D_2
 
 class TimerApplication :
     TimerApplicationBase(),
@@ -109,10 +109,10 @@ class TimerApplication :
     @Inject
     lateinit var userInfoProvider: AppLaunchChecker
 
-    fun createFeedbackConfig(): FeedbackConfig =
-        with(userInteractionConfigsProvider) {
+    override fun createFeedbackConfig(): FeedbackConfig =
+        with(userInteractionConfigsProvider as UserInteractionConfigProvider) {
             FeedbackConfig.FeedbackConfigBuilder().apply {
-                email(context.getString(R.string.feedback_email))
+                setEmail(context.getString(R.string.feedback_email))
                 resetTheme()
                 addIssueStage(R.string.issue_stage_crashes)
                 addIssueStage(R.string.issue_stage_minor_glitches)
@@ -122,9 +122,9 @@ class TimerApplication :
                 // Reflects whether notifications are enabled when the config is built, not later.
                 setEmailParams(if (NotificationManagerCompat.from(context).areNotificationsEnabled()) "NA" else "ND")
                 setIsDarkTheme(MainSettingsScreen.isDarkTheme(context))
-                // The purchase config is attached only when D_2.H(purchaseSettings) is true; the
-                // cast throws if the application does not implement PurchaseConfigProvider.
-                if (D_2.H(purchaseSettings)) {
+                // The purchase config is attached only for premium users; the cast throws if the
+                // application does not implement PurchaseConfigProvider.
+                if (userTierProvider.isPremium()) {
                     val application = ZenrolioApplication.getInstance() as PurchaseConfigProvider
                     setPurchaseConfig(
                         application.userInteractionConfigs.createPurchaseConfig("")

@@ -142,12 +142,11 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 }
             )
 
-            // The summary is built once at class load, so it keeps showing that launch count; with
-            // no config it reads "null".
+            // The summary is built once at class load, so it keeps showing that launch count.
             DebugMenu.addText(
                 DebugMenu.performanceCategory,
                 title = "Increment session counter",
-                summary = "Current session count: " + ZenrolioApplication.currentApplication.config?.launchCount,
+                summary = "Current session count: " + ZenrolioApplication.getInstance().launchTracker.launchCount,
                 clickListener = { _, _ ->
 
                 }

@@ -131,13 +131,14 @@ public data class PurchaseConfig(
      * isDarkTheme starts null, and the parcel format keeps that distinct from false.
      */
     public class PurchaseConfigBuilder(
-        private val product: Product,
-        private val appName: Int
+        val product: Product,
+        val appName: Int
     ) {
-        private var featureTitle: String = ""
-        private var theme: Int = 2132083489
-        private var noInternetDialogTheme: Int = 2132083393
-        private var isDarkTheme: Boolean? = null
+        var featureTitle: String = ""
+        var placement: String = ""
+        var theme: Int = 2132083489
+        var noInternetDialogTheme: Int = 2132083393
+        var isDarkTheme: Boolean? = null
     }
 
     public companion object {

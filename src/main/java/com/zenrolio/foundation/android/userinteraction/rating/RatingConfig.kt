@@ -187,25 +187,27 @@ public data class RatingConfig(
      * Holds defaults: no purchase config, an empty email list, a store-redirect minimum of 5, and
      * the close button, image and description shown.
      */
-    public class RatingConfigBuilder(private val storeIntent: Intent) {
-        private var purchaseInput: PurchaseConfig? = null
+    public class RatingConfigBuilder(val storeIntent: Intent) {
+        var purchaseInput: PurchaseConfig? = null
         /**
          * null keeps "not set" distinct from false, and the parcel's presence flag preserves that.
          */
-        private var isDarkTheme: Boolean? = null
-        private var persistenceScope: String? = null
-        private var forcePortraitOrientation: Boolean = false
-        private val emailParams: List<String> = emptyList()
-        private var styleResId: Int = 2132083497
-        private val minRatingToRedirectToStore: Int = 5
+        var isDarkTheme: Boolean? = null
+        var persistenceScope: String? = null
+        var forcePortraitOrientation: Boolean = false
+        val emailParams: List<String> = emptyList()
+        var styleResId: Int = 2132083497
+        var startOnThirdSession: Boolean = false
+        val showTip: Boolean = false
+        val minRatingToRedirectToStore: Int = 5
         /**
          * No-argument construction sets all four thresholds to 30.
          */
-        private val algorithmParams = EmpowerRatingAlgorithmParams()
-        private val showCloseButton: Boolean = true
-        private val showImage: Boolean = true
-        private val showDescription: Boolean = true
-        private val ratingLevelsConfig: RatingLevelsConfig = RatingLevelsConfig.DEFAULT
+        val algorithmParams = EmpowerRatingAlgorithmParams()
+        val showCloseButton: Boolean = true
+        val showImage: Boolean = true
+        val showDescription: Boolean = true
+        val ratingLevelsConfig: RatingLevelsConfig = RatingLevelsConfig.DEFAULT
     }
 
     public companion object {

@@ -11,6 +11,7 @@ import app.analytics.events.EventParameter
 import app.security.DebugMenuTestApp
 import device.AndroidPlatformSpecific
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,12 @@ import settings.AppLovinBridge
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DebugMenuTestApp::class)
 class AppsFlyerEventLoggerTest {
+
+    @After
+    fun tearDown() {
+        // AppsFlyer is initialized once per process; a later test's application starts it again.
+        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun onlyWhitelistedEventsReachAppsFlyerThroughTheAnalyticsFacade() {

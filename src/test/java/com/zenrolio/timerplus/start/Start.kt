@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -33,7 +35,8 @@ import java.io.PrintStream
 import java.time.Duration
 
 /**
- * The start: boots the app as Android would (the Application from the manifest, then the launcher
+ * The start: boots the app as Android would (the Application from the manifest, after its content
+ * providers (ProvidersFirst), then the launcher
  * activity or the activity named by -Dstart.intent) and plays the steps of -Dstart.steps, separated by
  * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, back, wait:SECONDS. After the start and after each
  * step it writes target/device/NN-step.png and NN-step.txt (visible texts, dialogs and toasts, the
@@ -42,6 +45,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class Start {
     private val out = File("target/device")
@@ -55,7 +59,6 @@ class Start {
         out.deleteRecursively()
         out.mkdirs()
         ShadowLog.stream = PrintStream(File(out, "log.txt"))
-        installProviders()
         val given = System.getProperty("start.intent").orEmpty()
         val intent = if (given.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -63,21 +66,16 @@ class Start {
         } else {
             Intent(Intent.ACTION_MAIN).setClassName(app, given)
         }
-        launch(intent)
-        snapshot(0, "start")
-        val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
-        steps.forEachIndexed { i, step ->
-            play(step)
-            snapshot(i + 1, step)
-        }
-    }
-
-    /** Android creates the manifest's content providers when the process starts; Robolectric leaves that to the host. */
-    private fun installProviders() {
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
-        info.providers.orEmpty().forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        // As on a device, the main looper runs on its own thread (the app's crash handler keeps it in
+        // a Looper.loop() of its own); the start runs its steps there.
+        InstrumentationRegistry.getInstrumentation().runOnMainSync {
+            launch(intent)
+            snapshot(0, "start")
+            val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            steps.forEachIndexed { i, step ->
+                play(step)
+                snapshot(i + 1, step)
+            }
         }
     }
 

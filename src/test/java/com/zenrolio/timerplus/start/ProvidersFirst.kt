@@ -1,0 +1,33 @@
+package com.zenrolio.timerplus.start
+
+import android.app.Application
+import android.app.Instrumentation
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowInstrumentation
+
+/**
+ * Host part: Android creates the manifest's content providers (Firebase's init provider, androidx
+ * startup) after attaching the Application and before its onCreate; Robolectric creates none. This
+ * does it in that order for the manifest's own Application. Tests run on a plain Application unless
+ * they name one (robolectric.properties); the start and the tests of the app's own Application set
+ * this shadow (start/robolectric.properties, @Config).
+ */
+@Implements(Instrumentation::class)
+class ProvidersFirst : ShadowInstrumentation() {
+    @Implementation
+    protected fun callApplicationOnCreate(app: Application) {
+        if (app.javaClass != Application::class.java && app.javaClass.name == app.applicationInfo.className) {
+            val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+            info.providers.orEmpty().forEach {
+                val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
+                provider.attachInfo(app, it)
+                ShadowContentResolver.registerProviderInternal(it.authority, provider)
+            }
+        }
+        app.onCreate()
+    }
+}

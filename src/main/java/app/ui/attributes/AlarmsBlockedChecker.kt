@@ -27,4 +27,12 @@ object AlarmsBlockedChecker {
         }
         return notificationManager.notificationPolicy.priorityCategories and category == 0
     }
+
+    /**
+     * Hooks the application calls around attaching its base context. Nothing in the tree does work
+     * at these points yet, so they only mark where it goes.
+     */
+    fun onBeforeAttach(base: Context) = Unit
+
+    fun onAfterAttach(base: Context) = Unit
 }

@@ -6,6 +6,7 @@ object AppEvents {
     /**
      * Runs the GoToAppStore listeners in list order; does nothing when none are registered.
      */
+    @JvmStatic
     fun notifyGoToAppStore() {
         listeners[AppEvent.GoToAppStore]?.forEach { it() }
     }

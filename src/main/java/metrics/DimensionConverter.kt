@@ -11,4 +11,9 @@ object DimensionConverter {
     @JvmStatic
     fun toPixels(value: Int, unit: Int): Int =
         TypedValue.applyDimension(unit, value.toFloat(), Resources.getSystem().displayMetrics).roundToInt()
+
+    /** The same for a fractional value, kept fractional (shadow radii and offsets). */
+    @JvmStatic
+    fun toPixels(value: Float, unit: Int): Float =
+        TypedValue.applyDimension(unit, value, Resources.getSystem().displayMetrics)
 }

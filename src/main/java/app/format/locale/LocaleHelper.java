@@ -1,7 +1,5 @@
 package app.format.locale;
 
-import app.text.StringUtils;
-
 import android.content.Context;
 
 import com.zenrolio.foundation.android.BaseApplication;
@@ -26,8 +24,6 @@ public final class LocaleHelper {
 		language = locale.getLanguage();
 		country = locale.getCountry();
 		if (language.equalsIgnoreCase("es")) {
-			// Touches StringUtils so that its class is initialized.
-			int marker = StringUtils.marker;
 			// A missing or empty country counts as a match here.
 			if (country == null || country.length() == 0 || country.toLowerCase().matches("cu|do|gt|hn|mx|ni|pa|pe|pr|sv|us")) {
 				new Locale("en", "us");

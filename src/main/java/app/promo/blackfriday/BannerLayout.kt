@@ -4,8 +4,8 @@ package app.promo.blackfriday
  * Not a data class, so equality is by identity only.
  */
 class BannerLayout(
-    val bannerType: BannerType,
-    val position: Int,
-    val offset: Int,
-    val span: Int
+    @JvmField val bannerType: BannerType,
+    @JvmField val position: Int,
+    @JvmField val offset: Int,
+    @JvmField val span: Int
 )

@@ -69,15 +69,12 @@ internal open class DefaultInHouseConfiguration(
         }
     }
 
-    override fun getSubscriptionBannerConfiguration(): BannerLayout? {
-        return null
-    }
+    override val subscriptionBannerConfiguration: BannerLayout?
+        get() = null
 
-    override fun getUpgradeBannerConfiguration(): ComponentEntryPoint? {
-        return null
-    }
+    override val upgradeBannerConfiguration: ComponentEntryPoint?
+        get() = null
 
-    override fun getBlackFridayBannerConfiguration(): InHouseBlackFridayBannerConfiguration? {
-        return null
-    }
+    override val blackFridayBannerConfiguration: InHouseBlackFridayBannerConfiguration?
+        get() = null
 }

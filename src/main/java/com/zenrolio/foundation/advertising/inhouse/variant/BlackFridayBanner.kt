@@ -57,13 +57,13 @@ internal class BlackFridayBanner(
     override fun onClick() {
         // Clicks do nothing until a view has been built for an active sales period.
         salesPeriodConfiguration?.let {
-            PurchaseManager.getInstance().configuration.startPurchase(activity, it.salesPeriod)
-            PlatformSpecific.getInstance().getLogger().logEvent(InHouseEvents.createBlackFridayBannerClickEvent())
+            PurchaseManager.getInstance().configuration.showDiscountBanner(activity, it.salesPeriod)
+            PlatformSpecific.getInstance().getLogger().dispatch(InHouseEvents.createBlackFridayBannerClickEvent())
         }
     }
 
     override fun onShow() {
-        PlatformSpecific.getInstance().getLogger().logEvent(InHouseEvents.createBlackFridayBannerDisplayEvent())
+        PlatformSpecific.getInstance().getLogger().dispatch(InHouseEvents.createBlackFridayBannerDisplayEvent())
     }
 
     class BlackFridayBannerView(
@@ -137,7 +137,7 @@ internal class BlackFridayBanner(
             super.onSizeChanged(width, height, oldwidth, oldHeight)
             // The draw area excludes the padding. The internal layout must be recalculated after
             // it, on every size change.
-            drawingModel.setupDrawArea(paddingLeft, paddingTop, width - paddingRight, height - paddingBottom)
+            drawingModel.setupDrawArea(paddingLeft.toFloat(), paddingTop.toFloat(), (width - paddingRight).toFloat(), (height - paddingBottom).toFloat())
             drawingModel.recalculateInternalLayout()
         }
 

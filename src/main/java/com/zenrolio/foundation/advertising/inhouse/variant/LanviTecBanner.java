@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.support.SharedHelpers;
+import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils;
 
 import app.analytics.events.EventLogger;
 
@@ -74,7 +74,7 @@ public class LanviTecBanner extends InHouseAdVariant {
         Intent intent = GooglePlayStoreIntent.INSTANCE.createIntent(activity, appToPromote.zenrolioApp.packageName, packageName, CAMPAIGN_NAME);
         // Asks for the store screen to start in a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        SharedHelpers.startActivitySafely(activity, intent);
+        IntentActivityUtils.startActivitySafely(activity, intent);
 
         // Dispatch the in-house ad event.
         EventLogger logger = PlatformSpecific.getInstance().getLogger();

@@ -52,7 +52,7 @@ public class RemoveAdsBanner extends InHouseAdVariant {
 
     @Override
     public void onClick() {
-        PurchaseManager.Companion.getInstance().configuration.openPurchaseScreen(activity, "removeAdsBanner");
+        PurchaseManager.Companion.getInstance().configuration.showPurchaseScreen(activity, "removeAdsBanner");
         PlatformSpecific.getInstance().getLogger().dispatch(InHouseEvents.createRemoveAdsBannerClickEvent());
     }
 

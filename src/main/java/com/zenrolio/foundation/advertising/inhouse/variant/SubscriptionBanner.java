@@ -4,7 +4,7 @@ import wrappers.BannerAdWrapper;
 
 import app.promo.blackfriday.BannerViewFactory;
 import app.promo.blackfriday.BannerLayout;
-import config.StopwatchFragment;
+import app.promo.blackfriday.BannerType;
 
 import app.purchase2.PurchaseManager;
 
@@ -60,7 +60,7 @@ public class SubscriptionBanner extends InHouseAdVariant {
 
     @Override
     public void onClick() {
-        PurchaseManager.Companion.getInstance().configuration.openSubscriptionScreen(activity, "SubscriptionBanner");
+        PurchaseManager.Companion.getInstance().configuration.showSubscriptionScreen(activity, "SubscriptionBanner");
         PlatformSpecific.getInstance().getLogger().dispatch(InHouseEvents.createSubscribeBannerClickEvent());
     }
 
@@ -101,7 +101,7 @@ public class SubscriptionBanner extends InHouseAdVariant {
          * DIAMOND and SHINE reuse the star and crown background images. Only the small icon has
          * its own drawable for every type.
          */
-        private int getBigIconResId(@NonNull StopwatchFragment bannerType) {
+        private int getBigIconResId(@NonNull BannerType bannerType) {
             switch (bannerType) {
                 case STAR:
                     return R.drawable.subscription_banner_background_image_star;
@@ -118,7 +118,7 @@ public class SubscriptionBanner extends InHouseAdVariant {
             return R.drawable.subscription_banner_background_image_star;
         }
 
-        private int getIconResId(@NonNull StopwatchFragment bannerType) {
+        private int getIconResId(@NonNull BannerType bannerType) {
             switch (bannerType) {
                 case STAR:
                     return R.drawable.ic_subscription_banner_star;

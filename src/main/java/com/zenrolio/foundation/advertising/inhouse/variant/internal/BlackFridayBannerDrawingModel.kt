@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.util.TypedValue
 import com.zenrolio.foundation.advertising.inhouse.variant.internal.BlackFridayBannerParams.Scalable
-import units.DimensionConverter
+import metrics.DimensionConverter
 
 class BlackFridayBannerDrawingModel(private val params: BlackFridayBannerParams) {
 

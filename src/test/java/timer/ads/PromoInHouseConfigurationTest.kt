@@ -1,6 +1,7 @@
 package timer.ads
 
 import android.app.Activity
+import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.dates.ActionHandler

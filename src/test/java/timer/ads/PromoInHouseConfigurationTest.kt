@@ -1,6 +1,9 @@
 package timer.ads
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -63,7 +66,12 @@ class PromoInHouseConfigurationTest {
         BlackFridaySales.isConfigured = true
         BlackFridaySales.additionalPeriods += DateRange(today, today)
 
-        assertTrue(createBanner() is BlackFridayBanner.BlackFridayBannerView)
+        val banner = createBanner()
+        assertTrue(banner is BlackFridayBanner.BlackFridayBannerView)
+        banner!!.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        assertEquals(100, banner.measuredHeight)
+        banner.layout(0, 0, 640, 100)
+        banner.draw(Canvas(Bitmap.createBitmap(640, 100, Bitmap.Config.ARGB_8888)))
     }
 
     @Test

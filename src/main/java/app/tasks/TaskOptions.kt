@@ -2,6 +2,7 @@ package app.tasks
 
 import timeout.CompleteListener
 import timeout.FailureListener
+import timeout.RemoteValuesProvider
 import timeout.TimeoutAcceptor
 import timeout.TimeoutListener
 import kotlin.time.Duration
@@ -12,7 +13,7 @@ import kotlin.time.Duration
 internal class TaskOptions internal constructor(
 	val timeout : Duration,
 	val defaults : Map< String, Any?>,
-	val successListener : TimeoutAcceptor< Any>,
+	val successListener : TimeoutAcceptor< RemoteValuesProvider>,
 	val completeListener : CompleteListener,
 	val failureListener : FailureListener,
 	val timeoutListener : TimeoutListener

@@ -3,10 +3,9 @@ package app.tasks
 import android.os.Handler
 import android.os.Looper
 import androidx.core.os.ExecutorCompat
-import app.ads.dynamic.CallbackWrapper
-import app.listeners.RemoteConfigFetchListener
-import app.ui.DispatchRunnable
+import timeout.CompleteListener
 import timeout.FailureListener
+import timeout.RemoteValuesProvider
 import timeout.TimeoutAcceptor
 import timeout.TimeoutListener
 import java.util.concurrent.Executors
@@ -16,9 +15,9 @@ import kotlin.time.Duration.Companion.seconds
 
 internal class TaskScheduler internal constructor(private val client : TimeoutTimer)
 {
-	var successListener : TimeoutAcceptor< Map< String, Any>?>? = null
-	var failureListener : FailureListener? = null
-	var timeoutListener : TimeoutListener? = null
+	var successListener : ((RemoteValuesProvider) -> Unit)? = null
+	var failureListener : ((Exception) -> Unit)? = null
+	var timeoutListener : (() -> Unit)? = null
 	/**
 	 * A single thread, so dispatches run one at a time in submission order.
 	 */
@@ -36,18 +35,22 @@ internal class TaskScheduler internal constructor(private val client : TimeoutTi
 	
 	fun dispatch()
 	{
-		// the int arguments select the kind of wrapper or runnable
+		val successListener = successListener
+		val failureListener = failureListener
+		val timeoutListener = timeoutListener
+		// Results reach the listeners on the main thread; a result arriving after the timeout is
+		// dropped. Completion cancels the pending timeout task.
 		val options = TaskOptions(
 			timeout,
 			defaults,
-			RemoteConfigFetchListener(client, callbackExecutor, successListener, 2),
-			CallbackWrapper(2, client, callbackExecutor),
-			RemoteConfigFetchListener(client, callbackExecutor, failureListener, 3),
-			CallbackWrapper(3, callbackExecutor, timeoutListener)
+			TimeoutAcceptor { values -> callbackExecutor.execute { if(!client.timedOut) successListener?.invoke(values) } },
+			CompleteListener { client.handler.removeCallbacksAndMessages(null) },
+			FailureListener { e -> callbackExecutor.execute { if(!client.timedOut) failureListener?.invoke(e) } },
+			TimeoutListener { callbackExecutor.execute { timeoutListener?.invoke() } }
 		)
 		// The timeout task is posted only for a positive delay; zero or negative delay dispatches
 		// with no timeout task.
 		if(delay > Duration.ZERO) client.handler.postDelayed(TimeoutTask(client, options), delay.inWholeMilliseconds)
-		executor.execute(DispatchRunnable(2, client, options))
+		executor.execute { client.start(options) }
 	}
 }

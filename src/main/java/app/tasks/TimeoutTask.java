@@ -1,7 +1,5 @@
 package app.tasks;
 
-import app.ads.dynamic.CallbackWrapper;
-
 public final class TimeoutTask implements Runnable {
     public final TimeoutTimer timer;
     public final TaskOptions options;
@@ -17,7 +15,7 @@ public final class TimeoutTask implements Runnable {
         // onTimeout; the callback is released last.
         this.timer.timedOut = true;
         TaskOptions taskOptions = this.options;
-        taskOptions.listener.onTimeout();
-        ((CallbackWrapper) taskOptions.callback).release();
+        taskOptions.getTimeoutListener().onTimeout();
+        taskOptions.getCompleteListener().onComplete();
     }
 }

@@ -31,27 +31,27 @@ public class AdMobRemoteConfigBannerAdConfiguration @JvmOverloads constructor(
         val appPreferences = AppPreferences()
         // Seeds from the value saved by the last successful fetch, so a fetched id is used again
         // after a restart before the new fetch completes.
-        updatedAdUnitId = appPreferences.getString(remoteConfigKey, null)
+        updatedAdUnitId = appPreferences.getStringWithDefault(remoteConfigKey, null)
 
         val taskScheduler = TaskScheduler(RemoteConfigClient())
         taskScheduler.timeout = 12.hours
         taskScheduler.delay = 30.seconds
         // A fetched id applies only to banner views created afterwards, because each view receives
         // its id at construction. The id is also saved for the next launch.
-        taskScheduler.onSuccess = { remoteValuesProvider ->
+        taskScheduler.successListener = { remoteValuesProvider ->
             val updatedAdUnitId = remoteValuesProvider.getString(remoteConfigKey)
             this.updatedAdUnitId = updatedAdUnitId
-            appPreferences.setString(remoteConfigKey, updatedAdUnitId)
+            appPreferences.putString(remoteConfigKey, updatedAdUnitId)
             Analytics.logEvent(
                 RemoteConfigEvents.fetchComplete(remoteConfigKey, updatedAdUnitId)
             )
         }
-        taskScheduler.onFailure = {
+        taskScheduler.failureListener = {
             Analytics.logEvent(
                 RemoteConfigEvents.fetchError(remoteConfigKey)
             )
         }
-        taskScheduler.onTimeout = {
+        taskScheduler.timeoutListener = {
             Analytics.logEvent(
                 RemoteConfigEvents.fetchTimeout(remoteConfigKey)
             )

@@ -13,7 +13,7 @@ import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.seconds
 
 public class AdMobRemoteConfigNativeAdConfiguration constructor(
-    private val adUnitId: String,
+    adUnitId: String,
     expireSeconds: Int = 3000,
     private val showRemoveAds: Boolean = false,
     private val removeAdsText: Int = R.string.localization_upgrade,
@@ -26,7 +26,7 @@ public class AdMobRemoteConfigNativeAdConfiguration constructor(
         val appPreferences = AppPreferences()
         // Seed with the id stored by the last successful fetch, so ads use it before the new fetch
         // finishes. This is null if no fetch has succeeded yet.
-        updatedAdUnitId = appPreferences.getString(remoteConfigKey, null as String?)
+        updatedAdUnitId = appPreferences.getStringWithDefault(remoteConfigKey, null)
 
         val remoteConfigClient = RemoteConfigClient()
         // The fetch is dispatched with a 30-second delay and a 12-hour timeout.

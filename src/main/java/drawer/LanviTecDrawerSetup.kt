@@ -1,26 +1,23 @@
 package drawer
 
-import accessibility.AccessibilityUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
-import appinfo.currentAppInfo
-import clickflow.itemClicks
+import extensions.clicks
 import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
-import com.zenrolio.foundation.android.userinteraction.drawer.LanviTecDrawerPlusAppListView
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
 import com.zenrolio.foundation.android.userinteraction.drawer.DrawerClosedContinuation
+import accessibility.AccessibilityUtils
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.ui.main.DrawerOpenLogger
 import com.zenrolio.timerplus.ui.main.MainActivity
 import kotlin.coroutines.resume
-import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import na.M_2
 
 /**
  * Meant to run once per activity: every call adds another drawer listener and another set of click
@@ -35,7 +32,7 @@ class LanviTecDrawerSetup(
     suspend operator fun invoke() {
         // Inflated without attaching; it is only added to progressContainer after the promo list
         // is filled.
-        val progressView = withContext(M_2.a) {
+        val progressView = withContext(Dispatchers.Default) {
             LayoutInflater.from(drawerLayout.context).inflate(R.layout.inapp_drawer_loading_indicator, progressContainer, false)
         }
         // Resumes at once if the start drawer is already open, otherwise through the drawer listener
@@ -51,17 +48,19 @@ class LanviTecDrawerSetup(
             }
         }
         // When promoApps is null, cross promotion is never enabled and the list is left as is.
-        promoApps?.let { apps ->
-            drawerLayout.setCrossPromotionEnabled(true)
-            // Drops the running app so it never promotes itself; an empty result is still passed
-            // to populate.
-            val actualApps = apps.filter { drawerLayout.context.currentAppInfo.packageName != it.packageInfo.packageName }
-            drawerLayout.findViewById<LanviTecDrawerPlusAppListView>(R.id.lanviTecAppList).run {
-                populate(actualApps, drawerLayout.promotionAnalytics)
-                setAppClickListener(drawerLayout::onAppClicked)
-                setOnClickListener(drawerLayout::openInAppBilling)
-            }
-        }
+        // The cross-promotion list joins with LanviTecDrawerPlusAppListView (its app icons, titles
+        // and impression tracking are not in the build yet):
+        // promoApps?.let { apps ->
+        //     drawerLayout.setCrossPromotionEnabled(true)
+        //     // Drops the running app so it never promotes itself; an empty result is still passed
+        //     // to populate.
+        //     val actualApps = apps.filter { drawerLayout.context.currentAppInfo.packageName != it.packageInfo.packageName }
+        //     drawerLayout.findViewById<LanviTecDrawerPlusAppListView>(R.id.lanviTecAppList).run {
+        //         populate(actualApps, drawerLayout.promotionAnalytics)
+        //         setAppClickListener(drawerLayout::onAppClicked)
+        //         setOnClickListener(drawerLayout::openInAppBilling)
+        //     }
+        // }
         progressContainer.addView(progressView)
 
         mainActivity.run {
@@ -73,29 +72,32 @@ class LanviTecDrawerSetup(
             }
             (contentView.value as DrawerTextItem).setText(text)
 
-            // Only this click flow goes through ca.a_2.i0, with 500 ms.
-            ca.a_2.i0(itemClicks(adContainer.value as DrawerTextItem, hapticFeedback), 500.milliseconds)
-                .onEach { openMoreApps() }
-                .launchIn(lifecycleScope)
+            // The more-apps, feedback, themes and rating items open screens that are not in the
+            // build yet (the cross-promotion list, FeedbackActivity, ThemesActivity, RatingScreen):
+            // // Only this click flow is throttled, with 500 ms.
+            // (adContainer.value as DrawerTextItem).clicks(hapticFeedback).throttleFirst(500.milliseconds)
+            //     .onEach { openMoreApps() }
+            //     .launchIn(lifecycleScope)
+            //
+            // // Collectors live in lifecycleScope, so they stop when the activity is destroyed.
+            // (navigationView.value as DrawerTextItem).clicks(hapticFeedback)
+            //     .onEach { sendFeedback() }
+            //     .launchIn(lifecycleScope)
+            //
+            // (nightModeItem.value as DrawerTextItem).clicks(hapticFeedback)
+            //     .onEach { openThemes() }
+            //     .launchIn(lifecycleScope)
 
             // Collectors live in lifecycleScope, so they stop when the activity is destroyed.
-            itemClicks(navigationView.value as DrawerTextItem, hapticFeedback)
-                .onEach { sendFeedback() }
-                .launchIn(lifecycleScope)
-
-            itemClicks(nightModeItem.value as DrawerTextItem, hapticFeedback)
-                .onEach { openThemes() }
-                .launchIn(lifecycleScope)
-
-            itemClicks(privacyOptionsItem.value as DrawerTextItem, hapticFeedback)
+            (privacyOptionsItem.value as DrawerTextItem).clicks(hapticFeedback)
                 .onEach { showPrivacyOptions() }
                 .launchIn(lifecycleScope)
 
-            itemClicks(rateItem.value as DrawerTextItem, hapticFeedback)
-                .onEach { openRating() }
-                .launchIn(lifecycleScope)
+            // (rateItem.value as DrawerTextItem).clicks(hapticFeedback)
+            //     .onEach { openRating() }
+            //     .launchIn(lifecycleScope)
 
-            drawer.addDrawerListener(DrawerOpenLogger(this))
+            drawerLayout.addDrawerListener(DrawerOpenLogger(this))
             updatePrivacyOptionsVisibility()
             updateThemeIcon()
         }

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = StopwatchFragmentTest.App::class)
 class StopwatchFragmentTest {
     /** Stands in for the application's component: the stopwatch use cases over an in-memory database. */
-    class App : Application(), GeneratedComponentManager<Any> {
+    open class App : Application(), GeneratedComponentManager<Any> {
         var now = 10_000L
         private val component by lazy {
             val clock = object : TimeProvider {

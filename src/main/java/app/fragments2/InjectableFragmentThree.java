@@ -7,26 +7,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.application.ActivityRetainedFactory;
-import app.compat.HapticFeedback;
+import android.content.ContextWrapper;
+
 import app.dialog.BaseDialogFragment;
 
-import common.ResultKt;
-
-import components.GeneratedComponentManager;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Same scheme as the other injectable bases. inject casts this to MessageDialogFragment, so only
  * that subclass may extend it.
  */
-public abstract class InjectableFragmentThree extends BaseDialogFragment implements GeneratedComponentManager {
+public abstract class InjectableFragmentThree extends BaseDialogFragment implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
-    public volatile FragmentComponentManager generatedComponentManager;
+    public volatile Object generatedComponentManager;
     public boolean injected = false;
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean hasParentContext;
 
     /**
@@ -34,8 +33,8 @@ public abstract class InjectableFragmentThree extends BaseDialogFragment impleme
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasParentContext = ResultKt.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,11 +45,12 @@ public abstract class InjectableFragmentThree extends BaseDialogFragment impleme
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new FragmentComponentManager(this);
+                    // The hand-written graph has no fragment components: the application's component injects.
+                    generatedComponentManager = ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
                 }
             }
         }
-        return generatedComponentManager.generatedComponent();
+        return generatedComponentManager;
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class InjectableFragmentThree extends BaseDialogFragment impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ResultKt.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
@@ -74,17 +74,17 @@ public abstract class InjectableFragmentThree extends BaseDialogFragment impleme
             // Marked before injecting, so both onAttach overloads or repeated attaches inject
             // once.
             injected = true;
-            ((MessageDialogFragment) this).hapticFeedback = (HapticFeedback) ((ActivityRetainedFactory) ((DynamicAnimation) generatedComponent())).singletonComponent.hapticFeedbackProvider.get();
+            ((MessageDialogFragment) this).hapticFeedback = ((ConfirmDialogFragment_GeneratedInjector) generatedComponent()).hapticFeedback();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         // The old wrapper must come from the same activity. Reattaching elsewhere would leave a
         // stale context.
-        ResultKt.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -101,6 +101,6 @@ public abstract class InjectableFragmentThree extends BaseDialogFragment impleme
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper context bound to this fragment, giving them access to its
         // component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

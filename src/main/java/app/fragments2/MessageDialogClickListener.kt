@@ -1,8 +1,8 @@
 package app.fragments2
 
 import android.content.DialogInterface
-import androidx.datastore.preferences.protobuf.l0_2
-import app.result.ResultKt
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 
 class MessageDialogClickListener(
     private val dialog: MessageDialogFragment,
@@ -15,12 +15,12 @@ class MessageDialogClickListener(
             // button, true for the positive, so the caller always gets an answer.
             0 -> with(dialog) {
                 hapticFeedback.vibrateBriefly()
-                l0_2.I(ResultKt.bundleOf("com.zenrolio.timerplus.commons.ui.KEY_RESULT" to false), this, requestKey)
+                setFragmentResult(requestKey, bundleOf("com.zenrolio.timerplus.commons.ui.KEY_RESULT" to false))
             }
 
             else -> with(dialog) {
                 hapticFeedback.vibrateBriefly()
-                l0_2.I(ResultKt.bundleOf("com.zenrolio.timerplus.commons.ui.KEY_RESULT" to true), this, requestKey)
+                setFragmentResult(requestKey, bundleOf("com.zenrolio.timerplus.commons.ui.KEY_RESULT" to true))
             }
         }
     }

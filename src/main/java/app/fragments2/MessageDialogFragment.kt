@@ -2,10 +2,9 @@ package app.fragments2
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.l0_2
-import androidx.fragment.app.Y_2
+import androidx.fragment.app.FragmentManager
 import app.compat.HapticFeedback
-import app.util.FontLoader
+import com.zenrolio.android.ktx.fragment.argument
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
 
@@ -14,8 +13,8 @@ class MessageDialogFragment : InjectableFragmentThree() {
     @Inject
     internal lateinit var hapticFeedback: HapticFeedback
 
-    private var message: String by l0_2.c(this)
-    internal var requestKey: String by l0_2.c(this)
+    private var message: String by argument(this)
+    internal var requestKey: String by argument(this)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Cancelling is switched off on both the fragment and the builder, so the dialog cannot
@@ -36,17 +35,14 @@ class MessageDialogFragment : InjectableFragmentThree() {
     }
 
     companion object {
-        /**
-         * Takes a Y_2 rather than a FragmentManager, unlike the other dialogs' show methods.
-         */
-        fun show(fragmentManager: Y_2, message: String) {
+        fun show(fragmentManager: FragmentManager, message: String) {
             val dialog = MessageDialogFragment().apply {
                 this.message = message
                 // The request key is fixed, so every caller receives this dialog's answer under
                 // the same key.
                 requestKey = "KEY_ALARMS_PERMISSION"
             }
-            FontLoader.showDialog(dialog, fragmentManager, MessageDialogFragment::class.simpleName)
+            dialog.show(fragmentManager, MessageDialogFragment::class.simpleName)
         }
     }
 }

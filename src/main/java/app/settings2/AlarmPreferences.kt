@@ -51,6 +51,11 @@ class AlarmPreferences(private val context: Context, stringProvider: StringProvi
 	override var isPickerVisible by BooleanPrefDelegate(sharedPreferences, { "IS_PICKER_VISIBLE" }, false)
 	override var isAppFirstLaunch by BooleanPrefDelegate(sharedPreferences, { "IS_APP_FIRST_LAUNCH" }, true)
 	override var isBatteryOptNotificationShown by BooleanPrefDelegate(sharedPreferences, { "IS_BATTERY_OPT_NOTIFICATION_SHOWN" }, false)
+	// The main screen's settings: keep the screen on, and whether each MIUI pop-up permission
+	// prompt was answered.
+	val keepScreenOn by BooleanPrefDelegate(sharedPreferences, { "KEY_KEEP_SCREEN_ON" }, false)
+	var backgroundPopup by BooleanPrefDelegate(sharedPreferences, { "KEY_MIUI_BACKGROUND_POPUP" }, false)
+	var lockScreenPopup by BooleanPrefDelegate(sharedPreferences, { "KEY_MIUI_LOCKSCREEN_POPUP" }, false)
 
 	/**
 	 * Each call registers a new listener; the flow emits Unit only for changes to targetKey.

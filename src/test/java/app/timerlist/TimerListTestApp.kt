@@ -51,7 +51,7 @@ import kotlin.time.Duration
  * The timer list's services over an in-memory database and a clock the test moves; its component
  * gives them to TimerListFragment and TimerPicker as the app's graph does.
  */
-class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
+open class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
     var now = 1_000_000L
     val events = mutableListOf<String>()
 

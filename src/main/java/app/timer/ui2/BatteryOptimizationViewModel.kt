@@ -1,17 +1,16 @@
 package app.timer.ui2
 
 import app.compat.BatteryOptResult
-import analytics.Logger
+import app.compat.EventLogger
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import app.lifecycle.BatteryOptManager
-import battery.BatteryOptManagerImpl
+import app.lifecycle.BatteryOptimizationChecker
 import command.Command
 import command.ShowBatteryUsagePermissionCommand
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import permission.isBatteryOptimizationIgnored
 
 /**
  * ViewModel that prompts for the battery optimization permission and logs
@@ -19,7 +18,7 @@ import permission.isBatteryOptimizationIgnored
  */
 class BatteryOptimizationViewModel(
     val batteryOptManager: BatteryOptManager,
-    val logger: Logger,
+    val logger: EventLogger,
 ) : ViewModel() {
     // Buffers up to 10 requests to show the permission prompt in the UI
     val eventChannel = MutableSharedFlow<Command>(extraBufferCapacity = 10)
@@ -39,13 +38,13 @@ class BatteryOptimizationViewModel(
      */
     fun reportPermissionStatus(batteryOptResult: BatteryOptResult?) {
         // 1. Refresh the manager's state from the power manager
-        val manager = batteryOptManager as BatteryOptManagerImpl
+        val manager = batteryOptManager as BatteryOptimizationChecker
         val appContext = manager.context
         val powerManager = ContextCompat.getSystemService(appContext, PowerManager::class.java)
         // If PowerManager is unavailable, this counts as ignoring optimization, i.e. granted.
         manager.state.value = powerManager?.isIgnoringBatteryOptimizations(appContext.packageName) ?: true
         // Must run after the refresh above, or it reads a stale state.
-        val isIgnoring = batteryOptManager.isBatteryOptimizationIgnored()
+        val isIgnoring = batteryOptManager.isIgnoringBatteryOptimizations()
         val event = if (isIgnoring) "BatteryUsagePermissionGranted" else "BatteryUsagePermissionDenied"
         
         // 2. Log the state to analytics

@@ -2,7 +2,6 @@ package com.zenrolio.timerplus.ui.main
 
 import android.view.View
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
-import logging.logEvent
 
 class DrawerOpenLogger(private val activity: MainActivity) : CrossPromotionDrawerLayout.DrawerListener() {
 

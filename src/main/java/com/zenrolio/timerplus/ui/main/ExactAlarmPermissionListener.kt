@@ -4,14 +4,16 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import androidx.core.splashscreen.SplashScreen
 import androidx.fragment.app.FragmentResultListener
 
 internal class ExactAlarmPermissionListener(
     private val activity: MainActivity,
 ) : FragmentResultListener,
-    U.e_2 {
+    SplashScreen.KeepOnScreenCondition {
 
-    override fun b(): Boolean = activity.firstStart
+    // The splash screen stays until the first start's setup has run.
+    override fun shouldKeepOnScreen(): Boolean = activity.firstStart
 
     override fun onFragmentResult(
         requestKey: String,

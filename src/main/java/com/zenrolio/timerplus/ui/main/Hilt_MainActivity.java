@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zenrolio.timerplus.feature.ads.TimerAdsActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MainActivity. It builds its activity component only when needed and injects fields when
@@ -48,20 +48,23 @@ public abstract class Hilt_MainActivity extends TimerAdsActivity implements Gene
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
-        return componentManager().generatedComponent();
+        // The hand-written graph gives the application's component, which is the activity's
+        // MainActivityInjector.
+        return ((GeneratedComponentManager<?>) getApplication()).generatedComponent();
     }
 
     @Override // androidx.activity.ComponentActivity, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        // The main screen's view models come from the injected factory.
+        return ((MainActivityInjector) generatedComponent()).mainViewModelFactory();
     }
 
     @Override // androidx.activity.ComponentActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // savedStateHolder is set only when the application hosts a generated component. onDestroy
-        // handles the null case.
-        if (getApplication() instanceof GeneratedComponentManager) {
+        // savedStateHolder is set only when the application's component builds retained
+        // components (the hand-written graph gives none). onDestroy handles the null case.
+        if (generatedComponent() instanceof HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint) {
             SavedStateHandleHolder listenerAdapter = componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = listenerAdapter;
             // Hands the view-model creation extras to the holder if it has none yet.

@@ -12,18 +12,6 @@ import com.zenrolio.timerplus.R;
 
 import app.timer.ui2.BaseSharedAxisFragment;
 
-import app.compat.Preferences;
-import app.compat.HapticFeedback;
-import app.compat.EventLogger;
-
-import inapp.InAppController;
-
-import app.support2.UserTierProvider;
-
-import app.application.ActivityRetainedFactory;
-import app.application.SingletonComponent;
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -31,7 +19,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for MainFragment. It wraps the context and inflater so that lookups reach the fragment
@@ -50,7 +37,8 @@ public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implement
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
-        return getFragmentComponentManager().generatedComponent();
+        // The hand-written graph has no fragment components: the application's component injects.
+        return ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -88,7 +76,7 @@ public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implement
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is computed once, at the same time as the wrapper, from the host context of
             // that moment.
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -102,7 +90,8 @@ public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implement
 
     @Override // androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        // MainFragment's view models are the activity's (activityViewModels); it has none of its own.
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -122,14 +111,13 @@ public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implement
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            FragmentComponent fragmentComponent = (FragmentComponent) generatedComponent();
+            MainScreenInjector fragmentComponent = (MainScreenInjector) generatedComponent();
             MainFragment mainFragment = (MainFragment) this;
-            SingletonComponent singletonComponent = ((ActivityRetainedFactory) fragmentComponent).singletonComponent;
-            mainFragment.preferences = (Preferences) singletonComponent.preferences.get();
-            mainFragment.hapticFeedback = (HapticFeedback) singletonComponent.hapticFeedback.get();
-            mainFragment.logger = (EventLogger) singletonComponent.storage.get();
-            mainFragment.inAppController = (InAppController) singletonComponent.contextStore.get();
-            mainFragment.userTierProvider = (UserTierProvider) singletonComponent.database.get();
+            mainFragment.preferences = fragmentComponent.preferences();
+            mainFragment.hapticFeedback = fragmentComponent.hapticFeedback();
+            mainFragment.logger = fragmentComponent.eventLogger();
+            mainFragment.inAppController = fragmentComponent.inAppController();
+            mainFragment.userTierProvider = fragmentComponent.userTierProvider();
         }
     }
 
@@ -146,6 +134,6 @@ public abstract class Hilt_MainFragment extends BaseSharedAxisFragment implement
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Every call makes a new inflater whose context wraps the parent inflater, so inflated
         // views can reach the fragment component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

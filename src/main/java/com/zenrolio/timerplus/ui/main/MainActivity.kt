@@ -16,6 +16,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.GravityCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
@@ -28,8 +31,12 @@ import app.compat.HapticFeedback
 import app.compat.Preferences
 import app.timer.ui2.BatteryOptimizationViewModel
 import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
+import com.google.android.ump.UserMessagingPlatform
+import command.Command
+import command.ShowBatteryUsagePermissionCommand
+import app.compat.BatteryOptimizationContract
+import app.channels.applyInsetsPadding
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
-import com.zenrolio.foundation.android.userinteraction.survey.SurveyActivity
 import com.zenrolio.timerplus.R
 import com.google.android.ump.ConsentInformation
 import config.FontLoader
@@ -37,15 +44,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.security.DebugMenu
 import drawer.AppInfo
 import drawer.LanviTecDrawerSetup
-import app.support.SharedHelpers
 import inapp.InAppController
 import inapp.InAppControllerImpl
 import app.billing.StopwatchStateStore
-import insets.WindowInsetsUtils
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.NavigateCommand
@@ -71,8 +77,10 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var logger: EventLogger
     @Inject
     lateinit var inAppController: InAppController
-    @Inject
-    lateinit var lifecycleCallbacks: PromoDialogPresenter
+    // The promo sheets' presenter joins with PromoDialogPresenter (it waits for the foundation
+    // InteractionDialog and app.promo.PromoType):
+    // @Inject
+    // lateinit var lifecycleCallbacks: PromoDialogPresenter
 
     private var contentChanged = false
 
@@ -89,22 +97,24 @@ class MainActivity : Hilt_MainActivity() {
     val drawerLayout: CrossPromotionDrawerLayout by lazy {
         ActivityCompat.requireViewById<CrossPromotionDrawerLayout>(this, R.id.drawer_layout)
     }
-    private val contentView: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.ad_main_layout) }
-    private val adContainer: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.ad_container) }
-    private val navigationView: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.navigation_view) }
-    private val nightModeItem: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.night_mode) }
-    private val rateItem: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.rate_item) }
-    private val privacyOptionsItem: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.privacy_options) }
-    private val optionView: View by lazy { ActivityCompat.requireViewById<View>(this, R.id.option_view) }
+    val contentView: Lazy<View> = lazy { ActivityCompat.requireViewById<View>(this, R.id.ad_main_layout) }
+    val adContainer: Lazy<View> = lazy { ActivityCompat.requireViewById<View>(this, R.id.ad_container) }
+    val navigationView: Lazy<View> = lazy { ActivityCompat.requireViewById<View>(this, R.id.navigation_view) }
+    val nightModeItem: Lazy<View> = lazy { ActivityCompat.requireViewById<View>(this, R.id.night_mode) }
+    val rateItem: Lazy<View> = lazy { ActivityCompat.requireViewById<View>(this, R.id.rate_item) }
+    val privacyOptionsItem: Lazy<View> = lazy { ActivityCompat.requireViewById<View>(this, R.id.privacy_options) }
+    val optionView: Lazy<View> = lazy { ActivityCompat.requireViewById<View>(this, R.id.option_view) }
     var firstStart = true
 
-    private val surveyLauncher = registerForActivityResult(
-        SurveyActivity.b_2(),
-        SurveyCompletedCallback()
-    )
+    // The survey screen's launcher joins with the survey screen (SurveyActivity is not in the tree):
+    // private val surveyLauncher = registerForActivityResult(
+    //     SurveyActivity.b_2(),
+    //     SurveyCompletedCallback()
+    // )
 
-    private val edgeToEdgeHelper = SharedHelpers.registerActivityResult(this, DialogViewFactory(this, 0))
-    private val systemBarsController = SharedHelpers.registerPermissionResult(this, DialogViewFactory(this, 1))
+    // Asks the system to exempt the app from battery optimization; the answer is checked and logged.
+    private val edgeToEdgeHelper = registerForActivityResult(BatteryOptimizationContract()) { StartupActionHandler(this, 0)(it) }
+    private val systemBarsController = registerForActivityResult(ActivityResultContracts.RequestPermission()) { StartupActionHandler(this, 1)(it) }
 
     /**
      * Asks for POST_NOTIFICATIONS (API 33+); whatever the answer, the startup prompts go on.
@@ -150,14 +160,23 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun showInAppMessage(message: String) {
-        (inAppController as InAppControllerImpl).show(this, message)
+        inAppController.showPurchase(this, message)
+    }
+
+    /**
+     * Performs the commands of the main view models (the battery-optimization prompt).
+     */
+    fun onHandleCommand(command: Command) {
+        when (command) {
+            is ShowBatteryUsagePermissionCommand -> edgeToEdgeHelper.launch(command.context)
+        }
     }
 
     fun updatePrivacyOptionsVisibility() {
         val item = findViewById<DrawerTextItem>(R.id.privacy_options)
         if (item != null) {
             // The item is shown only for REQUIRED. NOT_REQUIRED and UNKNOWN both hide it.
-            item.visibility = when (ConsentManager.consentInformation.getPrivacyOptionsRequirementStatus()) {
+            item.visibility = when (initScheduler.consentInfo.getPrivacyOptionsRequirementStatus()) {
                 ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED -> View.VISIBLE
                 else -> View.GONE
             }
@@ -189,6 +208,27 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun applySystemBarStyle() {
+    }
+
+    /**
+     * Landscape shows the timers full-screen: the system bars hide and come back with a swipe.
+     */
+    private fun hideSystemBars() {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /**
+     * The drawer's privacy item: the consent SDK's privacy options form, then the item's
+     * visibility follows the new state.
+     */
+    fun showPrivacyOptions() {
+        if (initScheduler.consentInfo.getPrivacyOptionsRequirementStatus() ==
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+        ) {
+            UserMessagingPlatform.showPrivacyOptionsForm(this) { updatePrivacyOptionsVisibility() }
+        }
     }
 
     override fun onBackPressed() {
@@ -233,7 +273,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        addOnContextAvailableListener(androidx.activity.e_2(this, 1))
+        addOnContextAvailableListener(ActivityContextListener(this, 1))
 
         // If super.onCreate throws, the stack trace is printed, the activity finishes and the
         // process is killed. The return skips the rest of setup, which depends on a successfully
@@ -247,7 +287,7 @@ class MainActivity : Hilt_MainActivity() {
             return
         }
 
-        if (DebugMenu.isEnabled2()) {
+        if (DebugMenu.isEnabled) {
             // Each disable extra is inverted, so a missing extra leaves its feature enabled.
             // displayDebugOnStart and enablePRO default to off.
             FontLoader.ratingEnabled = !intent.getBooleanExtra("disableRating", false)
@@ -268,7 +308,7 @@ class MainActivity : Hilt_MainActivity() {
         super.applySystemBarStyle()
         setContentView(R.layout.activity_main)
         val content = ActivityCompat.requireViewById<View>(this, android.R.id.content)
-        WindowInsetsUtils.applyInsets((content as ViewGroup).getChildAt(0), InsetsHandler(0))
+        applyInsetsPadding((content as ViewGroup).getChildAt(0), InsetsPaddingHandler(0))
 
         // 0 leaves the drawer unlocked on the root screen. 1 locks it closed whenever a fragment
         // is on the back stack.
@@ -286,7 +326,6 @@ class MainActivity : Hilt_MainActivity() {
             AppInfo.SOUND_RECORDER, AppInfo.AUDIO_EDITOR, AppInfo.FRACTION,
             AppInfo.CALC_PLUS, AppInfo.MIRROR, AppInfo.WATER_SORT_PUZZLE
         )
-        val drawerCallback = ExactAlarmPermissionListener(this)
         layout.m(isNotLandscape)
         // The cross-promo list is filled into the drawer's second child, which must start empty or
         // setup throws.
@@ -299,15 +338,15 @@ class MainActivity : Hilt_MainActivity() {
         // waits until that owner is at least CREATED.
         if (drawerOwner != null) {
             drawerOwner.lifecycleScope.launchWhenCreated {
-                LanviTecDrawerSetup.populate(layout, apps, container, drawerCallback)
+                LanviTecDrawerSetup(layout, apps, container, this@MainActivity)()
             }
         }
 
         val viewModel = mainViewModel
         // flowOn moves only the upstream emitter onto the default dispatcher. updateThemeIcon runs
         // in the collector's context on the main thread, where views may be touched.
-        val stateUpdates = flow(MainStateEmitter())
-            .flowOn(viewModel.dispatcherProvider.default)
+        val stateUpdates = flow { emitAll(viewModel.batteryOptFlow) }
+            .flowOn(viewModel.dispatchers.default)
             .onEach { updateThemeIcon() }
         // Collection is suspended while the activity is below STARTED.
         lifecycleScope.launchWhenStarted {
@@ -321,44 +360,31 @@ class MainActivity : Hilt_MainActivity() {
         // This block runs only on a fresh creation, not on recreation such as a rotation. The
         // launching intent is posted once, and AppOpen is logged once per fresh start.
         if (savedInstanceState == null) {
-            mainViewModel.dialogState.post(intent)
+            mainViewModel.dialogState.value = intent
 
             // Keep screen on setup
             val keepScreenOnUpdates = (preferences as AlarmPreferences)
-                .observe("KEY_KEEP_SCREEN_ON")
-                .onEach { keepScreenOn ->
-                    if (keepScreenOn == true) {
-                        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                    } else {
-                        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                    }
-                }
-            lifecycleScope.launchWhenStarted {
-                keepScreenOnUpdates.collect()
-            }
+                .observeTarget("KEY_KEEP_SCREEN_ON")
+                .onEach(keepScreenOnUpdater())
+            lifecycleScope.launchWhenStarted(collectingBlock(keepScreenOnUpdates))
 
             // Volume control stream setup
             val alarmStreamUpdates = (preferences as AlarmPreferences)
-                .observe("KEY_ALARM_STREAM")
-                .onEach { stream ->
-                    setVolumeControlStream(stream as Int)
-                }
-            lifecycleScope.launchWhenStarted {
-                alarmStreamUpdates.collect()
-            }
+                .observeTarget("KEY_ALARM_STREAM")
+                .onEach(volumeStreamUpdater())
+            lifecycleScope.launchWhenStarted(collectingBlock(alarmStreamUpdates))
 
             // Analytics
             val eventLogger = logger
             val context = applicationContext
-            val event = Analytics.createEvent("AppOpen", ActionCallback(2, preferences, context))
-            (eventLogger as AnalyticsLogger).analytics.value.logEvent(event)
+            eventLogger.logEvent("AppOpen", ActionCallback(preferences, context))
         }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Later intents reach the same dialog state as the launching intent.
-        mainViewModel.dialogState.post(intent)
+        mainViewModel.dialogState.value = intent
     }
 
     override fun onResume() {
@@ -366,14 +392,14 @@ class MainActivity : Hilt_MainActivity() {
         // This applies only in landscape, and is repeated in onWindowFocusChanged when focus
         // returns.
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            androidx.datastore.preferences.protobuf.l0_2.u(this)
+            hideSystemBars()
         }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            androidx.datastore.preferences.protobuf.l0_2.u(this)
+            hideSystemBars()
         }
     }
 
@@ -383,7 +409,8 @@ class MainActivity : Hilt_MainActivity() {
         // viewModelScope ties the survey prompt to the view model rather than to this activity
         // instance.
         viewModel.viewModelScope.launch {
-            viewModel.surveyState.handleSurveyNextStartPrompt()
+            // Consent is settled: the next startup prompt may come.
+            viewModel.promptChannel.send(Unit)
         }
         updatePrivacyOptionsVisibility()
     }

@@ -3,29 +3,17 @@ package com.zenrolio.timerplus.ui.main
 import android.content.Intent
 import android.media.AudioManager
 import android.view.WindowManager
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.alarm.sound.VolumeLevel
-import app.events.AppEvents
 import app.settings2.AlarmPreferences
 import com.zenrolio.timerplus.R
-import com.zenrolio.timerplus.ui.debug.DebugMenuActivity
-import common.FontLoader
+import com.zenrolio.foundation.android.debug.DebugMenuActivity
+import config.FontLoader
 import common.observeLifecycle
 import common.observeLifecycleStart
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.conflate
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
-import lambdas.ValueComparator
-import permissions.PreferenceAction
-import throttle.sample.ThrottleCollectLambda
-import java.util.concurrent.TimeUnit
 
 class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> Unit {
     override suspend fun invoke(value: Unit) {
@@ -44,7 +32,7 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
 
         // valueOf throws IllegalArgumentException if the stored string is not a VolumeLevel name.
         // Hardware volume keys then adjust the chosen stream.
-        val audioStream = when (VolumeLevel.valueOf(activity.preferences.alarmStream2)) {
+        val audioStream = when (VolumeLevel.valueOf(activity.preferences.alarmStream)) {
             VolumeLevel.ALARM -> AudioManager.STREAM_ALARM
             VolumeLevel.MEDIA -> AudioManager.STREAM_MUSIC
             VolumeLevel.SYSTEM -> AudioManager.STREAM_SYSTEM
@@ -63,17 +51,19 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
             val compatPrefs = preferences as AlarmPreferences
             // Each prompt is shown only while its own preference is false, so both may appear.
             if (!compatPrefs.backgroundPopup) {
-                FontLoader.showDialog(activity, R.string.miui_background_popup_permission_message,
-                    PreferenceAction(preferences, activity, 1))
+                FontLoader.showDialog(activity, R.string.miui_background_popup_permission_message) {
+                    openMiuiPermissions(compatPrefs, backgroundPopup = true)
+                }
             }
             if (!compatPrefs.lockScreenPopup) {
-                FontLoader.showDialog(activity, R.string.miui_lockscreen_popup_permission_message,
-                    PreferenceAction(preferences, activity, 0))
+                FontLoader.showDialog(activity, R.string.miui_lockscreen_popup_permission_message) {
+                    openMiuiPermissions(compatPrefs, backgroundPopup = false)
+                }
             }
         }
 
-        // On debug builds the debug menu opens on top of the main screen at every setup.
-        if (FontLoader.isDebugBuild) {
+        // The displayDebugOnStart launch extra opens the debug menu on top of the main screen.
+        if (FontLoader.displayDebugOnStart) {
             val debug = Intent(activity, DebugMenuActivity::class.java)
             activity.startActivity(debug)
         }
@@ -82,28 +72,31 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
         activity.lifecycleScope.launchWhenStarted { navFlow.collect() }
 
         val eventFlow = merge(
-            activity.mainViewModel.eventFlow,
-            activity.promoViewModel.value.eventFlow
+            activity.mainViewModel.commandFlow,
+            activity.promoViewModel.eventFlow
         ).onEach(activity::onHandleCommand)
 
         activity.lifecycleScope.launchWhenStarted { eventFlow.collect() }
 
-        // conflate keeps only the latest message when the collector is slow. distinctUntilChanged
-        // then drops repeats as judged by the comparator.
-        val appBarState = MappedFlow(
-            TimestampingFlow(activity.mainViewModel.snackbarMessages.conflate(), TimeUnit.MILLISECONDS)
-                .distinctUntilChanged(ValueComparator(3))
-        ).onEach(ViewStateLambda(2))
-        val collectingFlow = appBarState.filterNotNull().onEach(SnackbarMessageCollector(activity))
-        // Collection is cancelled below STARTED and restarted when the activity starts again.
-        collectingFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).launchIn(activity.lifecycleScope)
+        // The silent-alarm snackbar joins with its messages (app.settings2.SnackbarMessage for each
+        // silence reason), and the premium-unavailable sheet with the foundation InteractionDialog:
+        // // conflate keeps only the latest message when the collector is slow. distinctUntilChanged
+        // // then drops repeats as judged by the comparator.
+        // val appBarState = MappedFlow(
+        //     TimestampingFlow(activity.mainViewModel.snackbarMessages.conflate(), TimeUnit.MILLISECONDS)
+        //         .distinctUntilChanged(ValueComparator(3))
+        // ).onEach(ViewStateLambda(2))
+        // val collectingFlow = appBarState.filterNotNull().onEach(SnackbarMessageCollector(activity))
+        // // Collection is cancelled below STARTED and restarted when the activity starts again.
+        // collectingFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).launchIn(activity.lifecycleScope)
+        //
+        // // Repeated purchase events within 700 ms are throttled
+        // val dialogFlow = flow(ThrottleCollectLambda(ActionViewEventFlow(AppEvents.events), 700L))
+        //     .onEach(ShowInfoDialogCollector(activity))
+        // activity.lifecycleScope.launchWhenStarted { dialogFlow.collect() }
 
-        // Repeated purchase events within 700 ms are throttled
-        val dialogFlow = flow(ThrottleCollectLambda(ActionViewEventFlow(AppEvents.events), 700L))
-            .onEach(ShowInfoDialogCollector(activity))
-        activity.lifecycleScope.launchWhenStarted { dialogFlow.collect() }
-
-        val activityFlow = activity.mainViewModel.toggleEvents.onEach(ToggleObserverLambda(activity))
+        // Each toggle refreshes the drawer's battery-optimization item; the value itself is not read.
+        val activityFlow = activity.mainViewModel.toggleEvents.onEach { activity.updateThemeIcon() }
 
         val scope = activity.lifecycleScope
         // launchWhenCreated suspends the block while the lifecycle is below CREATED.
@@ -113,5 +106,18 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
         activity.lifecycle.observeLifecycle(onStart = StartupActionHandler(activity, 2))
 
         activity.lifecycle.observeLifecycleStart(StartupActionHandler(activity, 3))
+    }
+
+    /**
+     * MIUI keeps its pop-up permissions on its own permission screen; the prompt is remembered as
+     * answered once the user goes there.
+     */
+    private fun openMiuiPermissions(prefs: AlarmPreferences, backgroundPopup: Boolean) {
+        if (backgroundPopup) prefs.backgroundPopup = true else prefs.lockScreenPopup = true
+        runCatching {
+            activity.startActivity(
+                Intent("miui.intent.action.APP_PERM_EDITOR").putExtra("extra_pkgname", activity.packageName)
+            )
+        }
     }
 }

@@ -238,6 +238,11 @@ class MainFragment : Hilt_MainFragment() {
             toolbarIconFlow.collect()
         }
 
+        // An intent naming a tab (a notification's EXTRA_TAB_ID) opens it; otherwise the last tab.
+        activityViewModel.dialogState.filterNotNull().onEach { intent ->
+            binding.viewPager.setCurrentItem(intent.getIntExtra("EXTRA_TAB_ID", preferences.lastSelectedTabId), false)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
         binding.hamburgerButton.clicks(hapticFeedback).onEach {
             activityViewModel.openDrawer()
         }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -1,10 +1,12 @@
 package com.zenrolio.timerplus.ui.main
 
+import android.content.Intent
 import app.init.ApplicationGuard
 import app.lifecycle.BatteryOptManager
 import app.support2.DispatcherProvider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import app.promo.PromoRules
 import config.ConfigProvider
@@ -53,6 +55,11 @@ class MainViewModel(
      * Each emission makes the activity refresh the drawer's battery-optimization item.
      */
     val toggleEvents = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /**
+     * The intent that started or last reached the activity; the main screen opens the tab it names.
+     */
+    val dialogState = MutableStateFlow<Intent?>(null)
 
     fun openDrawer() {
         drawerChannel.trySend(Unit)

@@ -6,6 +6,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.zenrolio.timerplus.R
 import app.compat.BatteryOptResult
+import config.FontLoader
 import app.fragments2.MessageDialogFragment
 
 /**
@@ -33,7 +34,7 @@ internal class StartupActionHandler(
                 if (Build.VERSION.SDK_INT >= 31) {
                     val alarmManager = ContextCompat.getSystemService(activity, AlarmManager::class.java)
                         ?: throw IllegalStateException("The service AlarmManager could not be retrieved.")
-                    if (!alarmManager.canScheduleExactAlarms() && ca.a_2.d) {
+                    if (!alarmManager.canScheduleExactAlarms() && FontLoader.dialogsEnabled) {
                         val fragmentManager = activity.supportFragmentManager
                         val message = activity.getString(
                             R.string.timer_alarms_permission_dialog_message,
@@ -62,7 +63,7 @@ internal class StartupActionHandler(
                 // not launch the request call onNotificationPermissionHandled directly.
                 if (Build.VERSION.SDK_INT >= 33) {
                     val notificationManager = NotificationManagerCompat.from(activity)
-                    if (!notificationManager.areNotificationsEnabled() && ca.a_2.d) {
+                    if (!notificationManager.areNotificationsEnabled() && FontLoader.dialogsEnabled) {
                         activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                     } else {
                         activity.onNotificationPermissionHandled()

@@ -32,7 +32,13 @@ abstract class AppsFlyerZenrolioAdsActivity @JvmOverloads constructor(
                 AppsFlyerManager.getInstance().initialize(this)
             else -> Unit
         }
+        onConsentUpdated()
     }
+
+    /**
+     * Runs after each consent answer has been handled (ads and tracking settled).
+     */
+    open fun onConsentUpdated() {}
 
     final override val hasAds = true
 }

@@ -1,0 +1,31 @@
+package config
+
+import android.app.Activity
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * The main screen's switches, which the debug menu's launch extras (disableRating, disableAds, ...)
+ * may turn off, and the plain message dialog of the startup prompts.
+ */
+object FontLoader {
+    @JvmField var ratingEnabled = true
+    @JvmField var adsEnabled = true
+    @JvmField var subscriptionEnabled = true
+    @JvmField var dialogsEnabled = true
+    @JvmField var consentEnabled = true
+    @JvmField var displayDebugOnStart = false
+    @JvmField var enablePro = false
+    @JvmField var surveyEnabled = true
+
+    /** The MIUI pop-up permission prompts are dialogs: they follow the dialogs switch. */
+    val showMiuiPermissionPrompts: Boolean get() = dialogsEnabled
+
+    /** Shows [messageRes] with an OK button that runs [onOk]. */
+    fun showDialog(activity: Activity, @StringRes messageRes: Int, onOk: () -> Unit) {
+        AlertDialog.Builder(activity)
+            .setMessage(messageRes)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onOk() }
+            .show()
+    }
+}

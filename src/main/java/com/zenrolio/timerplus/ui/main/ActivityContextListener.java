@@ -31,6 +31,8 @@ public final class ActivityContextListener implements OnContextAvailableListener
                     hilt_MainActivity.injected = true;
                     MainActivityInjector activityComponent = (MainActivityInjector) hilt_MainActivity.generatedComponent();
                     MainActivity mainActivity = (MainActivity) hilt_MainActivity;
+                    mainActivity.interstitialController = activityComponent.interstitialController();
+                    mainActivity.nativeAdController = activityComponent.nativeAdController();
                     mainActivity.userTierProvider = activityComponent.userTierProvider();
                     mainActivity.preferences = activityComponent.preferences();
                     mainActivity.hapticFeedback = activityComponent.hapticFeedback();

@@ -2,6 +2,8 @@ package com.zenrolio.timerplus.ui.main;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.ads.InterstitialController;
+import app.ads.NativeAdController;
 import app.compat.EventLogger;
 import app.compat.HapticFeedback;
 import app.compat.Preferences;
@@ -14,6 +16,10 @@ import inapp.InAppController;
  * activity's fields from it and Hilt_MainActivity takes its view-model factory.
  */
 public interface MainActivityInjector extends ActivityComponent {
+    InterstitialController interstitialController();
+
+    NativeAdController nativeAdController();
+
     UserTierProvider userTierProvider();
 
     Preferences preferences();

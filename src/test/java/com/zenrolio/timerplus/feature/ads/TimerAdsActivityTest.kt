@@ -1,0 +1,96 @@
+package com.zenrolio.timerplus.feature.ads
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.os.MessageQueue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import adapter.BillingConfig
+import app.billing.StopwatchStateStore
+import app.billing.products.ProductCatalog
+import app.billing.products.PurchaseStore
+import app.billing2.GooglePlayStore
+import app.consent.ConsentTestApp
+import app.purchase2.PurchaseManager
+import com.zenrolio.foundation.android.advertising.R
+import com.zenrolio.foundation.android.advertising.banner.BannerAdContainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import platform.PlatformSpecific
+
+class TimerAdsHostActivity : TimerAdsActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(com.zenrolio.timerplus.R.style.AppTheme)
+        // What the graph injects into MainActivity: the user's tier read from the purchase store.
+        userTierProvider = StopwatchStateStore(PurchaseStore(this))
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply {
+            addView(FrameLayout(context).apply { id = R.id.adsBanner },
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConsentTestApp::class)
+class TimerAdsActivityTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val purchaseStore = PurchaseStore(context)
+
+    @Before
+    fun setUp() {
+        dropQueuedMainLoop()
+        settings.AppLovinBridge.attach(context)
+        PlatformSpecific.instance = device.AndroidPlatformSpecific()
+        PurchaseManager.sharedInstance =
+            PurchaseManager(GooglePlayStore(ProductCatalog.productSet, purchaseStore), purchaseStore, BillingConfig(4))
+    }
+
+    @After
+    fun tearDown() {
+        PurchaseManager.sharedInstance = null
+        PlatformSpecific.instance = null
+    }
+
+    @Test
+    fun anUnpaidUserSeesTheBannerSlotWithTheInHouseBanner() {
+        val slot = launch().findViewById<FrameLayout>(R.id.adsBanner)!!
+
+        assertEquals(View.VISIBLE, slot.visibility)
+        // The in-house banner (the subscription banner outside a sale) fills the slot until an ad loads.
+        val container = slot.getChildAt(0) as BannerAdContainer
+        assertNotNull(container.findViewById<TextView>(com.zenrolio.foundation.advertising.inhouse.R.id.text))
+    }
+
+    @Test
+    fun aPaidUserGetsNoBannerSlot() {
+        // Only test code marks the billing store paid.
+        purchaseStore.onPurchaseConsumed(ProductCatalog.productSet.premium.first())
+
+        val slot = launch().findViewById<FrameLayout>(R.id.adsBanner)!!
+
+        assertEquals(View.GONE, slot.visibility)
+        assertEquals(0, slot.childCount)
+    }
+
+    private fun launch() = Robolectric.buildActivity(TimerAdsHostActivity::class.java).setup().get()
+
+    /** See BaseInterstitialAdsTest: the application's nested main-loop call is dropped before idling. */
+    private fun dropQueuedMainLoop() {
+        val queue = Looper.getMainLooper().queue
+        val messages = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+        synchronized(queue) { messages.set(queue, null) }
+    }
+}

@@ -1,5 +1,22 @@
 package app.application;
 
+import app.ads.InterstitialController;
+import app.ads.NativeAdController;
+import app.init.ApplicationGuard;
+import app.lifecycle.BatteryOptManager;
+import app.promo.PromoRules;
+import app.settings2.VolumeChangeMonitor;
+import app.support2.ClockProvider;
+import app.support2.LaunchChecker;
+import app.support2.UserTierProvider;
+import app.survey2.ISurveyPreferences;
+import app.survey2.SurveyConditions;
+import app.timer.ui2.BatteryOptimizationViewModel;
+import com.zenrolio.timerplus.ui.main.MainEventsViewModel;
+import com.zenrolio.timerplus.ui.main.MainViewModel;
+import config.ConfigProvider;
+import inapp.InAppController;
+import navigation.Navigator;
 import android.content.Context;
 
 import app.compat.EventLogger;
@@ -380,4 +397,52 @@ public final class SingletonComponent extends SingletonComponentBase {
             }
         };
     }
+
+    @Override
+    public final InterstitialController interstitialController() {
+        return (InterstitialController) this.interstitialAdController.get();
+    }
+
+    @Override
+    public final NativeAdController nativeAdController() {
+        return (NativeAdController) this.nativeAdController.get();
+    }
+
+    @Override
+    public final UserTierProvider userTierProvider() {
+        return (UserTierProvider) this.userTierProvider.get();
+    }
+
+    @Override
+    public final InAppController inAppController() {
+        return (InAppController) this.inAppController.get();
+    }
+
+    /**
+     * The main screen's view models; MainViewModel is built as SwitchingProvider's view-model case 0
+     * builds it, the others over the battery-optimization source (id 28).
+     */
+    @Override
+    public final ViewModelProvider.Factory mainViewModelFactory() {
+        return new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                BatteryOptManager batteryOptManager = (BatteryOptManager) SingletonComponent.this.batteryOptManager.get();
+                if (modelClass == MainViewModel.class) {
+                    ConfigProvider configProvider = new ConfigProvider((ClockProvider) timerNotifier.get());
+                    SurveyConditions surveyCondition = new SurveyConditions((ClockProvider) timerNotifier.get(), (LaunchChecker) createTimerNotificationHelper(), (ISurveyPreferences) surveyPreferences.get());
+                    return (T) new MainViewModel((VolumeChangeMonitor) changeSource.get(), (ApplicationGuard) applicationGuard.get(), new DefaultDispatcherProvider(), configProvider, (PromoRules) promoEligibilityChecker.get(), surveyCondition, batteryOptManager);
+                } else if (modelClass == MainEventsViewModel.class) {
+                    return (T) new MainEventsViewModel(batteryOptManager);
+                } else if (modelClass == Navigator.class) {
+                    return (T) new Navigator();
+                } else if (modelClass == BatteryOptimizationViewModel.class) {
+                    return (T) new BatteryOptimizationViewModel(batteryOptManager, eventLogger());
+                }
+                throw new IllegalArgumentException(modelClass.getName());
+            }
+        };
+    }
 }
+

@@ -38,7 +38,8 @@ import java.time.Duration
  * The start: boots the app as Android would (the Application from the manifest, after its content
  * providers (ProvidersFirst), then the launcher
  * activity or the activity named by -Dstart.intent) and plays the steps of -Dstart.steps, separated by
- * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, back, wait:SECONDS. After the start and after each
+ * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, drag:ID=DP (a slow finger drag, negative up), back,
+ * wait:SECONDS. After the start and after each
  * step it writes target/device/NN-step.png and NN-step.txt (visible texts, dialogs and toasts, the
  * activity on top, started services, posted notifications, scheduled alarms); the log goes to
  * target/device/log.txt. This is the host's part only; run it with the README's start command.
@@ -97,6 +98,7 @@ class Start {
             "tap" -> find(arg).performClick()
             "long" -> find(arg).performLongClick()
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+            "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())
             "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> repeat((arg.toDouble() * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -136,6 +138,20 @@ class Start {
             views(root).firstOrNull { it.contentDescription?.toString() == key && it.isShown }?.let { return clickable(it) }
         }
         error("no view '$key' on ${top.javaClass.name}")
+    }
+
+    /** A slow finger drag of [dp] (negative: up) from the middle of [view], as a user scrolls a picker or a list. */
+    private fun drag(view: View, dp: Float) {
+        val x = view.width / 2f
+        val y = view.height / 2f
+        val dy = dp * view.resources.displayMetrics.density
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float, time: Long) =
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + time, action, x, at, 0))
+        send(android.view.MotionEvent.ACTION_DOWN, y, 0)
+        for (i in 1..20) send(android.view.MotionEvent.ACTION_MOVE, y + dy * i / 20, i * 50L)
+        send(android.view.MotionEvent.ACTION_MOVE, y + dy, 1_500)
+        send(android.view.MotionEvent.ACTION_UP, y + dy, 1_600)
     }
 
     private fun clickable(view: View): View {

@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.PrintStream
@@ -95,7 +96,7 @@ class Start {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> find(arg).performClick()
+            "tap" -> if (!menuItem(arg)) find(arg).performClick()
             "long" -> find(arg).performLongClick()
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())
@@ -127,15 +128,29 @@ class Start {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun popup(): android.widget.PopupMenu? = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
+
+    /** Picks the item titled [key] of the popup menu on screen, as a tap on it does. */
+    private fun menuItem(key: String): Boolean {
+        val popup = popup() ?: return false
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.title?.toString() == key } ?: return false
+        popup.dismiss()
+        shadowOf(popup).onMenuItemClickListener?.onMenuItemClick(item)
+        return true
+    }
+
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun find(key: String): View {
         val roots = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         for (root in roots) {
-            if (id != 0) root.findViewById<View>(id)?.let { return it }
-            views(root).firstOrNull { it is TextView && it.text?.toString() == key && it.isShown }?.let { return clickable(it) }
-            views(root).firstOrNull { it.contentDescription?.toString() == key && it.isShown }?.let { return clickable(it) }
+            // A user taps what is on screen: of the views that match, one inside the window comes first.
+            val matches = views(root).filter {
+                (id != 0 && it.id == id) || (it.isShown && (it is TextView && it.text?.toString() == key || it.contentDescription?.toString() == key))
+            }.toList()
+            val view = matches.firstOrNull { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } ?: matches.firstOrNull()
+            if (view != null) return if (id != 0 && view.id == id) view else clickable(view)
         }
         error("no view '$key' on ${top.javaClass.name}")
     }
@@ -189,6 +204,7 @@ class Start {
             views(d.window!!.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }
                 .forEach { appendLine("  dialog text: ${(it as TextView).text}") }
         }
+        popup()?.let { p -> appendLine("popup menu: " + (0 until p.menu.size()).joinToString { p.menu.getItem(it).title.toString() }) }
         appendLine("visible texts:")
         views(top.window.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }.forEach {
             val id = if (it.id != View.NO_ID) runCatching { app.resources.getResourceEntryName(it.id) }.getOrNull() else null

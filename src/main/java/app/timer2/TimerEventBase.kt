@@ -1,6 +1,6 @@
 package app.timer2
 
-import app.commands.Command
+import command.Command
 
 /**
  * Sealed, so subclasses must be declared in this package and module.

@@ -4,16 +4,15 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdPlacement
 import app.ads.InterstitialController
 import app.compat.EventLogger
-import app.logging.TimerEventParams
 import app.time.format.TimeRangeFormatter
-import app.timer.ChangeTimerExtraTimeUseCase
-import app.timer.RestartTimerUseCase
-import app.timer.StopTimerUseCase
 import app.timer.TimerFlowProvider
-import app.timer.UpdateTimerUseCase
+import app.timer.factory.TimerAlarmFactory
+import app.timer.usecases.TimerRestartUseCase
+import app.timer.usecases.TimerSaveUseCase
 import app.timer.ui2.CommandViewModel
 import app.timer5.TimerModel
-import app.timer6.TimerFactory
+import app.usecase.TimerPauseUseCaseContract
+import app.usecase.TimerStartUseCaseContract
 import kotlin.time.Duration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -21,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
@@ -28,25 +28,25 @@ import kotlinx.coroutines.launch
 
 class TimerViewModel(
     observeAllTimers: TimerFlowProvider,
-    private val restartTimer: RestartTimerUseCase,
-    private val stopTimer: StopTimerUseCase,
-    private val changeTimerExtraTime: ChangeTimerExtraTimeUseCase,
-    private val updateTimerUseCase: UpdateTimerUseCase,
+    private val restartTimer: TimerStartUseCaseContract,
+    private val stopTimer: TimerPauseUseCaseContract,
+    private val changeTimerExtraTime: TimerRestartUseCase,
+    private val updateTimerUseCase: TimerSaveUseCase,
     private val logger: EventLogger,
     internal val timerTimeFormatter: TimeRangeFormatter,
-    private val timerFactory: TimerFactory,
+    private val timerFactory: TimerAlarmFactory,
     private val interstitialController: InterstitialController
 ) : CommandViewModel() {
 
     /**
      * Buffer of one. With receiveAsFlow, each value reaches only one collector.
      */
-    private val timerChannel = Channel<TimerModel>(1)
+    private val timerChannel = Channel<String>(1)
     val timerFlow = timerChannel.receiveAsFlow()
     private val expiredTimersChannel = Channel<TimerModel>(1)
     val oldestExpiredTimerFlow: Flow<TimerModel?> =
         ObservedTimersFlow(expiredTimersChannel.receiveAsFlow(), this)
-    private val stopTimerScreenChannel = Channel<TimerModel>(1)
+    private val stopTimerScreenChannel = Channel<Duration>(1)
     val screenTimersFlow = stopTimerScreenChannel.receiveAsFlow()
 
     private var job: Job? = null
@@ -54,7 +54,7 @@ class TimerViewModel(
     /**
      * Starts from the default timer and is re-pointed at the resulting timer after each command.
      */
-    private val timerProgressTracker = timerFactory.createProgressTracker(
+    private val timerProgressTracker = timerFactory.progressTracker(
         TimerModel.defaultTimer
     )
 
@@ -64,7 +64,7 @@ class TimerViewModel(
     private val timerScreenCommandChannel = Channel<TimerEvent>(Channel.BUFFERED)
 
     init {
-        val expiredTimers = ExpiredTimersFlow(observeAllTimers.observeAll())
+        val expiredTimers = ExpiredTimersFlow(observeAllTimers.observeTimers())
         val sortedTimers = SortedTimersFlow(expiredTimers, this)
         // Chain: all timers, then expired only, then sorted by remaining time, then the first one.
         // An empty result sends NoTimerEvent.
@@ -110,6 +110,33 @@ class TimerViewModel(
         }
     }
 
+    /** The screen's actions; each acts on the timer now shown. */
+    fun stop() {
+        timerScreenCommandChannel.trySend(StopTimerEvent)
+    }
+
+    fun restart() {
+        timerScreenCommandChannel.trySend(RestartTimerEvent)
+    }
+
+    fun addExtraTime(time: Duration) {
+        timerScreenCommandChannel.trySend(ChangeExtraTime(time))
+    }
+
+    internal suspend fun onOldestTimer(timer: TimerModel) {
+        timerProgressTracker.updateModel(timer)
+        timerScreenCommandChannel.send(TimerChanged(timer))
+        expiredTimersChannel.trySend(timer)
+        timerChannel.trySend(timerTimeFormatter.formatRange(timer.length, timer.extraLength))
+    }
+
+    internal fun observeOldestTimer() {
+        job?.cancel()
+        job = timerProgressTracker.observeState()
+            .onEach { stopTimerScreenChannel.trySend(timerProgressTracker.remainingTime()) }
+            .launchIn(viewModelScope)
+    }
+
     /**
      * These wrappers are cold: each collect re-collects the source through a filter collector.
      */
@@ -141,25 +168,35 @@ class TimerViewModel(
      * before the change.
      */
     private suspend fun expireExtraTime(timer: TimerModel, time: Duration) {
-        val updatedTimer = changeTimerExtraTime.changeExtraTime(
+        val updatedTimer = changeTimerExtraTime.restartTimerAlarm(
             timer,
             time
         )
-        updateTimerUseCase.update(updatedTimer)
-        timerProgressTracker.setModel(updatedTimer)
-        logger.logEvent("ExpireScreenTimerExtraTime", TimerEventLogger(timer, time, 0))
+        updateTimerUseCase.saveTimer(updatedTimer)
+        timerProgressTracker.updateModel(updatedTimer)
+        logger.logEvent("ExpireScreenTimerExtraTime") {
+            add(param("id", timer.id))
+            add(param("type", timer.type.toString()))
+            add(param("time", time.inWholeMilliseconds.toString()))
+        }
     }
 
     private suspend fun restartExpiredTimer(timer: TimerModel) {
-        val restartedTimer = restartTimer.restart(timer)
-        timerProgressTracker.setModel(restartedTimer)
-        logger.logEvent("ExpireScreenTimerRestart", TimerEventParams(timer, 4))
+        val restartedTimer = restartTimer.startTimer(timer)
+        timerProgressTracker.updateModel(restartedTimer)
+        logger.logEvent("ExpireScreenTimerRestart") {
+            add(param("id", timer.id))
+            add(param("type", timer.type.toString()))
+        }
     }
 
     private suspend fun stopExpiredTimer(timer: TimerModel) {
-        val stoppedTimer = stopTimer.stop(timer)
-        timerProgressTracker.setModel(stoppedTimer)
-        logger.logEvent("ExpireScreenTimerStop", TimerEventParams(timer, 3))
+        val stoppedTimer = stopTimer.pauseTimer(timer)
+        timerProgressTracker.updateModel(stoppedTimer)
+        logger.logEvent("ExpireScreenTimerStop") {
+            add(param("id", timer.id))
+            add(param("type", timer.type.toString()))
+        }
         // Shown only after the stop has been stored and logged.
         interstitialController.showInterstitial(AdPlacement.EXPIRE_SCREEN_TIMER_STOP)
     }
@@ -170,9 +207,9 @@ class TimerViewModel(
          * Equal remaining times keep their input order, because sortedWith is stable.
          */
         override fun compare(o1: TimerModel, o2: TimerModel): Int {
-            val tracker1 = viewModel.timerFactory.createProgressTracker(o1)
+            val tracker1 = viewModel.timerFactory.progressTracker(o1)
             val duration1 = tracker1.remainingTime()
-            val tracker2 = viewModel.timerFactory.createProgressTracker(o2)
+            val tracker2 = viewModel.timerFactory.progressTracker(o2)
             val duration2 = tracker2.remainingTime()
             return duration1.compareTo(duration2)
         }

@@ -62,6 +62,10 @@ import app.timer.contract.TimerNotificationState;
 import com.zenrolio.timerplus.feature.notifications.NotificationsInitializer;
 import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder;
 import stopwatch.StopwatchViewModel;
+import app.ads.InterstitialController;
+import app.time.format.TimeRangeFormatterImpl;
+import app.timer2.TimerViewModel;
+import com.zenrolio.timerplus.ui.timer.expired.ExpiredTimersActivity_GeneratedInjector;
 import timers.TimerDataStore;
 
 import java.util.Collections;
@@ -74,7 +78,7 @@ import timers.TimerMapper;
  * ComponentProviders.createLazy or ServiceFactory. Ids 0 to 65 each appear exactly once, so a new source
  * needs an unused id. The meaning of each id is the branch of ServiceFactory.get with that id.
  */
-public final class SingletonComponent extends SingletonComponentBase {
+public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -377,6 +381,21 @@ public final class SingletonComponent extends SingletonComponentBase {
             @SuppressWarnings("unchecked")
             public <T extends ViewModel> T create(Class<T> modelClass) {
                 return (T) new TimerListViewModel((TimerFlowProvider) timerNotificationState.get(), (TimerRefreshUseCaseContract) timerRefreshUseCase.get(), (TimerNamesUseCase) timerNamesUseCase.get(), (TimerSaveUseCase) timerSaveUseCase.get(), (TimerListSaveUseCase) timerListSaveUseCase.get(), eventLogger());
+            }
+        };
+    }
+
+    /**
+     * The expired-timers screen's view model over the timer flows, the timer use cases (ids 18, 32,
+     * 40, 41, 42), the progress trackers (id 19) and the interstitial ads (id 44).
+     */
+    @Override
+    public final ViewModelProvider.Factory expiredTimersViewModelFactory() {
+        return new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new TimerViewModel((TimerFlowProvider) timerNotificationState.get(), (TimerStartUseCaseContract) timerStartUseCase.get(), (TimerPauseUseCaseContract) timerPauseUseCase.get(), (TimerRestartUseCase) timerRestartUseCase.get(), (TimerSaveUseCase) timerSaveUseCase.get(), eventLogger(), new TimeRangeFormatterImpl(new DefaultTimeComponentsProvider()), (TimerAlarmFactory) timerAlarmRegistry.get(), (InterstitialController) interstitialAdController.get());
             }
         };
     }

@@ -7,31 +7,31 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.compat.HapticFeedback
 import app.compat.Preferences
-import app.settings.ViewCommandAdapter
-import app.settings3.ThemeApplier
-import survey.InsetsPaddingListener
+import app.channels.applyInsetsPadding
 import app.timer2.TimerViewModel
-import app.timer2.showOverLockScreen
-import app.timer2.turnOnScreen
+import app.timer2.NoTimerEvent
+import app.timer2.WindowFlags
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.ActivityExpiredTimerBinding
-import compat.ActivityViews
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.clicks
-import insets.fit
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import themes.AppTheme
 import viewbinding.bindActivity
 import viewbinding2.ActivityViewBindingFactory
 
 @AndroidEntryPoint
-class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(0) {
+class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(R.layout.activity_expired_timer) {
 
     @Inject
     lateinit var preferences: Preferences
@@ -44,7 +44,7 @@ class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(0) {
         ActivityViewBindingFactory(
             ActivityExpiredTimerBinding::class.java,
             { _: Activity ->
-                (ActivityViews.requireViewById(this, android.R.id.content) as ViewGroup).getChildAt(0)
+                (ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content)).getChildAt(0)
             }
         )::bind
     )
@@ -54,14 +54,14 @@ class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(0) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate, which dispatches context-available callbacks, so the
         // transparent theme is in place before the window and content view are set up.
-        addOnContextAvailableListener { ThemeApplier().applyTransparentMode(this) }
+        addOnContextAvailableListener { setTheme(AppTheme.fromPreferences(preferences).themeResId) }
         super.onCreate(savedInstanceState)
 
         // From API 27 the activity-level calls replace the window flags that are deprecated there;
         // older versions still need the flags to show over the lock screen and wake the display.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            showOverLockScreen()
-            turnOnScreen()
+            WindowFlags.showOverLockScreen(this)
+            WindowFlags.turnOnScreen(this)
         } else {
             @Suppress("DEPRECATION")
             window.addFlags(
@@ -110,8 +110,8 @@ class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(0) {
 
         // Not lifecycle-gated, unlike the flows below, so updates keep arriving while the activity
         // is stopped.
-        viewModel.observedTimers
-            .onEach(ViewCommandAdapter(binding.timerDisplay))
+        viewModel.oldestExpiredTimerFlow
+            .onEach { timer -> if (timer != null) binding.messageText.text = timer.name }
             .launchIn(lifecycleScope)
 
         // flowWithLifecycle stops collection below STARTED and restarts it on return, so the
@@ -133,7 +133,7 @@ class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(0) {
             .launchIn(lifecycleScope)
 
         viewModel.commandFlow
-            .onEach(ViewCommandAdapter(this))
+            .onEach { command -> if (command is NoTimerEvent) finish() }
             .flowWithLifecycle(
                 lifecycle = lifecycle,
                 minActiveState = Lifecycle.State.STARTED
@@ -142,7 +142,10 @@ class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(0) {
 
         // This is the same view the binding is attached to; only left and right insets become
         // padding.
-        val rootView = (ActivityViews.requireViewById(this, android.R.id.content) as ViewGroup).getChildAt(0)
-        rootView.fit(InsetsPaddingListener(applyLeft = true, applyRight = true))
+        val rootView = (ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content)).getChildAt(0)
+        applyInsetsPadding(rootView) { view, windowInsets, initialPadding ->
+            val insets: Insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
+            view.setPadding(initialPadding.left + insets.left, view.paddingTop, initialPadding.right + insets.right, view.paddingBottom)
+        }
     }
 }

@@ -29,6 +29,7 @@ import theme.resolveColor
 import theme.resolveColorStateList
 import viewbinding.bindViewGroup
 import viewbinding.ViewBindingInflater
+import kotlin.time.Duration
 
 /**
  * Circular timer view whose progress ring takes a phase color and blends towards the expire color
@@ -42,7 +43,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
 
     private val binding by bindViewGroup { ViewBindingInflater(ViewCircularTimerBinding::class.java).bind(this) }
 
-    val rightTimeValue: MilliSeconds
+    val rightTimeValue: Duration
         get() = binding.extraTime.rightTimeValue
 
     val leftTimeButton: View
@@ -54,7 +55,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
     val time: ListItemTimeView
         get() = binding.time
 
-    val leftTimeValue: MilliSeconds
+    val leftTimeValue: Duration
         get() = binding.extraTime.leftTimeValue
 
     val phaseIcon: ImageView
@@ -89,7 +90,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
     }
 
     private val textColor: Int by lazy {
-        context.resolveColor(R.attr.textColor)
+        context.resolveColor(android.R.attr.textColorPrimary)
     }
 
     private var progressValue: Float = 0f
@@ -101,7 +102,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
         // Inflated with attachToRoot = true, so the layout's views become this view's children;
         // the binding then binds to this.
         checkNotNull(LayoutInflater.from(this.context).inflate(R.layout.view_circular_timer, this, true))
-        progressColor = binding.progressBar.progressColor
+        binding.progressBar.progressColor = binding.progressBar.progressColor
 
         // A relative corner size of 0.5 rounds each corner by half the side, giving a pill or
         // circle.
@@ -144,7 +145,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
         invalidate()
     }
 
-    fun setValue(milliSeconds: MilliSeconds) {
+    fun setValue(milliSeconds: Duration) {
         binding.time.setValue(milliSeconds)
     }
 
@@ -156,15 +157,14 @@ class CircularTimerDisplay @JvmOverloads constructor(
 
     fun setExpired(isExpired: Boolean) {
         this.isExpired = isExpired
-        binding.time.setExpired(this.isExpired)
-        binding.extraTime.setExpired(this.isExpired)
+        binding.time.expired = this.isExpired
+        binding.extraTime.isExpired = this.isExpired
         // The current color becomes the start of the blend, so expiring fades from whatever phase
         // color was showing.
         savedProgressColor = progressColor
 
-        binding.time.setTextColor(
+        binding.time.textColor =
             if (isExpired) colorExpire else textColor
-        )
         if (isExpired) {
             springAnimation.animateToFinalPosition(100f)
         } else {
@@ -200,7 +200,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
         }
 
     fun setProgress(progress: Float) {
-        binding.progressBar.setProgress(progress)
+        binding.progressBar.progress = progress
     }
 
     private companion object {

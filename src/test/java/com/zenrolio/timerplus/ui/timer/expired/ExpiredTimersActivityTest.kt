@@ -1,7 +1,6 @@
 package com.zenrolio.timerplus.ui.timer.expired
 
 import android.app.Application
-import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -42,8 +41,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import androidx.test.platform.app.InstrumentationRegistry
 import timers.AlarmSettingsMapper
 import timers.ProgressAlertsMapper
 import timers.TimerMapper
@@ -54,6 +54,8 @@ import kotlin.time.Duration.Companion.minutes
 /** The expired-timers screen over one stored expired timer: it shows the timer; stopping it closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ExpiredTimersActivityTest.App::class)
+// The expired time blinks for as long as the screen shows, so the main looper never idles: it runs on its own thread.
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class ExpiredTimersActivityTest {
     /** Stands in for the application's component: the timer use cases over an in-memory database. */
     class App : Application(), GeneratedComponentManager<Any> {
@@ -119,12 +121,18 @@ class ExpiredTimersActivityTest {
         override fun generatedComponent(): Any = component
     }
 
+    private fun <T> onMain(block: () -> T): T {
+        var result: T? = null
+        InstrumentationRegistry.getInstrumentation().runOnMainSync { result = block() }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
     private fun awaitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
-        while (!condition()) {
+        while (!onMain(condition)) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(5)
+            Thread.sleep(20)
         }
     }
 
@@ -138,12 +146,11 @@ class ExpiredTimersActivityTest {
                 )
             )
         }
-        // Not made visible: the expired time's undamped blink spring never lets the looper go idle.
-        val activity = Robolectric.buildActivity(ExpiredTimersActivity::class.java).create().start().resume().get()
+        val activity = onMain { Robolectric.buildActivity(ExpiredTimersActivity::class.java).setup().get() }
         val name = activity.requireViewById<TextView>(R.id.name)
         awaitUntil("the expired timer's name") { name.text == "Tea" }
 
-        activity.requireViewById<android.view.View>(R.id.stopButton).performClick()
+        onMain { activity.requireViewById<android.view.View>(R.id.stopButton).performClick() }
         awaitUntil("the screen to close") { activity.isFinishing }
         val stored = runBlocking { app.flows.observeTimers().first() }.single()
         assertTrue(stored.state != TimerState.EXPIRED)

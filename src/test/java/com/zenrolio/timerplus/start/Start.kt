@@ -210,6 +210,17 @@ class Start {
             val id = if (it.id != View.NO_ID) runCatching { app.resources.getResourceEntryName(it.id) }.getOrNull() else null
             appendLine("  ${id?.let { "[$it] " } ?: ""}${(it as TextView).text}")
         }
+        if (step == "start") {
+            // What a device shows of the booted process: its Application, the crash handler in place and the
+            // app's stored preferences (as `run-as ... cat shared_prefs/*` would).
+            appendLine("application: ${app.javaClass.name}")
+            appendLine("uncaught exception handler: ${Thread.getDefaultUncaughtExceptionHandler()?.javaClass?.name}")
+            File(app.applicationInfo.dataDir, "shared_prefs").listFiles().orEmpty().sorted().forEach { file ->
+                appendLine("preferences ${file.nameWithoutExtension}:")
+                app.getSharedPreferences(file.nameWithoutExtension, Context.MODE_PRIVATE).all.toSortedMap()
+                    .forEach { (key, value) -> appendLine("  $key = $value") }
+            }
+        }
         appendLine("toasts: $toasts")
         appendLine("started services: $services")
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications

@@ -1,10 +1,10 @@
 package ads.nativeads
 
 import android.content.Context
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.os.Message
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdPlacement
 import app.ads.NativeAdShow
@@ -14,7 +14,6 @@ import app.purchase2.PromotionUi
 import app.purchase2.PurchaseManager
 import app.support2.LaunchChecker
 import com.zenrolio.foundation.advertising.provider.content.NativeAdsDispatcher
-import com.zenrolio.foundation.android.ZenrolioExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.util.ReflectionHelpers
 import platform.PlatformSpecific
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,21 +44,6 @@ class NativeAdControllerImplTest {
     fun tearDown() {
         PurchaseManager.sharedInstance = null
         PlatformSpecific.instance = null
-    }
-
-    /**
-     * The crash handler re-enters Looper.loop() on the main thread, which the test thread drives
-     * under Robolectric; its message is dropped before the first idle.
-     */
-    private fun dropCrashHandlerLoop() {
-        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
-        while (message != null) {
-            val callback = message.callback
-            if (callback != null && callback.javaClass.name.startsWith(ZenrolioExceptionHandler::class.java.name)) {
-                message.target.removeCallbacks(callback)
-            }
-            message = ReflectionHelpers.getField<Message?>(message, "next")
-        }
     }
 
     @Test

@@ -1,11 +1,11 @@
 package timer.ads
 
 import android.app.Activity
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.os.Message
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdPlacement
@@ -15,7 +15,6 @@ import app.compat.EventLogger
 import app.purchase2.PurchaseManager
 import app.support2.LaunchChecker
 import com.zenrolio.foundation.android.ApplicationDelegateBase1
-import com.zenrolio.foundation.android.ZenrolioExceptionHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.util.ReflectionHelpers
 import platform.PlatformSpecific
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,21 +60,6 @@ class InterstitialAdControllerTest {
             it.start()
         }
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * The crash handler re-enters Looper.loop() on the main thread, which the test thread drives
-     * under Robolectric; its message is dropped before the first idle.
-     */
-    private fun dropCrashHandlerLoop() {
-        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
-        while (message != null) {
-            val callback = message.callback
-            if (callback != null && callback.javaClass.name.startsWith(ZenrolioExceptionHandler::class.java.name)) {
-                message.target.removeCallbacks(callback)
-            }
-            message = ReflectionHelpers.getField<Message?>(message, "next")
-        }
     }
 
     @Test

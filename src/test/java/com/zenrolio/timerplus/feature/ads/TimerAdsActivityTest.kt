@@ -1,9 +1,8 @@
 package com.zenrolio.timerplus.feature.ads
 
 import android.content.Context
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import android.os.Bundle
-import android.os.Looper
-import android.os.MessageQueue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -51,7 +50,7 @@ class TimerAdsActivityTest {
 
     @Before
     fun setUp() {
-        dropQueuedMainLoop()
+        dropCrashHandlerLoop()
         settings.AppLovinBridge.attach(context)
         PlatformSpecific.instance = device.AndroidPlatformSpecific()
         PurchaseManager.sharedInstance =
@@ -87,10 +86,4 @@ class TimerAdsActivityTest {
 
     private fun launch() = Robolectric.buildActivity(TimerAdsHostActivity::class.java).setup().get()
 
-    /** See BaseInterstitialAdsTest: the application's nested main-loop call is dropped before idling. */
-    private fun dropQueuedMainLoop() {
-        val queue = Looper.getMainLooper().queue
-        val messages = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
-        synchronized(queue) { messages.set(queue, null) }
-    }
 }

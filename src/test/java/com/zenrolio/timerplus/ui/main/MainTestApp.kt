@@ -1,9 +1,6 @@
 package com.zenrolio.timerplus.ui.main
 
-import android.os.Looper
-import android.os.Message
-import com.zenrolio.foundation.android.ZenrolioExceptionHandler
-import org.robolectric.util.ReflectionHelpers
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -145,23 +142,6 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
         super.onCreate()
         setTheme(com.zenrolio.timerplus.R.style.AppTheme)
         dropCrashHandlerLoop()
-    }
-
-    /**
-     * The crash handler re-enters Looper.loop() on the main thread; under Robolectric the test
-     * thread drives that looper, so the nested loop would never return. The host drops that one
-     * message before the first idle.
-     */
-    private fun dropCrashHandlerLoop() {
-        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
-        while (message != null) {
-            val callback = message.callback
-            if (callback != null && callback.javaClass.name.startsWith(ZenrolioExceptionHandler::class.java.name)) {
-                message.target.removeCallbacks(callback)
-                return
-            }
-            message = ReflectionHelpers.getField<Message?>(message, "next")
-        }
     }
 
     override fun generatedComponent(): Any = component

@@ -1,12 +1,12 @@
 package com.zenrolio.foundation.android.advertising.integration.interstitial
 
 import android.app.Dialog
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.os.MessageQueue
 import android.widget.Button
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +48,7 @@ class BaseInterstitialAdsTest {
 
     @Test
     fun aStartedUnitShowsItsAdThenHoldsTheFrequencyCapAndLoadsTheNext() {
-        dropQueuedMainLoop()
+        dropCrashHandlerLoop()
         // The device is online: ads are requested only then.
         val connectivity = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
@@ -79,17 +79,6 @@ class BaseInterstitialAdsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
         assertTrue(session.dispatcher.isAdLoaded)
-    }
-
-    /**
-     * ZenrolioApplication's exception handler queues a nested Looper.loop() on the main thread (a
-     * device keeps looping there); under the paused test looper that call would never return, so
-     * the queued messages of the application start are dropped before the looper is idled.
-     */
-    private fun dropQueuedMainLoop() {
-        val queue = Looper.getMainLooper().queue
-        val messages = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
-        synchronized(queue) { messages.set(queue, null) }
     }
 
     private fun closeButton(view: View): Button? = when (view) {

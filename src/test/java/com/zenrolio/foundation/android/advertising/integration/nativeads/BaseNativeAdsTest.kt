@@ -1,8 +1,8 @@
 package com.zenrolio.foundation.android.advertising.integration.nativeads
 
 import android.graphics.Color
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import android.os.Looper
-import android.os.MessageQueue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -48,7 +48,7 @@ class BaseNativeAdsTest {
 
     @Test
     fun aStartedUnitLoadsAndAShowRequestDrawsTheAdInItsTemplate() {
-        dropQueuedMainLoop()
+        dropCrashHandlerLoop()
         val activity = Robolectric.buildActivity(NativeHostActivity::class.java).create().start().resume().get()
         val config = AdMobNativeAdConfiguration("ca-app-pub-0000000000000000/0000000000")
         val manager = NativeAdsManager(config)
@@ -72,13 +72,6 @@ class BaseNativeAdsTest {
             NativeAdViewConfig(NativeAdViewType.TEMPLATE_SMALL, "settings", false, Color.WHITE))!!.adView as View
         assertTrue(texts(view).contains("Ad"))
         assertEquals("AdMobAdapter", info.name)
-    }
-
-    /** See BaseInterstitialAdsTest: the application's nested main-loop call is dropped before idling. */
-    private fun dropQueuedMainLoop() {
-        val queue = Looper.getMainLooper().queue
-        val messages = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
-        synchronized(queue) { messages.set(queue, null) }
     }
 
     private fun texts(view: View): List<String> = when (view) {

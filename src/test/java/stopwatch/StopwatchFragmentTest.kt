@@ -1,6 +1,7 @@
 package stopwatch
 
 import android.app.Application
+import app.support2.UnconfinedDispatchers
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
@@ -23,7 +24,6 @@ import app.stopwatch.data.StopwatchStopper
 import app.stopwatch.data.StopwatchToggler
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.DefaultTimeComponentsProvider
-import app.support2.DispatcherProvider
 import app.support2.StringProvider
 import app.support2.TimeProvider
 import app.time.format.DurationFormatterImpl
@@ -33,7 +33,6 @@ import com.zenrolio.timerplus.ui.main.MainEventsViewModel
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,11 +56,7 @@ class StopwatchFragmentTest {
             val clock = object : TimeProvider {
                 override fun currentTimeMillis() = now
             }
-            val dispatchers = object : DispatcherProvider {
-                override val default = Dispatchers.Unconfined
-                override val io = Dispatchers.Unconfined
-                override val mainImmediate = Dispatchers.Unconfined
-            }
+            val dispatchers = UnconfinedDispatchers
             val db = Room.inMemoryDatabaseBuilder(this, AppDatabase::class.java).allowMainThreadQueries().build()
             val store = StopwatchRepository(db.progressAlertDao(), dispatchers, AlarmMapper())
             val mapper = StopwatchMapper()

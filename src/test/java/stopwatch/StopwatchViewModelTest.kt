@@ -1,6 +1,7 @@
 package stopwatch
 
 import android.content.Context
+import app.support2.UnconfinedDispatchers
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -11,13 +12,10 @@ import app.stopwatch.data.LapRecorder
 import app.stopwatch.data.StopwatchStopper
 import app.stopwatch.data.StopwatchToggler
 import app.stopwatch.mapping.StopwatchMapper
-import app.support2.DispatcherProvider
 import app.support2.TimeProvider
 import com.zenrolio.timerplus.database.AppDatabase
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import model.Lap
 import model.StopwatchState
 import org.junit.After
@@ -32,11 +30,7 @@ import status.IdleStatus
 @RunWith(RobolectricTestRunner::class)
 class StopwatchViewModelTest {
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AppDatabase::class.java).build()
-    private val dispatchers = object : DispatcherProvider {
-        override val default: CoroutineDispatcher = Dispatchers.Unconfined
-        override val io: CoroutineDispatcher = Dispatchers.Unconfined
-        override val mainImmediate: CoroutineDispatcher = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
     private var now = 10_000L
     private val clock = object : TimeProvider {
         override fun currentTimeMillis() = now

@@ -1,11 +1,11 @@
 package timers2
 
 import android.content.Context
+import app.support2.UnconfinedDispatchers
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.sound2.TimerAlarm
 import app.compat.TimerAlarmScheduler
-import app.support2.DispatcherProvider
 import app.timer.TimerByIdReader
 import app.timer.TimerListLoader
 import app.timer.TimerPauseUseCase
@@ -16,7 +16,6 @@ import app.timer5.TimerModel
 import app.timer5.TimerState
 import app.timer5.TimerType
 import com.zenrolio.timerplus.database.AppDatabase
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,11 +31,7 @@ import kotlin.time.Duration.Companion.seconds
 @RunWith(RobolectricTestRunner::class)
 class TimerRepositoryTest {
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AppDatabase::class.java).build()
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
     private val store = TimerRepository(db.timerDao(), dispatchers, TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper()))
     private val mapper = timers.TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())
     private val scheduler = object : TimerAlarmScheduler {

@@ -1,6 +1,7 @@
 package app.batteryopt
 
 import android.app.NotificationManager
+import app.support2.UnconfinedDispatchers
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventBuilder
@@ -8,7 +9,6 @@ import app.compat.EventLogger
 import app.lifecycle.AppForegroundMonitor
 import app.lifecycle.BatteryOptManager
 import app.settings2.AlarmPreferences
-import app.support2.DispatcherProvider
 import app.support2.StringResourceProvider
 import app.timer.contract.TimerQueue
 import app.timer5.TimerModel
@@ -49,11 +49,7 @@ class BatteryOptNotificationTest {
             override suspend fun loadTimers() = timers
         },
         NotificationContextHolder(context),
-        object : DispatcherProvider {
-            override val default = Dispatchers.Unconfined
-            override val io = Dispatchers.Unconfined
-            override val mainImmediate = Dispatchers.Unconfined
-        },
+        UnconfinedDispatchers,
         object : BatteryOptManager {
             override val ignoringOptimizationsFlow = MutableStateFlow(false)
         },

@@ -1,16 +1,15 @@
 package app.flow
 
 import android.content.Context
+import app.support2.UnconfinedDispatchers
 import android.net.Uri
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.support2.DispatcherProvider
 import app.usermusic.data.LabelMapper
 import app.widget.RingtoneEntry
 import com.zenrolio.timerplus.database.AppDatabase
 import flow.collect.FavoriteMapper
 import flow.collect.UserMusicRepository as FavoriteRepository
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,11 +25,7 @@ import usermusic.UserMusic
 class UserMusicObserverTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
 
     @After
     fun close() = db.close()

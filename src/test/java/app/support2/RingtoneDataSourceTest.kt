@@ -11,7 +11,6 @@ import app.analytics.events.Event
 import app.analytics.events.EventDispatcher
 import app.compat.AnalyticsLogger
 import device.AndroidPlatformSpecific
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,11 +48,7 @@ class RingtoneDataSourceTest {
             }
         }
         try {
-            val dispatchers = object : DispatcherProvider {
-                override val default = Dispatchers.Unconfined
-                override val io = Dispatchers.Unconfined
-                override val mainImmediate = Dispatchers.Unconfined
-            }
+            val dispatchers = UnconfinedDispatchers
             val source: RingtoneSource = RingtoneDataSource(ApplicationProvider.getApplicationContext<Context>(), dispatchers, AnalyticsLogger())
 
             assertEquals("bell", source.extractName(Uri.parse("content://test.music/bell")))

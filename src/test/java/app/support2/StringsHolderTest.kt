@@ -7,7 +7,6 @@ import app.timer.TimerNamesFetcher
 import app.timer.TimerSaver
 import app.timer5.TimerModel
 import app.timer5.TimerType
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,11 +18,7 @@ import timers.TimerMapper
 
 @RunWith(RobolectricTestRunner::class)
 class StringsHolderTest {
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
 
     @Test
     fun timerNamesAreTheStoredNamesThenNumberedPresets() = runBlocking {

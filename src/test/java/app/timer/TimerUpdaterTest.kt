@@ -1,10 +1,9 @@
 package app.timer
 
 import app.compat.TimerAlarmScheduler
-import app.support2.DispatcherProvider
+import app.support2.UnconfinedDispatchers
 import app.timer5.TimerModel
 import app.timer5.TimerState
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,11 +14,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
 class TimerUpdaterTest {
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
     private val store = InMemoryTimerDataStore()
     private val mapper = TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())
     private val scheduled = mutableListOf<TimerModel>()

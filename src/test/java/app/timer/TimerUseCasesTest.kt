@@ -1,6 +1,7 @@
 package app.timer
 
 import android.content.Context
+import app.support2.UnconfinedDispatchers
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.DefaultEventBuilder
@@ -14,7 +15,6 @@ import com.zenrolio.timerplus.database.AppDatabase
 import timers2.TimerRepository
 import app.alarm.sound2.TimerAlarm
 import app.compat.TimerAlarmScheduler
-import app.support2.DispatcherProvider
 import app.support2.TimeProvider
 import app.timer.factory.TimerAlarmFactory
 import app.timer5.AlarmSettingModel
@@ -51,11 +51,7 @@ class TimerUseCasesTest {
     private val clock = object : TimeProvider {
         override fun currentTimeMillis() = now
     }
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
     private val scheduled = mutableListOf<TimerModel>()
     private val scheduler = object : TimerAlarmScheduler {
         override suspend fun scheduleTimer(timer: TimerModel) {

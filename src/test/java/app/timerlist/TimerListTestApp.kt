@@ -1,6 +1,7 @@
 package app.timerlist
 
 import analytics.events.TimerUseCases
+import app.support2.UnconfinedDispatchers
 import android.app.Application
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
@@ -13,7 +14,6 @@ import app.compat.HapticFeedback
 import app.compat.TimerAlarmScheduler
 import app.lifecycle.ChangeSource
 import app.settings2.AlarmPreferences
-import app.support2.DispatcherProvider
 import app.support2.StringProvider
 import app.support2.StringsSource
 import app.support2.TimeProvider
@@ -40,7 +40,6 @@ import app.fragments2.ConfirmDialogFragment_GeneratedInjector
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.Dispatchers
 import timers.AlarmSettingsMapper
 import timers.ProgressAlertsMapper
 import timers.TimerMapper
@@ -66,11 +65,7 @@ open class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
     private val clock = object : TimeProvider {
         override fun currentTimeMillis() = now
     }
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
     private val scheduler = object : TimerAlarmScheduler {
         override suspend fun scheduleTimer(timer: TimerModel) {}
     }

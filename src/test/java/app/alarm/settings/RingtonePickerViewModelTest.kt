@@ -1,6 +1,7 @@
 package app.alarm.settings
 
 import android.app.Application
+import app.support2.UnconfinedDispatchers
 import android.net.Uri
 import android.os.Looper
 import androidx.room.Room
@@ -14,14 +15,12 @@ import app.flow.UserMusicRepository
 import app.flow.UserMusicSaver
 import app.flow.UserMusicObserver
 import app.settings2.AlarmPreferences
-import app.support2.DispatcherProvider
 import app.support2.RingtoneDataSource
 import app.support2.StringResourceProvider
 import app.usermusic.data.LabelMapper
 import com.zenrolio.timerplus.database.AppDatabase
 import flow.collect.FavoriteMapper
 import flow.collect.UserMusicRepository as FavoriteRepository
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,11 +37,7 @@ import usermusic.UserMusic
 class RingtonePickerViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
 
     @After
     fun close() = db.close()

@@ -1,6 +1,7 @@
 package app.stopwatch.data
 
 import android.content.Context
+import app.support2.UnconfinedDispatchers
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.stopwatch.AlarmMapper
@@ -9,15 +10,12 @@ import app.stopwatch.domain.DomainLap
 import app.stopwatch.domain.ElapsedSnapshot
 import app.stopwatch.domain.StopwatchState2
 import app.stopwatch.mapping.StopwatchMapper
-import app.support2.DispatcherProvider
 import app.support2.TimeProvider
 import com.zenrolio.timerplus.database.AppDatabase
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,11 +27,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StopwatchUseCasesTest {
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Context>(), AppDatabase::class.java).build()
-    private val dispatchers = object : DispatcherProvider {
-        override val default: CoroutineDispatcher = Dispatchers.Unconfined
-        override val io: CoroutineDispatcher = Dispatchers.Unconfined
-        override val mainImmediate: CoroutineDispatcher = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
     private var now = 10_000L
     private val clock = object : TimeProvider {
         override fun currentTimeMillis() = now

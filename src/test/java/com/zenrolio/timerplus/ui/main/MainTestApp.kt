@@ -1,6 +1,7 @@
 package com.zenrolio.timerplus.ui.main
 
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
+import app.support2.UnconfinedDispatchers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -23,7 +24,6 @@ import app.promo.Promo
 import app.promo.PromoRules
 import app.settings2.VolumeChangeMonitor
 import app.support2.ClockProvider
-import app.support2.DispatcherProvider
 import app.support2.LaunchChecker
 import app.survey2.ISurveyPreferences
 import app.survey2.SurveyConditions
@@ -39,7 +39,6 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import inapp.InAppControllerImpl
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.Navigator
 import stopwatch.StopwatchFragmentTest
@@ -65,11 +64,7 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
     private val timers by lazy { object : TimerListTestApp() { init { attachBaseContext(this@MainTestApp) } } }
     private val stopwatch by lazy { object : StopwatchFragmentTest.App() { init { attachBaseContext(this@MainTestApp) } } }
 
-    private val dispatchers = object : DispatcherProvider {
-        override val default = Dispatchers.Unconfined
-        override val io = Dispatchers.Unconfined
-        override val mainImmediate = Dispatchers.Unconfined
-    }
+    private val dispatchers = UnconfinedDispatchers
     private val logger = object : EventLogger {
         override fun logEvent(name: String, paramsBuilder: app.analytics.EventBuilder.() -> Unit) {
             events += name

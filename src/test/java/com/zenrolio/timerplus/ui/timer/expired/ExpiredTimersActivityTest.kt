@@ -1,6 +1,7 @@
 package com.zenrolio.timerplus.ui.timer.expired
 
 import android.app.Application
+import app.support2.UnconfinedDispatchers
 import android.widget.TextView
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -15,7 +16,6 @@ import app.compat.HapticFeedback
 import app.compat.TimerAlarmScheduler
 import app.lifecycle.ChangeSource
 import app.settings2.AlarmPreferences
-import app.support2.DispatcherProvider
 import app.support2.StringProvider
 import app.support2.TimeProvider
 import app.time.format.TimeRangeFormatter
@@ -32,7 +32,6 @@ import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.database.AppDatabase
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -63,11 +62,7 @@ class ExpiredTimersActivityTest {
         private val clock = object : TimeProvider {
             override fun currentTimeMillis() = now
         }
-        private val dispatchers = object : DispatcherProvider {
-            override val default = Dispatchers.Unconfined
-            override val io = Dispatchers.Unconfined
-            override val mainImmediate = Dispatchers.Unconfined
-        }
+        private val dispatchers = UnconfinedDispatchers
         private val scheduler = object : TimerAlarmScheduler {
             override suspend fun scheduleTimer(timer: TimerModel) {}
         }

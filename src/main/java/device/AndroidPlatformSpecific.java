@@ -12,6 +12,14 @@ import platform.PlatformSpecific;
  */
 public class AndroidPlatformSpecific extends PlatformSpecific implements PlatformDescriptor {
 
+    /**
+     * Runs once the application has its analytics: tells them which kind of build runs, so the
+     * events of debuggable builds can be told apart.
+     */
+    public void initialize() {
+        getLogger().logCustomDimension("debug_build", String.valueOf(isDebugMode()));
+    }
+
     @Override
     public boolean isDebugMode() {
         return (BaseApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

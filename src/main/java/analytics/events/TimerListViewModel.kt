@@ -13,10 +13,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.compat.EventLogger
 import app.timer5.TimerModel
+import com.zenrolio.timerplus.R
 
 /**
  * Wraps one timer and exposes its state, time left and progress as StateFlows; the row's buttons
@@ -42,6 +44,15 @@ class TimerListViewModel(
     private val timerStateFlow = MutableStateFlow(value = initialState())
 
     val timerStateIn = timerStateFlow.asStateFlow()
+
+    /** The left button's icon and word: what a tap does in the timer's state. */
+    val buttonState = timerStateIn.map {
+        when (it) {
+            TimerState.PAUSED -> R.drawable.ic_button_icon_play to R.string.resume_stopwatchtab2
+            TimerState.STOPPED -> R.drawable.ic_button_icon_start to R.string.start_widgets
+            else -> R.drawable.ic_button_icon_pause to R.string.pause_stopwatchtab2
+        }
+    }
 
     private val progressFlow = MutableStateFlow(value = getTimeLeft(timer.remainingTime()))
 

@@ -21,6 +21,7 @@ import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder
 import viewbinding3.FragmentBinder
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.FragmentTimerListBinding
+import com.zenrolio.timerplus.ui.main.MainEventsViewModel
 import extensions.clicks
 import extensions.setResultListener
 import extensions.throttleFirst
@@ -51,8 +52,23 @@ class TimerListFragment : HiltFragment() {
     @Inject
     lateinit var listViewModelFactory: ViewModelProvider.Factory
 
+    /**
+     * Scoped to the activity, so this state is shared with other fragments of the same activity.
+     */
+    private val mainViewModel: MainEventsViewModel by viewModels(
+        ownerProducer = { requireActivity() }
+    )
+
     internal val listViewModel: TimerListViewModel by viewModels { listViewModelFactory }
     private val binding by viewBinding(FragmentBinder(FragmentTimerListBinding::class.java)::bind)
+
+    override fun onResume() {
+        super.onResume()
+        // Reset on every resume, not only on first creation.
+        mainViewModel.flagState.value = false
+        // Drawable resource id
+        mainViewModel.permissionState.value = 2131231091
+    }
 
     @SuppressLint("InvalidSetHasFixedSize")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,6 +165,21 @@ class TimerListFragment : HiltFragment() {
             .onEach { listViewModel.onAdvancedPanelClick() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
+        binding.timerPicker.setOnTimeClickListener {
+            listViewModel.onTimeClick()
+        }
+
+        // This key must match the check in recoverTimer.
+        setResultListener("KEY_REQUEST_PICK_TIME", ::recoverTimer)
+    }
+
+    private fun recoverTimer(requestKey: String, result: Bundle) {
+        // Ignores results for any other request key.
+        if (requestKey != "KEY_REQUEST_PICK_TIME") {
+            return
+        }
+        // A result without TIMER_ID falls back to -1.
+        listViewModel.recoverIncompleteDeletion(result.getInt("TIMER_ID", -1))
     }
 
     private fun onHandleCommand(command: Command) {

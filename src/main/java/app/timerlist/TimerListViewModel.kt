@@ -103,6 +103,22 @@ internal class TimerListViewModel(
         return timer
     }
 
+    /** A tap on the picker's time; the picker takes the entry itself, so the tap is only logged. */
+    fun onTimeClick() {
+        logger.logEvent("TimerPanelTimeClick")
+    }
+
+    /**
+     * A screen that began deleting the timer [timerId] and did not finish gives it back: the timer,
+     * if still stored, is saved again as a stopped timer so it shows in the list. -1 means none.
+     */
+    fun recoverIncompleteDeletion(timerId: Int) {
+        viewModelScope.launch {
+            val timer = observeAllTimers.observeTimers().first().firstOrNull { it.id == timerId } ?: return@launch
+            saveTimer.saveTimer(timer.stop())
+        }
+    }
+
     fun reindexTimers(timers: List<TimerModel>) {
         viewModelScope.launch {
             loadingState.value = false

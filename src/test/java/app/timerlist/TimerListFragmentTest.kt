@@ -4,6 +4,11 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.lifecycle.BatteryOptManager
+import com.zenrolio.timerplus.ui.main.MainEventsViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.timer5.TimerModel
@@ -28,8 +33,16 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
-/** Hosts the timer list tab on its own, as the main screen's pager does. */
+/** Hosts the timer list tab on its own, as the main screen's pager does, with the main screen's shared view model. */
 class TimerListHostActivity : FragmentActivity() {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = MainEventsViewModel(object : BatteryOptManager {
+                override val ignoringOptimizationsFlow = MutableStateFlow(true)
+            }) as T
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
@@ -82,6 +95,10 @@ class TimerListFragmentTest {
 
     private fun TimerItemViewHolder.shownSeconds() = binding.time.requireViewById<TextView>(R.id.seconds).text.toString()
 
+    /** The left button shows [icon] and is named [word], as its view model's button state has it. */
+    private fun TimerItemViewHolder.leftButtonShows(icon: Int, word: String) =
+        shadowOf(binding.leftButton.drawable).createdFromResId == icon && binding.leftButton.contentDescription == word
+
     private fun timer(length: Duration, startedAt: Long? = null): TimerModel {
         val stopped = TimerModel.defaultTimer.copy(id = 1, name = "Tea", length = length, orderIndex = 100)
         return if (startedAt == null) stopped else stopped.start(startedAt)
@@ -105,12 +122,15 @@ class TimerListFragmentTest {
     fun aRowStartsPausesRestartsAndResets() {
         insert(timer(1.minutes))
         activity
+        awaitUntil { row().leftButtonShows(R.drawable.ic_button_icon_start, "Start") }
         row().binding.leftButton.performClick()
         awaitState(TimerState.RUNNING)
+        awaitUntil { row().leftButtonShows(R.drawable.ic_button_icon_pause, "Pause") }
 
         app.now += 5_000
         row().binding.leftButton.performClick()
         awaitState(TimerState.PAUSED)
+        awaitUntil { row().leftButtonShows(R.drawable.ic_button_icon_play, "Resume") }
         assertEquals(5.seconds, timers().single().elapsedTime)
 
         // Paused: the right button restarts from zero; running: it resets to a stopped timer.
@@ -159,5 +179,26 @@ class TimerListFragmentTest {
             .requireDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         awaitUntil { timers().size == 1 }
+    }
+
+    @Test
+    fun theTimerTabGivesTheToolbarItsButtonBackWhenItResumes() {
+        val main = ViewModelProvider(activity)[MainEventsViewModel::class.java]
+        // As the stopwatch tab leaves them while its stopwatch runs.
+        main.flagState.value = true
+        main.permissionState.value = R.drawable.x_7f080184
+        fragment.onPause()
+        fragment.onResume()
+        assertEquals(false, main.flagState.value)
+        assertEquals(R.drawable.ic_main_advanced_timer, main.permissionState.value)
+    }
+
+    @Test
+    fun aTimerGivenBackUnderThePickTimeKeyIsKeptAsAStoppedTimer() {
+        insert(timer(1.minutes, startedAt = app.now))
+        activity
+        awaitState(TimerState.RUNNING)
+        fragment.childFragmentManager.setFragmentResult("KEY_REQUEST_PICK_TIME", Bundle().apply { putInt("TIMER_ID", 1) })
+        awaitState(TimerState.STOPPED)
     }
 }

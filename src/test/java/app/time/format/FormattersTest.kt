@@ -24,8 +24,9 @@ class FormattersTest {
     }
 
     @Test
-    fun durationAddsMillis() {
-        assertEquals("01:05:30", DurationFormatterImpl(components).format(1.minutes + 5.seconds + 30.milliseconds))
+    fun durationAddsHundredths() {
+        assertEquals("01:05:30", DurationFormatterImpl(components).format(1.minutes + 5.seconds + 300.milliseconds))
+        assertEquals("00:05:09", DurationFormatterImpl(components).format(5.seconds + 91.milliseconds))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android
 
 import android.content.Context
+import analytics.AppAnalyticsAdapter
 import analytics.CompositeAnalytics
 import app.billing2.GooglePlayStore
 import app.blackfriday.BlackFridayApplication
@@ -98,9 +99,9 @@ abstract class ZenrolioApplication : BaseApplication() {
         super.onCreate()
         val analytics = mutableListOf<Any>()
 
-        // Order of sinks: the subclass modules, then the debug logger only when the debug menu is
-        // enabled. (The app adapter that came first, AppAnalyticsAdapter, is left out: no code
-        // shows what it does.)
+        // Order of sinks: the app adapter, the subclass modules, then the debug logger only when
+        // the debug menu is enabled.
+        analytics.add(AppAnalyticsAdapter(this))
         analytics.addAll(getModules())
         if (DebugMenu.isEnabled) {
             analytics.add(DefaultEventLogger())
@@ -121,7 +122,7 @@ abstract class ZenrolioApplication : BaseApplication() {
         )
         lifecycle.addObserver(ApplicationDelegateBase1(this))
         exceptionHandler.logger = launchTracker
-        // The platform's initialize() that ran here is left out: no code shows what it does.
+        (PlatformSpecific.getInstance() as AndroidPlatformSpecific).initialize()
 
         // Purchase setup runs last, after the platform instance has been initialized.
         val inAppStore = PurchaseStore(this as BlackFridayApplication)

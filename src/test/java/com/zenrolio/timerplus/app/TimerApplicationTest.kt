@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import platform.PlatformSpecific
+import app.analytics.events.Event
+import eventlog.EventLog
 import themes.AppTheme
 import themes.PlusLightTheme
 
@@ -57,6 +59,10 @@ class TimerApplicationTest {
         // resolvers.
         assertTrue(app.exceptionHandler.crashReporter is CompositeAnalytics)
         assertTrue(app.exceptionHandler.resolvers.any { it is ExceptionMessageMapper })
+
+        // The app's own sink comes first: an event the app logs lands in its events history.
+        PlatformSpecific.getInstance().getLogger().dispatch(Event("TimerPanelTimerStart"))
+        assertEquals("TimerPanelTimerStart", EventLog.events.last().first.name)
 
         // Nothing is bought on the billing stand-in: the user is unpaid.
         assertFalse(PurchaseManager.getInstance().configuration.isPremium)

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.core.widget.ImageViewCompat
 import com.zenrolio.timerplus.R
 import com.google.android.material.imageview.ShapeableImageView
@@ -84,6 +85,27 @@ class TimerControlButton @JvmOverloads constructor(
             .setAllCorners(RoundedCornerTreatment())
             .setAllCornerSizes(RelativeCornerSize(0.5f))
             .build()
+    }
+
+    /**
+     * The icon the row's view model picked for the timer's state. Once set, it stands in for the
+     * icon of every state.
+     */
+    @DrawableRes
+    private var iconDrawable = 0
+
+    fun setIconDrawable(@DrawableRes icon: Int) {
+        iconDrawable = icon
+        setImageResource(icon)
+    }
+
+    override fun setImageResource(resId: Int) {
+        super.setImageResource(if (iconDrawable != 0) iconDrawable else resId)
+    }
+
+    /** The button shows only its icon, so the state's word is its content description. */
+    fun setText(@StringRes textRes: Int) {
+        contentDescription = context.getString(textRes)
     }
 
     /**

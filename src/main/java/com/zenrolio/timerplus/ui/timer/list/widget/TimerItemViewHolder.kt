@@ -162,6 +162,14 @@ class TimerItemViewHolder(
 
         // Collected only while the holder's lifecycle is at least STARTED, and restarted each time
         // it returns there.
+        viewModel.buttonState
+            .onEach { (icon, textRes) ->
+                binding.leftButton.setIconDrawable(icon)
+                binding.leftButton.setText(textRes)
+            }
+            .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)
+            .launchIn(lifecycleScope)
+
         viewModel.progressIn
             .onEach(binding.time::setValue)
             .flowWithLifecycle(lifecycleRegistry, Lifecycle.State.STARTED)

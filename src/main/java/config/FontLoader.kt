@@ -3,6 +3,8 @@ package config
 import android.app.Activity
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import descriptors.PlatformDescriptor
+import platform.PlatformSpecific
 
 /**
  * The main screen's switches, which the debug menu's launch extras (disableRating, disableAds, ...)
@@ -17,6 +19,13 @@ object FontLoader {
     @JvmField var displayDebugOnStart = false
     @JvmField var enablePro = false
     @JvmField var surveyEnabled = true
+
+    /**
+     * A debug build asked, through the displayDebugOnStart launch extra, to open the debug menu at
+     * start.
+     */
+    val isDebugBuild: Boolean
+        get() = displayDebugOnStart && (PlatformSpecific.getInstance() as PlatformDescriptor).isDebugMode()
 
     /** The MIUI pop-up permission prompts are dialogs: they follow the dialogs switch. */
     val showMiuiPermissionPrompts: Boolean get() = dialogsEnabled

@@ -6,7 +6,7 @@ import android.view.View
 import app.analytics.Analytics
 import app.analytics.events.CustomEvent
 import app.purchase2.PurchaseManager
-import com.zenrolio.foundation.android.debug.DebugMenuActivity
+import com.zenrolio.timerplus.ui.debug.DebugMenuActivity
 import contextutils.findActivity
 
 /**

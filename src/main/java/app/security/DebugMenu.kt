@@ -118,6 +118,18 @@ internal object DebugMenu {
         }
     }
 
+    /**
+     * The drawer header's password dialog: the menu is enabled only when the entry's SHA-1 digest
+     * is the one the menu holds; the password itself is nowhere in the app. True once enabled.
+     */
+    internal fun enableWith(password: String): Boolean {
+        val digest = MessageDigest.getInstance("SHA1").digest(password.toByteArray(Charsets.UTF_8))
+        if (digest.contentEquals(GOOGLE_PLAY_MASK)) {
+            isEnabled = true
+        }
+        return isEnabled
+    }
+
     // Upper-case hex MD5 of the device's ANDROID_ID
     val deviceIdHash: String
         get() {

@@ -54,7 +54,7 @@ class EventsHistoryFragment : Fragment() {
             Event(timeFormat.format(Date(it.second)), it.first.name, it.first.parameters.joinToString(transform = { param -> param.toString() }))
         }
 
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.ui_events_master_layout)
+        val recyclerView = requireView().requireViewById<RecyclerView>(R.id.ui_events_master_layout)
         // Layout, divider and adapter are set up only once. Later calls swap the list and redraw
         // every row.
         if (recyclerView.adapter == null) {
@@ -77,10 +77,10 @@ class EventsHistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val showCustomEvents = view.findViewById<CheckBox>(R.id.ui_events_checkbox_all)
-        val showSimpleEvents = view.findViewById<CheckBox>(R.id.ui_events_checkbox_custom)
-        val showBannerEvents = view.findViewById<CheckBox>(R.id.ui_events_checkbox_simple)
-        val searchField = view.findViewById<TextView>(R.id.ui_events_field)
+        val showCustomEvents = view.requireViewById<CheckBox>(R.id.ui_events_checkbox_all)
+        val showSimpleEvents = view.requireViewById<CheckBox>(R.id.ui_events_checkbox_custom)
+        val showBannerEvents = view.requireViewById<CheckBox>(R.id.ui_events_checkbox_simple)
+        val searchField = view.requireViewById<TextView>(R.id.ui_events_field)
 
         // Each listener passes box states in the same order as the initial filterEvents call
         // below: showCustomEvents, showBannerEvents, showSimpleEvents. The showBannerEvents
@@ -98,9 +98,9 @@ class EventsHistoryFragment : Fragment() {
     inner class EventAdapter(var events: List<Event>) : RecyclerView.Adapter<EventAdapter.EventViewHolder>() {
 
         inner class EventViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val dateView = itemView.findViewById<TextView>(R.id.ui_event_date_card) as TextView
-            val nameView = itemView.findViewById<TextView>(R.id.ui_event_name_card) as TextView
-            val paramsView = itemView.findViewById<TextView>(R.id.ui_event_params_card) as TextView
+            val dateView = itemView.requireViewById<TextView>(R.id.ui_event_date_card) as TextView
+            val nameView = itemView.requireViewById<TextView>(R.id.ui_event_name_card) as TextView
+            val paramsView = itemView.requireViewById<TextView>(R.id.ui_event_params_card) as TextView
         }
 
         override fun getItemCount(): Int {

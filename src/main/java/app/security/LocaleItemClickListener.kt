@@ -7,12 +7,12 @@ import android.widget.CheckBox
 import androidx.fragment.app.FragmentActivity
 import com.zenrolio.foundation.android.debug.DebugMenuFragment
 import app.context.TrackingContext
-import app.sun.b_2
+import androidx.appcompat.app.AlertDialog
 
 class LocaleItemClickListener(
         private val rootView: View,
         private val activity: FragmentActivity,
-        private val dialog: b_2
+        private val dialog: AlertDialog
 ) : AdapterView.OnItemClickListener {
 
     /**
@@ -21,13 +21,13 @@ class LocaleItemClickListener(
      */
     override fun onItemClick(parent: AdapterView<*>?, v: View, position: Int, id: Long) {
         if (position == 0) {
-            TrackingContext.locale = null
+            TrackingContext.lastKey = null
         } else {
-            TrackingContext.locale = DebugMenuFragment.supportedLocales[position]
+            TrackingContext.lastKey = DebugMenuFragment.supportedLocales[position]
         }
         // When checked, the app is relaunched with CLEAR_TOP, and the dialog is dismissed only in
         // the other branch. The !! throws if the package has no launch intent.
-        if (rootView.findViewById<CheckBox>(R.id.automatic_ktx_remote_config_checkbox).isChecked) {
+        if (rootView.requireViewById<CheckBox>(R.id.automatic_ktx_remote_config_checkbox).isChecked) {
             val intentUi = activity.baseContext.packageManager.getLaunchIntentForPackage(activity.packageName)!!
             intentUi.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intentUi)

@@ -18,10 +18,10 @@ class SearchTextWatcher(
      */
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         filter.filterEvents(
-            title = titleCheckBox.isChecked,
-            artist = artistCheckBox.isChecked,
-            album = albumCheckBox.isChecked,
-            filter = text?.toString()?.lowercase()
+            titleCheckBox.isChecked,
+            artistCheckBox.isChecked,
+            albumCheckBox.isChecked,
+            text?.toString()?.lowercase()
         )
     }
 

@@ -96,7 +96,8 @@ class Start {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> if (!menuItem(arg)) find(arg).performClick()
+            // A view that is not clickable reads the finger itself: it gets a press and release in place.
+            "tap" -> if (!menuItem(arg)) find(arg).let { if (it.isClickable) it.performClick() else drag(it, 0f) }
             "long" -> find(arg).performLongClick()
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())

@@ -1,14 +1,21 @@
 package com.zenrolio.foundation.android.debug
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import androidx.annotation.Keep
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.security.DebugMenu
+import app.security.EventsHistoryFragment
+import app.security.LocaleItemClickListener
 import app.security.Switch
 import app.security.Text
+import com.zenrolio.foundation.android.ZenrolioActivity
 import com.zenrolio.foundation.android.ZenrolioApplication
 
 @Keep
@@ -112,15 +119,23 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
             DebugMenu.addSwitch(
                 DebugMenu.loggingCategory, "Show events toast",
                 key = "PREF_DEBUG_MENU_EVENTS_TOAST",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isEventsToastEnabled = result
+                    }
                 }
             )
 
             DebugMenu.addText(
                 DebugMenu.loggingCategory, "Show session events",
-                clickListener = { _, _ ->
-
+                clickListener = { activity, _ ->
+                    // Activities that are not a ZenrolioActivity open nothing.
+                    if (activity is ZenrolioActivity) {
+                        activity.supportFragmentManager.beginTransaction()
+                            .replace(2131427642, EventsHistoryFragment())
+                            .addToBackStack(null)
+                            .commit()
+                    }
                 }
             )
 
@@ -128,8 +143,10 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.performanceCategory,
                 "Show startup performance toast",
                 key = "PREF_DEBUG_MENU_STARTUP_TOAST",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isStartupToastEnabled = result
+                    }
                 }
             )
 
@@ -137,8 +154,10 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.performanceCategory,
                 "Show ads stack initialization toast",
                 key = "PREF_DEBUG_MENU_STARTUP_ADS",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isAdsStackStartupToastEnabled = result
+                    }
                 }
             )
 
@@ -147,48 +166,61 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.performanceCategory,
                 title = "Increment session counter",
                 summary = "Current session count: " + ZenrolioApplication.getInstance().launchTracker.launchCount,
-                clickListener = { _, _ ->
-
+                clickListener = { _, preference ->
+                    // The stored count is one more than the current value, so 4 becomes 5.
+                    val launchTracker = ZenrolioApplication.getInstance().launchTracker
+                    launchTracker.settings.putInt(launchTracker.launchCount + 1, "application.launchCount")
+                    preference.summary = "Current session count: " + launchTracker.launchCount
                 }
             )
 
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test banner ads",
                 key = "DEBUG_MENU_TEST_BANNER_ADS",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isTestBannerAds = result
+                    }
                 }
             )
 
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test interstitial ads",
                 key = "DEBUG_MENU_TEST_INTERSTITIAL_ADS",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isTestInterstitialAds = result
+                    }
                 }
             )
 
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test rewarded ads",
                 key = "DEBUG_MENU_TEST_REWARDED_ADS",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isTestRewardedAds = result
+                    }
                 }
             )
 
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test native ads",
                 key = "DEBUG_MENU_TEST_NATIVE_ADS",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isTestNativeAds = result
+                    }
                 }
             )
 
             DebugMenu.addSwitch(
                 DebugMenu.adsCategory, "Show test AppOpen ads",
                 key = "DEBUG_MENU_TEST_APPOPEN_ADS",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isTestAppOpenAds = result
+                    }
                 }
             )
 
@@ -196,8 +228,10 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.adsCategory, "Test Cross promo banner",
                 summary = "Turn off the internet, otherwise real Ad would replace cross promo",
                 key = "DEBUG_MENU_TEST_LANVITEC_BANNER_ADS",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isTestLanviTecBanner = result
+                    }
                 }
             )
 
@@ -205,15 +239,32 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                 DebugMenu.noCategory, "Emulate black friday",
                 summary = "Pretends that there is an active black friday campaign",
                 key = "DEBUG_MENU_BLACK_FRIDAY_EMULATED",
-                changeListener = { _, _ ->
-
+                changeListener = { _, result ->
+                    if (result is Boolean) {
+                        DebugMenu.isBlackFridayEmulated = result
+                    }
                 }
             )
 
             DebugMenu.addText(
                 DebugMenu.localizationCategory, "Override locale",
-                clickListener = { _, _ ->
-
+                clickListener = { activity, _ ->
+                    // Inflating with a null root means the layout params of the layout's root view are
+                    // not applied.
+                    LayoutInflater.from(activity).inflate(R.layout.dialog_locale_select, null).let { view ->
+                        AlertDialog.Builder(activity).run {
+                            setTitle("Select locale to override")
+                            setView(view)
+                            // The adapter and click listener are set after show() so that the listener
+                            // can be given the dialog it belongs to.
+                            show().let { dialog ->
+                                view.requireViewById<ListView>(R.id.listViewLocales).run {
+                                    adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, supportedLocales)
+                                    onItemClickListener = LocaleItemClickListener(view, activity, dialog)
+                                }
+                            }
+                        }
+                    }
                 }
             )
         }

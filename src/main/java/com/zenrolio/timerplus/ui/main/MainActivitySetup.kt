@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.alarm.sound.VolumeLevel
 import app.settings2.AlarmPreferences
 import com.zenrolio.timerplus.R
-import com.zenrolio.foundation.android.debug.DebugMenuActivity
+import com.zenrolio.timerplus.ui.debug.DebugMenuActivity
 import config.FontLoader
 import common.observeLifecycle
 import common.observeLifecycleStart
@@ -62,8 +62,8 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
             }
         }
 
-        // The displayDebugOnStart launch extra opens the debug menu on top of the main screen.
-        if (FontLoader.displayDebugOnStart) {
+        // On debug builds the debug menu opens on top of the main screen at every setup.
+        if (FontLoader.isDebugBuild) {
             val debug = Intent(activity, DebugMenuActivity::class.java)
             activity.startActivity(debug)
         }

@@ -135,8 +135,9 @@ class TimerNotificationsTest {
 
     @Test
     fun startupCreatesTheTimerAndStopwatchChannels() {
-        // As androidx.startup runs it at the application's start; its work runs on its own thread.
-        androidx.startup.AppInitializer.getInstance(context).initializeComponent(NotificationsInitializer::class.java)
+        // As androidx.startup runs it at the application's start (here directly: androidx.startup keeps
+        // what it ran for the whole test process); its work runs on its own thread.
+        NotificationsInitializer().create(context)
         val manager = context.getSystemService(NotificationManager::class.java)!!
         repeat(100) {
             if (manager.getNotificationChannel(StopwatchNotificationManager.CHANNEL_ID) == null) Thread.sleep(20)

@@ -10,15 +10,13 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import com.zenrolio.foundation.android.BaseApplication
 import com.zenrolio.foundation.android.userinteraction.drawer.R
 import app.security.DebugMenu
-import debuginput.SaveTextListener
-import debugtools.DialogCancelListener
-import debugtools.ResetTapCountTask
-import debugtools.ToastRunnable
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -60,19 +58,18 @@ constructor(
                 // give a distance of 5 px.
                 if (sqrt(dx.pow(2).toFloat() + dy.pow(2).toFloat()) < touchSlop) {
                     tapCount++
-                    val resetTapCountTask = ResetTapCountTask(this)
                     // If no new press arrives within 500 ms, the posted task runs to reset the
                     // count.
-                    handler.postDelayed(resetTapCountTask, 500L)
+                    handler.postDelayed({ tapCount = 0 }, 500L)
 
                     // When the menu is already enabled, three quick taps show a toast. Otherwise
                     // five quick taps open the input dialog.
-                    if (DebugMenu.isEnabled2() && tapCount >= 3) {
+                    if (DebugMenu.isEnabled && tapCount >= 3) {
                         val app = BaseApplication.getInstance()
                         Handler(Looper.getMainLooper()).post(
-                            ToastRunnable(app, "No need, menu is already enabled", 0)
+                            { Toast.makeText(app, "No need, menu is already enabled", Toast.LENGTH_SHORT).show() }
                         )
-                    } else if (tapCount >= 5 && !DebugMenu.isEnabled2()) {
+                    } else if (tapCount >= 5 && !DebugMenu.isEnabled) {
                         @SuppressLint("InflateParams") val contentView = LayoutInflater.from(context)
                             .inflate(
                                 R.layout.debug_enable,
@@ -82,8 +79,13 @@ constructor(
                         val builder = AlertDialog.Builder(context)
                         builder.setTitle("Input text")
                         builder.setView(contentView)
-                        builder.setPositiveButton(android.R.string.ok, SaveTextListener(contentView, 1))
-                        builder.setNegativeButton(android.R.string.cancel, DialogCancelListener(0))
+                        builder.setPositiveButton(android.R.string.ok) { _, _ ->
+                            // The typed text is the debug password; only its digest is checked.
+                            val text = contentView.requireViewById<EditText>(R.id.debugEnableText).text.toString()
+                            val message = if (DebugMenu.enableWith(text)) "Debug menu is enabled" else "Wrong password"
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                        }
+                        builder.setNegativeButton(android.R.string.cancel) { _, _ -> }
                         builder.show()
                     }
                 }

@@ -1,0 +1,108 @@
+package com.zenrolio.timerplus.ui.debug
+
+import android.os.Looper
+import android.widget.ListView
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.test.core.app.ApplicationProvider
+import analytics.appsflyer.AppsFlyerManager
+import app.analytics.events.Event
+import app.context.TrackingContext
+import app.purchase2.PurchaseManager
+import app.security.DebugMenu
+import app.security.EventsHistoryFragment
+import com.zenrolio.foundation.android.debug.DebugMenuFragment
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
+import com.zenrolio.timerplus.app.TimerApplication
+import com.zenrolio.timerplus.start.ProvidersFirst
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import platform.PlatformSpecific
+
+/**
+ * The debug menu refuses a wrong password, and its items do what they say. The menu is opened here as
+ * its own screen: a user reaches it only after the drawer header's password, which the project does not
+ * hold. (One test: the app's Application may be built once per test class here.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
+class DebugMenuActivityTest {
+
+    private val screen by lazy { Robolectric.buildActivity(DebugMenuActivity::class.java) }
+
+    @Before
+    fun setUp() = dropCrashHandlerLoop()
+
+    @After
+    fun tearDown() {
+        // The process goes back to the background (its lifecycle is shared by the tests that follow).
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        // The menu's settings and the locale override are held in memory for the whole process.
+        DebugMenu.isEventsToastEnabled = false
+        DebugMenu.isBlackFridayEmulated = false
+        TrackingContext.lastKey = null
+        // These are set once per process; the next test builds another application.
+        PurchaseManager.sharedInstance = null
+        PlatformSpecific.instance = null
+        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun theItemsToastEventsCountSessionsEmulateBlackFridayOverrideTheLocaleAndShowTheHistory() {
+        // The drawer header's password dialog refuses a wrong password.
+        assertFalse(DebugMenu.enableWith("guess"))
+        assertFalse(DebugMenu.isEnabled)
+
+        val activity = screen.setup().get()
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<DebugMenuFragment>().single()
+        fun item(title: String): Preference = menu.preferenceTitled(title)!!
+
+        item("Show events toast").performClick()
+        PlatformSpecific.getInstance().getLogger().dispatch(Event("TimerPanelTimerStart"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("TimerPanelTimerStart", ShadowToast.getTextOfLatestToast())
+
+        val launches = activity.application.let { (it as TimerApplication).launchTracker.launchCount }
+        item("Increment session counter").performClick()
+        assertEquals("Current session count: ${launches + 1}", item("Increment session counter").summary)
+
+        assertFalse(DebugMenu.isBlackFridayEmulated)
+        item("Emulate black friday").performClick()
+        assertTrue(DebugMenu.isBlackFridayEmulated)
+
+        item("Override locale").performClick()
+        val locales = ShadowDialog.getLatestDialog().requireViewById<ListView>(com.zenrolio.timerplus.R.id.listViewLocales)
+        shadowOf(locales).populateItems()
+        shadowOf(locales).performItemClick(DebugMenuFragment.supportedLocales.indexOf("de"))
+        assertEquals("de", TrackingContext.lastKey)
+
+        item("Show session events").performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is EventsHistoryFragment })
+    }
+
+    private fun PreferenceFragmentCompat.preferenceTitled(title: String): Preference? {
+        val screen = preferenceScreen
+        fun search(group: androidx.preference.PreferenceGroup): Preference? {
+            for (i in 0 until group.preferenceCount) {
+                val p = group.getPreference(i)
+                if (p.title == title) return p
+                if (p is androidx.preference.PreferenceGroup) search(p)?.let { return it }
+            }
+            return null
+        }
+        return search(screen)
+    }
+}

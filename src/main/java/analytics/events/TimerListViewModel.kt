@@ -130,6 +130,14 @@ class TimerListViewModel(
         }
     }
 
+    /** Saves the timer with the visibility asked for. */
+    fun onPopupShowClick(visible: Boolean) {
+        scope.launch {
+            useCases.updateTimerUseCase.saveTimer(model.copy(visible = visible))
+            logger.logEvent("ListItemTimerMenuShowClick", timerToAttributes(model))
+        }
+    }
+
     fun delete() {
         scope.launch { deleteTimer() }
     }

@@ -20,8 +20,13 @@ data class TimerModel(
     val type: TimerType,
     val orderIndex: Int,
     val progressAlerts: ProgressAlertsModel,
-    val alarmSettings: AlarmSettingModel?
+    val alarmSettings: AlarmSettingModel?,
+    /** Whether the timer is shown; the row menu's show item asks for the opposite. */
+    val visible: Boolean = true,
 ) {
+
+    /** 1 when the timer has alarm settings of its own, 0 when it rings with the app's defaults. */
+    val alarm: Int get() = if (alarmSettings != null) 1 else 0
 
     /**
      * A running timer keeps its original lastStartTime. elapsedTime is untouched, so earlier

@@ -133,7 +133,7 @@ class Start {
     /** Picks the item titled [key] of the popup menu on screen, as a tap on it does. */
     private fun menuItem(key: String): Boolean {
         val popup = popup() ?: return false
-        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.title?.toString() == key } ?: return false
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.isVisible && it.title?.toString() == key } ?: return false
         popup.dismiss()
         shadowOf(popup).onMenuItemClickListener?.onMenuItemClick(item)
         return true
@@ -204,7 +204,7 @@ class Start {
             views(d.window!!.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }
                 .forEach { appendLine("  dialog text: ${(it as TextView).text}") }
         }
-        popup()?.let { p -> appendLine("popup menu: " + (0 until p.menu.size()).joinToString { p.menu.getItem(it).title.toString() }) }
+        popup()?.let { p -> appendLine("popup menu: " + (0 until p.menu.size()).map { p.menu.getItem(it) }.filter { it.isVisible }.joinToString { it.title.toString() }) }
         appendLine("visible texts:")
         views(top.window.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }.forEach {
             val id = if (it.id != View.NO_ID) runCatching { app.resources.getResourceEntryName(it.id) }.getOrNull() else null

@@ -135,7 +135,9 @@ class TimerItemViewHolder(
                 this
             }
             .onEach {
-                popupMenuController.show()
+                // The menu is told whether the timer has an alarm set, meaning alarm greater than
+                // zero.
+                popupMenuController.show(model.alarm > 0)
             }
             .launchIn(lifecycleScope)
 
@@ -145,8 +147,20 @@ class TimerItemViewHolder(
             }
             .onEach {
                 when (it) {
+                    // Requests the opposite of the model's current visibility.
+                    R.id.popup_show -> viewModel.onPopupShowClick(!model.visible)
                     R.id.popup_duplicate -> viewModel.onPopupDuplicateClick()
                     R.id.popup_delete -> onDeleteRequested(viewModel, model)
+                    R.id.popup_change_ringtone -> onPopupActionClickListener(
+                        PopupAction.IdPopupActionAlt(
+                            model.id
+                        )
+                    )
+                    R.id.popup_change_vibration_pattern -> onPopupActionClickListener(
+                        PopupAction.IdPopupAction(
+                            model.id
+                        )
+                    )
                 }
             }
             .launchIn(lifecycleScope)
@@ -268,5 +282,11 @@ class TimerItemViewHolder(
 
         class IdPopupAction(val id: Int) : PopupAction(id)
         class IdPopupActionAlt(val id: Int) : PopupAction(id)
+    }
+
+    /** The events of the row menu's edit and delete items. */
+    sealed class MenuEvent {
+        object Edit : MenuEvent()
+        object Delete : MenuEvent()
     }
 }

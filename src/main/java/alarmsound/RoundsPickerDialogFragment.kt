@@ -10,15 +10,15 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import app.billing.InAppController
+import androidx.fragment.app.FragmentManager
 import app.billing.PurchaseConstants
 import app.compat.HapticFeedback
-import app.fragments.arguments
 import app.support2.UserTierProvider
-import app.support2.isPro
+import com.zenrolio.android.ktx.fragment.argument
 import com.zenrolio.timerplus.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import inapp.InAppController
 import javax.inject.Inject
 
 /**
@@ -26,10 +26,10 @@ import javax.inject.Inject
  * requestKey.
  */
 @AndroidEntryPoint
-internal class RoundsPickerDialogFragment : DialogFragment() {
+internal class RoundsPickerDialogFragment : Hilt_RoundsPickerDialogFragment() {
 
-    private val startValue by arguments<Int>()
-    private val requestKey by arguments<String>()
+    private var startValue: Int by argument(this)
+    private var requestKey: String by argument(this)
 
     @Inject
     lateinit var inAppController: InAppController
@@ -68,7 +68,7 @@ internal class RoundsPickerDialogFragment : DialogFragment() {
                         // Positions 3 and up need pro. A non-pro tap starts the purchase and
                         // closes the dialog without posting a result.
                         i >= 3 && !userTierProvider.isPremium() -> {
-                            inAppController.purchase(
+                            inAppController.showPurchase(
                                 requireActivity(),
                                 PurchaseConstants.ROUNDS_PURCHASE
                             )
@@ -108,7 +108,7 @@ internal class RoundsPickerDialogFragment : DialogFragment() {
             val view2 = super.getView(i, view, viewGroup)
             // Must use the same threshold as the click handler so the badge marks exactly the
             // gated rows.
-            view2.findViewById<View>(R.id.lap_pro_badge).isVisible =
+            view2.findViewById<View>(R.id.lap_pro_badge)!!.isVisible =
                 i >= 3 && !userTierProvider.isPremium()
             return view2
         }
@@ -116,5 +116,13 @@ internal class RoundsPickerDialogFragment : DialogFragment() {
 
     companion object {
         const val ROUNDS_PICKER_BUNDLE_VALUE = "ROUNDS_PICKER_BUNDLE_VALUE"
+
+        /** Shows the picker with [initialRounds] checked; the pick comes back under [requestKey]. */
+        fun show(fragmentManager: FragmentManager, requestKey: String, initialRounds: Int) {
+            RoundsPickerDialogFragment().apply {
+                this.startValue = initialRounds
+                this.requestKey = requestKey
+            }.show(fragmentManager, RoundsPickerDialogFragment::class.simpleName)
+        }
     }
 }

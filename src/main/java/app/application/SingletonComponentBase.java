@@ -3,6 +3,7 @@ package app.application;
 import app.notifications.StopwatchEventsGeneratedInjector;
 import app.notifications.TimerEventsGeneratedInjector;
 import app.notifications.receiver.BootReceiverGeneratedInjector;
+import alarmsound.RoundsPickerDialogFragment_GeneratedInjector;
 import app.fragments2.ConfirmDialogFragment_GeneratedInjector;
 import app.timer.ui.PickerInjectable;
 import app.timerlist.TimerListFragment_GeneratedInjector;
@@ -24,5 +25,6 @@ import stopwatch.StopwatchFragment_GeneratedInjector;
  */
 public abstract class SingletonComponentBase implements TimerApplicationInjector, BootReceiverGeneratedInjector, StopwatchEventsGeneratedInjector, TimerEventsGeneratedInjector, GeneratedComponent,
         NotificationsInitializer.InitializerEntryPoint, TimerListFragment_GeneratedInjector, StopwatchFragment_GeneratedInjector, ConfirmDialogFragment_GeneratedInjector, PickerInjectable,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint, MainActivityInjector, MainScreenInjector {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, MainActivityInjector, MainScreenInjector,
+        RoundsPickerDialogFragment_GeneratedInjector {
 }

@@ -1,0 +1,82 @@
+package alarmsound
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import app.compat.HapticFeedback
+import app.support2.UserTier
+import app.support2.UserTierProvider
+import com.zenrolio.timerplus.R
+import dagger.hilt.internal.GeneratedComponentManager
+import inapp.InAppController
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The app's component, as the rounds picker reaches it: an unpaid user and a purchase screen that records its placements. */
+class PickerTestApp : Application(), GeneratedComponentManager<Any> {
+    val purchases = mutableListOf<String>()
+    val tier = MutableStateFlow(UserTier.FREE)
+    private val component = object : RoundsPickerDialogFragment_GeneratedInjector {
+        override fun inAppController() = object : InAppController {
+            override fun showPurchase(activity: Activity, placement: String) {
+                purchases += placement
+            }
+        }
+        override fun userTierProvider() = object : UserTierProvider {
+            override val userTierFlow = tier
+        }
+        override fun hapticFeedback() = object : HapticFeedback {
+            override fun vibrateBriefly() {}
+        }
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+class PickerHostActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+    }
+}
+
+/** The rounds picker hands back a free choice; a PRO row sends an unpaid user to the purchase screen instead. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PickerTestApp::class)
+class RoundsPickerDialogFragmentTest {
+    @Test
+    fun aFreeRowIsPickedAndAProRowOpensThePurchaseScreen() {
+        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
+        val app = activity.application as PickerTestApp
+        val results = mutableListOf<Int>()
+        activity.supportFragmentManager.setFragmentResultListener("KEY", activity) { _, bundle ->
+            results += bundle.getInt(RoundsPickerDialogFragment.ROUNDS_PICKER_BUNDLE_VALUE)
+        }
+
+        fun pick(position: Int) {
+            RoundsPickerDialogFragment.show(activity.supportFragmentManager, "KEY", 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            val picker = activity.supportFragmentManager.fragments.filterIsInstance<RoundsPickerDialogFragment>().single()
+            val list = (picker.requireDialog() as AlertDialog).listView
+            list.performItemClick(list.getChildAt(position), position, position.toLong())
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        pick(1)
+        assertEquals(listOf(2), results)
+        assertEquals(emptyList<String>(), app.purchases)
+
+        pick(3)
+        assertEquals(listOf(2), results)
+        assertEquals(listOf("roundsPicker"), app.purchases)
+    }
+}

@@ -6,10 +6,15 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import app.analytics.EventBuilder
+import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.support2.UserTier
 import app.support2.UserTierProvider
 import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet_GeneratedInjector
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import inapp.InAppController
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,11 +26,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The app's component, as the rounds picker reaches it: an unpaid user and a purchase screen that records its placements. */
+/** The app's component, as the form's pickers reach it: an unpaid user, a purchase screen and a logger that record what they get. */
 class PickerTestApp : Application(), GeneratedComponentManager<Any> {
     val purchases = mutableListOf<String>()
     val tier = MutableStateFlow(UserTier.FREE)
-    private val component = object : RoundsPickerDialogFragment_GeneratedInjector {
+    val events = mutableListOf<String>()
+    private val component = object : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        RoundsPickerDialogFragment_GeneratedInjector, TimePickerBottomSheet_GeneratedInjector, app.timer.ui.PickerInjectable {
+        override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+        override fun eventLogger() = object : EventLogger {
+            override fun logEvent(name: String, paramsBuilder: EventBuilder.() -> Unit) {
+                events += name
+            }
+        }
         override fun inAppController() = object : InAppController {
             override fun showPurchase(activity: Activity, placement: String) {
                 purchases += placement

@@ -4,6 +4,7 @@ import app.notifications.StopwatchEventsGeneratedInjector;
 import app.notifications.TimerEventsGeneratedInjector;
 import app.notifications.receiver.BootReceiverGeneratedInjector;
 import alarmsound.RoundsPickerDialogFragment_GeneratedInjector;
+import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet_GeneratedInjector;
 import app.fragments2.ConfirmDialogFragment_GeneratedInjector;
 import app.timer.ui.PickerInjectable;
 import app.timerlist.TimerListFragment_GeneratedInjector;
@@ -26,5 +27,5 @@ import stopwatch.StopwatchFragment_GeneratedInjector;
 public abstract class SingletonComponentBase implements TimerApplicationInjector, BootReceiverGeneratedInjector, StopwatchEventsGeneratedInjector, TimerEventsGeneratedInjector, GeneratedComponent,
         NotificationsInitializer.InitializerEntryPoint, TimerListFragment_GeneratedInjector, StopwatchFragment_GeneratedInjector, ConfirmDialogFragment_GeneratedInjector, PickerInjectable,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, MainActivityInjector, MainScreenInjector,
-        RoundsPickerDialogFragment_GeneratedInjector {
+        RoundsPickerDialogFragment_GeneratedInjector, TimePickerBottomSheet_GeneratedInjector {
 }

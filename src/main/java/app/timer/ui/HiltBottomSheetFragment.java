@@ -2,32 +2,32 @@ package app.timer.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet;
+import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet_GeneratedInjector;
 
-import app.application.ActivityRetainedFactory;
-import app.application.SingletonComponent;
-import app.binding.BindingClassHolder;
+import androidx.viewbinding.ViewBinding;
+
 import app.timer.ui2.BaseTimePickerBottomSheet;
-import app.compat.EventLogger;
-import app.compat.HapticFeedback;
-import app.coroutines.Common;
-import app.hilt.GeneratedComponentManager;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Builds its dependency component on demand and injects fields on attach. inject() casts this, so
  * only TimePickerBottomSheet may extend it.
  */
-public abstract class HiltBottomSheetFragment<T extends BindingClassHolder> extends BaseTimePickerBottomSheet<T> implements GeneratedComponentManager {
-    public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper componentContextWrapper = null;
+public abstract class HiltBottomSheetFragment<T extends ViewBinding> extends BaseTimePickerBottomSheet<T> implements GeneratedComponentManager<Object> {
+    public volatile Object componentManager;
+    public ContextWrapper componentContextWrapper = null;
     public boolean contextSet = false;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -35,15 +35,16 @@ public abstract class HiltBottomSheetFragment<T extends BindingClassHolder> exte
     @Override
     public final Object generatedComponent() {
         // The volatile field plus the re-check under componentLock make racing threads share a
-        // single FragmentComponentManager.
+        // single component. The hand-written graph has no fragment components: the application's
+        // component injects.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
     }
 
     @Override
@@ -59,7 +60,7 @@ public abstract class HiltBottomSheetFragment<T extends BindingClassHolder> exte
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Common.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -68,8 +69,8 @@ public abstract class HiltBottomSheetFragment<T extends BindingClassHolder> exte
      */
     public final void ensureContext() {
         if (this.componentContextWrapper == null) {
-            this.componentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextSet = Common.isContextFixDisabled(super.getContext());
+            this.componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,21 +78,20 @@ public abstract class HiltBottomSheetFragment<T extends BindingClassHolder> exte
         // The guard stops a second onAttach from injecting again and replacing the fields.
         if (!this.injected) {
             this.injected = true;
-            ComponentEntryPoint componentEntryPoint = (ComponentEntryPoint) generatedComponent();
+            TimePickerBottomSheet_GeneratedInjector injector = (TimePickerBottomSheet_GeneratedInjector) generatedComponent();
             TimePickerBottomSheet timePickerBottomSheet = (TimePickerBottomSheet) this;
-            SingletonComponent singletonComponent = ((ActivityRetainedFactory) componentEntryPoint).singletonComponent;
-            timePickerBottomSheet.presenter = (HapticFeedback) singletonComponent.hapticFeedbackProvider.get();
-            timePickerBottomSheet.listener = (EventLogger) singletonComponent.eventLoggerProvider.get();
+            timePickerBottomSheet.presenter = injector.hapticFeedback();
+            timePickerBottomSheet.listener = injector.eventLogger();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentContextWrapper;
+        ContextWrapper contextWrapper = this.componentContextWrapper;
         // The kept wrapper must belong to this same activity; attaching to a different one fails
         // here.
-        Common.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
@@ -107,6 +107,6 @@ public abstract class HiltBottomSheetFragment<T extends BindingClassHolder> exte
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper tied to this fragment, so they can reach its component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -5,21 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.zenrolio.timerplus.databinding.ViewTimePickerBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import views.ViewRunnable
 
 /**
- * Base [BottomSheetDialogFragment] for time-picker sheets. Inflates a
- * [ViewTimePickerBottomSheetBinding], forces the sheet into the expanded state
+ * Base [BottomSheetDialogFragment] for time-picker sheets. Inflates the sheet's
+ * binding, forces the sheet into the expanded state
  * with collapsing skipped, disables shape animations, and wires
  * [ShapeInterpolationCallback] so the background shape follows the sheet's
  * slide offset.
  */
 abstract class BaseTimePickerBottomSheet<T : ViewBinding> : BottomSheetDialogFragment() {
 
-    var binding: ViewBinding? = null
+    var binding: T? = null
 
     /**
      * Inflates the sheet's layout binding.
@@ -27,7 +25,7 @@ abstract class BaseTimePickerBottomSheet<T : ViewBinding> : BottomSheetDialogFra
     abstract fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewTimePickerBottomSheetBinding
+    ): T
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +55,8 @@ abstract class BaseTimePickerBottomSheet<T : ViewBinding> : BottomSheetDialogFra
             // Stock shape animation is turned off before the callback is added, so only the
             // callback sets the interpolation.
             disableShapeAnimations()
-            parentView.post(ViewRunnable(parentView, 2))
+            // The sheet opens expanded, so its shape starts as the callback shapes an expanded sheet.
+            parentView.post { ShapeInterpolationCallback(parentView).onSlide(parentView, 1f) }
             addBottomSheetCallback(ShapeInterpolationCallback(parentView))
         }
     }

@@ -9,12 +9,12 @@ import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.datastore.preferences.protobuf.l0_2
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.setFragmentResultListener
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.ViewTimePickerBottomSheetBinding
-import extensions.putLongValue
-import insets.applyInsetsPadding
 import javax.inject.Inject
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
@@ -22,10 +22,9 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.parcelize.Parcelize
 import app.compat.EventLogger
 import app.compat.HapticFeedback
+import app.theme.isDarkTheme
 import app.timer.ui.HiltBottomSheetFragment
-import utils.isDarkTheme
-import utils.setFragmentResultListener
-import utils.showDialog
+import com.zenrolio.android.ktx.fragment.argument
 
 /**
  * Bottom sheet for picking a duration. On confirm it sends the value in whole milliseconds under
@@ -41,11 +40,11 @@ class TimePickerBottomSheet : HiltBottomSheetFragment<ViewTimePickerBottomSheetB
     @Inject
     lateinit var presenter: HapticFeedback
 
-    private var requestKey: String by l0_2.c(this)
-    private var titleResId: Int by l0_2.c(this)
-    private var allowZero: Boolean by l0_2.c(this)
-    private var initialTime: Long by l0_2.c(this)
-    private var eventsInfo: EventsInfo by l0_2.c(this)
+    private var requestKey: String by argument(this)
+    private var titleResId: Int by argument(this)
+    private var allowZero: Boolean by argument(this)
+    private var initialTime: Long by argument(this)
+    private var eventsInfo: EventsInfo by argument(this)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewTimePickerBottomSheetBinding {
         val view = inflater.inflate(R.layout.view_time_picker_bottom_sheet, container, false)
@@ -60,7 +59,7 @@ class TimePickerBottomSheet : HiltBottomSheetFragment<ViewTimePickerBottomSheetB
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         binding?.run {
-            outState.putLongValue("BUNDLE_VALUE", timerPicker.value.inWholeMilliseconds)
+            outState.putLong("BUNDLE_VALUE", timerPicker.value.inWholeMilliseconds)
         }
     }
 
@@ -68,7 +67,19 @@ class TimePickerBottomSheet : HiltBottomSheetFragment<ViewTimePickerBottomSheetB
         // Without a binding the sheet is left unconfigured.
         val binding = binding ?: return
 
-        binding.root.applyInsetsPadding { insets -> insets.getInsets(WindowInsetsCompat.Type.navigationBars()) }
+        // The sheet's content keeps clear of the navigation bar.
+        val root = binding.root
+        val initialPadding = Insets.of(root.paddingLeft, root.paddingTop, root.paddingRight, root.paddingBottom)
+        ViewCompat.setOnApplyWindowInsetsListener(root) { view, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            view.setPadding(
+                initialPadding.left + insets.left,
+                initialPadding.top + insets.top,
+                initialPadding.right + insets.right,
+                initialPadding.bottom + insets.bottom,
+            )
+            windowInsets
+        }
 
         dialog?.window?.let { window ->
             WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars =
@@ -86,21 +97,21 @@ class TimePickerBottomSheet : HiltBottomSheetFragment<ViewTimePickerBottomSheetB
             }
         }
         binding.timerPicker.apply {
-            startButton.setIconResource(R.drawable.ic_check)
+            startButton.setIconResource(R.drawable.ic_check_widgets)
             // If saved state exists but lacks the key, getLong gives 0 rather than initialTime.
             // The elvis only applies when there is no saved state.
             value = savedInstanceState?.getLong("BUNDLE_VALUE")?.milliseconds
                 ?: initialTime.milliseconds
 
             binding.icon.setOnClickListener {
-                listener.log(eventsInfo.resetEvent, eventsInfo.placement)
-                presenter.click()
+                listener.logEvent(eventsInfo.resetEvent) { eventsInfo.placement?.let { add(param("placement", it)) } }
+                presenter.vibrateBriefly()
                 // With allowZero false, resetting to zero disables confirm through the listener
                 // above.
                 value = 0.seconds
             }
             binding.closeIcon.setOnClickListener {
-                listener.log(eventsInfo.showDialogEvent, eventsInfo.placement)
+                listener.logEvent(eventsInfo.showDialogEvent) { eventsInfo.placement?.let { add(param("placement", it)) } }
                 dismiss()
             }
             startButton.setOnClickListener {
@@ -110,11 +121,11 @@ class TimePickerBottomSheet : HiltBottomSheetFragment<ViewTimePickerBottomSheetB
                     bundleOf("BUNDLE_VALUE" to value.inWholeMilliseconds)
                 )
 
-                listener.log(eventsInfo.saveDialogEvent, eventsInfo.placement)
+                listener.logEvent(eventsInfo.saveDialogEvent) { eventsInfo.placement?.let { add(param("placement", it)) } }
                 dismiss()
             }
             setOnTimeClickListener {
-                presenter.click()
+                presenter.vibrateBriefly()
             }
         }
 
@@ -157,7 +168,7 @@ class TimePickerBottomSheet : HiltBottomSheetFragment<ViewTimePickerBottomSheetB
                 this.allowZero = allowZero
                 this.initialTime = initialTime
                 this.eventsInfo = eventsInfo
-            }.showDialog(fragmentManager, TimePickerBottomSheet::class.simpleName)
+            }.show(fragmentManager, TimePickerBottomSheet::class.simpleName)
         }
     }
 }

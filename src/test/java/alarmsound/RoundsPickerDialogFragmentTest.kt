@@ -32,7 +32,8 @@ class PickerTestApp : Application(), GeneratedComponentManager<Any> {
     val tier = MutableStateFlow(UserTier.FREE)
     val events = mutableListOf<String>()
     private val component = object : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        RoundsPickerDialogFragment_GeneratedInjector, TimePickerBottomSheet_GeneratedInjector, app.timer.ui.PickerInjectable {
+        RoundsPickerDialogFragment_GeneratedInjector, TimePickerBottomSheet_GeneratedInjector, app.timer.ui.PickerInjectable,
+        app.fragments2.SingleChoiceDialogFragment_GeneratedInjector, app.fragments2.MultiChoiceDialogFragment_GeneratedInjector {
         override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
         override fun eventLogger() = object : EventLogger {
             override fun logEvent(name: String, paramsBuilder: EventBuilder.() -> Unit) {

@@ -6,6 +6,8 @@ import app.notifications.receiver.BootReceiverGeneratedInjector;
 import alarmsound.RoundsPickerDialogFragment_GeneratedInjector;
 import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet_GeneratedInjector;
 import app.fragments2.ConfirmDialogFragment_GeneratedInjector;
+import app.fragments2.MultiChoiceDialogFragment_GeneratedInjector;
+import app.fragments2.SingleChoiceDialogFragment_GeneratedInjector;
 import app.timer.ui.PickerInjectable;
 import app.timerlist.TimerListFragment_GeneratedInjector;
 
@@ -27,5 +29,6 @@ import stopwatch.StopwatchFragment_GeneratedInjector;
 public abstract class SingletonComponentBase implements TimerApplicationInjector, BootReceiverGeneratedInjector, StopwatchEventsGeneratedInjector, TimerEventsGeneratedInjector, GeneratedComponent,
         NotificationsInitializer.InitializerEntryPoint, TimerListFragment_GeneratedInjector, StopwatchFragment_GeneratedInjector, ConfirmDialogFragment_GeneratedInjector, PickerInjectable,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, MainActivityInjector, MainScreenInjector,
-        RoundsPickerDialogFragment_GeneratedInjector, TimePickerBottomSheet_GeneratedInjector {
+        RoundsPickerDialogFragment_GeneratedInjector, TimePickerBottomSheet_GeneratedInjector,
+        MultiChoiceDialogFragment_GeneratedInjector, SingleChoiceDialogFragment_GeneratedInjector {
 }

@@ -7,57 +7,58 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.application.ActivityRetainedFactory;
-import app.compat.HapticFeedback;
+import android.content.ContextWrapper;
+
 import app.dialog.BaseDialogFragment;
 
-import common.ResultKt;
-
-import components.GeneratedComponentManager;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same scheme as the other injectable bases. inject casts this to SingleChoiceDialogFragment, so
  * only that subclass may extend it.
  */
-public abstract class InjectableFragmentFour extends BaseDialogFragment implements GeneratedComponentManager {
-    public final Object componentLock = new Object();
-    public volatile FragmentComponentManager generatedComponentManager;
-    public boolean injected = false;
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class InjectableFragmentFour extends BaseDialogFragment implements GeneratedComponentManager<Object> {
     public boolean hasParentContext;
+    public boolean injected = false;
+    public ContextWrapper componentManager;
+    public final Object componentLock = new Object();
+    public volatile Object generatedComponentManager;
+
 
     /**
-     * Built on first need. hasParentContext reflects the base context at that first call and is
-     * not updated later.
+     * Created on first need. hasParentContext is taken from the base context at that moment and
+     * never recomputed.
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasParentContext = ResultKt.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking on componentLock. The volatile field keeps the lock-free read
-        // from seeing a half-built manager.
+        // Double-checked locking. The volatile field lets other threads see a fully built manager
+        // without taking the lock.
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new FragmentComponentManager(this);
+                    // The hand-written graph has no fragment components: the application's component injects.
+                    generatedComponentManager = ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
                 }
             }
         }
-        return generatedComponentManager.generatedComponent();
+        return generatedComponentManager;
     }
 
     @Override
     public final Context getContext() {
-        // Null only while no base context exists and the flag is off. Otherwise the wrapper is
-        // returned, also after detach.
+        // Returns null only while unattached and with the flag off. Otherwise the wrapper is
+        // returned, even after detach.
         if (super.getContext() == null && !hasParentContext) {
             return null;
         }
@@ -67,24 +68,24 @@ public abstract class InjectableFragmentFour extends BaseDialogFragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ResultKt.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         if (!injected) {
-            // Set before injecting so later onAttach calls skip injection.
+            // Set before injecting so repeated onAttach calls inject only once.
             injected = true;
-            ((SingleChoiceDialogFragment) this).hapticFeedback = (HapticFeedback) ((ActivityRetainedFactory) ((InjectableComponentFour) generatedComponent())).singletonComponent.hapticFeedbackProvider.get();
+            ((SingleChoiceDialogFragment) this).hapticFeedback = ((SingleChoiceDialogFragment_GeneratedInjector) generatedComponent()).hapticFeedback();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
-        // An existing wrapper must belong to this activity. Reattaching to another would keep a
-        // context from the previous one.
-        ResultKt.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper componentManager = this.componentManager;
+        // An existing wrapper must belong to this same activity. A fragment reattached elsewhere
+        // would otherwise keep a stale context.
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -99,8 +100,8 @@ public abstract class InjectableFragmentFour extends BaseDialogFragment implemen
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // The cloned inflater uses a wrapper tied to this fragment, so inflated views can reach
-        // its component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        // Views inflated through this inflater get a context that reaches the fragment's
+        // component.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

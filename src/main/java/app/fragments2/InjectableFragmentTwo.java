@@ -7,56 +7,58 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.application.ActivityRetainedFactory;
-import app.compat.HapticFeedback;
+import android.content.ContextWrapper;
+
 import app.dialog.BaseDialogFragment;
 
-import common.ResultKt;
-
-import components.GeneratedComponentManager;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same scheme as the other injectable bases. inject casts this to MultiChoiceDialogFragment, so
  * only that subclass may extend it.
  */
-public abstract class InjectableFragmentTwo extends BaseDialogFragment implements GeneratedComponentManager {
-    public final Object componentLock = new Object();
-    public volatile FragmentComponentManager generatedComponentManager;
-    public boolean injected = false;
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class InjectableFragmentTwo extends BaseDialogFragment implements GeneratedComponentManager<Object> {
     public boolean hasParentContext;
+    public boolean injected = false;
+    public ContextWrapper componentManager;
+    public final Object componentLock = new Object();
+    public volatile Object generatedComponentManager;
+
 
     /**
-     * Built lazily. hasParentContext is fixed from the first base context seen here.
+     * Created on first need. hasParentContext is taken from the base context at that moment and
+     * never recomputed.
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasParentContext = ResultKt.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking on componentLock. The field is volatile so the unlocked read sees
-        // a complete object.
+        // Double-checked locking. The volatile field lets other threads see a fully built manager
+        // without taking the lock.
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new FragmentComponentManager(this);
+                    // The hand-written graph has no fragment components: the application's component injects.
+                    generatedComponentManager = ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
                 }
             }
         }
-        return generatedComponentManager.generatedComponent();
+        return generatedComponentManager;
     }
 
     @Override
     public final Context getContext() {
-        // Null only when there is no base context and the flag is off. Otherwise the wrapper
-        // outlives detach.
+        // Returns null only while unattached and with the flag off. Otherwise the wrapper is
+        // returned, even after detach.
         if (super.getContext() == null && !hasParentContext) {
             return null;
         }
@@ -66,24 +68,24 @@ public abstract class InjectableFragmentTwo extends BaseDialogFragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ResultKt.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         if (!injected) {
-            // Flag first, so attaching twice never injects twice.
+            // Set before injecting so repeated onAttach calls inject only once.
             injected = true;
-            ((MultiChoiceDialogFragment) this).hapticFeedback = (HapticFeedback) ((ActivityRetainedFactory) ((InjectableComponentTwo) generatedComponent())).singletonComponent.hapticFeedbackProvider.get();
+            ((MultiChoiceDialogFragment) this).hapticFeedback = ((MultiChoiceDialogFragment_GeneratedInjector) generatedComponent()).hapticFeedback();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
-        // Rejects reattaching to a different activity while an old wrapper exists. Its context
-        // would point at the previous activity.
-        ResultKt.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper componentManager = this.componentManager;
+        // An existing wrapper must belong to this same activity. A fragment reattached elsewhere
+        // would otherwise keep a stale context.
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -98,8 +100,8 @@ public abstract class InjectableFragmentTwo extends BaseDialogFragment implement
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Cloned inflater carries a wrapper tied to this fragment, so inflated views can reach its
+        // Views inflated through this inflater get a context that reaches the fragment's
         // component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -2,8 +2,8 @@ package app.fragments2
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import androidx.datastore.preferences.protobuf.l0_2
-import app.result.ResultKt
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 
 class MultiChoiceClickListener(
     private val dialog: MultiChoiceDialogFragment,
@@ -25,7 +25,7 @@ class MultiChoiceClickListener(
                 val checkedIndices = items
                     .indices
                     .filter { index -> selectedItems[index] }
-                l0_2.I(ResultKt.bundleOf("BUNDLE_CHECKED_LIST" to checkedIndices), this, requestKey)
+                setFragmentResult(requestKey, bundleOf("BUNDLE_CHECKED_LIST" to checkedIndices))
             }
         }
     }

@@ -2,8 +2,8 @@ package app.fragments2
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.l0_2
 import app.compat.HapticFeedback
+import com.zenrolio.android.ktx.fragment.argument
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
 
@@ -15,11 +15,11 @@ class MultiChoiceDialogFragment : InjectableFragmentTwo() {
     /**
      * Internal so MultiChoiceClickListener can map checked positions back to item indices.
      */
-    internal val items: Array<CharSequence> by l0_2.c(this)
-    private val checkedItems: BooleanArray by l0_2.c(this)
-    private val requireSelection: Boolean by l0_2.c(this)
-    private val titleRes: Int by l0_2.c(this)
-    internal val requestKey: String by l0_2.c(this)
+    internal val items: Array<CharSequence> by argument(this)
+    private val checkedItems: BooleanArray by argument(this)
+    private val requireSelection: Boolean by argument(this)
+    private val titleRes: Int by argument(this)
+    internal val requestKey: String by argument(this)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val listener = MultiChoiceEnabledListener(this)

@@ -1,8 +1,8 @@
 package app.fragments2
 
 import android.content.DialogInterface
-import androidx.datastore.preferences.protobuf.l0_2
-import app.result.ResultKt
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 
 class SingleChoiceClickListener(
     private val dialog: SingleChoiceDialogFragment,
@@ -15,7 +15,7 @@ class SingleChoiceClickListener(
                 hapticFeedback.vibrateBriefly()
                 // position is the tapped item; there is no OK button, so the first tap both sends
                 // the result and closes.
-                l0_2.I(ResultKt.bundleOf("BUNDLE_CHECKED_INDEX" to position), this, requestKey)
+                setFragmentResult(requestKey, bundleOf("BUNDLE_CHECKED_INDEX" to position))
                 // Choice items do not dismiss the dialog on their own.
                 dialogInterface!!.dismiss()
             }

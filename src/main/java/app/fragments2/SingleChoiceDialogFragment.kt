@@ -2,10 +2,9 @@ package app.fragments2
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.fragment.app.FragmentManager
 import app.compat.HapticFeedback
-import app.util.FontLoader
+import com.zenrolio.android.ktx.fragment.argument
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
 
@@ -14,10 +13,10 @@ class SingleChoiceDialogFragment : InjectableFragmentFour() {
     @Inject
     lateinit var hapticFeedback: HapticFeedback
 
-    private var items: Array<CharSequence> by l0_2.c(this)
-    private var checkedItemIndex: Int by l0_2.c(this)
-    private var titleRes: Int by l0_2.c(this)
-    internal var requestKey: String by l0_2.c(this)
+    private var items: Array<CharSequence> by argument(this)
+    private var checkedItemIndex: Int by argument(this)
+    private var titleRes: Int by argument(this)
+    internal var requestKey: String by argument(this)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Picking an item is the confirmation, so there is no positive button. The item listener
@@ -44,7 +43,7 @@ class SingleChoiceDialogFragment : InjectableFragmentFour() {
                 this.titleRes = titleRes
                 this.requestKey = requestKey
             }
-            FontLoader.showDialog(dialog, fragmentManager, SingleChoiceDialogFragment::class.simpleName)
+            dialog.show(fragmentManager, SingleChoiceDialogFragment::class.simpleName)
         }
     }
 }

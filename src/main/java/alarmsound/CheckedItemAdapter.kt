@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.support2.isPro
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.commons.ui.widgets.CheckedRelativeLayout
 
@@ -32,11 +31,11 @@ class CheckedItemAdapter(
         if (!rowView.isEnabled) {
             rowView.setOnClickListener(null)
         }
-        val button = rowView.findViewById<View>(R.id.pro_badge)
+        val button = rowView.findViewById<View>(R.id.pro_badge)!!
         val isVisible = position in fragment.selectedIndices
         val flag2 = isVisible && !fragment.userTierProvider.isPremium()
         button.isVisible = flag2
-        (rowView as CheckedRelativeLayout).isCheckable = button.isGone
+        (rowView as CheckedRelativeLayout).setCheckable(button.isGone)
         return rowView
     }
 }

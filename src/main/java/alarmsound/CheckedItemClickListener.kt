@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
 import app.billing.PurchaseConstants
-import app.support2.isPro
 
 /**
  * Handles taps on MultiChoiceDialogFragment's list; pro-only rows open the purchase flow for
@@ -17,7 +16,7 @@ class CheckedItemClickListener(private val fragment: MultiChoiceDialogFragment) 
         val recycleListView = (fragment.dialog as AlertDialog).listView
         if (i in fragment.selectedIndices) {
             if (!fragment.userTierProvider.isPremium()) {
-                fragment.inAppController.purchase(
+                fragment.inAppController.showPurchase(
                     fragment.requireActivity(),
                     PurchaseConstants.MULTI_CHOICE_PURCHASE
                 )

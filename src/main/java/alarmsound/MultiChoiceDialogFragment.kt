@@ -7,13 +7,13 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.billing.InAppController
 import app.compat.HapticFeedback
-import app.fragments.arguments
 import app.support2.UserTierProvider
+import com.zenrolio.android.ktx.fragment.argument
 import com.zenrolio.timerplus.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import inapp.InAppController
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
  * Multi-choice list dialog built from fragment arguments, where some rows need pro.
  */
 @AndroidEntryPoint
-class MultiChoiceDialogFragment : DialogFragment() {
+class MultiChoiceDialogFragment : Hilt_MultiChoiceDialogFragment() {
 
     @Inject
     lateinit var inAppController: InAppController
@@ -34,11 +34,11 @@ class MultiChoiceDialogFragment : DialogFragment() {
     @Inject
     lateinit var hapticFeedback: HapticFeedback
 
-    private val items by arguments<Array<CharSequence>>()
-    internal val checkedItems by arguments<BooleanArray>()
-    internal val disabledItems by arguments<BooleanArray>()
-    private val titleRes by arguments<Int>()
-    private val requestKey by arguments<String>()
+    private val items: Array<CharSequence> by argument(this)
+    internal val checkedItems: BooleanArray by argument(this)
+    internal val disabledItems: BooleanArray by argument(this)
+    private val titleRes: Int by argument(this)
+    private val requestKey: String by argument(this)
 
     // Positions of the items that are only available to pro users
     var selectedIndices: List<Int> = emptyList()

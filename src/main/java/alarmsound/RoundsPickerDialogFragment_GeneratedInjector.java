@@ -4,7 +4,7 @@ import app.compat.HapticFeedback;
 import app.support2.UserTierProvider;
 import inapp.InAppController;
 
-/** What the application's component hands the rounds and multiple-choice pickers. */
+/** What the application's component hands the rounds picker. */
 public interface RoundsPickerDialogFragment_GeneratedInjector {
     InAppController inAppController();
 

@@ -33,7 +33,8 @@ class PickerTestApp : Application(), GeneratedComponentManager<Any> {
     val events = mutableListOf<String>()
     private val component = object : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         RoundsPickerDialogFragment_GeneratedInjector, TimePickerBottomSheet_GeneratedInjector, app.timer.ui.PickerInjectable,
-        app.fragments2.SingleChoiceDialogFragment_GeneratedInjector, app.fragments2.MultiChoiceDialogFragment_GeneratedInjector {
+        app.fragments2.SingleChoiceDialogFragment_GeneratedInjector, app.fragments2.MultiChoiceDialogFragment_GeneratedInjector,
+        MultiChoiceDialogFragment_GeneratedInjector {
         override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
         override fun eventLogger() = object : EventLogger {
             override fun logEvent(name: String, paramsBuilder: EventBuilder.() -> Unit) {
@@ -92,5 +93,32 @@ class RoundsPickerDialogFragmentTest {
         pick(3)
         assertEquals(listOf(2), results)
         assertEquals(listOf("roundsPicker"), app.purchases)
+    }
+}
+
+/** In the alarm multiple-choice dialog a PRO row sends an unpaid user to the purchase screen and stays unchecked; another row is checked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PickerTestApp::class)
+class MultiChoiceDialogFragmentTest {
+    @Test
+    fun aProRowOpensThePurchaseScreen() {
+        val activity = Robolectric.buildActivity(PickerHostActivity::class.java).setup().get()
+        val app = activity.application as PickerTestApp
+        val dialog = MultiChoiceDialogFragment().apply {
+            arguments = androidx.core.os.bundleOf(
+                "items" to arrayOf<CharSequence>("Vibrate", activity.getString(R.string.sound_silent)),
+                "checkedItems" to booleanArrayOf(false, false), "disabledItems" to booleanArrayOf(false, false),
+                "titleRes" to R.string.number_of_laps, "requestKey" to "KEY",
+            )
+        }
+        dialog.show(activity.supportFragmentManager, "multi")
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (dialog.requireDialog() as AlertDialog).listView
+        list.performItemClick(list.getChildAt(1), 1, 1)
+        assertEquals(listOf("multiChoice"), app.purchases)
+        assertEquals(false, dialog.checkedItems[1])
+
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        assertEquals(true, dialog.checkedItems[0])
     }
 }

@@ -3,10 +3,10 @@ package app.application;
 import app.notifications.StopwatchEventsGeneratedInjector;
 import app.notifications.TimerEventsGeneratedInjector;
 import app.notifications.receiver.BootReceiverGeneratedInjector;
+import alarmsound.MultiChoiceDialogFragment_GeneratedInjector;
 import alarmsound.RoundsPickerDialogFragment_GeneratedInjector;
 import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet_GeneratedInjector;
 import app.fragments2.ConfirmDialogFragment_GeneratedInjector;
-import app.fragments2.MultiChoiceDialogFragment_GeneratedInjector;
 import app.fragments2.SingleChoiceDialogFragment_GeneratedInjector;
 import app.timer.ui.PickerInjectable;
 import app.timerlist.TimerListFragment_GeneratedInjector;
@@ -30,5 +30,6 @@ public abstract class SingletonComponentBase implements TimerApplicationInjector
         NotificationsInitializer.InitializerEntryPoint, TimerListFragment_GeneratedInjector, StopwatchFragment_GeneratedInjector, ConfirmDialogFragment_GeneratedInjector, PickerInjectable,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, MainActivityInjector, MainScreenInjector,
         RoundsPickerDialogFragment_GeneratedInjector, TimePickerBottomSheet_GeneratedInjector,
-        MultiChoiceDialogFragment_GeneratedInjector, SingleChoiceDialogFragment_GeneratedInjector {
+        app.fragments2.MultiChoiceDialogFragment_GeneratedInjector, SingleChoiceDialogFragment_GeneratedInjector,
+        MultiChoiceDialogFragment_GeneratedInjector {
 }

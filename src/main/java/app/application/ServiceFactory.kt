@@ -54,6 +54,7 @@ import app.stopwatch.data.StopwatchToggler
 import app.stopwatch.mapping.StopwatchDataStore
 import app.stopwatch.mapping.StopwatchMapper
 import app.support2.Clock
+import app.support2.TimerStateLoader
 import app.support2.DefaultTimeComponentsProvider
 import app.support2.StringsHolder
 import app.support2.ClockProvider
@@ -301,11 +302,15 @@ class ServiceFactory<T : Any>(
                 DefaultDispatcherProvider(),
                 SingletonComponent.createPurchaseFactory()
             )
-            // The alarm sound player comes from the component, as for the other timer builds.
+            // The alarm sound player comes from the component, as for the other timer builds; a
+            // timer without alarm settings of its own rings with the global alarm preferences.
             33 -> AlarmAlertController(
                 component.appModule.context.also { Preconditions.checkNotNullFromProvides(it) },
                 component.logging.get() as DeviceVibrator,
-                component.alarmSoundPlayer.get() as AlarmSoundPlayer,
+                TimerStateLoader(
+                    component.alarmSoundPlayer.get() as TimerByIdReader,
+                    component.preferences.get() as Preferences
+                ),
                 DefaultDispatcherProvider(),
                 component.createDatabaseHelper(),
                 component.notificationStyle.get() as NotificationStyle

@@ -7,7 +7,7 @@ import app.timer.TimerByIdReader
 import app.timer5.AlarmSettingModel
 
 class TimerStateLoader(
-    private val getTimerById: TimerByIdReader,
+    val getTimerById: TimerByIdReader,
     private val preferences: Preferences
 ) : AlarmSettingsSource {
     override suspend fun loadTimerState(id: Int): AlarmSettingModel {

@@ -8,7 +8,7 @@ import app.compat.VibrationController
 import app.lifecycle.NotificationStyle
 import app.lifecycle.WakeLockHolder
 import app.support2.DispatcherProvider
-import app.timer.contract.AlarmSoundPlayer
+import app.support2.TimerStateLoader
 import app.timer5.TimerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -16,14 +16,15 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.minutes
 
 /**
- * Sounds and vibrates for expired timers: each call reads the stored timer, rings while it is
+ * Sounds and vibrates for expired timers: each call reads the stored timer, rings (with its own alarm
+ * settings or the global alarm preferences) while it is
  * expired and stops its share of the alert otherwise. Sound, vibration and the wake lock stop only
  * once no expired timer still uses them.
  */
 class AlarmAlertController(
     private val context: Context,
     val vibrator: DeviceVibrator,
-    private val timerSource: AlarmSoundPlayer,
+    private val timerSource: TimerStateLoader,
     dispatcherProvider: DispatcherProvider,
     val audioPlayer: NotificationManagerHolder,
     val powerManagerController: NotificationStyle
@@ -40,12 +41,13 @@ class AlarmAlertController(
 
     private fun sync(timerId: Int) {
         scope.launch {
-            val timer = timerSource.getTimer(timerId)
-            val settings = timer?.alarmSettings
-            if (timer == null || timer.state != TimerState.EXPIRED || settings == null) {
+            val timer = timerSource.getTimerById.getTimer(timerId)
+            if (timer == null || timer.state != TimerState.EXPIRED) {
                 release(timerId)
                 return@launch
             }
+            // The timer's own alarm settings, or the global alarm preferences when it has none.
+            val settings = timerSource.loadTimerState(timerId)
             if (timerId in ringingIds || timerId in vibratingIds) return@launch
             // The device stays awake while the alarm sounds, at most ten minutes.
             val wakeLock = powerManagerController as WakeLockHolder

@@ -5,11 +5,16 @@ import androidx.test.core.app.ApplicationProvider
 import app.compat.VibrationController
 import app.lifecycle.WakeLockHolder
 import app.support2.DispatcherProvider
-import app.timer.contract.AlarmSoundPlayer
+import app.settings2.AlarmPreferences
+import app.support2.StringProvider
+import app.support2.TimerStateLoader
+import app.timer.InMemoryTimerDataStore
+import app.timer.TimerByIdReader
 import app.timer5.AlarmSettingModel
 import app.timer5.TimerModel
 import app.timer5.TimerState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,6 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPowerManager
+import timers.AlarmSettingsMapper
+import timers.ProgressAlertsMapper
+import timers.TimerMapper
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmAlertControllerTest {
@@ -27,13 +35,18 @@ class AlarmAlertControllerTest {
         override val io = Dispatchers.IO
         override val mainImmediate = Dispatchers.Unconfined
     }
-    private var stored: TimerModel? = null
-    private val timers = object : AlarmSoundPlayer {
-        override suspend fun getTimer(id: Int) = stored?.takeIf { it.id == id }
-    }
+    private val store = InMemoryTimerDataStore()
+    private val mapper = TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper())
+    private var stored: TimerModel?
+        get() = runBlocking { TimerByIdReader(store, dispatchers, mapper).getTimer(store.timers.value.firstOrNull()?.id ?: -1) }
+        set(value) = runBlocking { store.timers.value = emptyList(); value?.let { store.insertTimer(mapper.toDataTimer(it)) } }
+    private val preferences = AlarmPreferences(context, object : StringProvider {
+        override fun getFormattedString(resId: Int, vararg args: Any): String = context.getString(resId, *args)
+    })
     private val wakeLock = WakeLockHolder(context)
     private val controller = AlarmAlertController(
-        context, VibrationController(context), timers, dispatchers, NotificationManagerHolder(context), wakeLock
+        context, VibrationController(context), TimerStateLoader(TimerByIdReader(store, dispatchers, mapper), preferences),
+        dispatchers, NotificationManagerHolder(context), wakeLock
     )
 
     private fun waitFor(condition: () -> Boolean) {
@@ -60,6 +73,16 @@ class AlarmAlertControllerTest {
         assertTrue(controller.ringingIds.isEmpty())
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
         assertFalse(controller.audioPlayer.isPlaying)
+    }
+
+    @Test
+    fun anExpiredTimerWithoutItsOwnAlarmSettingsRingsWithTheGlobalAlarmPreferences() {
+        preferences.isAlarmSoundEnabled = true
+        preferences.isAlarmVibrationEnabled = false
+        stored = TimerModel.defaultTimer.copy(id = 6, state = TimerState.EXPIRED, alarmSettings = null)
+        controller.startAlert(6)
+        waitFor { controller.ringingIds == setOf(6) }
+        assertTrue(controller.vibratingIds.isEmpty())
     }
 
     @Test

@@ -83,6 +83,7 @@ import app.ads.InterstitialController;
 import app.time.format.TimeRangeFormatterImpl;
 import app.timer2.TimerViewModel;
 import com.zenrolio.timerplus.ui.timer.expired.ExpiredTimersActivity_GeneratedInjector;
+import com.zenrolio.timerplus.feature.notifications.batteryopt.BatteryOptProxyActivity_GeneratedInjector;
 import timers.TimerDataStore;
 
 import java.util.Collections;
@@ -95,7 +96,7 @@ import timers.TimerMapper;
  * ComponentProviders.createLazy or ServiceFactory. Ids 0 to 65 each appear exactly once, so a new source
  * needs an unused id. The meaning of each id is the branch of ServiceFactory.get with that id.
  */
-public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector {
+public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -344,6 +345,11 @@ public final class SingletonComponent extends SingletonComponentBase implements 
     @Override
     public final EventLogger eventLogger() {
         return (EventLogger) this.storage.get();
+    }
+
+    @Override
+    public final BatteryOptManager batteryOptManager() {
+        return (BatteryOptManager) this.batteryOptManager.get();
     }
 
     @Override

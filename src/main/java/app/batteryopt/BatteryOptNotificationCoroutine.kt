@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import app.pendingintents.PendingIntents
 import app.timer5.TimerState
 import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.feature.notifications.batteryopt.BatteryOptProxyActivity
 
 private const val CHANNEL_ID = "BATTERY_OPT_NOTIFICATION_CHANNEL"
-private const val BATTERY_OPT_PROXY_ACTIVITY = "com.zenrolio.timerplus.feature.notifications.batteryopt.BatteryOptProxyActivity"
 /**
  * Fixed id, so another notify replaces this notification instead of adding a second one.
  */
@@ -34,10 +34,8 @@ internal suspend fun BatteryOptNotificationController.showBatteryOptNotification
                 val context = (notificationBuilder as NotificationContextHolder).context
 
                 // Prepare intents:
-                // BatteryOptProxyActivity is named by its class name: it is not built yet (its
-                // Hilt base needs the application graph).
                 val settingsIntent =
-                    PendingIntents.getActivityIntent(0, 15, Intent().setClassName(context, BATTERY_OPT_PROXY_ACTIVITY))
+                    PendingIntents.getActivityIntent(0, 15, Intent(context, BatteryOptProxyActivity::class.java))
 
                 // Get Notification Builder:
                 val builder = NotificationCompat.Builder(context, CHANNEL_ID)

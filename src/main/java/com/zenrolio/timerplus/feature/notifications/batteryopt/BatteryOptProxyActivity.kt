@@ -8,8 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.compat.BatteryOptResult
 import app.compat.EventLogger
 import javax.inject.Inject
-import na.D_2
-import app.support.SharedHelpers
+import app.compat.BatteryOptimizationContract
 import app.lifecycle.BatteryOptManager
 
 class BatteryOptProxyActivity : Hilt_BatteryOptProxyActivity() {
@@ -29,7 +28,7 @@ class BatteryOptProxyActivity : Hilt_BatteryOptProxyActivity() {
      * shown.
      */
     val permissionLauncher: ActivityResultLauncher<BatteryOptResult> =
-        SharedHelpers.registerActivityResult(this) { finish() }
+        registerForActivityResult(BatteryOptimizationContract()) { finish() }
 
     override fun onCreate(bundle: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -46,7 +45,7 @@ class BatteryOptProxyActivity : Hilt_BatteryOptProxyActivity() {
             return
         }
 
-        D_2.K(logger, "NotificationBatteryOptimizClick")
+        logger.logEvent("NotificationBatteryOptimizClick")
 
         logger.logEvent("BatteryUsagePermissionShow") {}
 

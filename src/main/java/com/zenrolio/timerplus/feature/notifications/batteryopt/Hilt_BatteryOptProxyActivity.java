@@ -2,9 +2,10 @@ package com.zenrolio.timerplus.feature.notifications.batteryopt;
 
 import injection.ComponentEntryPoint;
 
-import adapter.ListenerAdapter;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.os.Bundle;
 
@@ -14,14 +15,13 @@ import com.zenrolio.foundation.android.ZenrolioActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import factories.ViewModelFactories;
 
 /**
  * Activity base that builds its ActivityComponentManager lazily and routes view models through the
  * Hilt factory.
  */
-public abstract class Hilt_BatteryOptProxyActivity extends ZenrolioActivity implements GeneratedComponentManager {
-    public ListenerAdapter injectionHolder;
+public abstract class Hilt_BatteryOptProxyActivity extends ZenrolioActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder injectionHolder;
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -34,12 +34,16 @@ public abstract class Hilt_BatteryOptProxyActivity extends ZenrolioActivity impl
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        // The hand-written graph gives the application's component, which is the activity's
+        // BatteryOptProxyActivity_GeneratedInjector.
+        return ((GeneratedComponentManager<?>) this.getApplication()).generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
+        // The hand-written graph has no activity components to give Hilt's view-model factory; the
+        // proxy has no view models of its own, so the default factory serves.
+        return super.getDefaultViewModelProviderFactory();
     }
 
     /**
@@ -60,13 +64,13 @@ public abstract class Hilt_BatteryOptProxyActivity extends ZenrolioActivity impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped when the Application is not a GeneratedComponentManager. injectionHolder then
-        // stays null, which onDestroy checks for.
-        if (this.getApplication() instanceof GeneratedComponentManager) {
+        // Skipped when the application's component builds no retained components (the hand-written
+        // graph gives none). injectionHolder then stays null, which onDestroy checks for.
+        if (this.generatedComponent() instanceof HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint) {
             this.injectionHolder = this.getComponentManager().getSavedStateHandleHolder();
             // Extras are filled only when absent, so a holder that already has them keeps them.
-            if (this.injectionHolder.extras == null) {
-                this.injectionHolder.extras = this.getDefaultViewModelCreationExtras();
+            if (this.injectionHolder.isInvalid()) {
+                this.injectionHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -77,7 +81,7 @@ public abstract class Hilt_BatteryOptProxyActivity extends ZenrolioActivity impl
         // Drops the holder's reference to this activity's creation extras once the activity is
         // destroyed.
         if (this.injectionHolder != null) {
-            this.injectionHolder.extras = null;
+            this.injectionHolder.clear();
         }
     }
 }

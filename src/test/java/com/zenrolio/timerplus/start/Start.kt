@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -40,7 +41,11 @@ import java.time.Duration
  * providers (ProvidersFirst), then the launcher
  * activity or the activity named by -Dstart.intent) and plays the steps of -Dstart.steps, separated by
  * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, drag:ID=DP (a slow finger drag, negative up), back,
- * wait:SECONDS. After the start and after each
+ * home (the app goes to the background), lock (the screen goes off and locks: a notification's full-screen
+ * intent opens as it is posted), notification:TEXT (a tap on a notification's action titled TEXT, else on
+ * the notification showing TEXT), broadcast:ACTION (a system broadcast, as BOOT_COMPLETED),
+ * wait:SECONDS. As on a device, time passes a frame at a time (16 ms): an animation that never ends
+ * draws its frames and the wait still ends. After the start and after each
  * step it writes target/device/NN-step.png and NN-step.txt (visible texts, dialogs and toasts, the
  * activity on top, started services, posted notifications, scheduled alarms); the log goes to
  * target/device/log.txt. This is the host's part only; run it with the README's start command.
@@ -55,12 +60,35 @@ class Start {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val services = ArrayList<String>()
     private val toasts = ArrayList<String>()
+    private val players = ArrayList<android.media.MediaPlayer>()
+    private val systemScreens = ArrayList<String>()
+
+    /** After a home step: the launcher is on screen and the app runs in the background. */
+    private var background = false
+    private val fullScreenSent = HashSet<android.app.PendingIntent>()
+
+    private companion object {
+        const val FRAME_MS = 16L
+    }
 
     @Test
     fun start() {
         out.deleteRecursively()
         out.mkdirs()
         ShadowLog.stream = PrintStream(File(out, "log.txt"))
+        // Frames come when time passes, one each 16 ms, as a display's vsync does; without this the
+        // host draws each frame at once and an animation that never ends never lets the looper idle.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
+        // The device's media player: every sound the app opens lasts 30 s (a ringtone loops when asked);
+        // the dump lists the players that are playing.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0) }
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener { player, _ -> synchronized(players) { players += player } }
+        // A device's alarm and media streams are not muted out of the box.
+        val audio = app.getSystemService(android.media.AudioManager::class.java)!!
+        for (stream in intArrayOf(android.media.AudioManager.STREAM_ALARM, android.media.AudioManager.STREAM_MUSIC)) {
+            if (audio.getStreamVolume(stream) == 0) audio.setStreamVolume(stream, audio.getStreamMaxVolume(stream) * 3 / 4, 0)
+        }
         val given = System.getProperty("start.intent").orEmpty()
         val intent = if (given.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -82,8 +110,9 @@ class Start {
     }
 
     private fun launch(intent: Intent) {
-        val name = intent.component?.className ?: return
-        stack.lastOrNull()?.pause()?.stop()
+        val name = intent.component?.className ?: return systemScreen(intent)
+        if (!background) stack.lastOrNull()?.pause()?.stop()
+        background = false
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         stack += Robolectric.buildActivity(type, intent).setup()
@@ -91,6 +120,17 @@ class Start {
     }
 
     private val top: Activity get() = stack.last().get()
+
+    /**
+     * A system screen the app opens (it has no activity here): the user does there what the app asks
+     * and comes back. On the exact-alarm screen that is allowing "Alarms & reminders".
+     */
+    private fun systemScreen(intent: Intent) {
+        systemScreens += intent.action ?: intent.toString()
+        if (intent.action == android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM) {
+            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        }
+    }
 
     private fun play(step: String) {
         val verb = step.substringBefore(':')
@@ -101,22 +141,73 @@ class Start {
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())
             "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
-            "wait" -> repeat((arg.toDouble() * 10).toInt()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(100)
+            "home" -> {
+                // The launcher comes over the app: its activity is paused and stopped, the app runs on
+                // in the background.
+                if (!background) stack.lastOrNull()?.pause()?.stop()
+                background = true
+            }
+            "lock" -> {
+                // The screen goes off and locks: the app's activity stops, the keyguard is up.
+                if (!background) stack.lastOrNull()?.pause()?.stop()
+                background = true
+                shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
+            }
+            "broadcast" -> app.sendBroadcast(Intent(arg).setPackage(app.packageName))
+            "notification" -> notificationTap(arg)
+            "wait" -> repeat((arg.toDouble() * 1000 / FRAME_MS).toInt()) {
+                frame()
+                Thread.sleep(FRAME_MS)
             }
             else -> error("unknown step '$step'")
         }
         idle()
     }
 
+    /**
+     * A tap in the notification shade: on the action titled [key] of a posted notification, else on
+     * the notification that shows [key] (its content intent), as the system sends their pending intents.
+     */
+    private fun notificationTap(key: String) {
+        val list = notifications()
+        list.flatMap { it.actions.orEmpty().toList() }.firstOrNull { it.title?.toString() == key }?.let { it.actionIntent.send(); return }
+        val n = list.firstOrNull { n ->
+            n.extras.getCharSequence("android.title")?.toString() == key || texts(n).any { it == key }
+        } ?: error("no notification or action '$key'")
+        n.contentIntent.send()
+    }
+
+    /** The texts a notification's own views show. */
+    private fun texts(n: android.app.Notification): List<String> = n.contentView?.let { v ->
+        runCatching { views(v.apply(app, android.widget.FrameLayout(app))).filter { t -> t is TextView && !t.text.isNullOrBlank() }.map { t -> (t as TextView).text.toString() }.toList() }.getOrNull()
+    }.orEmpty()
+
+    /** Lets one frame's time pass: what is due runs, then the frame draws. */
+    private fun frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS))
+        // The system fires the alarms that are due.
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        alarms.scheduledAlarms.filter {
+            val now = if (it.type == AlarmManager.RTC || it.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis() else android.os.SystemClock.elapsedRealtime()
+            it.triggerAtTime <= now
+        }.forEach { alarms.fireAlarm(it) }
+    }
+
     /** Runs what is due on the main looper, then follows started activities and finished ones. */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
+        // The frames that lay out and draw what changed.
+        repeat(2) { frame() }
         val shadowApp = shadowOf(app)
         while (true) {
             val service = shadowApp.nextStartedService ?: break
             services += service.component?.className ?: service.toString()
+        }
+        // On a locked screen the system opens the full-screen intent of a notification as it is posted.
+        val fullScreen = notifications().mapNotNull { it.fullScreenIntent }
+        fullScreenSent.retainAll(fullScreen.toSet())
+        if (app.getSystemService(android.app.KeyguardManager::class.java)!!.isKeyguardLocked) {
+            fullScreen.filter { fullScreenSent.add(it) }.forEach { it.send() }
         }
         ShadowToast.shownToastCount().let { if (it > toasts.size) toasts += ShadowToast.getTextOfLatestToast() ?: "" }
         val next = shadowApp.nextStartedActivity
@@ -185,6 +276,12 @@ class Start {
         val decor = top.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
+        if (background) {
+            shade(canvas, decor.width)
+            File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            File(out, "$name.txt").writeText(dump(step))
+            return
+        }
         decor.draw(canvas)
         dialog()?.window?.decorView?.let { d ->
             canvas.save()
@@ -196,9 +293,27 @@ class Start {
         File(out, "$name.txt").writeText(dump(step))
     }
 
+    /** The pulled-down notification shade over the launcher: each posted notification's views, as the system inflates them. */
+    private fun shade(canvas: Canvas, width: Int) {
+        canvas.drawColor(android.graphics.Color.DKGRAY)
+        val list = android.widget.LinearLayout(app).apply { orientation = android.widget.LinearLayout.VERTICAL }
+        notifications().forEach { n ->
+            val views = n.contentView ?: android.app.Notification.Builder.recoverBuilder(app, n).createContentView()
+            val item = android.widget.FrameLayout(app).apply { setBackgroundColor(android.graphics.Color.WHITE); setPadding(24, 24, 24, 24) }
+            runCatching { item.addView(views.apply(app, item)) }.onFailure { item.addView(TextView(app).apply { text = "${n.extras.getCharSequence("android.title")}" }) }
+            list.addView(item, android.widget.LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = 8 })
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, width, list.measuredHeight)
+        list.draw(canvas)
+    }
+
+    private fun notifications() =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
     private fun dump(step: String) = buildString {
         appendLine("step: $step")
-        appendLine("activity on top: ${top.javaClass.name}")
+        appendLine(if (background) "activity on top: the launcher (home); the app's ${top.javaClass.name} is stopped" else "activity on top: ${top.javaClass.name}")
         dialog()?.let { d ->
             appendLine("dialog: ${d.javaClass.name}")
             views(d.window!!.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }
@@ -223,10 +338,25 @@ class Start {
         }
         appendLine("toasts: $toasts")
         appendLine("started services: $services")
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        appendLine("system screens opened: $systemScreens")
+        // The sounds the app opened and where each is now (STARTED: playing).
+        val sounds = synchronized(players) { players.toList() }.map { it to shadowOf(it) }
+            .filter { (_, it) -> it.state != org.robolectric.shadows.ShadowMediaPlayer.State.IDLE && it.state != org.robolectric.shadows.ShadowMediaPlayer.State.END }
+            .map { (p, it) -> "${org.robolectric.util.ReflectionHelpers.getField<String>(it.dataSource, "dataSource")} ${it.state}${if (it.state == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED && p.isLooping) " looping" else ""}" }
+        appendLine("sounds: $sounds")
+        val vibrator = shadowOf(app.getSystemService(android.os.Vibrator::class.java))
+        appendLine("vibrator: " + if (vibrator.isVibrating) "vibrating ${vibrator.pattern?.contentToString() ?: "${vibrator.milliseconds} ms"}" else "still")
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (step == "start") appendLine("notification channels: " + manager.notificationChannels.joinToString { "${it.id} (${it.name}, importance ${it.importance})" })
+        val notifications = notifications()
         appendLine("notifications: ${notifications.size}")
         notifications.forEach {
-            appendLine("  ${it.extras.getCharSequence("android.title")} | ${it.extras.getCharSequence("android.text")}")
+            appendLine("  ${it.extras.getCharSequence("android.title")} | ${it.extras.getCharSequence("android.text")} [channel ${it.channelId}]")
+            val texts = texts(it)
+            if (texts.isNotEmpty()) appendLine("    views: ${texts.joinToString()}")
+            it.actions.orEmpty().forEach { a -> appendLine("    action: ${a.title}") }
+            if (it.fullScreenIntent != null) appendLine("    full-screen intent: ${shadowOf(it.fullScreenIntent).savedIntent.component?.className}")
+            if (it.contentIntent != null) appendLine("    content intent: ${shadowOf(it.contentIntent).savedIntent.let { i -> "${i.component?.className ?: i.action} ${i.extras?.keySet()?.joinToString { k -> "$k=${i.extras?.get(k)}" } ?: ""}" }}")
         }
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         appendLine("alarms: ${alarms.size}")

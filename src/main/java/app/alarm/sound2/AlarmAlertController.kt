@@ -12,6 +12,7 @@ import app.support2.TimerStateLoader
 import app.timer5.TimerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.minutes
 
@@ -66,6 +67,16 @@ class AlarmAlertController(
                 val vibration = vibrator as VibrationController
                 vibration.executor.submit {
                     vibration.patternVibrator.vibratePattern(longArrayOf(0, 500, 500), 1, vibration.audioAttributes)
+                }
+            }
+            // While it rings the stored timer is read again each half second: the callers that give
+            // an expired timer extra time sync before they store it, and the alert ends once it is
+            // stored running.
+            while (timerId in ringingIds || timerId in vibratingIds) {
+                delay(500)
+                val stored = timerSource.getTimerById.getTimer(timerId)
+                if (stored == null || stored.state != TimerState.EXPIRED) {
+                    release(timerId)
                 }
             }
         }

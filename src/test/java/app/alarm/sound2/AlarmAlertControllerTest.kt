@@ -86,6 +86,22 @@ class AlarmAlertControllerTest {
     }
 
     @Test
+    fun aRingingTimerGivenExtraTimeStopsRingingOnceItIsStoredRunning() {
+        val expired = TimerModel.defaultTimer.copy(
+            id = 7, state = TimerState.EXPIRED,
+            alarmSettings = AlarmSettingModel.defaultAlarmSettingModel.copy(isSoundEnabled = true, isLoopEnabled = true)
+        )
+        stored = expired
+        controller.startAlert(7)
+        waitFor { controller.ringingIds == setOf(7) }
+        // As the extra-time buttons do: the alert is synced before the running timer is stored.
+        controller.startAlert(7)
+        stored = expired.copy(state = TimerState.RUNNING)
+        waitFor { controller.ringingIds.isEmpty() }
+        assertFalse(controller.audioPlayer.isPlaying)
+    }
+
+    @Test
     fun aTimerThatIsNotExpiredDoesNotRing() {
         stored = TimerModel.defaultTimer.copy(id = 5, state = TimerState.RUNNING)
         controller.startAlert(5)

@@ -4,6 +4,7 @@ import app.ads.InterstitialController;
 import app.ads.NativeAdController;
 import app.init.ApplicationGuard;
 import app.lifecycle.BatteryOptManager;
+import app.batteryopt.BatteryOptNotificationController;
 import app.promo.PromoRules;
 import app.settings2.VolumeChangeMonitor;
 import app.support2.ClockProvider;
@@ -329,6 +330,10 @@ public final class SingletonComponent extends SingletonComponentBase implements 
     public final void injectNotificationsInitializer(NotificationsInitializer initializer) {
         initializer.settings = (StopwatchNotificationManager) this.stopwatchNotificationManager.get();
         initializer.logger = (TimerNotificationController) this.timerNotificationController.get();
+        // With the initializer injected, the battery-optimisation notification starts watching the
+        // app go to the background (the lines of DaggerHiltApplication.injectOnce, the
+        // DispatchRunnable branch).
+        ((BatteryOptNotificationController) this.batteryOptNotificationController.get()).launchNotificationCheck();
     }
 
     @Override

@@ -111,7 +111,18 @@ class Start {
 
     private fun launch(intent: Intent) {
         val name = intent.component?.className ?: return systemScreen(intent)
-        if (!background) stack.lastOrNull()?.pause()?.stop()
+        val last = stack.lastOrNull()
+        if (last != null && last.get().javaClass.name == name && intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+            // The activity on top of the app's task gets the intent as a new one (and comes back
+            // from the background).
+            if (background) last.restart()
+            last.newIntent(intent)
+            if (background) last.resume().visible()
+            background = false
+            idle()
+            return
+        }
+        if (!background) last?.pause()?.stop()
         background = false
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
@@ -146,6 +157,8 @@ class Start {
                 // in the background.
                 if (!background) stack.lastOrNull()?.pause()?.stop()
                 background = true
+                // The user has the device unlocked in hand.
+                shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(false)
             }
             "lock" -> {
                 // The screen goes off and locks: the app's activity stops, the keyguard is up.
@@ -153,7 +166,14 @@ class Start {
                 background = true
                 shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
             }
-            "broadcast" -> app.sendBroadcast(Intent(arg).setPackage(app.packageName))
+            "broadcast" -> {
+                // A reboot forgets every scheduled alarm before the boot broadcast comes.
+                if (arg == Intent.ACTION_BOOT_COMPLETED || arg.endsWith("QUICKBOOT_POWERON")) {
+                    val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+                    while (alarms.nextScheduledAlarm != null) Unit
+                }
+                app.sendBroadcast(Intent(arg).setPackage(app.packageName))
+            }
             "notification" -> notificationTap(arg)
             "wait" -> repeat((arg.toDouble() * 1000 / FRAME_MS).toInt()) {
                 frame()
@@ -214,7 +234,7 @@ class Start {
         if (next != null) launch(next)
         while (stack.size > 1 && top.isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.last().restart().resume()
+            stack.last().restart().resume().visible()
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1,6 +1,7 @@
 package com.zenrolio.timerplus.feature.notifications.timer
 
 import android.content.Context
+import android.os.Build
 import android.os.SystemClock
 import android.view.View
 import android.widget.RemoteViews
@@ -80,6 +81,14 @@ class TimerNotificationRemoteViews(
             setTextViewText(R.id.notification_layout_header_2, footerText)
         } else {
             setViewVisibility(R.id.notification_layout_header_2, View.GONE)
+        }
+        // On Samsung with Android 9 the notification's texts are given readable colours (the lines of
+        // AppUtils.fixSamsungTextColors; AppUtils is a grab-bag that stays out of the build).
+        if (Build.MANUFACTURER.equals("Samsung", ignoreCase = true) &&
+            Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
+            setTextColor(R.id.txtTime, context.getColor(2131100592))
+            setTextColor(R.id.txtTimeRemaining, context.getColor(2131100593))
+            setTextColor(R.id.txtLabel, context.getColor(2131100592))
         }
     }
 }

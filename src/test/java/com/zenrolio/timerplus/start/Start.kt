@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +42,7 @@ import java.time.Duration
  * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, drag:ID=DP (a slow finger drag, negative up), back,
  * home (the app goes to the background), lock (the screen goes off and locks: a notification's full-screen
  * intent opens as it is posted), notification:TEXT (a tap on a notification's action titled TEXT, else on
- * the notification showing TEXT), broadcast:ACTION (a system broadcast, as BOOT_COMPLETED),
+ * the notification whose texts hold TEXT; TEXT/ACTION: that notification's action titled ACTION), broadcast:ACTION (a system broadcast, as BOOT_COMPLETED),
  * wait:SECONDS. As on a device, time passes a frame at a time (16 ms): an animation that never ends
  * draws its frames and the wait still ends. After the start and after each
  * step it writes target/device/NN-step.png and NN-step.txt (visible texts, dialogs and toasts, the
@@ -62,6 +61,10 @@ class Start {
     private val toasts = ArrayList<String>()
     private val players = ArrayList<android.media.MediaPlayer>()
     private val systemScreens = ArrayList<String>()
+
+    /** What the host did for a step (as a reboot's lost alarms), shown in that step's dump. */
+    private val notes = ArrayList<String>()
+    private var eventsShown = 0
 
     /** After a home step: the launcher is on screen and the app runs in the background. */
     private var background = false
@@ -97,16 +100,33 @@ class Start {
             Intent(Intent.ACTION_MAIN).setClassName(app, given)
         }
         // As on a device, the main looper runs on its own thread (the app's crash handler keeps it in
-        // a Looper.loop() of its own); the start runs its steps there.
-        InstrumentationRegistry.getInstrumentation().runOnMainSync {
-            launch(intent)
-            snapshot(0, "start")
-            val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
-            steps.forEachIndexed { i, step ->
-                play(step)
-                snapshot(i + 1, step)
+        // a Looper.loop() of its own); the start runs its steps there, posted as any message is (the
+        // looper's own loop runs it), and this thread waits for them.
+        val done = java.util.concurrent.CountDownLatch(1)
+        var failure: Throwable? = null
+        android.os.Handler(Looper.getMainLooper()).post {
+            try {
+                launch(intent)
+                snapshot(0, "start")
+                val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+                steps.forEachIndexed { i, step ->
+                    play(step)
+                    snapshot(i + 1, step)
+                }
+            } catch (t: Throwable) {
+                failure = t
+            } finally {
+                // Frames come at once again and one more passes, so no traversal waits on a vsync
+                // (its barrier would hold the main queue for the host's own teardown).
+                runCatching {
+                    ShadowChoreographer.setPaused(false)
+                    frame()
+                }
+                done.countDown()
             }
         }
+        check(done.await(60, java.util.concurrent.TimeUnit.MINUTES)) { "the steps did not end within an hour" }
+        failure?.let { throw it }
     }
 
     private fun launch(intent: Intent) {
@@ -170,7 +190,9 @@ class Start {
                 // A reboot forgets every scheduled alarm before the boot broadcast comes.
                 if (arg == Intent.ACTION_BOOT_COMPLETED || arg.endsWith("QUICKBOOT_POWERON")) {
                     val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-                    while (alarms.nextScheduledAlarm != null) Unit
+                    var dropped = 0
+                    while (alarms.nextScheduledAlarm != null) dropped++
+                    notes += "the reboot dropped $dropped alarm(s) before $arg"
                 }
                 app.sendBroadcast(Intent(arg).setPackage(app.packageName))
             }
@@ -189,10 +211,19 @@ class Start {
      * the notification that shows [key] (its content intent), as the system sends their pending intents.
      */
     private fun notificationTap(key: String) {
+        if ('/' in key) {
+            // TEXT/ACTION: the action titled ACTION of the notification showing TEXT.
+            val text = key.substringBefore('/')
+            val n = notifications().firstOrNull { n -> n.extras.getCharSequence("android.title")?.toString() == text || texts(n).any { text in it } }
+                ?: error("no notification '$text'")
+            n.actions.orEmpty().firstOrNull { it.title?.toString() == key.substringAfter('/') }?.actionIntent?.send()
+                ?: error("no action '${key.substringAfter('/')}' on the notification '$text'")
+            return
+        }
         val list = notifications()
         list.flatMap { it.actions.orEmpty().toList() }.firstOrNull { it.title?.toString() == key }?.let { it.actionIntent.send(); return }
         val n = list.firstOrNull { n ->
-            n.extras.getCharSequence("android.title")?.toString() == key || texts(n).any { it == key }
+            n.extras.getCharSequence("android.title")?.toString() == key || texts(n).any { key in it }
         } ?: error("no notification or action '$key'")
         n.contentIntent.send()
     }
@@ -358,6 +389,12 @@ class Start {
         }
         appendLine("toasts: $toasts")
         appendLine("started services: $services")
+        // The debug menu's events history: the events logged since the previous dump.
+        val logged = eventlog.EventLog.events.drop(eventsShown).map { it.first.name }
+        eventsShown += logged.size
+        appendLine("events logged: $logged")
+        notes.forEach { appendLine("host: $it") }
+        notes.clear()
         appendLine("system screens opened: $systemScreens")
         // The sounds the app opened and where each is now (STARTED: playing).
         val sounds = synchronized(players) { players.toList() }.map { it to shadowOf(it) }

@@ -228,10 +228,21 @@ class Start {
         n.contentIntent.send()
     }
 
-    /** The texts a notification's own views show. */
-    private fun texts(n: android.app.Notification): List<String> = n.contentView?.let { v ->
-        runCatching { views(v.apply(app, android.widget.FrameLayout(app))).filter { t -> t is TextView && !t.text.isNullOrBlank() }.map { t -> (t as TextView).text.toString() }.toList() }.getOrNull()
-    }.orEmpty()
+    /**
+     * The texts a notification's own views show, read once when it is posted (as the system inflates
+     * it then: a stopped chronometer keeps the time it showed).
+     */
+    private fun texts(n: android.app.Notification): List<String> {
+        val root = inflated.getOrPut(n) { n.contentView?.let { v -> runCatching { v.apply(app, android.widget.FrameLayout(app)) }.getOrNull() } }
+            ?: return emptyList()
+        return views(root).filter { it is TextView }.map { t ->
+            // A running chronometer ticks on; a stopped one keeps its time.
+            if (t is android.widget.Chronometer && org.robolectric.util.ReflectionHelpers.getField<Boolean>(t, "mStarted")) t.base = t.base
+            (t as TextView).text?.toString().orEmpty()
+        }.filter { it.isNotBlank() }.toList()
+    }
+
+    private val inflated = java.util.IdentityHashMap<android.app.Notification, View?>()
 
     /** Lets one frame's time pass: what is due runs, then the frame draws. */
     private fun frame() {

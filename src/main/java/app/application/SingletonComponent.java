@@ -4,6 +4,7 @@ import app.ads.InterstitialController;
 import app.ads.NativeAdController;
 import app.init.ApplicationGuard;
 import app.lifecycle.BatteryOptManager;
+import app.batteryopt.BatteryOptNotificationController;
 import app.promo.PromoRules;
 import app.settings2.VolumeChangeMonitor;
 import app.support2.ClockProvider;
@@ -84,6 +85,7 @@ import app.time.format.TimeRangeFormatterImpl;
 import app.timer2.TimerViewModel;
 import com.zenrolio.timerplus.ui.timer.expired.ExpiredTimersActivity_GeneratedInjector;
 import com.zenrolio.timerplus.ui.debug.DebugMenuActivity_GeneratedInjector;
+import com.zenrolio.timerplus.feature.notifications.batteryopt.BatteryOptProxyActivity_GeneratedInjector;
 import timers.TimerDataStore;
 
 import java.util.Collections;
@@ -96,7 +98,7 @@ import timers.TimerMapper;
  * ComponentProviders.createLazy or ServiceFactory. Ids 0 to 65 each appear exactly once, so a new source
  * needs an unused id. The meaning of each id is the branch of ServiceFactory.get with that id.
  */
-public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector {
+public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -329,6 +331,10 @@ public final class SingletonComponent extends SingletonComponentBase implements 
     public final void injectNotificationsInitializer(NotificationsInitializer initializer) {
         initializer.settings = (StopwatchNotificationManager) this.stopwatchNotificationManager.get();
         initializer.logger = (TimerNotificationController) this.timerNotificationController.get();
+        // With the initializer injected, the battery-optimisation notification starts watching the
+        // app go to the background (the lines of DaggerHiltApplication.injectOnce, the
+        // DispatchRunnable branch).
+        ((BatteryOptNotificationController) this.batteryOptNotificationController.get()).launchNotificationCheck();
     }
 
     @Override
@@ -345,6 +351,11 @@ public final class SingletonComponent extends SingletonComponentBase implements 
     @Override
     public final EventLogger eventLogger() {
         return (EventLogger) this.storage.get();
+    }
+
+    @Override
+    public final BatteryOptManager batteryOptManager() {
+        return (BatteryOptManager) this.batteryOptManager.get();
     }
 
     @Override

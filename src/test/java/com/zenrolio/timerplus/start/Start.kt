@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -40,7 +40,11 @@ import java.time.Duration
  * providers (ProvidersFirst), then the launcher
  * activity or the activity named by -Dstart.intent) and plays the steps of -Dstart.steps, separated by
  * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, drag:ID=DP (a slow finger drag, negative up), back,
- * wait:SECONDS. After the start and after each
+ * home (the app goes to the background), lock (the screen goes off and locks: a notification's full-screen
+ * intent opens as it is posted), notification:TEXT (a tap on a notification's action titled TEXT, else on
+ * the notification whose texts hold TEXT; TEXT/ACTION: that notification's action titled ACTION), broadcast:ACTION (a system broadcast, as BOOT_COMPLETED),
+ * wait:SECONDS. As on a device, time passes a frame at a time (16 ms): an animation that never ends
+ * draws its frames and the wait still ends. After the start and after each
  * step it writes target/device/NN-step.png and NN-step.txt (visible texts, dialogs and toasts, the
  * activity on top, started services, posted notifications, scheduled alarms); the log goes to
  * target/device/log.txt. This is the host's part only; run it with the README's start command.
@@ -55,12 +59,39 @@ class Start {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val services = ArrayList<String>()
     private val toasts = ArrayList<String>()
+    private val players = ArrayList<android.media.MediaPlayer>()
+    private val systemScreens = ArrayList<String>()
+
+    /** What the host did for a step (as a reboot's lost alarms), shown in that step's dump. */
+    private val notes = ArrayList<String>()
+    private var eventsShown = 0
+
+    /** After a home step: the launcher is on screen and the app runs in the background. */
+    private var background = false
+    private val fullScreenSent = HashSet<android.app.PendingIntent>()
+
+    private companion object {
+        const val FRAME_MS = 16L
+    }
 
     @Test
     fun start() {
         out.deleteRecursively()
         out.mkdirs()
         ShadowLog.stream = PrintStream(File(out, "log.txt"))
+        // Frames come when time passes, one each 16 ms, as a display's vsync does; without this the
+        // host draws each frame at once and an animation that never ends never lets the looper idle.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
+        // The device's media player: every sound the app opens lasts 30 s (a ringtone loops when asked);
+        // the dump lists the players that are playing.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0) }
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener { player, _ -> synchronized(players) { players += player } }
+        // A device's alarm and media streams are not muted out of the box.
+        val audio = app.getSystemService(android.media.AudioManager::class.java)!!
+        for (stream in intArrayOf(android.media.AudioManager.STREAM_ALARM, android.media.AudioManager.STREAM_MUSIC)) {
+            if (audio.getStreamVolume(stream) == 0) audio.setStreamVolume(stream, audio.getStreamMaxVolume(stream) * 3 / 4, 0)
+        }
         val given = System.getProperty("start.intent").orEmpty()
         val intent = if (given.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -69,21 +100,50 @@ class Start {
             Intent(Intent.ACTION_MAIN).setClassName(app, given)
         }
         // As on a device, the main looper runs on its own thread (the app's crash handler keeps it in
-        // a Looper.loop() of its own); the start runs its steps there.
-        InstrumentationRegistry.getInstrumentation().runOnMainSync {
-            launch(intent)
-            snapshot(0, "start")
-            val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
-            steps.forEachIndexed { i, step ->
-                play(step)
-                snapshot(i + 1, step)
+        // a Looper.loop() of its own); the start runs its steps there, posted as any message is (the
+        // looper's own loop runs it), and this thread waits for them.
+        val done = java.util.concurrent.CountDownLatch(1)
+        var failure: Throwable? = null
+        android.os.Handler(Looper.getMainLooper()).post {
+            try {
+                launch(intent)
+                snapshot(0, "start")
+                val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+                steps.forEachIndexed { i, step ->
+                    play(step)
+                    snapshot(i + 1, step)
+                }
+            } catch (t: Throwable) {
+                failure = t
+            } finally {
+                // Frames come at once again and one more passes, so no traversal waits on a vsync
+                // (its barrier would hold the main queue for the host's own teardown).
+                runCatching {
+                    ShadowChoreographer.setPaused(false)
+                    frame()
+                }
+                done.countDown()
             }
         }
+        check(done.await(60, java.util.concurrent.TimeUnit.MINUTES)) { "the steps did not end within an hour" }
+        failure?.let { throw it }
     }
 
     private fun launch(intent: Intent) {
-        val name = intent.component?.className ?: return
-        stack.lastOrNull()?.pause()?.stop()
+        val name = intent.component?.className ?: return systemScreen(intent)
+        val last = stack.lastOrNull()
+        if (last != null && last.get().javaClass.name == name && intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+            // The activity on top of the app's task gets the intent as a new one (and comes back
+            // from the background).
+            if (background) last.restart()
+            last.newIntent(intent)
+            if (background) last.resume().visible()
+            background = false
+            idle()
+            return
+        }
+        if (!background) last?.pause()?.stop()
+        background = false
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         stack += Robolectric.buildActivity(type, intent).setup()
@@ -91,6 +151,17 @@ class Start {
     }
 
     private val top: Activity get() = stack.last().get()
+
+    /**
+     * A system screen the app opens (it has no activity here): the user does there what the app asks
+     * and comes back. On the exact-alarm screen that is allowing "Alarms & reminders".
+     */
+    private fun systemScreen(intent: Intent) {
+        systemScreens += intent.action ?: intent.toString()
+        if (intent.action == android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM) {
+            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        }
+    }
 
     private fun play(step: String) {
         val verb = step.substringBefore(':')
@@ -102,29 +173,111 @@ class Start {
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())
             "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
-            "wait" -> repeat((arg.toDouble() * 10).toInt()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(100)
+            "home" -> {
+                // The launcher comes over the app: its activity is paused and stopped, the app runs on
+                // in the background.
+                if (!background) stack.lastOrNull()?.pause()?.stop()
+                background = true
+                // The user has the device unlocked in hand.
+                shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(false)
+            }
+            "lock" -> {
+                // The screen goes off and locks: the app's activity stops, the keyguard is up.
+                if (!background) stack.lastOrNull()?.pause()?.stop()
+                background = true
+                shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
+            }
+            "broadcast" -> {
+                // A reboot forgets every scheduled alarm before the boot broadcast comes.
+                if (arg == Intent.ACTION_BOOT_COMPLETED || arg.endsWith("QUICKBOOT_POWERON")) {
+                    val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+                    var dropped = 0
+                    while (alarms.nextScheduledAlarm != null) dropped++
+                    notes += "the reboot dropped $dropped alarm(s) before $arg"
+                }
+                app.sendBroadcast(Intent(arg).setPackage(app.packageName))
+            }
+            "notification" -> notificationTap(arg)
+            "wait" -> repeat((arg.toDouble() * 1000 / FRAME_MS).toInt()) {
+                frame()
+                Thread.sleep(FRAME_MS)
             }
             else -> error("unknown step '$step'")
         }
         idle()
     }
 
+    /**
+     * A tap in the notification shade: on the action titled [key] of a posted notification, else on
+     * the notification that shows [key] (its content intent), as the system sends their pending intents.
+     */
+    private fun notificationTap(key: String) {
+        if ('/' in key) {
+            // TEXT/ACTION: the action titled ACTION of the notification showing TEXT.
+            val text = key.substringBefore('/')
+            val n = notifications().firstOrNull { n -> n.extras.getCharSequence("android.title")?.toString() == text || texts(n).any { text in it } }
+                ?: error("no notification '$text'")
+            n.actions.orEmpty().firstOrNull { it.title?.toString() == key.substringAfter('/') }?.actionIntent?.send()
+                ?: error("no action '${key.substringAfter('/')}' on the notification '$text'")
+            return
+        }
+        val list = notifications()
+        list.flatMap { it.actions.orEmpty().toList() }.firstOrNull { it.title?.toString() == key }?.let { it.actionIntent.send(); return }
+        val n = list.firstOrNull { n ->
+            n.extras.getCharSequence("android.title")?.toString() == key || texts(n).any { key in it }
+        } ?: error("no notification or action '$key'")
+        n.contentIntent.send()
+    }
+
+    /**
+     * The texts a notification's own views show, read once when it is posted (as the system inflates
+     * it then: a stopped chronometer keeps the time it showed).
+     */
+    private fun texts(n: android.app.Notification): List<String> {
+        val root = inflated.getOrPut(n) { n.contentView?.let { v -> runCatching { v.apply(app, android.widget.FrameLayout(app)) }.getOrNull() } }
+            ?: return emptyList()
+        return views(root).filter { it is TextView }.map { t ->
+            // A running chronometer ticks on; a stopped one keeps its time.
+            if (t is android.widget.Chronometer && org.robolectric.util.ReflectionHelpers.getField<Boolean>(t, "mStarted")) t.base = t.base
+            (t as TextView).text?.toString().orEmpty()
+        }.filter { it.isNotBlank() }.toList()
+    }
+
+    private val inflated = java.util.IdentityHashMap<android.app.Notification, View?>()
+
+    /** Lets one frame's time pass: what is due runs, then the frame draws. */
+    private fun frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS))
+        // The system fires the alarms that are due.
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        alarms.scheduledAlarms.filter {
+            val now = if (it.type == AlarmManager.RTC || it.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis() else android.os.SystemClock.elapsedRealtime()
+            it.triggerAtTime <= now
+        }.forEach { alarms.fireAlarm(it) }
+    }
+
     /** Runs what is due on the main looper, then follows started activities and finished ones. */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
+        // The frames that lay out and draw what changed.
+        repeat(2) { frame() }
         val shadowApp = shadowOf(app)
         while (true) {
             val service = shadowApp.nextStartedService ?: break
             services += service.component?.className ?: service.toString()
+        }
+        // On a locked screen the system opens the full-screen intent of a notification as it is posted.
+        val fullScreen = notifications().mapNotNull { it.fullScreenIntent }
+        fullScreenSent.retainAll(fullScreen.toSet())
+        if (app.getSystemService(android.app.KeyguardManager::class.java)!!.isKeyguardLocked) {
+            fullScreen.filter { fullScreenSent.add(it) }.forEach { it.send() }
         }
         ShadowToast.shownToastCount().let { if (it > toasts.size) toasts += ShadowToast.getTextOfLatestToast() ?: "" }
         val next = shadowApp.nextStartedActivity
         if (next != null) launch(next)
         while (stack.size > 1 && top.isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.last().restart().resume()
+            stack.last().restart().resume().visible()
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -186,6 +339,12 @@ class Start {
         val decor = top.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
+        if (background) {
+            shade(canvas, decor.width)
+            File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            File(out, "$name.txt").writeText(dump(step))
+            return
+        }
         decor.draw(canvas)
         dialog()?.window?.decorView?.let { d ->
             canvas.save()
@@ -197,9 +356,27 @@ class Start {
         File(out, "$name.txt").writeText(dump(step))
     }
 
+    /** The pulled-down notification shade over the launcher: each posted notification's views, as the system inflates them. */
+    private fun shade(canvas: Canvas, width: Int) {
+        canvas.drawColor(android.graphics.Color.DKGRAY)
+        val list = android.widget.LinearLayout(app).apply { orientation = android.widget.LinearLayout.VERTICAL }
+        notifications().forEach { n ->
+            val views = n.contentView ?: android.app.Notification.Builder.recoverBuilder(app, n).createContentView()
+            val item = android.widget.FrameLayout(app).apply { setBackgroundColor(android.graphics.Color.WHITE); setPadding(24, 24, 24, 24) }
+            runCatching { item.addView(views.apply(app, item)) }.onFailure { item.addView(TextView(app).apply { text = "${n.extras.getCharSequence("android.title")}" }) }
+            list.addView(item, android.widget.LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = 8 })
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, width, list.measuredHeight)
+        list.draw(canvas)
+    }
+
+    private fun notifications() =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
     private fun dump(step: String) = buildString {
         appendLine("step: $step")
-        appendLine("activity on top: ${top.javaClass.name}")
+        appendLine(if (background) "activity on top: the launcher (home); the app's ${top.javaClass.name} is stopped" else "activity on top: ${top.javaClass.name}")
         dialog()?.let { d ->
             appendLine("dialog: ${d.javaClass.name}")
             views(d.window!!.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }
@@ -224,10 +401,31 @@ class Start {
         }
         appendLine("toasts: $toasts")
         appendLine("started services: $services")
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        // The debug menu's events history: the events logged since the previous dump.
+        val logged = eventlog.EventLog.events.drop(eventsShown).map { it.first.name }
+        eventsShown += logged.size
+        appendLine("events logged: $logged")
+        notes.forEach { appendLine("host: $it") }
+        notes.clear()
+        appendLine("system screens opened: $systemScreens")
+        // The sounds the app opened and where each is now (STARTED: playing).
+        val sounds = synchronized(players) { players.toList() }.map { it to shadowOf(it) }
+            .filter { (_, it) -> it.state != org.robolectric.shadows.ShadowMediaPlayer.State.IDLE && it.state != org.robolectric.shadows.ShadowMediaPlayer.State.END }
+            .map { (p, it) -> "${org.robolectric.util.ReflectionHelpers.getField<String>(it.dataSource, "dataSource")} ${it.state}${if (it.state == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED && p.isLooping) " looping" else ""}" }
+        appendLine("sounds: $sounds")
+        val vibrator = shadowOf(app.getSystemService(android.os.Vibrator::class.java))
+        appendLine("vibrator: " + if (vibrator.isVibrating) "vibrating ${vibrator.pattern?.contentToString() ?: "${vibrator.milliseconds} ms"}" else "still")
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (step == "start") appendLine("notification channels: " + manager.notificationChannels.joinToString { "${it.id} (${it.name}, importance ${it.importance})" })
+        val notifications = notifications()
         appendLine("notifications: ${notifications.size}")
         notifications.forEach {
-            appendLine("  ${it.extras.getCharSequence("android.title")} | ${it.extras.getCharSequence("android.text")}")
+            appendLine("  ${it.extras.getCharSequence("android.title")} | ${it.extras.getCharSequence("android.text")} [channel ${it.channelId}]")
+            val texts = texts(it)
+            if (texts.isNotEmpty()) appendLine("    views: ${texts.joinToString()}")
+            it.actions.orEmpty().forEach { a -> appendLine("    action: ${a.title}") }
+            if (it.fullScreenIntent != null) appendLine("    full-screen intent: ${shadowOf(it.fullScreenIntent).savedIntent.component?.className}")
+            if (it.contentIntent != null) appendLine("    content intent: ${shadowOf(it.contentIntent).savedIntent.let { i -> "${i.component?.className ?: i.action} ${i.extras?.keySet()?.joinToString { k -> "$k=${i.extras?.get(k)}" } ?: ""}" }}")
         }
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         appendLine("alarms: ${alarms.size}")

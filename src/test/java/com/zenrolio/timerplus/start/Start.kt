@@ -116,11 +116,12 @@ class Start {
             } catch (t: Throwable) {
                 failure = t
             } finally {
-                // Frames come at once again and one more passes, so no traversal waits on a vsync
-                // (its barrier would hold the main queue for the host's own teardown).
-                runCatching {
-                    ShadowChoreographer.setPaused(false)
-                    frame()
+                // The app's process ends: its activities are destroyed, so no window's traversal is
+                // left waiting on a vsync (its barrier would hold the main queue for the host's own
+                // teardown).
+                stack.asReversed().forEachIndexed { i, controller ->
+                    if (i == 0 && !background) runCatching { controller.pause().stop() }
+                    runCatching { controller.destroy() }
                 }
                 done.countDown()
             }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import extensions.clicks
+import extensions.throttleFirst
 import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
 import com.zenrolio.foundation.android.userinteraction.drawer.DrawerClosedContinuation
@@ -13,6 +14,7 @@ import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.ui.main.DrawerOpenLogger
 import com.zenrolio.timerplus.ui.main.MainActivity
 import kotlin.coroutines.resume
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -72,18 +74,17 @@ class LanviTecDrawerSetup(
             }
             (contentView.value as DrawerTextItem).setText(text)
 
-            // The more-apps, feedback, themes and rating items open screens that are not in the
-            // build yet (the cross-promotion list, FeedbackActivity, ThemesActivity, RatingScreen):
-            // // Only this click flow is throttled, with 500 ms.
-            // (adContainer.value as DrawerTextItem).clicks(hapticFeedback).throttleFirst(500.milliseconds)
-            //     .onEach { openMoreApps() }
-            //     .launchIn(lifecycleScope)
-            //
-            // // Collectors live in lifecycleScope, so they stop when the activity is destroyed.
+            // Only this click flow is throttled, with 500 ms.
+            (adContainer.value as DrawerTextItem).clicks(hapticFeedback).throttleFirst(500.milliseconds)
+                .onEach { openMoreApps() }
+                .launchIn(lifecycleScope)
+
+            // Collectors live in lifecycleScope, so they stop when the activity is destroyed.
             // (navigationView.value as DrawerTextItem).clicks(hapticFeedback)
             //     .onEach { sendFeedback() }
             //     .launchIn(lifecycleScope)
-            //
+
+            // The themes item opens a screen that is not in the build yet (ThemesActivity):
             // (nightModeItem.value as DrawerTextItem).clicks(hapticFeedback)
             //     .onEach { openThemes() }
             //     .launchIn(lifecycleScope)

@@ -55,6 +55,7 @@ class Start {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val services = ArrayList<String>()
     private val toasts = ArrayList<String>()
+    private val startedActivities = ArrayList<String>()
 
     @Test
     fun start() {
@@ -101,10 +102,18 @@ class Start {
             "long" -> find(arg).performLongClick()
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())
-            "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            // The back key, as a device sends it: the activity's key handling calls its onBackPressed
+            // (an override runs, then the dispatcher's callbacks).
+            "back" -> {
+                top.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+                top.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+            }
             "wait" -> repeat((arg.toDouble() * 10).toInt()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(100)
+                // A device draws frames while time passes; a draw runs what moves on them (a
+                // sliding drawer's settle).
+                frame()
             }
             else -> error("unknown step '$step'")
         }
@@ -120,13 +129,40 @@ class Start {
             services += service.component?.className ?: service.toString()
         }
         ShadowToast.shownToastCount().let { if (it > toasts.size) toasts += ShadowToast.getTextOfLatestToast() ?: "" }
-        val next = shadowApp.nextStartedActivity
-        if (next != null) launch(next)
+        while (true) {
+            val next = shadowApp.nextStartedActivity ?: break
+            // An intent for another app (the store, a mail app) is what the device would hand
+            // over; it is listed, and the app stays on top.
+            if (next.component?.packageName == app.packageName) launch(next) else startedActivities += describe(next)
+        }
         while (stack.size > 1 && top.isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
             stack.last().restart().resume()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private var frameBitmap: Bitmap? = null
+
+    private fun frame() {
+        val decor = top.window.decorView
+        val width = decor.width.coerceAtLeast(1)
+        val height = decor.height.coerceAtLeast(1)
+        val bitmap = frameBitmap?.takeIf { it.width == width && it.height == height }
+            ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { frameBitmap = it }
+        decor.draw(Canvas(bitmap))
+    }
+
+    private fun describe(intent: Intent): String = buildString {
+        append(intent.action ?: "no action")
+        intent.data?.let { append(" ").append(it) }
+        intent.type?.let { append(" type ").append(it) }
+        intent.component?.let { append(" ").append(it.flattenToShortString()) }
+        intent.extras?.keySet()?.sorted()?.forEach { key ->
+            @Suppress("DEPRECATION")
+            val value = intent.extras?.get(key)
+            append(" ").append(key).append("=").append(if (value is Intent) "[${describe(value)}]" else value.toString())
+        }
     }
 
     private fun popup(): android.widget.PopupMenu? = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
@@ -206,6 +242,9 @@ class Start {
                 .forEach { appendLine("  dialog text: ${(it as TextView).text}") }
         }
         popup()?.let { p -> appendLine("popup menu: " + (0 until p.menu.size()).map { p.menu.getItem(it) }.filter { it.isVisible }.joinToString { it.title.toString() }) }
+        views(top.window.decorView).filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().forEach {
+            appendLine("drawer: " + if (it.isDrawerOpen(androidx.core.view.GravityCompat.START)) "open" else "closed")
+        }
         appendLine("visible texts:")
         views(top.window.decorView).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }.forEach {
             val id = if (it.id != View.NO_ID) runCatching { app.resources.getResourceEntryName(it.id) }.getOrNull() else null
@@ -224,6 +263,7 @@ class Start {
         }
         appendLine("toasts: $toasts")
         appendLine("started services: $services")
+        appendLine("started activities: $startedActivities")
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         appendLine("notifications: ${notifications.size}")
         notifications.forEach {

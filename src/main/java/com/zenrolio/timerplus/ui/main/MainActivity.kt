@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.net.Uri
 import android.os.Bundle
 import android.os.Process
 import android.view.View
@@ -61,6 +62,7 @@ import app.purchase2.ActionCallback
 import restart.TransitionType
 import app.settings2.AlarmPreferences
 import app.analytics.Analytics
+import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -229,6 +231,14 @@ class MainActivity : Hilt_MainActivity() {
         ) {
             UserMessagingPlatform.showPrivacyOptionsForm(this) { updatePrivacyOptionsVisibility() }
         }
+    }
+
+    /**
+     * The drawer's more-apps item: the store's list of the maker's apps, as an intent to the store
+     * app (nothing happens when no app can open it).
+     */
+    fun openMoreApps() {
+        IntentActivityUtils.startActivitySafely(this, Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_apps_store_url))))
     }
 
     override fun onBackPressed() {

@@ -80,9 +80,9 @@ class LanviTecDrawerSetup(
                 .launchIn(lifecycleScope)
 
             // Collectors live in lifecycleScope, so they stop when the activity is destroyed.
-            // (navigationView.value as DrawerTextItem).clicks(hapticFeedback)
-            //     .onEach { sendFeedback() }
-            //     .launchIn(lifecycleScope)
+            (navigationView.value as DrawerTextItem).clicks(hapticFeedback)
+                .onEach { sendFeedback() }
+                .launchIn(lifecycleScope)
 
             // The themes item opens a screen that is not in the build yet (ThemesActivity):
             // (nightModeItem.value as DrawerTextItem).clicks(hapticFeedback)
@@ -94,9 +94,9 @@ class LanviTecDrawerSetup(
                 .onEach { showPrivacyOptions() }
                 .launchIn(lifecycleScope)
 
-            // (rateItem.value as DrawerTextItem).clicks(hapticFeedback)
-            //     .onEach { openRating() }
-            //     .launchIn(lifecycleScope)
+            (rateItem.value as DrawerTextItem).clicks(hapticFeedback)
+                .onEach { openRating() }
+                .launchIn(lifecycleScope)
 
             drawerLayout.addDrawerListener(DrawerOpenLogger(this))
             updatePrivacyOptionsVisibility()

@@ -7,6 +7,8 @@ import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import app.purchase2.PurchaseManager
 import com.zenrolio.timerplus.R
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
+import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
 import com.zenrolio.timerplus.ui.main.MainActivity
 import com.zenrolio.timerplus.ui.main.MainTestApp
 import java.time.Duration
@@ -65,5 +67,16 @@ class DrawerItemsTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(activity.getString(R.string.more_apps_store_url), intent.dataString)
+    }
+
+    @Test
+    fun feedbackAndRateOpenTheirScreens() {
+        val activity = openDrawer()
+        activity.findViewById<View>(R.id.navigation_view)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        activity.findViewById<View>(R.id.rate_item)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(EmpowerRatingScreen::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -21,4 +21,9 @@ object AppEvents {
      */
     val events = eventFlow
 
+    /**
+     * The same flow, for the screens that take commands from it (close on DismissDialogsEvent).
+     */
+    val commands = eventFlow
+
 }

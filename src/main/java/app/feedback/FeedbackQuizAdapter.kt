@@ -20,7 +20,7 @@ class FeedbackQuizAdapter(
         val rootView: View,
         val itemClickListener: (issueId: Int, isClickHandled: Boolean) -> Unit
     ) : RecyclerView.ViewHolder(rootView) {
-        val binding by k3.a_2.c(this) { o3.a_2(ItemFeedbackQuizBinding::class.java).a(this) }
+        val binding by lazy { ItemFeedbackQuizBinding.bind(rootView) }
     }
 
     override fun getItemCount(): Int = items.size

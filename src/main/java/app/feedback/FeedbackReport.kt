@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.os.Build
-import app.enums.EnumOrdinals
+import androidx.core.text.HtmlCompat
 import app.format.locale.LocaleHelper
 import app.purchase2.PurchaseManager
 import app.support2.UserTier
@@ -12,7 +12,6 @@ import app.ui.attributes.AppInfoUtils
 import app.util.MiscUtils
 import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.feedback.R
-import com.zenrolio.timerplus.ui.main.LambdaSwitch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -65,12 +64,12 @@ class FeedbackReport(
             val configuration2 = Configuration(configuration)
             configuration2.setLocale(locale)
             val localizedContext = context.createConfigurationContext(configuration2)
-            val text = V.d_2.a(localizedContext.getString(stringRes), 0).toString()
+            val text = HtmlCompat.fromHtml(localizedContext.getString(stringRes), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
             Regex("\\s+").split(text, 0)
                 .take(4).map { str -> str[0].uppercaseChar() }
                 .joinToString("")
         }
-        this.versionName = AppInfoUtils.getPackageInfo(context).versionName
+        this.versionName = AppInfoUtils.getPackageInfo(context).versionName ?: ""
         this.versionCode = AppInfoUtils.getPackageInfo(context).versionCode
         // Any failure here leaves appLabel empty rather than failing the report.
         applicationInfo = try {
@@ -130,7 +129,7 @@ class FeedbackReport(
                 "]"
             ) else ""
         val strJoinTags = joinTags()
-        val sb = pa.b_2.d(string, " - [")
+        val sb = StringBuilder(string).append(" - [")
         sb.append(this.versionName)
         sb.append(", ")
         sb.append(this.versionCode)
@@ -156,7 +155,7 @@ class FeedbackReport(
         // A null or empty list gives "". Otherwise each tag is mapped by the transform and
         // wrapped, as "[a][b]".
         return this.tags?.takeIf { list -> list.isNotEmpty() }
-            ?.joinToString("][", "[", "]", transform = LambdaSwitch(8))
+            ?.joinToString("][", "[", "]", transform = { it.trim() })
             ?: ""
     }
 
@@ -193,9 +192,9 @@ class FeedbackReport(
         customFields.put(JSONObject().put("id", 26787086120220L).put("value", this.appInitials))
         customFields.put(
             JSONObject().put("id", 26787147328540L).put(
-                "value", when (EnumOrdinals.ordinalOf(
-                    UserTier.ofCode(PurchaseManager.getInstance().client.state)
-                )) {
+                "value", when (
+                    UserTier.ofCode(PurchaseManager.getInstance().client.state).ordinal
+                ) {
                     0 -> "Free"
                     1 -> "No ads"
                     2 -> "Paid"

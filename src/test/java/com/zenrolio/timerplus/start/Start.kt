@@ -161,7 +161,12 @@ class Start {
         intent.extras?.keySet()?.sorted()?.forEach { key ->
             @Suppress("DEPRECATION")
             val value = intent.extras?.get(key)
-            append(" ").append(key).append("=").append(if (value is Intent) "[${describe(value)}]" else value.toString())
+            val shown = when (value) {
+                is Intent -> "[${describe(value)}]"
+                is Array<*> -> value.joinToString(prefix = "[", postfix = "]")
+                else -> value.toString()
+            }
+            append(" ").append(key).append("=").append(shown)
         }
     }
 

@@ -63,6 +63,9 @@ import restart.TransitionType
 import app.settings2.AlarmPreferences
 import app.analytics.Analytics
 import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider
+import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -239,6 +242,21 @@ class MainActivity : Hilt_MainActivity() {
      */
     fun openMoreApps() {
         IntentActivityUtils.startActivitySafely(this, Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_apps_store_url))))
+    }
+
+    /**
+     * The drawer's feedback item: the feedback screen with the application's feedback config.
+     */
+    fun sendFeedback() {
+        FeedbackActivity.start(this, (application as FeedbackConfigProvider).createFeedbackConfig())
+    }
+
+    /**
+     * The drawer's rate item: the rating prompt with the app's rating config, whatever the prompt
+     * rules say (the user asked for it).
+     */
+    fun openRating() {
+        EmpowerRatingScreen.start(this, mainViewModel.ratingController.provider.createRatingConfig())
     }
 
     override fun onBackPressed() {

@@ -33,6 +33,8 @@ import app.timerlist.TimerListFragment_GeneratedInjector
 import app.timerlist.TimerListTestApp
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseConfig
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyConfig
 import config.ConfigProvider
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -49,14 +51,14 @@ import stopwatch.StopwatchFragment_GeneratedInjector
  * MainFragment and both tabs what the app's graph gives them; the tabs' own services come from
  * their test hosts.
  */
-class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, ViewModelStoreOwner {
+class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, ViewModelStoreOwner, FeedbackConfigProvider {
     // The battery-optimization view model lives in the application's store, as TimerApplication keeps it.
     override val viewModelStore = ViewModelStore()
     val events = mutableListOf<String>()
 
     private val configs = object : ClockProvider {
         override fun createSurveyConfig(): SurveyConfig = throw UnsupportedOperationException()
-        override fun createRatingConfig(): RatingConfig = throw UnsupportedOperationException()
+        override fun createRatingConfig(): RatingConfig = ratingConfig(this@MainTestApp)
         override fun createPurchaseConfig(placement: String): PurchaseConfig = throw UnsupportedOperationException()
     }
 
@@ -128,6 +130,10 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
         }
     }
 
+    // The feedback screen's config, as the app builds it, with the app's address.
+    override fun createFeedbackConfig(): FeedbackConfig =
+        FeedbackConfig.FeedbackConfigBuilder().apply { setEmail("feedback@example.com") }.build()
+
     override fun getModules(): List<Any> = emptyList()
 
     override fun onCreate() {
@@ -140,4 +146,16 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
     }
 
     override fun generatedComponent(): Any = component
+}
+
+/** The rating prompt's config as the app builds it (UserInteractionConfigProvider), for the store page of [context]'s package. */
+fun ratingConfig(context: android.content.Context): RatingConfig {
+    val storeIntent = app.purchase2.GooglePlayStoreIntent.createIntentWithParams(context, context.packageName, emptyList())
+    val builder = RatingConfig.RatingConfigBuilder(storeIntent)
+    builder.styleResId = com.zenrolio.timerplus.R.style.RatingDialogTheme
+    builder.persistenceScope = "v2-"
+    return RatingConfig(
+        builder.storeIntent, builder.styleResId, builder.purchaseInput, false, builder.emailParams, builder.minRatingToRedirectToStore, false, builder.isDarkTheme, false, null, null, false,
+        builder.persistenceScope, false, builder.algorithmParams, builder.startOnThirdSession, false, builder.showImage, builder.showDescription, builder.showTip, builder.ratingLevelsConfig, 0,
+    )
 }

@@ -19,6 +19,8 @@ import com.google.android.material.appbar.MaterialToolbar;
  */
 public final class ActivityFeedbackBinding implements ViewBinding {
     public final RedistButton button;
+    /** The panel under the stages that holds the button. */
+    public final View bottomPanel;
     public final FrameLayout layout;
     public final ConstraintLayout rootView;
     public final MaterialToolbar toolbar;
@@ -28,6 +30,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
         this.button = redistButton;
         this.layout = frameLayout;
         this.toolbar = materialToolbar;
+        this.bottomPanel = (View) redistButton.getParent();
     }
 
     /**

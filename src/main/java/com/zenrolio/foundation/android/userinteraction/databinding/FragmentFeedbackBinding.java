@@ -40,6 +40,11 @@ public final class FragmentFeedbackBinding implements ViewBinding {
 
     public final ConstraintLayout contentLayout;
 
+    /** The names the feedback fragment reads: the stage's issue list, its text and the message field. */
+    public final RecyclerView issues;
+    public final TextView message;
+    public final EditText userFeedback;
+
     /**
      * Arguments are positional, and their order differs from the field order. bind must pass them
      * in exactly this sequence.
@@ -57,6 +62,9 @@ public final class FragmentFeedbackBinding implements ViewBinding {
         this.emailInput = editText2;
         this.formScroll = scrollView2;
         this.subjectInput = editText3;
+        this.issues = recyclerView2;
+        this.message = textView2;
+        this.userFeedback = editText2;
     }
 
     @NonNull

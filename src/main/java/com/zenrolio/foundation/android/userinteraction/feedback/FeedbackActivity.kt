@@ -22,6 +22,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
+import app.feedback.FeedbackReport
 import app.rating.ActivityViewHolder
 import app.rating.AnimationController
 import app.rating.LayoutHeightWatcher
@@ -29,7 +30,7 @@ import com.zenrolio.foundation.android.ZenrolioActivity
 import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.databinding.ActivityFeedbackBinding
-import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseScreen
 import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfigProvider
@@ -43,10 +44,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ads.banner.AttachStateListener
-import logging.logEvent
-import app.support.SharedHelpers
-import viewbinding.viewBinding
+import app.analytics.Analytics
+import app.consent.ConsentManager
+import viewbinding.bindActivity
+import viewbinding2.ActivityViewBindingFactory
 import kotlin.concurrent.thread
 
 class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
@@ -65,7 +66,8 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
         }
     }
 
-    private val purchaseLauncher = registerForActivityResult(PurchaseActivity.ResultContract()) {
+    // The purchase screen's contract, by the screen's class name (PurchaseScreen).
+    private val purchaseLauncher = registerForActivityResult(PurchaseScreen.ResultContract()) {
         finish()
     }
 
@@ -73,7 +75,15 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
         finish()
     }
 
-    private val binding by viewBinding<ActivityFeedbackBinding>()
+    // Binds to the first child of the activity's content view
+    private val binding by bindActivity(
+        ActivityViewBindingFactory(
+            ActivityFeedbackBinding::class.java,
+            { _: Activity ->
+                (ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content)).getChildAt(0)
+            }
+        )::bind
+    )
 
     /**
      * -1 means nothing is selected; it is also the key of the question stage in config.stages.
@@ -96,7 +106,7 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
     private val onStageSelected: (Int) -> Unit = { id ->
         selectedOption = id
         binding.button.isEnabled = true
-        binding.button.setText(
+        binding.button.text = getString(
             if (config.isSingleFeedbackStage || id != -1) {
                 R.string.send
             } else {
@@ -116,6 +126,13 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
     }
 
     private fun submitSelection() {
+        // On a stage that takes the message, the button sends it (the stage reports it through
+        // onStageConfirmed).
+        val currentStage = supportFragmentManager.findFragmentById(R.id.content) as? FeedbackFragment
+        if (currentStage != null && currentStage.takesMessage) {
+            currentStage.confirm()
+            return
+        }
         // Option ids are the string resource ids of the list items; any other id must be a key of
         // config.stages or getValue throws.
         when (selectedOption) {
@@ -135,10 +152,10 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
                         storeIntent = ratingConfig.storeIntent,
                         styleResId = ratingConfig.styleResId,
                         purchaseInput = ratingConfig.purchaseInput,
-                        showPositiveFeedback = true,
+                        showAlways = true,
                         emailParams = ratingConfig.emailParams,
                         minRatingToRedirectToStore = ratingConfig.minRatingToRedirectToStore,
-                        openFeedbackOnBack = true,
+                        fiveStarOnly = true,
                         isDarkTheme = config.isDarkTheme,
                         forcePortraitOrientation = ratingConfig.forcePortraitOrientation,
                         isVibrationEnabled = ratingConfig.isVibrationEnabled,
@@ -161,7 +178,7 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
             else -> {
                 // -1 means no rating was given, so there is nothing to log.
                 if (config.rating != -1) {
-                    logEvent(CustomEvent("RatingWriteFeedbackShow", EventParameter.of(config.rating, "rating")))
+                    Analytics.logEvent(CustomEvent("RatingWriteFeedbackShow", EventParameter.of(config.rating, "rating")))
                 }
                 showStage(
                     FeedbackFragment.newInstance(config.stages.getValue(selectedOption) as TitledStage, config.sendToZendesk),
@@ -236,26 +253,32 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
 
         // Watch the window's layout height while its decor view is attached
         val decorView = window.decorView as ViewGroup
-        val contentView = decorView.findViewById<ViewGroup>(android.R.id.content)
+        val contentView = decorView.requireViewById<ViewGroup>(android.R.id.content)
         // The root view sits two parents above the content view.
         val rootView = (contentView.parent as ViewGroup).parent as ViewGroup
         val viewHolder = ActivityViewHolder(decorView, rootView, contentView)
-        val heightWatcher = LayoutHeightWatcher(viewHolder) { viewHolder.rootView.requestLayout() }
-        val watchedView = viewHolder.decorView
+        val heightWatcher = LayoutHeightWatcher(viewHolder) { viewHolder.resizableLayout.requestLayout() }
+        val watchedView = viewHolder.nonResizableLayout
         watchedView.viewTreeObserver.addOnPreDrawListener(heightWatcher)
         // The pre-draw listener goes away when the decor view detaches, so it does not outlive the
         // window.
-        watchedView.addOnAttachStateChangeListener(
-            AttachStateListener({ viewHolder.decorView.viewTreeObserver.removeOnPreDrawListener(heightWatcher) }, 1)
-        )
-        watchedView.addOnAttachStateChangeListener(
-            AttachStateListener({ AnimationController.animator.cancel() }, 1)
-        )
+        watchedView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {}
+            override fun onViewDetachedFromWindow(view: View) {
+                viewHolder.nonResizableLayout.viewTreeObserver.removeOnPreDrawListener(heightWatcher)
+            }
+        })
+        watchedView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {}
+            override fun onViewDetachedFromWindow(view: View) {
+                AnimationController.animator.cancel()
+            }
+        })
     }
 
     private fun onTicketSend(message: String) {
         // Without consent nothing is sent and the progress layout is never shown.
-        if (!SharedHelpers.isPurposeConsentGranted()) {
+        if (!ConsentManager.isPurposeConsentGranted()) {
             showPopup(R.string.consent_missing)
             return
         }
@@ -292,13 +315,32 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
         }
     }
 
+    /**
+     * Sends the message with its report. There is no ticket service in this build, so the report
+     * goes out the way the app's own mail does: a mail to the app's address, with the report as
+     * its body (sendToZendesk stays off in the app's config).
+     */
+    private fun sendZendeskTicket(config: FeedbackConfig, message: String, email: String) {
+        val report = FeedbackReport(
+            this,
+            stringRes = selectedOption,
+            messageBody = message,
+            tags = config.emailParams,
+            resultId = config.rating,
+            email = email.takeIf { it.isNotBlank() }
+        )
+        // With installId "abc" and versionName "1.2" the subject is "abc-1.2".
+        val subject = "${report.installId}-${report.versionName}"
+        sendFeedbackEmail(this, config.appEmail, subject, report.formatReport())
+    }
+
     private fun showPopup(x: Int) {
         val window = PopupWindow(
             LayoutInflater.from(this).inflate(
                 R.layout.ticket_sent,
                 null,
             ).apply {
-                findViewById<TextView>(R.id.text).text =
+                requireViewById<TextView>(R.id.text).text =
                     getString(x)
             },
             WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
@@ -354,9 +396,9 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
             // No activity is started on this path, but the open event below is still logged.
             if (feedbackConfig.openEmailDirectly) {
                 val report = FeedbackReport(
-                    activity = activity,
-                    emailParams = feedbackConfig.emailParams,
-                    reviewedRating = feedbackConfig.rating
+                    activity,
+                    tags = feedbackConfig.emailParams,
+                    resultId = feedbackConfig.rating
                 )
                 // With installId "abc" and versionName "1.2" the subject is "abc-1.2".
                 val subject = "${report.installId}-${report.versionName}"
@@ -374,11 +416,11 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
             with (feedbackConfig.rating) {
                 when {
                     this == -1 -> {
-                        logEvent(CustomEvent("FeedbackScreenOpen"))
+                        Analytics.logEvent(CustomEvent("FeedbackScreenOpen"))
                     }
 
                     else -> {
-                        logEvent(CustomEvent("RatingSelectIssueShow", EventParameter.of(this, "rating")))
+                        Analytics.logEvent(CustomEvent("RatingSelectIssueShow", EventParameter.of(this, "rating")))
                     }
                 }
             }

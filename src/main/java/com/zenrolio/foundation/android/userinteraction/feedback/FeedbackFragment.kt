@@ -12,8 +12,10 @@ import com.zenrolio.android.ktx.fragment.argument
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import alarmsound.DispatchLambda
-import compat.ContextServices
+import androidx.core.content.ContextCompat
+import android.graphics.Typeface
+import androidx.core.view.WindowInsetsCompat
+import app.channels.applyInsetsPadding
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.TextValue
 import com.zenrolio.foundation.android.userinteraction.TextValueFormatter
@@ -22,33 +24,61 @@ import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.transition.MaterialSharedAxis
 import app.feedback.CommonUtils
-import app.feedback.ContainerInsetsListener
 import app.feedback.EmailTextWatcher
 import app.feedback.FeedbackQuizAdapter
-import app.feedback.FeedbackTextCallback
 import app.feedback.MessageTextWatcher
 import app.feedback.PlainTextWatcher
-import fonts.FontLoader
-import insets.ViewInsets
-import themes.ThemeAttributes
-import typography.FontFamily
+import theme.ThemeAttributes
 import viewbinding3.FragmentBinder
-import viewbinding.FragmentViewBindings
+import viewbinding.viewBinding
 
 /**
  * Shows one feedback stage; when sendToZendesk is set, a subject and message form replaces the
  * plain stage views.
  */
 public class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
-    private val binding: FragmentFeedbackBinding by FragmentViewBindings.bindFragment(
-        this,
+    val binding: FragmentFeedbackBinding by viewBinding(
         FragmentBinder(FragmentFeedbackBinding::class.java)::bind
     )
     private var stage: TitledStage by argument(this)
     private var sendToZendesk: Boolean by argument(this)
-    lateinit var onItemClickListener: FeedbackTextCallback
-    lateinit var onStageChangeListener: DispatchLambda
-    lateinit var onItemSelectedListener: FeedbackTextCallback
+    /** The host's callbacks: an issue picked, the message sent, whether the button may send. */
+    var onStageSelected: (Int) -> Unit = {}
+    var onStageConfirmed: (String, String) -> Unit = { _, _ -> }
+    var onMessageReady: (Boolean) -> Unit = {}
+
+    /** Whether this stage takes a message (an input or issue stage) rather than a choice. */
+    var takesMessage = false
+        private set
+    private var message = ""
+    private var email = ""
+
+    // A picked issue checks its row alone and goes to the host.
+    val onItemClickListener: (Int, Boolean) -> Unit = { issueId, _ ->
+        issueAdapter?.let { adapter ->
+            adapter.selectedIndex = (stage as QuestionStage).questionTextItemsRes.indexOf(issueId)
+            adapter.notifyDataSetChanged()
+        }
+        onStageSelected(issueId)
+    }
+
+    // A stage that takes a message may send only once the message holds text.
+    val onStageChangeListener: (Boolean) -> Unit = { takesMessage ->
+        this.takesMessage = takesMessage
+        if (takesMessage) onMessageReady(message.isNotBlank())
+    }
+
+    // The watchers pass (message, email) on every change.
+    val onMessageReadyListener: (String, String) -> Unit = { message, email ->
+        this.message = message
+        this.email = email
+        onMessageReady(message.isNotBlank())
+    }
+
+    /** Sends the message typed on this stage to the host. */
+    fun confirm() {
+        if (message.isNotBlank()) onStageConfirmed(message, email)
+    }
     private var issueAdapter: FeedbackQuizAdapter? = null
 
     public companion object {
@@ -77,9 +107,9 @@ public class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
             val resources = context.getResources()
             val strokeWidth = resources.getDimension(2131166071)
             setStrokeWidth(strokeWidth);
-            val strokeColor = checkNotNull(ContextServices.getColorStateList(context, 2131100577)) { "Required value was null." }
+            val strokeColor = checkNotNull(ContextCompat.getColorStateList(context, 2131100577)) { "Required value was null." }
             setStrokeColor(strokeColor);
-            val fillColor = checkNotNull(ContextServices.getColorStateList(context, 2131100523)) { "Required value was null." }
+            val fillColor = checkNotNull(ContextCompat.getColorStateList(context, 2131100523)) { "Required value was null." }
             setFillColor(fillColor)
         }
 
@@ -97,9 +127,8 @@ public class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
             // them.
             formScroll?.isVisible = true
 
-            val context = requireContext()
-            val title = ThemeAttributes.resolveTypeface(requireContext(), 2130969679)
-            val textHeadline = FontLoader.getInstance(context, title, FontFamily.w500)
+            // The headline typeface: the medium (500) weight of the text's family.
+            val textHeadline = Typeface.create(infoText.typeface, 500, false)
 
             messageInput?.background = createCardBackground()
             messageInput?.addTextChangedListener(EmailTextWatcher(this@FeedbackFragment))
@@ -110,15 +139,23 @@ public class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
                 // Marks the field as required with an accent-colored asterisk
                 val text = "${this.text} *"
                 val builder = SpannableStringBuilder(text)
-                val color = ThemeAttributes.resolveColor(this.context, 2130969677)
+                val color = ThemeAttributes.resolveColor(this.context, androidx.appcompat.R.attr.colorAccent)
                 // The span covers only the appended asterisk. For example, "Subject *" has length
                 // 9, so the span is [8, 9).
                 builder.setSpan(ForegroundColorSpan(color), builder.length - 1, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 this.text = builder
             }
             subjectInput?.addTextChangedListener(MessageTextWatcher(this@FeedbackFragment))
+            // While the keyboard is up, the focused field is kept on screen.
             formScroll?.let {
-                ViewInsets.setupOnApplyWindowInsetsListener(it, ContainerInsetsListener(this@FeedbackFragment, 0))
+                applyInsetsPadding(it) { view, windowInsets, _ ->
+                    if (windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0) {
+                        val focused = view.findFocus()
+                        if (focused != null && this@FeedbackFragment.view != null) {
+                            focused.post { focused.requestRectangleOnScreen(android.graphics.Rect(0, 0, focused.width, focused.height)) }
+                        }
+                    }
+                }
             }
             onStageChangeListener.invoke(true)
             return
@@ -138,15 +175,19 @@ public class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
         // The insets listener on root is installed only in landscape.
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (isLandscape) {
-            ViewInsets.setupOnApplyWindowInsetsListener(root, ContainerInsetsListener(this@FeedbackFragment, 1))
+            // Hide title and message while the keyboard takes bottom space
+            applyInsetsPadding(root) { _, windowInsets, _ ->
+                val imeVisible = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0
+                infoText.visibility = if (imeVisible) View.GONE else View.VISIBLE
+                message.visibility = if (imeVisible) View.GONE else View.VISIBLE
+            }
         }
     }
 
     private fun setTitle(titleResId: Int): Unit = with(binding) {
         infoText.text = getString(titleResId)
-        val context = requireContext()
-        val title = ThemeAttributes.resolveTypeface(requireContext(), 2130969679)
-        val textHeadline = FontLoader.getInstance(context, title, FontFamily.w500)
+        // The headline typeface: the medium (500) weight of the text's family.
+        val textHeadline = Typeface.create(infoText.typeface, 500, false)
         infoText.typeface = textHeadline
     }
 

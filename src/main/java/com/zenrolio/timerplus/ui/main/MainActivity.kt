@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.net.Uri
 import android.os.Bundle
 import android.os.Process
 import android.view.View
@@ -61,6 +62,10 @@ import app.purchase2.ActionCallback
 import restart.TransitionType
 import app.settings2.AlarmPreferences
 import app.analytics.Analytics
+import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
+import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider
+import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -229,6 +234,29 @@ class MainActivity : Hilt_MainActivity() {
         ) {
             UserMessagingPlatform.showPrivacyOptionsForm(this) { updatePrivacyOptionsVisibility() }
         }
+    }
+
+    /**
+     * The drawer's more-apps item: the store's list of the maker's apps, as an intent to the store
+     * app (nothing happens when no app can open it).
+     */
+    fun openMoreApps() {
+        IntentActivityUtils.startActivitySafely(this, Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_apps_store_url))))
+    }
+
+    /**
+     * The drawer's feedback item: the feedback screen with the application's feedback config.
+     */
+    fun sendFeedback() {
+        FeedbackActivity.start(this, (application as FeedbackConfigProvider).createFeedbackConfig())
+    }
+
+    /**
+     * The drawer's rate item: the rating prompt with the app's rating config, whatever the prompt
+     * rules say (the user asked for it).
+     */
+    fun openRating() {
+        EmpowerRatingScreen.start(this, mainViewModel.ratingController.provider.createRatingConfig())
     }
 
     override fun onBackPressed() {

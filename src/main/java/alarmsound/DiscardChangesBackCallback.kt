@@ -1,5 +1,8 @@
 package alarmsound
 
+import app.fragments2.ConfirmDialogFragment
+import com.zenrolio.timerplus.R
+
 import androidx.activity.OnBackPressedCallback
 
 class DiscardChangesBackCallback(

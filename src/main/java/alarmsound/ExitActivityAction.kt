@@ -8,4 +8,9 @@ class ExitActivityAction(
         // Nothing happens when the fragment is no longer attached to an activity.
         d.activity?.onBackPressed()
     }
+
+    /** The same leave, for callers outside a coroutine. */
+    fun execute() {
+        fragment.activity?.onBackPressed()
+    }
 }

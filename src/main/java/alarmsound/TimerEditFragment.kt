@@ -4,46 +4,44 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.l0_2
+import com.zenrolio.android.ktx.fragment.argument
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.compat.HapticFeedback
-import app.compat.TimeFormatter
-import app.navigation.Navigator
+import app.time.format.ShortTimeFormatter
+import navigation.Navigator
+import navigation.NavigateCommand
 import alarmsound.ExitActivityAction
-import app.util.FragmentCallbacks
 import alarmsound.ShowResetChangesDialog
-import app.util.clicksWithHaptic
-import app.util.fragmentResultListener
+import extensions.clicks
+import extensions.setResultListener
 import com.zenrolio.timerplus.R
-import com.zenrolio.timerplus.commons.ui.base.events.Command
+import command.Command
 import com.zenrolio.timerplus.databinding.FragmentTimerEditBinding
 import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import viewbinding.bindFragment
 import viewbinding3.FragmentBinder
 
-@AndroidEntryPoint
 class TimerEditFragment : Hilt_TimerEditFragment() {
     val binding: FragmentTimerEditBinding by bindFragment(FragmentBinder(FragmentTimerEditBinding::class.java)::bind)
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var hapticFeedback: HapticFeedback
-    @Inject lateinit var timeFormatter: TimeFormatter
+    @Inject lateinit var timeFormatter: ShortTimeFormatter
     @Inject lateinit var adapter: TimerEditScreenAdapter
 
     val viewModel by viewModels<TimerEditViewModel>(factoryProducer = { defaultViewModelProviderFactory })
 
     private val resetChanges by lazy { ResetChanges(this) }
 
-    private var mode: Mode by l0_2.c(this)
-    private var timerId: Int by l0_2.c(this)
+    internal var mode: EditMode by argument(this)
+    internal var timerId: Int by argument(this)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -77,17 +75,17 @@ class TimerEditFragment : Hilt_TimerEditFragment() {
                 }
             )
 
-            backButton.clicksWithHaptic(hapticFeedback)
-                .onEach { ExitActivityAction(this@TimerEditFragment).execute() }
+            backButton.clicks(hapticFeedback)
+                .onEach { ExitActivityAction(this@TimerEditFragment).run() }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            resetButton.clicksWithHaptic(hapticFeedback)
-                .onEach { ShowResetChangesDialog(this@TimerEditFragment).execute() }
+            resetButton.clicks(hapticFeedback)
+                .onEach { ShowResetChangesDialog(this@TimerEditFragment).run() }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         // Any result under this key closes the activity; the result bundle is ignored.
-        fragmentResultListener("KEY_REQUEST_RESET_CHANGES") { _, _ ->
+        setResultListener("KEY_REQUEST_RESET_CHANGES") { _, _ ->
             ExitActivityAction(this).execute()
         }
 
@@ -106,7 +104,7 @@ class TimerEditFragment : Hilt_TimerEditFragment() {
 
         // This reassigns mode to each TimerPreferencesFragment the callback reports, including one
         // restored from saved state, which the commit above skips.
-        FragmentCallbacks.register(childFragmentManager) { fragment ->
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is TimerPreferencesFragment) {
                 fragment.mode = mode
             }
@@ -121,20 +119,23 @@ class TimerEditFragment : Hilt_TimerEditFragment() {
     }
 
     companion object {
+        /** The main screen's advanced-timer button opens this. */
+        fun createAdvanced() = createTimerAdvanced()
+
         fun createTimerAdvanced() = TimerEditFragment().apply {
             // Creation has no existing timer, so the id is -1.
             timerId = -1
-            mode = Mode.CREATE_ADVANCED
+            mode = EditMode.CREATE_ADVANCED
         }
 
         fun editTimer(id: Int) = TimerEditFragment().apply {
             timerId = id
-            mode = Mode.EDIT
+            mode = EditMode.EDIT
         }
 
         fun editTimerRename(id: Int) = TimerEditFragment().apply {
             timerId = id
-            mode = Mode.EDIT_RENAME
+            mode = EditMode.EDIT_RENAME
         }
     }
 }

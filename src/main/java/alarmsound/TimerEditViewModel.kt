@@ -1,11 +1,11 @@
 package alarmsound
 
 import app.ads.AdPlacement
-import ads.NativeAdController
+import app.ads.NativeAdController
+import app.ads.PlacementProvider
 import android.app.Application
 import android.media.RingtoneManager
 import android.net.Uri
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.settings.ViewCommandAdapter
@@ -13,6 +13,15 @@ import com.zenrolio.timerplus.ui.base.entity.timer.ViewTimerModel
 import app.compat.EventLogger
 import app.compat.Preferences
 import kotlin.time.Duration
+import command.Command
+import app.ads.NativeAdShow
+import app.timer.contract.TimerNotificationState
+import app.timer.ui.nextTimerId
+import app.timer5.ProgressAlertsModel
+import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
+import com.zenrolio.timerplus.ui.timer.edit.ShowZeroLengthWarning
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,6 +33,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
@@ -31,16 +41,16 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import mapper.toTimerModel
 import mapper.toViewTimerModel
+import kotlinx.coroutines.flow.SharingStarted
+import com.zenrolio.timerplus.R
 import app.support2.DispatcherProvider
 import app.support2.RingtoneSource
 import app.support2.StringProvider
 import app.support2.StringsSource
 import app.support2.TimerSource
-import qa.h1
-import app.alarm.sound2.RingtonePreviewPlayer
-import app.timer6.TimerAlarmScheduler
+import app.alarm.sound2.TimedRingtonePlayer
+import app.compat.TimerAlarmScheduler
 import app.alarm.sound.AlarmSound
-import support.StringResourceLambda
 import app.timer5.ColorLabel2
 import app.timer5.TimerModel
 import app.timer5.TimerType
@@ -57,7 +67,7 @@ class TimerEditViewModel(
     stringProvider: StringProvider,
     timerNameProvider: StringsSource,
     val logger: EventLogger,
-    val ringtonePlayer: RingtonePreviewPlayer,
+    val ringtonePlayer: TimedRingtonePlayer,
     val ringtoneNameExtractor: RingtoneSource,
     val preferences: Preferences,
     val useCases: TimerUseCases,
@@ -73,7 +83,7 @@ class TimerEditViewModel(
      */
     var pendingSoundName: String? = null
 
-    val defaultSoundName: Lazy<String> = lazy(StringResourceLambda(stringProvider, 15))
+    val defaultSoundName: Lazy<String> = lazy { stringProvider.getFormattedString(R.string.alarm_ringtone_title) }
 
     val timerModelState = MutableStateFlow<TimerModel?>(null)
     val timerModel: StateFlow<TimerModel?> = timerModelState.asStateFlow()
@@ -82,8 +92,10 @@ class TimerEditViewModel(
      * Conflated: only the newest unreceived command is kept, and an older one is dropped if
      * nothing collected it.
      */
-    val commandChannel = Channel<Any>(Channel.CONFLATED)
-    val commands: Flow<Any> = commandChannel.receiveAsFlow()
+    val commandChannel = Channel<Command>(Channel.CONFLATED)
+    // Shared, so the edit screen (OnActionPerformed) and its form (ShowZeroLengthWarning) each see
+    // every command instead of splitting them.
+    val commands: Flow<Command> = commandChannel.receiveAsFlow().shareIn(viewModelScope, SharingStarted.Eagerly)
 
     val soundNameState = MutableStateFlow("")
     val soundName: StateFlow<String> = soundNameState.asStateFlow()
@@ -130,15 +142,15 @@ class TimerEditViewModel(
     val ringtoneItemsState = MutableStateFlow(emptyList<RingtoneListItem>())
     val ringtoneItems: StateFlow<List<RingtoneListItem>> = ringtoneItemsState.asStateFlow()
 
-    val errorState = MutableStateFlow<NativeAdController.Command?>(null)
-    val error: StateFlow<NativeAdController.Command?> = errorState.asStateFlow()
+    val errorState = MutableStateFlow<PlacementProvider?>(null)
+    val error: StateFlow<PlacementProvider?> = errorState.asStateFlow()
 
     /**
      * Seeded with the player's current sound so the screen has a value before the flow first
      * emits.
      */
     val currentSound = flow(CurrentSoundFlowBlock(this))
-        .stateIn(viewModelScope, h1.b, ringtonePlayer.playingSound)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ringtonePlayer.playing)
 
     val isAdVisibleState = MutableStateFlow(false)
     val isAdVisible: StateFlow<Boolean> = isAdVisibleState.asStateFlow()
@@ -149,8 +161,12 @@ class TimerEditViewModel(
     /**
      * initialModel is the snapshot taken at load; model carries the edits made on this screen.
      */
-    var initialModel: TimerModel = TimerModel.EMPTY
-    var model: TimerModel = TimerModel.EMPTY
+    // The setters get their own JVM names, since setModel and setInitialModel are the functions
+    // below that also write saved state.
+    @set:JvmName("assignInitialModel")
+    var initialModel: TimerModel = TimerModel.defaultTimer
+    @set:JvmName("assignModel")
+    var model: TimerModel = TimerModel.defaultTimer
 
     /**
      * Recomputed whenever any of the five inputs changes, and ZERO until the first result.
@@ -162,7 +178,7 @@ class TimerEditViewModel(
         elapsedState,
         progressState,
         TotalDurationCombiner(this)
-    ).stateIn(viewModelScope, h1.b, Duration.ZERO)
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, Duration.ZERO)
 
     init {
         // With no saved model, load by timerId. Otherwise restore both entries; the cast assumes
@@ -172,8 +188,8 @@ class TimerEditViewModel(
         } else {
             // Goes through setModel so timerModelState also emits and the collectors below see the
             // restored model.
-            setModel((l0_2.s(savedState, KEY_MODEL) as ViewTimerModel).toTimerModel())
-            setInitialModel((l0_2.s(savedState, KEY_INITIAL) as ViewTimerModel).toTimerModel())
+            setModel(savedState.get<ViewTimerModel>(KEY_MODEL)!!.toTimerModel())
+            setInitialModel(savedState.get<ViewTimerModel>(KEY_INITIAL)!!.toTimerModel())
         }
 
         timerModelState.filterNotNull()
@@ -181,14 +197,14 @@ class TimerEditViewModel(
             .launchIn(viewModelScope)
 
         // Rebuilt whenever either the loaded ringtones or the timer model changes.
-        val ringtones = combine(useCases.loadRingtones(), timerModel.filterNotNull(), RingtoneListCombiner())
+        val ringtones = combine(useCases.loadRingtones.observe(), timerModel.filterNotNull(), RingtoneListCombiner())
 
         // The shared flow is not kept; this chain exists for the RingtoneListUpdater side effect.
         // flowOn moves that upstream work, the updater included, onto the io dispatcher.
         TimerFlow(SoundFlow(ringtones))
             .onEach(RingtoneListUpdater(this))
             .flowOn(dispatcherProvider.io)
-            .shareIn(viewModelScope, h1.b, 0)
+            .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
 
         val placements = listOf(
             AdPlacement.NON_SPECIFIED,
@@ -196,7 +212,7 @@ class TimerEditViewModel(
             AdPlacement.INDIVIDUAL_ALARM
         )
         // Only ad commands for these three placements reach errorState.
-        PlacementCommandFlow(nativeAdController.commands, placements)
+        PlacementCommandFlow(nativeAdController.adEventsFlow, placements)
             .onEach(::handleNativeAdCommand)
             .launchIn(viewModelScope)
     }
@@ -288,8 +304,98 @@ class TimerEditViewModel(
         }
     }
 
-    private fun handleNativeAdCommand(command: NativeAdController.Command) {
+    private fun handleNativeAdCommand(command: PlacementProvider) {
         errorState.value = command
+    }
+
+
+    // ---- The form's members (TimerPreferencesFragment, the discard-changes back callback) ----
+
+    /** The stored timers, for the id of a new one; set by the graph that builds this model. */
+    lateinit var storedTimers: TimerNotificationState
+
+    /** The timer being edited, null until loaded. */
+    val timer: StateFlow<TimerModel?> get() = timerModel
+
+    val currentTimer: TimerModel get() = model
+
+    fun updateTimer(timer: TimerModel) = setModel(timer)
+
+    /** Back asks before leaving while the edits differ from the loaded timer. */
+    val discardChangesVisible: StateFlow<Boolean>
+        get() = MutableStateFlow(timerModelState.value != null && model != initialModel)
+
+    /** Saving waits until a timer is loaded. */
+    val isSaveEnabled: Flow<Boolean> = timerModelState.map { it != null }
+
+    val timerChanges: Flow<TimerModel> = timerModelState.filterNotNull().distinctUntilChanged()
+
+    /** Keeps the latest edits in saved state, so a recreated screen comes back with them. */
+    fun saveDraft(timer: TimerModel) {
+        savedState[KEY_MODEL] = timer.toViewTimerModel()
+    }
+
+    val timerName: Flow<String> = timerModelState.filterNotNull().map { it.name }.distinctUntilChanged()
+
+    val nameErrorsState = MutableStateFlow<Int?>(null)
+    val nameErrors: StateFlow<Int?> = nameErrorsState.asStateFlow()
+
+    fun updateName(name: String) {
+        nameErrorsState.value = null
+        setModel(model.copy(name = name))
+    }
+
+    val workLength: StateFlow<Duration> = timerModelState.map { it?.length ?: Duration.ZERO }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Duration.ZERO)
+    val rounds: Flow<Int> = timerModelState.filterNotNull().map { it.rounds }.distinctUntilChanged()
+    val colorLabel: Flow<ColorLabel2> = timerModelState.filterNotNull().map { it.colorLabel }.distinctUntilChanged()
+    val restLength: StateFlow<Duration> = timerModelState.map { it?.restLength ?: Duration.ZERO }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Duration.ZERO)
+    val warmUpLength: StateFlow<Duration> = timerModelState.map { it?.warmUpLength ?: Duration.ZERO }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Duration.ZERO)
+    val cooldownLength: StateFlow<Duration> = timerModelState.map { it?.cooldownLength ?: Duration.ZERO }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Duration.ZERO)
+    val progressAlerts: Flow<ProgressAlertsModel?> = timerModelState.map { it?.progressAlerts }
+    val alarmSound: Flow<String> = soundName
+
+    /** The native ad for the form's placement, null when it is hidden. */
+    val nativeAd: Flow<NativeAdInfo?> = errorState
+        .map { command -> (command as? NativeAdShow)?.takeIf { it.placement == AdPlacement.TIMER_PREFERENCES }?.nativeAdInfo }
+
+    /**
+     * A zero time gets the zero-length warning and an empty name the name error; otherwise the
+     * timer is saved (a new one gets the next id, is put last and started, as the advanced
+     * panel's start does), the save is logged and the screen leaves.
+     */
+    fun requestSaveAndExit() {
+        val timer = model
+        if (timer.length == Duration.ZERO) {
+            commandChannel.trySend(ShowZeroLengthWarning)
+            return
+        }
+        if (timer.name.isBlank()) {
+            nameErrorsState.value = R.string.warning_empty_name
+            return
+        }
+        viewModelScope.launch {
+            val saved = if (timer.id == -1) {
+                val stored = storedTimers.observeTimers().first()
+                timer.copy(
+                    id = storedTimers.nextTimerId(),
+                    orderIndex = (stored.maxOfOrNull { it.orderIndex } ?: 0) + 100
+                )
+            } else {
+                timer
+            }
+            useCases.updateTimer.saveTimer(saved)
+            if (timer.id == -1) {
+                useCases.startNewTimer.refreshTimer(saved)
+            }
+            setInitialModel(saved)
+            setModel(saved)
+            logSaveEvent(this@TimerEditViewModel)
+            commandChannel.send(OnActionPerformed(TimerEditAction.EXIT))
+        }
     }
 
     companion object {
@@ -311,7 +417,7 @@ class TimerEditViewModel(
                     else -> "AddScreenSimpleTimerSave"
                 }
             }
-            viewModel.logger.logEvent(eventName, SaveEventParamsBuilder(viewModel, 0))
+            viewModel.logger.logEvent(eventName, analytics.events.timerToAttributes(viewModel.model))
         }
     }
 

@@ -96,7 +96,8 @@ import timers.TimerMapper;
  * ComponentProviders.createLazy or ServiceFactory. Ids 0 to 65 each appear exactly once, so a new source
  * needs an unused id. The meaning of each id is the branch of ServiceFactory.get with that id.
  */
-public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector {
+public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector,
+        alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -464,5 +465,37 @@ public final class SingletonComponent extends SingletonComponentBase implements 
             }
         };
     }
-}
 
+    /** Not cached: each screen gets its own "mm:ss" formatter. */
+    @Override
+    public final app.time.format.ShortTimeFormatter shortTimeFormatter() {
+        return new app.time.format.ClockFormatter(new DefaultTimeComponentsProvider());
+    }
+
+    /**
+     * The timer edit screen's view model for [timerId] in [mode], over the ringtone sources (as the
+     * global ringtone picker has them), the timer use cases (ids 34, 42, 56, 57, 41) and the native
+     * ads; the stored timers give a new timer its id.
+     */
+    @Override
+    public final alarmsound.TimerEditViewModel timerEditViewModel(androidx.lifecycle.SavedStateHandle savedState, int timerId, alarmsound.EditMode mode) {
+        android.app.Application application = dagger.hilt.android.internal.Contexts.getApplication(this.appModule.context);
+        app.support2.StringProvider strings = createNotificationHelper();
+        alarmsound.TimerUseCases useCases = new alarmsound.TimerUseCases(
+                (app.widget.UserMusicObservable) this.userMusicObservable.get(),
+                (app.widget.WidgetSaver) this.widgetSaver.get(),
+                (app.timer.contract.AlarmSoundPlayer) this.alarmSoundPlayer.get(),
+                (app.timer.usecases.TimerSaveUseCase) this.timerSaveUseCase.get(),
+                (app.usecase.TimerRefreshUseCaseContract) this.timerRefreshUseCase.get(),
+                (TimerNamesUseCase) this.timerNamesUseCase.get(),
+                (TimerPauseUseCaseContract) this.timerPauseUseCase.get());
+        alarmsound.TimerEditViewModel viewModel = new alarmsound.TimerEditViewModel(savedState, timerId, mode, application, strings,
+                new app.support2.StringsHolder(strings), eventLogger(),
+                (app.alarm.sound2.TimedRingtonePlayer) this.ringtonePreviewPlayer.get(),
+                new app.support2.RingtoneDataSource(this.appModule.context, new DefaultDispatcherProvider(), eventLogger()),
+                preferences(), useCases, (TimerAlarmScheduler) this.timerAlarmScheduler.get(),
+                new app.support2.PreferencesAlarmSettings(preferences()), new DefaultDispatcherProvider(), nativeAdController());
+        viewModel.storedTimers = (TimerNotificationState) this.timerNotificationState.get();
+        return viewModel;
+    }
+}

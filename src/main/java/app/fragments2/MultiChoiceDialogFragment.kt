@@ -2,6 +2,7 @@ package app.fragments2
 
 import android.app.Dialog
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import app.compat.HapticFeedback
 import com.zenrolio.android.ktx.fragment.argument
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -35,5 +36,28 @@ class MultiChoiceDialogFragment : InjectableFragmentTwo() {
         return dialogBuilder
     }
 
-    companion object
+    companion object {
+        /**
+         * Shows [items] with [checkedItems] ticked; OK hands back the ticked positions under
+         * [requestKey]. With [requireSelection] OK is refused while nothing is ticked.
+         */
+        fun show(
+            fragmentManager: FragmentManager,
+            requestKey: String,
+            titleRes: Int,
+            items: Array<CharSequence>,
+            checkedItems: BooleanArray,
+            requireSelection: Boolean = false,
+        ) {
+            MultiChoiceDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putCharSequenceArray("items", items)
+                    putBooleanArray("checkedItems", checkedItems)
+                    putBoolean("requireSelection", requireSelection)
+                    putInt("titleRes", titleRes)
+                    putString("requestKey", requestKey)
+                }
+            }.show(fragmentManager, MultiChoiceDialogFragment::class.simpleName)
+        }
+    }
 }

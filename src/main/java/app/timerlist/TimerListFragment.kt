@@ -5,7 +5,12 @@ import analytics.events.TimerListDivider
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import alarmsound.TimerEditFragment
+import app.timer.ui2.SlideDirection
+import navigation.NavigateCommand
+import navigation.Navigator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -60,6 +65,9 @@ class TimerListFragment : HiltFragment() {
     )
 
     internal val listViewModel: TimerListViewModel by viewModels { listViewModelFactory }
+
+    /** The activity's navigator, which opens screens over the main screen. */
+    private val navigator: Navigator by activityViewModels()
     private val binding by viewBinding(FragmentBinder(FragmentTimerListBinding::class.java)::bind)
 
     override fun onResume() {
@@ -82,7 +90,7 @@ class TimerListFragment : HiltFragment() {
                     lifecycleOwner = viewLifecycleOwner,
                     onItemClickListener = {},
                     onPopupActionClickListener = {},
-                    onNameClickListener = {}
+                    onNameClickListener = ::openRenameTimerScreen
                 ),
                 rowDependencies
             ),
@@ -182,11 +190,16 @@ class TimerListFragment : HiltFragment() {
         listViewModel.recoverIncompleteDeletion(result.getInt("TIMER_ID", -1))
     }
 
+    /** A tap on a row's name opens the timer's form to rename it. */
+    private fun openRenameTimerScreen(timerId: Int) {
+        navigator.navigate(NavigateCommand(TimerEditFragment.editTimerRename(timerId), SlideDirection.Y))
+    }
+
     private fun onHandleCommand(command: Command) {
         when (command) {
             is TimerLimitReachedAction -> Toast.makeText(requireContext(), R.string.timer_limit_reached_timerscreens, Toast.LENGTH_SHORT).show()
-            // The advanced timer screen (alarmsound/TimerEditFragment) is not joined yet.
-            is OpenAdvancedTimerAction -> Unit
+            // The timer panel's advanced button opens the same form as the toolbar's.
+            is OpenAdvancedTimerAction -> navigator.navigate(NavigateCommand(TimerEditFragment.createAdvanced(), SlideDirection.Y))
         }
     }
 

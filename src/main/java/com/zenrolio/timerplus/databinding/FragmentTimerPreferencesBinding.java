@@ -42,6 +42,20 @@ public final class FragmentTimerPreferencesBinding implements ViewBinding {
   @NonNull
   public final CheckedPreferenceItem warmUp;
 
+  /** The form's toolbar; its action button saves the timer. */
+  @NonNull
+  public ScreenToolbar screenToolbar;
+
+  /** The toolbar's views. */
+  public static final class ScreenToolbar {
+    @NonNull
+    public final MaterialButton actionButton;
+
+    ScreenToolbar(@NonNull MaterialButton actionButton) {
+      this.actionButton = actionButton;
+    }
+  }
+
   @NonNull
   public final PreferenceCategory nativeAdBlock;
 
@@ -240,10 +254,18 @@ public final class FragmentTimerPreferencesBinding implements ViewBinding {
 
       // Seven of these arguments are CheckedPreferenceItem, so passing them in the wrong order
       // compiles and silently wires the wrong rows. Keep this list aligned with the constructor.
-      return new FragmentTimerPreferencesBinding((RelativeLayout) rootView, actionButton, alarm,
+      id = R.id.saveButton;
+      MaterialButton saveButton = (MaterialButton) rootView.findViewById(R.id.saveButton);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      FragmentTimerPreferencesBinding binding = new FragmentTimerPreferencesBinding((RelativeLayout) rootView, actionButton, alarm,
           colorLabel, cooldown, nameEditText, nativeAdBlock, nativeAdContainer, progressAlerts,
           rest, rounds, runningTimerNotice, time, timeBlock, timePrepareBlock,
           totalLength, warmUp);
+      binding.screenToolbar = new ScreenToolbar(saveButton);
+      return binding;
     }
     // Only the first missing view in lookup order is reported.
     String missingId = rootView.getResources().getResourceName(id);

@@ -97,9 +97,11 @@ class Start {
         val arg = step.substringAfter(':', "")
         when (verb) {
             // A view that is not clickable reads the finger itself: it gets a press and release in place.
-            "tap" -> if (!menuItem(arg)) find(arg).let { if (it.isClickable) it.performClick() else drag(it, 0f) }
+            // A row of a dialog's list is picked as a tap on it picks it.
+            "tap" -> if (!menuItem(arg) && !listRow(arg)) find(arg).let { if (it.isClickable) it.performClick() else drag(it, 0f) }
             "long" -> find(arg).performLongClick()
-            "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+            // A user types into a field after tapping it, so it has the focus.
+            "type" -> (find(arg.substringBefore('=')) as EditText).apply { requestFocus() }.setText(arg.substringAfter('='))
             "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())
             "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> repeat((arg.toDouble() * 10).toInt()) {
@@ -132,6 +134,24 @@ class Start {
     private fun popup(): android.widget.PopupMenu? = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
 
     /** Picks the item titled [key] of the popup menu on screen, as a tap on it does. */
+    /** Picks the row showing [key] of a list on screen (a dialog's choices), as a tap on it does. */
+    private fun listRow(key: String): Boolean {
+        val roots = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
+        for (root in roots) {
+            val text = views(root).firstOrNull { it.isShown && it is TextView && it.text?.toString() == key } ?: continue
+            var row: View = text
+            var parent = row.parent
+            while (parent is View && parent !is android.widget.AdapterView<*>) {
+                row = parent
+                parent = row.parent
+            }
+            val list = parent as? android.widget.AdapterView<*> ?: return false
+            val position = list.getPositionForView(row)
+            return list.performItemClick(row, position, list.getItemIdAtPosition(position))
+        }
+        return false
+    }
+
     private fun menuItem(key: String): Boolean {
         val popup = popup() ?: return false
         val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.isVisible && it.title?.toString() == key } ?: return false

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import navigation.NavigateCommand
+import alarmsound.TimerEditFragment
 import prompts.BatteryOptPromptHandler
 import viewbinding.viewBinding
 import viewbinding3.FragmentBinder
@@ -76,8 +77,7 @@ class MainFragment : Hilt_MainFragment() {
     private fun getTimerId(intent: Intent) = intent.getIntExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID", -1)
 
     private fun openAdvancedTimerScreen() {
-        // The advanced-timer screen (alarmsound/TimerEditFragment.createAdvanced) is not built yet:
-        // navigator.navigate(NavigateCommand(TimerEditFragment.createAdvanced(), SlideDirection.Y))
+        navigator.navigate(NavigateCommand(TimerEditFragment.createAdvanced(), SlideDirection.Y))
         logger.logUserActivity("Advanced timer button clicked")
     }
 

@@ -2,7 +2,7 @@ package com.zenrolio.timerplus.ui.base.entity.timer
 
 import android.os.Parcel
 import android.os.Parcelable
-import timer.ColorLabel
+import app.timer5.ColorLabel2 as ColorLabel
 import app.timer5.TimerState
 import app.timer5.TimerType
 

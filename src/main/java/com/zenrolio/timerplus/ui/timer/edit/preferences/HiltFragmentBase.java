@@ -12,11 +12,10 @@ import app.ads.NativeAdController;
 import alarmsound.ScreenModeControllerFactory;
 import app.timer.ui2.BaseSharedAxisFragment;
 import com.zenrolio.timerplus.R;
-import common.Extensions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import di.FragmentComponentImpl;
-import di.SingletonComponentImpl;
 import inapp.InAppController;
 import app.compat.EventLogger;
 import app.compat.HapticFeedback;
@@ -39,7 +38,7 @@ public abstract class HiltFragmentBase extends BaseSharedAxisFragment implements
     }
 
     public GeneratedComponentManager componentManager() {
-        return getComponentManager();
+        return this;
     }
 
     /**
@@ -68,13 +67,14 @@ public abstract class HiltFragmentBase extends BaseSharedAxisFragment implements
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = Extensions.shouldDisableGetContextFix(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        // The hand-written graph has no fragment components: the application's component injects.
+        return ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class HiltFragmentBase extends BaseSharedAxisFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Extensions.hiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return super.getDefaultViewModelProviderFactory();
     }
 
     /**
@@ -101,22 +101,18 @@ public abstract class HiltFragmentBase extends BaseSharedAxisFragment implements
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            InjectorComponent injectorComponent = (InjectorComponent) generatedComponent();
+            InjectorComponent injector = (InjectorComponent) generatedComponent();
             TimerPreferencesFragment fragment = (TimerPreferencesFragment) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injectorComponent;
-            SingletonComponentImpl singletonComponent = fragmentComponent.singletonComponent;
-            fragment.hapticFeedback = (HapticFeedback) singletonComponent.hapticFeedbackProvider.get();
+            fragment.hapticFeedback = injector.hapticFeedback();
             // timeFormatter is built fresh for each injection, while the other fields come from
             // providers.
-            fragment.timeFormatter = SingletonComponentImpl.createTimeFormatter();
-            fragment.inAppController = (InAppController) singletonComponent.inAppControllerProvider.get();
-            fragment.userTierProvider = (UserTierProvider) singletonComponent.userTierProviderProvider.get();
-            fragment.nativeAdController = (NativeAdController) singletonComponent.nativeAdControllerProvider.get();
-            fragment.logger = (EventLogger) singletonComponent.loggerProvider.get();
-            fragment.preferences = (Preferences) singletonComponent.preferencesProvider.get();
-            // This factory comes from the fragment-level component, and every other field comes
-            // from the singleton component.
-            fragment.screenModeControllerFactory = (ScreenModeControllerFactory) fragmentComponent.screenModeControllerFactoryProvider.get();
+            fragment.timeFormatter = injector.shortTimeFormatter();
+            fragment.inAppController = injector.inAppController();
+            fragment.userTierProvider = injector.userTierProvider();
+            fragment.nativeAdController = injector.nativeAdController();
+            fragment.logger = injector.eventLogger();
+            fragment.preferences = injector.preferences();
+            fragment.screenModeControllerFactory = new ScreenModeControllerFactory();
         }
     }
 
@@ -126,7 +122,7 @@ public abstract class HiltFragmentBase extends BaseSharedAxisFragment implements
         ContextWrapper contextWrapper = this.componentContext;
         // Rejects a second attach to a different activity, because the existing wrapper is bound
         // to the first one.
-        Extensions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The context wrapper is set up before injection, in the same order as the Context

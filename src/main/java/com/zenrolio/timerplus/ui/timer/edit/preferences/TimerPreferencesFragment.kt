@@ -2,6 +2,15 @@ package com.zenrolio.timerplus.ui.timer.edit.preferences
 
 import app.ads.AdPlacement
 import app.ads.NativeAdController
+import alarmsound.EditMode
+import alarmsound.RoundsPickerDialogFragment
+import alarmsound.TimerEditViewModel
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.fragments2.MultiChoiceDialogFragment
+import com.zenrolio.android.ktx.fragment.argument
+import viewbinding3.FragmentBinder
+import app.timer5.ColorLabel2
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
@@ -15,33 +24,26 @@ import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.support2.UserTierProvider
-import binder.FragmentViewBinder
 import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
 import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.timerplus.R
-import com.zenrolio.timerplus.commons.ui.base.events.Command
+import command.Command
 import com.zenrolio.timerplus.commons.ui.widgets.preference.CheckedPreferenceItem
 import com.zenrolio.timerplus.databinding.FragmentTimerPreferencesBinding
-import com.zenrolio.timerplus.ui.timer.edit.AlarmSoundViewModel
 import alarmsound.ScreenModeControllerFactory
 import com.zenrolio.timerplus.ui.timer.edit.ShowZeroLengthWarning
 import com.zenrolio.timerplus.ui.timer.edit.TimerEditScreenModeController
 import com.zenrolio.timerplus.ui.timer.list.widget.ColorPickerBottomSheet
-import com.zenrolio.timerplus.ui.timer.list.widget.MultipleChoiceBottomSheet
-import com.zenrolio.timerplus.ui.timer.list.widget.RoundsPickerBottomSheet
 import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet
 import com.google.android.material.transition.MaterialSharedAxis
 import edittext.textChanges
-import extensions.addLifecycleCallback
 import extensions.clicks
-import extensions.setChildResultListener
+import extensions.setResultListener
 import app.time.format.ShortTimeFormatter
 import javax.inject.Inject
 import kotlin.time.Duration
@@ -55,29 +57,27 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.withIndex
-import model.ColorLabel
 import app.timer5.TimerType
 import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.compat.Preferences
-import subscription.InAppController
-import subscription.SubscriptionPlacement
+import inapp.InAppController
 import viewbinding.viewBinding
 
 @Keep
 class TimerPreferencesFragment : HiltFragmentBase() {
 
     private val binding: FragmentTimerPreferencesBinding by viewBinding(
-        FragmentViewBinder(FragmentTimerPreferencesBinding::class.java)::bind
+        FragmentBinder(FragmentTimerPreferencesBinding::class.java)::bind
     )
 
     /**
      * Owned by the parent fragment, so this screen reads and writes the same instance the parent
      * holds. The default owner would give this fragment its own separate instance.
      */
-    private val viewModel: AlarmSoundViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val viewModel: TimerEditViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    private var mode: TimerEditScreenModeController.Mode by l0_2.c(this)
+    internal var mode: EditMode by argument(this)
 
     @Inject
     lateinit var timeFormatter: ShortTimeFormatter
@@ -189,7 +189,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
 
         // Leaves without asking the view model to save.
         actionButton.clicks(hapticFeedback)
-            .onEach { findNavController().navigateUp() }
+            .onEach { requireActivity().onBackPressedDispatcher.onBackPressed() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Focus is dropped before the save request, so name edits stop reaching updateName through
@@ -224,7 +224,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             binding.nativeAdBlock.isVisible = it
         }
 
-        nativeAdContainer.show(adInfo, AdPlacement.TIMER_PREFERENCES)
+        nativeAdContainer.bindAd(adInfo, AdPlacement.TIMER_PREFERENCES)
     }
 
     private fun setupNativeAd() {
@@ -234,9 +234,11 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Loading is tied to the fragment's own lifecycle rather than the view lifecycle.
-        lifecycle.addLifecycleCallback {
-            viewModel.nativeAdRepository.load(AdPlacement.TIMER_PREFERENCES)
-        }
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                viewModel.nativeAdController.showAd(AdPlacement.TIMER_PREFERENCES)
+            }
+        })
     }
 
     private fun setupProButtons() {
@@ -244,13 +246,13 @@ class TimerPreferencesFragment : HiltFragmentBase() {
         // STARTED. The flow then refreshes them on every tier change.
         val proButtons = listOf(binding.warmUp, binding.cooldown, binding.colorLabel)
         proButtons.forEach {
-            it.setProLabelVisible(!na.D_2.J(userTierProvider))
+            it.setProLabelVisible(!userTierProvider.isPremium())
         }
 
         userTierProvider.userTierFlow
             .onEach {
                 proButtons.forEach { button ->
-                    button.setProLabelVisible(!na.D_2.J(userTierProvider))
+                    button.setProLabelVisible(!userTierProvider.isPremium())
                 }
             }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
@@ -261,12 +263,12 @@ class TimerPreferencesFragment : HiltFragmentBase() {
      * Runs block only when the tier check passes and opens the subscription screen otherwise.
      * Being inline, block can return from the calling function.
      */
-    private inline fun invokeOrOpenSubscription(placement: SubscriptionPlacement, block: () -> Unit) {
-        if (na.D_2.J(userTierProvider)) {
+    private inline fun invokeOrOpenSubscription(placement: String, block: () -> Unit) {
+        if (userTierProvider.isPremium()) {
             block()
             return
         }
-        inAppController.openSubscription(requireActivity(), placement)
+        inAppController.showPurchase(requireActivity(), placement)
     }
 
     private fun setupTimerNameEditText() = with(binding) {
@@ -309,18 +311,18 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        setChildResultListener(KEY_REQUEST_TIME, ::processPickedTime)
+        setResultListener(KEY_REQUEST_TIME, ::processPickedTime)
     }
 
     private fun setupRoundsButton() = with(binding) {
         viewModel.rounds
-            .onEach { binding.rounds.setSummary(it.toString()) }
+            .onEach { binding.rounds.summary = it.toString() }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         rounds.clicks(hapticFeedback)
             .onEach {
-                RoundsPickerBottomSheet.show(
+                RoundsPickerDialogFragment.show(
                     fragmentManager = childFragmentManager,
                     requestKey = KEY_REQUEST_ROUNDS,
                     initialRounds = viewModel.currentTimer.rounds,
@@ -331,7 +333,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // getInt yields 0 if the key is absent. One round is logged as "Off" and four as "4x".
-        setChildResultListener(KEY_REQUEST_ROUNDS) { _, bundle ->
+        setResultListener(KEY_REQUEST_ROUNDS) { _, bundle ->
             val rounds = bundle.getInt("ROUNDS_PICKER_BUNDLE_VALUE")
 
             val timer = viewModel.currentTimer
@@ -339,7 +341,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
 
             logger.logEvent("TimerRoundsDialogSave") {
                 val result = if (rounds == 1) "Off" else "${rounds}x"
-                addParam(stringParam("result", result))
+                add(param("result", result))
             }
         }
     }
@@ -363,13 +365,13 @@ class TimerPreferencesFragment : HiltFragmentBase() {
 
         // API 33 has the typed getSerializable; older versions need the deprecated call and a
         // cast. A missing or wrongly typed value throws rather than storing a null label.
-        setChildResultListener(KEY_REQUEST_COLOR) { _, bundle ->
+        setResultListener(KEY_REQUEST_COLOR) { _, bundle ->
             val colorLabel = (
                 if (Build.VERSION.SDK_INT >= 33) {
-                    bundle.getSerializable("COLOR_PICKER_BUNDLE_RESULT", ColorLabel::class.java)
+                    bundle.getSerializable("COLOR_PICKER_BUNDLE_RESULT", ColorLabel2::class.java)
                 } else {
                     @Suppress("DEPRECATION")
-                    bundle.getSerializable("COLOR_PICKER_BUNDLE_RESULT") as? ColorLabel
+                    bundle.getSerializable("COLOR_PICKER_BUNDLE_RESULT") as? ColorLabel2
                 }
             ) ?: throw IllegalStateException(
                 "Bundle does not contain a serializable value with the key: COLOR_PICKER_BUNDLE_RESULT."
@@ -380,8 +382,8 @@ class TimerPreferencesFragment : HiltFragmentBase() {
 
             logger.logEvent("TimerColorLabelDialogSave") {
                 // Throws if the timer has become null by the time the dialog result arrives.
-                addParam(stringParam("type", checkNotNull(viewModel.timer.value).type.toString()))
-                addParam(stringParam("result", colorLabel.toString()))
+                add(param("type", checkNotNull(viewModel.timer.value).type.toString()))
+                add(param("result", colorLabel.toString()))
             }
         }
     }
@@ -400,7 +402,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        setChildResultListener(KEY_REQUEST_REST, ::processPickedTime)
+        setResultListener(KEY_REQUEST_REST, ::processPickedTime)
     }
 
     private fun setupProgressAlertsButton() = with(binding) {
@@ -411,11 +413,11 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             alerts, _, _, _ -> alerts
         }
             .filterNotNull()
-            .onEach { progressAlerts.setSummary(it.toString()) }
+            .onEach { progressAlerts.summary = it.toString() }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        val titles = arrayOf(
+        val titles = arrayOf<CharSequence>(
             getString(R.string.pref_every_five_seconds_title),
             getString(R.string.pref_every_fifteen_seconds_title),
             getString(R.string.pref_every_thirty_seconds_title),
@@ -424,10 +426,14 @@ class TimerPreferencesFragment : HiltFragmentBase() {
 
         progressAlerts.clicks(hapticFeedback)
             .onEach {
-                MultipleChoiceBottomSheet.show(
+                MultiChoiceDialogFragment.show(
                     fragmentManager = childFragmentManager,
                     requestKey = KEY_REQUEST_ALERTS,
-                    choices = titles,
+                    titleRes = R.string.progress_alerts_title,
+                    items = titles,
+                    checkedItems = viewModel.currentTimer.progressAlerts.let {
+                        booleanArrayOf(it.isRoundsEnabled, it.isHalfEnabled, it.isQuartersEnabled, it.isLastSecondsEnabled)
+                    },
                 )
             }
             .onEach { binding.nameEditText.clearFocus() }
@@ -440,7 +446,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
         val quartersIndex = 2
         val last3Index = 3
 
-        setChildResultListener(KEY_REQUEST_ALERTS) { _, bundle ->
+        setResultListener(KEY_REQUEST_ALERTS) { _, bundle ->
             val checkedList: List<Int> = bundle.getIntegerArrayList("BUNDLE_CHECKED_LIST") ?: emptyList()
 
             val roundsEnabled = checkedList.contains(roundsIndex)
@@ -454,38 +460,39 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             viewModel.updateTimer(
                 timer.copy(
                     progressAlerts = timer.progressAlerts.copy(
-                        roundsEnabled = roundsEnabled,
-                        halfEnabled = halfEnabled,
-                        quartersEnabled = quartersEnabled,
-                        last3Enabled = last3Enabled,
+                        isRoundsEnabled = roundsEnabled,
+                        isHalfEnabled = halfEnabled,
+                        isQuartersEnabled = quartersEnabled,
+                        isLastSecondsEnabled = last3Enabled,
                     )
                 )
             )
 
             // The logged values are read back after the update. Logging is skipped when there is
             // no timer.
-            val value = viewModel.timer.value ?: return@setChildResultListener
+            val value = viewModel.timer.value ?: return@setResultListener
 
             logger.logEvent("TimerProgressAlertsDialogSave") {
-                addParam(stringParam("type", value.type.toString()))
+                add(param("type", value.type.toString()))
                 val alerts = value.progressAlerts
-                addParam(booleanParam("RoundsEnabled", alerts.roundsEnabled))
-                addParam(booleanParam("HalfEnabled", alerts.halfEnabled))
-                addParam(booleanParam("QuartersEnabled", alerts.quartersEnabled))
-                addParam(booleanParam("Last3Enabled", alerts.last3Enabled))
+                add(param("RoundsEnabled", alerts.isRoundsEnabled))
+                add(param("HalfEnabled", alerts.isHalfEnabled))
+                add(param("QuartersEnabled", alerts.isQuartersEnabled))
+                add(param("Last3Enabled", alerts.isLastSecondsEnabled))
             }
         }
     }
 
     private fun setupAlarmButton() = with(binding) {
         viewModel.alarmSound
-            .onEach { alarm.setSummary(it) }
+            .onEach { alarm.summary = it }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         alarm.clicks(hapticFeedback)
             .onEach {
-                findNavController().navigate(TimerPreferencesFragmentDirections.alarmSoundSelectionDialog())
+                // The per-timer alarm settings (alarm/settings/AlarmSettingsFragment) are not built yet:
+                // TimerAlarmDialogShower(requireParentFragment() as TimerEditFragment).show()
             }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -510,7 +517,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        setChildResultListener(KEY_REQUEST_COOLDOWN, ::processPickedTime)
+        setResultListener(KEY_REQUEST_COOLDOWN, ::processPickedTime)
     }
 
     private fun setupWarmUpButton() = with(binding) {
@@ -532,7 +539,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        setChildResultListener(KEY_REQUEST_WARM_UP, ::processPickedTime)
+        setResultListener(KEY_REQUEST_WARM_UP, ::processPickedTime)
     }
 
     /**
@@ -540,7 +547,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
      * unknown key changes nothing but is still logged, with an empty type.
      */
     fun processPickedTime(key: String, bundle: Bundle) {
-        val time = bundle.getLong("TIME_PICKER_BOTTOM_SHEET_BUNDLE_TIME").milliseconds
+        val time = bundle.getLong("BUNDLE_VALUE").milliseconds
 
         when (key) {
             KEY_REQUEST_WARM_UP -> {
@@ -556,7 +563,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
                 )
             }
             // The work time goes through withDuration instead of a plain copy of one field.
-            KEY_REQUEST_TIME -> viewModel.updateTimer(viewModel.currentTimer.withDuration(time))
+            KEY_REQUEST_TIME -> viewModel.updateTimer(viewModel.currentTimer.withLength(time))
             KEY_REQUEST_COOLDOWN -> {
                 val timer = viewModel.currentTimer
                 viewModel.updateTimer(
@@ -574,7 +581,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
         }
 
         logger.logEvent(event) {
-            addParam(stringParam("type", getEventTypeFromRequestKey(key)))
+            add(param("type", getEventTypeFromRequestKey(key)))
         }
     }
 
@@ -608,7 +615,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
                 "EditScreenIntervalTimerBottomSheetShow"
             }
             logger.logEvent(event) {
-                addParam(stringParam("type", getEventTypeFromRequestKey(requestKey)))
+                add(param("type", getEventTypeFromRequestKey(requestKey)))
             }
         }
 
@@ -617,14 +624,14 @@ class TimerPreferencesFragment : HiltFragmentBase() {
         TimePickerBottomSheet.show(
             fragmentManager = childFragmentManager,
             requestKey = requestKey,
-            title = titleResId,
+            titleResId = titleResId,
             allowZero = allowZero,
             initialTime = time.inWholeMilliseconds,
             eventsInfo = TimePickerBottomSheet.EventsInfo(
-                reset = if (isSimple) "EditScreenSimpleTimerBottomSheetReset" else "EditScreenIntervalTimerBottomSheetReset",
-                show = if (isSimple) "EditScreenSimpleTimerDialogShow" else "EditScreenIntervalTimerDialogShow",
-                save = if (isSimple) "EditScreenSimpleTimerDialogSave" else "EditScreenIntervalTimerDialogSave",
-                openedFromKey = getEventTypeFromRequestKey(requestKey),
+                resetEvent = if (isSimple) "EditScreenSimpleTimerBottomSheetReset" else "EditScreenIntervalTimerBottomSheetReset",
+                showDialogEvent = if (isSimple) "EditScreenSimpleTimerDialogShow" else "EditScreenIntervalTimerDialogShow",
+                saveDialogEvent = if (isSimple) "EditScreenSimpleTimerDialogSave" else "EditScreenIntervalTimerDialogSave",
+                placement = getEventTypeFromRequestKey(requestKey),
             )
         )
     }
@@ -648,7 +655,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
      * the zero-length warning.
      */
     private fun CheckedPreferenceItem.setTimeValue(time: Duration) {
-        setSummary(timeFormatter.format(time))
+        summary = timeFormatter.format(time)
         setChecked(time != Duration.ZERO)
         setErrorState(false)
     }

@@ -1,0 +1,108 @@
+package alarmsound
+
+import analytics.appsflyer.AppsFlyerManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import app.purchase2.PurchaseManager
+import app.timer.contract.TimerNotificationState
+import app.timer5.ColorLabel2
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
+import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.app.TimerApplication
+import com.zenrolio.timerplus.start.ProvidersFirst
+import com.zenrolio.timerplus.ui.main.MainActivity
+import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
+import dagger.hilt.internal.GeneratedComponentManager
+import app.application.SingletonComponent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowToast
+import platform.PlatformSpecific
+import java.time.Duration
+
+/**
+ * The main screen's advanced-timer button opens the timer form; a zero time gets the form's
+ * warning, and a timer with a name, 2 rounds and a colour is saved to the timer list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
+class TimerEditFragmentTest {
+
+    private val screen by lazy { Robolectric.buildActivity(MainActivity::class.java) }
+
+    @Before
+    fun setUp() = dropCrashHandlerLoop()
+
+    @After
+    fun tearDown() {
+        screen.pause().stop().destroy()
+        idle(1)
+        PurchaseManager.sharedInstance = null
+        PlatformSpecific.instance = null
+        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    @Test
+    fun theAdvancedButtonOpensTheFormWhichWarnsOnZeroTimeAndSavesANamedTimerWithRoundsAndColour() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val activity = screen.setup().get()
+        idle(1)
+        activity.findViewById<View>(R.id.toolbarButton)!!.performClick()
+        idle(1)
+        val edit = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
+        val form = edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+        val save = form.requireView().findViewById<View>(R.id.saveButton)!!
+
+        save.performClick()
+        idle(1)
+        assertEquals(activity.getString(R.string.warning_zero_time), ShadowToast.getTextOfLatestToast())
+
+        form.requireView().findViewById<EditText>(R.id.nameEditText)!!.apply { requestFocus() }.setText("Workout")
+        idle(2)
+        // What the time picker, the rounds picker and the colour picker hand back.
+        form.childFragmentManager.setFragmentResult("KEY_REQUEST_TIME", bundleOf("BUNDLE_VALUE" to 60_000L))
+        form.childFragmentManager.setFragmentResult("KEY_REQUEST_ROUNDS", bundleOf("ROUNDS_PICKER_BUNDLE_VALUE" to 2))
+        form.childFragmentManager.setFragmentResult("KEY_REQUEST_COLOR", bundleOf("COLOR_PICKER_BUNDLE_RESULT" to ColorLabel2.RED))
+        idle(1)
+        save.performClick()
+
+        // The save runs on the database's threads: the list is read until the timer is there.
+        val component = (activity.application as GeneratedComponentManager<*>).generatedComponent() as SingletonComponent
+        val timers = component.timerNotificationState.get() as TimerNotificationState
+        var stored = emptyList<app.timer5.TimerModel>()
+        repeat(50) {
+            if (stored.isEmpty()) {
+                idle(1)
+                Thread.sleep(20)
+                stored = runBlocking { timers.observeTimers().first() }
+            }
+        }
+        val timer = stored.single()
+        assertEquals("Workout", timer.name)
+        assertEquals(2, timer.rounds)
+        assertEquals(ColorLabel2.RED, timer.colorLabel)
+        assertEquals(60_000L, timer.length.inWholeMilliseconds)
+        // The form closes over the list once the save is done.
+        repeat(50) {
+            if (activity.supportFragmentManager.backStackEntryCount != 0) {
+                idle(1)
+                Thread.sleep(20)
+            }
+        }
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+}

@@ -101,7 +101,7 @@ class Start {
             "tap" -> if (!menuItem(arg) && !listRow(arg)) find(arg).let { if (it.isClickable) it.performClick() else drag(it, 0f) }
             "long" -> find(arg).performLongClick()
             // A user types into a field after tapping it, so it has the focus.
-            "type" -> (find(arg.substringBefore('=')) as EditText).apply { requestFocus() }.setText(arg.substringAfter('='))
+            "type" -> (find(arg.substringBefore('=')) as EditText).apply { requestFocusFromTouch() }.setText(arg.substringAfter('='))
             "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())
             "back" -> (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> repeat((arg.toDouble() * 10).toInt()) {

@@ -14,4 +14,5 @@ enum class AdPlacement(val placementName: String) {
     STOPWATCH_EMPTY("stopwatch_empty"),
     LIST_ITEM_TIMER_STOP("list_item_timer_stop"),
     EXPIRE_SCREEN_TIMER_STOP("expire_screen_timer_stop"),
+    FULL_SCREEN_TIMER_STOP("full_screen_timer_stop"),
 }

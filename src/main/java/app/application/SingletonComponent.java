@@ -96,7 +96,7 @@ import timers.TimerMapper;
  * ComponentProviders.createLazy or ServiceFactory. Ids 0 to 65 each appear exactly once, so a new source
  * needs an unused id. The meaning of each id is the branch of ServiceFactory.get with that id.
  */
-public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector {
+public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, app.timer3.TimerFullFragment_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -401,6 +401,17 @@ public final class SingletonComponent extends SingletonComponentBase implements 
                 return (T) new TimerListViewModel((TimerFlowProvider) timerNotificationState.get(), (TimerRefreshUseCaseContract) timerRefreshUseCase.get(), (TimerNamesUseCase) timerNamesUseCase.get(), (TimerSaveUseCase) timerSaveUseCase.get(), (TimerListSaveUseCase) timerListSaveUseCase.get(), eventLogger());
             }
         };
+    }
+
+    /** Observes one stored timer by id (id 58). */
+    @Override
+    public final app.usecase.TimerSourceFactory timerSourceFactory() {
+        return (app.usecase.TimerSourceFactory) this.timerSourceFactory.get();
+    }
+
+    @Override
+    public final android.content.Context applicationContext() {
+        return this.appModule.context;
     }
 
     @Override

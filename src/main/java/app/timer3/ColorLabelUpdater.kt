@@ -1,10 +1,10 @@
 package app.timer3
 
 import android.view.View
-import app.ui.attributes.AlarmsBlockedChecker
+import color.toColorInt
 import app.timer5.ColorLabel2
 
-private class ColorLabelUpdater(
+internal class ColorLabelUpdater(
     val label: ColorLabel2,
     val fragment: TimerFullFragment,
 ) {
@@ -17,7 +17,7 @@ private class ColorLabelUpdater(
             owner.binding.colorLabel.visibility = View.GONE
         } else {
             owner.binding.colorLabel.visibility = View.VISIBLE
-            owner.binding.colorLabel.setColor(AlarmsBlockedChecker.resolveColor(current, owner.requireContext()))
+            owner.binding.colorLabel.color = current.toColorInt(owner.requireContext())
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.timer3
 
 import com.zenrolio.timerplus.databinding.FragmentTimerFullBinding
-import dialog.ConfirmationDialog
+import app.fragments2.ConfirmDialogFragment
+import app.timer5.TimerState
 
 class DeleteTimerHandler(
     private val fragment: TimerFullFragment,
@@ -10,24 +11,26 @@ class DeleteTimerHandler(
     override suspend fun invoke(unit: Unit) {
         // The left button deletes only an idle timer. A running, paused or finished timer is reset
         // instead.
-        when (fragment.viewStateMachine.state) {
-            is IdleViewState -> {
-                val preferences = fragment.preferences
+        // The view state follows the timer's stored state: stopped is the idle view.
+        when (fragment.viewModel.timerState.value?.state) {
+            TimerState.STOPPED -> {
+                val preferences = fragment.navigatorProvider
 
                 // When confirmation is on, deletion waits for the dialog result sent under
                 // KEY_REQUEST_DELETE_TIMER.
-                if (preferences.confirmTimerDeletion) {
+                if (preferences.needConfirmTimerDelete) {
                     val fragmentManager = fragment.getChildFragmentManager()
                     // The message shows the name as currently displayed, read from the view.
-                    val message = fragment.getString(2132017781, binding.name.getText().toString())
+                    val message = fragment.getString(2132017781, binding.name.text.toString())
                     val string = fragment.getString(2132017293)
-                    ConfirmationDialog.show(fragmentManager, "KEY_REQUEST_DELETE_TIMER", message, string)
+                    ConfirmDialogFragment.show(fragmentManager, "KEY_REQUEST_DELETE_TIMER", message, string)
                 } else {
-                    fragment.viewModel.actions.dispatch(DeleteTimerAction)
+                    fragment.viewModel.deleteTimer()
+                    fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
-            is RunningViewState, is PausedViewState, is FinishedViewState -> {
-                fragment.viewModel.actions.dispatch(ResetTimerAction)
+            TimerState.RUNNING, TimerState.PAUSED, TimerState.EXPIRED, null -> {
+                fragment.viewModel.resetTimer()
             }
         }
     }

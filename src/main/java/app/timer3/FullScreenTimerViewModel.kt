@@ -1,9 +1,8 @@
 package app.timer3
 
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialController
-import app.timer3.SideEffect
+import app.ads.AdPlacement
 import app.compat.EventLogger
 import app.flow3.ProgressTracker
 import app.flows.throttleLatest
@@ -11,10 +10,10 @@ import app.mappers.toTimerInfo
 import app.model.TimerInfo
 import app.support2.DispatcherProvider
 import app.support2.TimeProvider
-import app.time.format.TimeFormatFactory
+import app.time.format.TimeFormatter
 import app.time.format.TimeRangeFormatter
-import app.timer6.TimerAlarmScheduler
-import app.timer.TimerPhase
+import app.timer.factory.TimerAlarmFactory
+import app.timer6.ScreenModel
 import app.timer.ui2.CommandViewModel
 import app.timer5.TimerModel
 import app.timer5.TimerState
@@ -34,6 +33,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlin.math.ceil
 
 /**
  * Each collection wraps the downstream collector in a new IntervalTextCollector bound to this view
@@ -62,10 +62,10 @@ class FullScreenTimerViewModel(
     private val useCases: TimerUseCases,
     private val logger: EventLogger,
     private val timeProvider: TimeProvider,
-    val realTimeFormatter: TimeFormatFactory,
+    val realTimeFormatter: TimeFormatter,
     val timerTimeFormatter: TimeRangeFormatter,
     private val dispatcherProvider: DispatcherProvider,
-    timerFactory: TimerAlarmScheduler,
+    timerFactory: TimerAlarmFactory,
     private val interstitialController: InterstitialController,
 ) : CommandViewModel() {
 
@@ -105,13 +105,13 @@ class FullScreenTimerViewModel(
     private val _timerTime = MutableStateFlow(Duration.ZERO)
     val timerTime = _timerTime.asStateFlow()
 
-    private val _timerLabel = MutableStateFlow(timerModel.label)
+    private val _timerLabel = MutableStateFlow(timerModel.colorLabel)
     val timerLabel = _timerLabel.asStateFlow()
 
     private val _timerResult = MutableStateFlow<IdleButtonState?>(null)
     val timerResult = _timerResult.asStateFlow()
 
-    private val _currentPhase = MutableStateFlow<TimerPhase?>(null)
+    private val _currentPhase = MutableStateFlow<ScreenModel?>(null)
     /**
      * Emits only when the phase's state changes, not on every progress update of the same state.
      */
@@ -128,21 +128,25 @@ class FullScreenTimerViewModel(
             .invoke(timerId)
             .onEach { model ->
                 timerModel = model
-                _timerState.value = model
                 // The tracker is created from the first observed model; later models are pushed
                 // into the same instance.
                 if (::timer.isInitialized) {
-                    timer.setModel(model)
+                    timer.updateModel(model)
                 } else {
-                    timer = timerFactory.create(model)
+                    timer = timerFactory.progressTracker(model)
+                    // Each tick of the tracker refreshes the time, progress and buttons, so the
+                    // display counts down while the timer runs.
+                    timer.observeState().onEach { updateProgress(it) }.launchIn(viewModelScope)
                 }
+                // Published after the tracker exists: the progress collector below reads it at once.
+                _timerState.value = model
             }
             .launchIn(viewModelScope)
         viewModelScope.launch {
             // Calls timer, so it relies on timer being set: _timerState gets a non-null value only
             // in the block above, which also sets timer.
             _timerState.filterNotNull().collect {
-                updateProgress(timer.getPhase(timer.snapshot))
+                updateProgress(timer.getPhase(timer.model))
             }
         }
         observeTimerState()
@@ -154,8 +158,8 @@ class FullScreenTimerViewModel(
         timerUpdateJob?.cancel()
         timerUpdateJob = _timersUpdateChannel.receiveAsFlow()
             .throttleLatest()
-            .onEach { useCases.updateTimerUseCase.updateTimer(timerModel) }
-            .flowOn(dispatcherProvider.io())
+            .onEach { useCases.updateTimerUseCase.saveTimer(timerModel) }
+            .flowOn(dispatcherProvider.io)
             .launchIn(viewModelScope)
     }
 
@@ -168,28 +172,28 @@ class FullScreenTimerViewModel(
         _timersUpdateChannel.send(Unit)
         // The tracker gets the new model before the phase is read, so progress reflects the
         // extension.
-        timer.setModel(timerModel)
-        val phase = timer.getPhase(timer.snapshot)
+        timer.updateModel(timerModel)
+        val phase = timer.getPhase(timer.model)
         updateProgress(phase)
-        logger.logEvent("FullScreenTimerExtraTime") { it.add(it.param("type", timerModel.type.toString())) }
+        logger.logEvent("FullScreenTimerExtraTime") { add(param("type", timerModel.type.toString())) }
     }
 
     suspend fun resetTimer() {
-        useCases.resetTimer.reset(timerModel)
+        useCases.resetTimer.scheduleTimerAlarm(timerModel)
         sendCommand(TimerEventNone)
     }
 
     suspend fun restartTimer() {
         observeTimerState()
         useCases.restartTimer.startTimer(timerModel)
-        logger.logEvent("FullScreenTimerRestart") { it.add(it.param("type", timerModel.type.toString())) }
+        logger.logEvent("FullScreenTimerRestart") { add(param("type", timerModel.type.toString())) }
     }
 
     suspend fun stopTimer() {
         observeTimerState()
         useCases.stopTimer.pauseTimer(timerModel)
-        logger.logEvent("FullScreenTimerStop") { it.add(it.param("type", timerModel.type.toString())) }
-        interstitialController.showInterstitial(SideEffect.FULL_SCREEN_TIMER_STOP)
+        logger.logEvent("FullScreenTimerStop") { add(param("type", timerModel.type.toString())) }
+        interstitialController.showInterstitial(AdPlacement.FULL_SCREEN_TIMER_STOP)
     }
 
     suspend fun startOrPauseTimer() {
@@ -197,36 +201,36 @@ class FullScreenTimerViewModel(
         // Read before toggling. The PAUSED check below reads timerModel again, which the observer
         // may have replaced by then.
         val isStopped = timerModel.state == TimerState.STOPPED
-        useCases.toggleTimerPause.toggle(timerModel)
+        useCases.toggleTimerPause.updateTimerState(timerModel)
         logger.logEvent(
             when {
                 isStopped -> "FullScreenTimerStart"
                 timerModel.state == TimerState.PAUSED -> "FullScreenTimerPause"
                 else -> "FullScreenTimerResume"
             }
-        ) { it.add(it.param("type", timerModel.type.toString())) }
+        ) { add(param("type", timerModel.type.toString())) }
     }
 
-    fun updateProgress(phase: TimerPhase) {
-        _timeInterval.value = timerModel.duration to timerModel.extraTime
+    fun updateProgress(phase: ScreenModel) {
+        _timeInterval.value = timerModel.length to timerModel.extraLength
         val currentTime = timeProvider.currentTimeMillis()
         // Wall-clock end time, e.g. 90 s remaining at 1_000_000 ms gives 1_090_000.
-        val endTimeMillis = timer.remainingTime(timer.snapshot).inWholeMilliseconds + currentTime
+        val endTimeMillis = timer.remainingTime(timer.model).inWholeMilliseconds + currentTime
         _timerEndTime.value = endTimeMillis
         val timerProgress = TimerProgress(
             phaseProgress = phase.progress,
-            totalProgress = timer.totalProgress
+            totalProgress = timer.progress
         )
         _timerProgress.value = timerProgress
         _progressState.value = phase.progress
         // A stopped timer shows its full duration rather than the phase's remaining time.
         val time = if (phase.state == TimerState.STOPPED) {
-            ProgressTracker.totalDuration(timer.snapshot)
+            ProgressTracker.totalDuration(timer.model)
         } else {
             phase.remainingTime
         }
         // The converted value is treated as whole seconds.
-        _timerTime.value = l0_2.r(time).toDuration(DurationUnit.SECONDS)
+        _timerTime.value = ceil(time.toDouble(DurationUnit.SECONDS)).toLong().toDuration(DurationUnit.SECONDS)
         // Depends on the declaration order of the state enum; reordering it changes the button,
         // and an ordinal above 3 throws.
         _timerResult.value = when (phase.state.ordinal) {
@@ -238,11 +242,18 @@ class FullScreenTimerViewModel(
         }
         // Negative remaining time is clamped, e.g. total 60 s and remaining -5 s gives remaining 0
         // and elapsed 60 s.
-        val remaining = timer.remainingTime(timer.snapshot).coerceAtLeast(Duration.ZERO)
-        _remainingTime.value = l0_2.r(remaining).toDuration(DurationUnit.SECONDS)
-        _elapsedTime.value = ProgressTracker.totalDuration(timer.snapshot) - remaining
+        val remaining = timer.remainingTime(timer.model).coerceAtLeast(Duration.ZERO)
+        _remainingTime.value = ceil(remaining.toDouble(DurationUnit.SECONDS)).toLong().toDuration(DurationUnit.SECONDS)
+        _elapsedTime.value = ProgressTracker.totalDuration(timer.model) - remaining
         _currentPhase.value = phase
         _timerInfo.value = phase.toTimerInfo(timerModel)
+    }
+
+    /**
+     * Deletes the shown timer through the delete use case; the screen then returns to the list.
+     */
+    suspend fun deleteTimer() {
+        useCases.deleteTimer(timerModel)
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.timer3
 
-import app.time.TimeWithSign
+import kotlin.time.Duration
 import app.time.format.TimeRangeFormatterImpl
 import kotlinx.coroutines.flow.FlowCollector
 
-private class IntervalTextCollector(
+internal class IntervalTextCollector(
     val downstream: FlowCollector<String>,
-    val viewModel: TimerFullViewModel,
-) : FlowCollector<Pair<TimeWithSign, TimeWithSign>> {
-    override suspend fun emit(value: Pair<TimeWithSign, TimeWithSign>) {
+    val viewModel: FullScreenTimerViewModel,
+) : FlowCollector<Pair<Duration, Duration>> {
+    override suspend fun emit(value: Pair<Duration, Duration>) {
         // The cast throws ClassCastException if timerTimeFormatter is any other formatter
         // implementation.
-        downstream.emit((viewModel.timerTimeFormatter as TimeRangeFormatterImpl).formatRange(value.first.rawValue, value.second.rawValue))
+        downstream.emit((viewModel.timerTimeFormatter as TimeRangeFormatterImpl).formatRange(value.first, value.second))
     }
 }

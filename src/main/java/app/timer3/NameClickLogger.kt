@@ -6,6 +6,10 @@ class NameClickLogger(private val fragment: TimerFullFragment) : suspend (Unit) 
      */
     override suspend fun invoke(unit: Unit) {
         val logger = fragment.logger
-        logger.logEvent("FullScreenTimerNameClick", TimerFullLambda(fragment, 2))
+        // The event carries the timer's type; no timer model yet throws IllegalStateException.
+        logger.logEvent("FullScreenTimerNameClick") {
+            val timer = checkNotNull(fragment.viewModel.timerState.value)
+            add(param("type", timer.type.toString()))
+        }
     }
 }

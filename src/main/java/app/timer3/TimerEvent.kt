@@ -1,6 +1,6 @@
 package app.timer3
 
-import app.util.Command
+import command.Command
 
 /**
  * Sealed, so a when over events can be exhaustive; subclasses must share this package and module.

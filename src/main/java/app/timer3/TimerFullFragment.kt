@@ -4,37 +4,37 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.application.ProviderHolder
-import app.arguments.argument
-import app.binding.viewBinding
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.zenrolio.android.ktx.fragment.argument
+import viewbinding.viewBinding
+import viewbinding3.FragmentBinder
 import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.compat.Preferences
-import app.navigation.Destination
-import app.settings.HiltFragmentBase
 import app.timer5.TimerType
-import alarmsound.TimerEditFragment
 import com.zenrolio.timerplus.databinding.FragmentTimerFullBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 
 class TimerFullFragment :
-    HiltFragmentBase(8) {
-        val binding by viewBinding(FragmentTimerFullBinding::class.java)
-        private val viewModel: TimerFullViewModel by viewModels { defaultViewModelProviderFactory }
-        @Inject lateinit var formatterProvider: ProviderHolder
+    Hilt_TimerFullFragment() {
+        val binding by viewBinding(FragmentBinder(FragmentTimerFullBinding::class.java)::bind)
+        internal val viewModel: FullScreenTimerViewModel by viewModels { defaultViewModelProviderFactory }
+        @Inject lateinit var formatterProvider: TimerFullFragment_GeneratedInjector
         @Inject lateinit var logger: EventLogger
-        @Inject lateinit var viewStateMachine: a9.a_2
         @Inject lateinit var navigatorProvider: Preferences
         @Inject lateinit var hapticFeedback: HapticFeedback
         /**
          * Set only through newInstance, before the fragment is attached.
          */
-        private var timerId: Int by argument()
+        private var timerId: Int by argument(this)
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
@@ -48,23 +48,36 @@ class TimerFullFragment :
                     view.doOnPreDraw { startPostponedEnterTransition() }
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
+            // The view is wired once, from the first timer state that arrives.
+            viewModel.timerState
+                .filterNotNull()
+                .take(1)
+                .onEach(FullscreenObserver(this, view))
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
-        fun openEditScreen(source: EditScreenSource) {
-            // Throws IllegalStateException if no timer state has arrived yet, so this must not be
-            // called before the state loads.
-            val timer = checkNotNull(viewModel.timerState.value)
-
-            // Interval timers log their own event name. Every other timer type logs the
-            // simple-timer name.
-            val event = if (timer.type == TimerType.INTERVAL) {
-                "EditScreenIntervalTimerOpen"
-            } else {
-                "EditScreenSimpleTimerOpen"
+        /** The view model is built for this screen's timer from the injected graph. */
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = viewModelFactory {
+                initializer { TimerScreenInitializer(formatterProvider, timerId).invoke(this) }
             }
-            logger.logEvent(event) { putSource(source) }
-            navigator.navigate(Destination(TimerEditFragment.create(timerId)))
-        }
+
+        // (joins when alarmsound/TimerEditFragment and EditScreenSource are built)
+        // fun openEditScreen(source: EditScreenSource) {
+        //     // Throws IllegalStateException if no timer state has arrived yet, so this must not be
+        //     // called before the state loads.
+        //     val timer = checkNotNull(viewModel.timerState.value)
+
+        //     // Interval timers log their own event name. Every other timer type logs the
+        //     // simple-timer name.
+        //     val event = if (timer.type == TimerType.INTERVAL) {
+        //         "EditScreenIntervalTimerOpen"
+        //     } else {
+        //         "EditScreenSimpleTimerOpen"
+        //     }
+        //     logger.logEvent(event) { putSource(source) }
+        //     navigator.navigate(Destination(TimerEditFragment.create(timerId)))
+        // }
 
         companion object {
             /**

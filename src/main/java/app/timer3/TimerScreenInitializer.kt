@@ -1,8 +1,6 @@
 package app.timer3
 
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.application.ActivityRetainedFactory
-import app.application.ProviderHolder
 import app.support2.AppContextHolder
 import app.support2.Clock
 import app.support2.DefaultDispatcherProvider
@@ -11,38 +9,38 @@ import app.time.format.TimeFormatProvider
 import app.time.format.TimeRangeFormatterImpl
 
 class TimerScreenInitializer(
-    private val holder: ProviderHolder,
+    private val holder: TimerFullFragment_GeneratedInjector,
     private val timerId: Int,
 ) : (CreationExtras) -> FullScreenTimerViewModel {
     /**
      * The creation extras are not used; every dependency comes from the holder's component.
      */
     override fun invoke(extras: CreationExtras): FullScreenTimerViewModel {
-        val component = holder.component
-        // The cast throws ClassCastException if the retained component is not an
-        // ActivityRetainedFactory.
-        val taskFactory = (component.retained as ActivityRetainedFactory).singleton
-        // Each factory's get() runs once for every view model this creates.
+        // The hand-written graph has no retained component: the application's component gives the
+        // use cases, the same ones the timer rows use.
+        val rowDependencies = holder.timerRowDependencies()
+        val taskFactory = rowDependencies.useCases
+        // Each call builds the use cases once for every view model this creates.
         val useCases = TimerUseCases(
-            observeTimerById = taskFactory.observeTimerByIdFactory.get(),
-            deleteTimer = taskFactory.deleteTimerFactory.get(),
-            restartTimer = taskFactory.restartTimerFactory.get(),
-            stopTimer = taskFactory.stopTimerFactory.get(),
-            toggleTimerPause = taskFactory.toggleTimerPauseFactory.get(),
-            changeTimerExtraTime = taskFactory.changeTimerExtraTimeFactory.get(),
-            updateTimerUseCase  = taskFactory.updateTimerUseCaseFactory.get(),
+            observeTimerById = holder.timerSourceFactory(),
+            deleteTimer = taskFactory.deleteTimer,
+            restartTimer = taskFactory.startUseCase,
+            stopTimer = taskFactory.pauseUseCase,
+            toggleTimerPause = taskFactory.stateHandler,
+            changeTimerExtraTime = taskFactory.changeTimerExtraTime,
+            updateTimerUseCase = taskFactory.updateTimerUseCase,
+            resetTimer = taskFactory.timerAlarmHandler,
         )
-        val services = component.singleton
         return FullScreenTimerViewModel(
             timerId = timerId,
             useCases = useCases,
-            eventLogger = services.storage.get(),
-            clock = Clock(),
-            realTimeFormatter = TimeFormatProvider(AppContextHolder(checkNotNull(services.appModule.context))),
+            logger = holder.eventLogger(),
+            timeProvider = Clock(),
+            realTimeFormatter = TimeFormatProvider(AppContextHolder(checkNotNull(holder.applicationContext()))),
             timerTimeFormatter = TimeRangeFormatterImpl(DefaultTimeComponentsProvider()),
             dispatcherProvider = DefaultDispatcherProvider(),
-            alarmScheduler = services.stopwatchService.get(),
-            adsRepository = services.adsProvider.get(),
+            timerFactory = rowDependencies.timerFactory,
+            interstitialController = holder.interstitialController(),
         )
     }
 }

@@ -34,6 +34,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import observers.QuickAdapterDataObserver
 import viewbinding.viewBinding
+import app.timer3.TimerFullFragment
+import app.timer5.TimerModel
+import navigation.NavigateCommand
+import navigation.Navigator
+import app.timer.ui2.SlideDirection
 
 @SuppressLint("NotifyDataSetChanged")
 class TimerListFragment : HiltFragment() {
@@ -80,7 +85,7 @@ class TimerListFragment : HiltFragment() {
                     context = requireContext(),
                     fragmentManager = childFragmentManager,
                     lifecycleOwner = viewLifecycleOwner,
-                    onItemClickListener = {},
+                    onItemClickListener = ::openFullScreenTimer,
                     onPopupActionClickListener = {},
                     onNameClickListener = {}
                 ),
@@ -180,6 +185,13 @@ class TimerListFragment : HiltFragment() {
         }
         // A result without TIMER_ID falls back to -1.
         listViewModel.recoverIncompleteDeletion(result.getInt("TIMER_ID", -1))
+    }
+
+    /** Opens the tapped timer full screen, sliding along Y. */
+    private fun openFullScreenTimer(timer: TimerModel) {
+        // The activity's Navigator performs the command; it is the one the other screens share.
+        val navigator = ViewModelProvider(requireActivity())[Navigator::class.java]
+        navigator.navigate(NavigateCommand(TimerFullFragment.newInstance(timer.id), SlideDirection.Y))
     }
 
     private fun onHandleCommand(command: Command) {

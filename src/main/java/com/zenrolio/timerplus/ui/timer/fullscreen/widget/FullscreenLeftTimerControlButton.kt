@@ -46,7 +46,7 @@ internal class FullscreenLeftTimerControlButton @JvmOverloads constructor(
      * The initializer bypasses the setter, so no icon or tint is applied until the first
      * assignment.
      */
-    var sideEffect: SideEffect = SkipEvent
+    var sideEffect: SideEffect = SkipEvent.INSTANCE
         set(value) {
             field = value
             setImageDrawable(
@@ -59,7 +59,7 @@ internal class FullscreenLeftTimerControlButton @JvmOverloads constructor(
 
             // Reads the value just stored: PlayEvent gets the expired tint, and every other effect
             // gets the normal tint.
-            ImageViewCompat.setImageTintList(this, if (sideEffect == PlayEvent) expiredButtonTint else normalButtonTint)
+            ImageViewCompat.setImageTintList(this, if (sideEffect == PlayEvent.INSTANCE) expiredButtonTint else normalButtonTint)
         }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -36,7 +36,7 @@ internal class FullscreenRightTimerControlButton @JvmOverloads constructor(
     /**
      * The initializer bypasses the setter, so no icon is shown until the first assignment.
      */
-    var sideEffect: SideEffect = SkipEvent
+    var sideEffect: SideEffect = SkipEvent.INSTANCE
         set(value) {
             field = value
             // Skip and Pause show play, Play shows restart, and Reset shows pause. There is no
@@ -47,6 +47,9 @@ internal class FullscreenRightTimerControlButton @JvmOverloads constructor(
                     is PauseEvent -> playIcon
                     is PlayEvent -> restartIcon
                     is ResetEvent -> pauseIcon
+                    // SideEffect is a plain interface the Java markers implement, so Kotlin
+                    // needs a branch for any other implementation: it shows play.
+                    else -> playIcon
                 }
             )
         }

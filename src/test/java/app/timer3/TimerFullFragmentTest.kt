@@ -1,0 +1,131 @@
+package app.timer3
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.ads.AdPlacement
+import app.ads.InterstitialController
+import app.compat.HapticFeedback
+import app.fragments2.ConfirmDialogFragment_GeneratedInjector
+import app.timer.TimerDataSource
+import app.timer5.TimerModel
+import app.timer5.TimerState
+import app.timerlist.TimerListTestApp
+import com.zenrolio.timerplus.R
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedComponent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import timers.AlarmSettingsMapper
+import timers.ProgressAlertsMapper
+import timers.TimerMapper
+import kotlin.time.Duration.Companion.minutes
+
+/** The timer list's services, given to the full-screen timer as the app's graph does. */
+class TimerFullTestApp : TimerListTestApp() {
+    private val haptics = object : HapticFeedback {
+        override fun vibrateBriefly() {}
+    }
+    private val ads = object : InterstitialController {
+        override fun showInterstitial(placement: AdPlacement) {}
+    }
+    private val component = object : GeneratedComponent, TimerFullFragment_GeneratedInjector,
+        ConfirmDialogFragment_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+        override fun hapticFeedback() = haptics
+        override fun eventLogger() = logger
+        override fun preferences() = this@TimerFullTestApp.preferences
+        override fun timerRowDependencies() =
+            com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder.Dependencies(haptics, preferences, useCases, logger, alarmFactory)
+        override fun timerSourceFactory() =
+            TimerDataSource(store, app.support2.UnconfinedDispatchers, TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper()))
+        override fun interstitialController() = ads
+        override fun applicationContext() = this@TimerFullTestApp
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+/** Opens the full-screen timer of timer 1 on top of an empty first screen, as a tap on its row does. */
+class TimerFullHostActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, TimerFullFragment.newInstance(1))
+                .addToBackStack(null)
+                .commit()
+        }
+    }
+}
+
+/**
+ * The full-screen timer through TimerFullFragment over an in-memory database: it shows the timer,
+ * starts and pauses it, resets it, and deletes it after the confirm dialog, leaving the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TimerFullTestApp::class)
+class TimerFullFragmentTest {
+    private val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<TimerFullTestApp>()
+
+    @After
+    fun close() = app.db.close()
+
+    private fun timers(): List<TimerModel> = runBlocking { app.flows.observeTimers().first() }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun startsPausesAndDeletesTheTimerAfterConfirming() {
+        runBlocking { app.saver.saveTimer(TimerModel.defaultTimer.copy(id = 1, name = "Tea", length = 1.minutes, orderIndex = 100)) }
+        val activity = Robolectric.buildActivity(TimerFullHostActivity::class.java).setup().get()
+        fun fragment() = activity.supportFragmentManager.fragments.filterIsInstance<TimerFullFragment>().singleOrNull()
+        awaitUntil { fragment()?.view != null && fragment()!!.binding.name.text.toString() == "Tea" }
+        val binding = fragment()!!.binding
+        val seconds = { binding.timerDisplay.requireViewById<TextView>(R.id.seconds).text.toString() }
+        val minutes = { binding.timerDisplay.requireViewById<TextView>(R.id.minutes).text.toString() }
+        awaitUntil { minutes() == "01" }
+
+        binding.rightButton.performClick()
+        awaitUntil { timers().single().state == TimerState.RUNNING }
+        // The time counts down as the clock moves on.
+        app.now += 10_000
+        awaitUntil { seconds() == "50" }
+
+        binding.rightButton.performClick()
+        awaitUntil { timers().single().state == TimerState.PAUSED }
+        assertTrue("FullScreenTimerStart" in app.events)
+
+        // Running or paused, the left button resets; stopped, it asks before deleting.
+        binding.leftButton.performClick()
+        awaitUntil { timers().single().state == TimerState.STOPPED }
+        binding.leftButton.performClick()
+        awaitUntil { fragment()!!.childFragmentManager.fragments.any { it is DialogFragment } }
+        val dialog = fragment()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        assertEquals("Delete the timer Tea?", dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitUntil { timers().isEmpty() && fragment() == null }
+    }
+}

@@ -103,23 +103,25 @@ class TimerFullFragmentTest {
         fun fragment() = activity.supportFragmentManager.fragments.filterIsInstance<TimerFullFragment>().singleOrNull()
         awaitUntil { fragment()?.view != null && fragment()!!.binding.name.text.toString() == "Tea" }
         val binding = fragment()!!.binding
+        // The state the screen works from: the view model's copy of the stored timer.
+        val shown = { fragment()!!.viewModel.timerState.value?.state }
         val seconds = { binding.timerDisplay.requireViewById<TextView>(R.id.seconds).text.toString() }
         val minutes = { binding.timerDisplay.requireViewById<TextView>(R.id.minutes).text.toString() }
         awaitUntil { minutes() == "01" }
 
         binding.rightButton.performClick()
-        awaitUntil { timers().single().state == TimerState.RUNNING }
+        awaitUntil { timers().single().state == TimerState.RUNNING && shown() == TimerState.RUNNING }
         // The time counts down as the clock moves on.
         app.now += 10_000
         awaitUntil { seconds() == "50" }
 
         binding.rightButton.performClick()
-        awaitUntil { timers().single().state == TimerState.PAUSED }
+        awaitUntil { timers().single().state == TimerState.PAUSED && shown() == TimerState.PAUSED }
         assertTrue("FullScreenTimerStart" in app.events)
 
         // Running or paused, the left button resets; stopped, it asks before deleting.
         binding.leftButton.performClick()
-        awaitUntil { timers().single().state == TimerState.STOPPED }
+        awaitUntil { timers().single().state == TimerState.STOPPED && shown() == TimerState.STOPPED }
         binding.leftButton.performClick()
         awaitUntil { fragment()!!.childFragmentManager.fragments.any { it is DialogFragment } }
         val dialog = fragment()!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog

@@ -36,6 +36,8 @@ import extensions.clicks
 import inapp.InAppController
 import java.util.Locale
 import javax.inject.Inject
+import app.timer3.TimerFullFragment
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -73,7 +75,7 @@ class MainFragment : Hilt_MainFragment() {
     /**
      * Returns -1 when the intent has no timer id extra.
      */
-    private fun getTimerId(intent: Intent) = intent.getIntExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID", -1)
+    internal fun getTimerId(intent: Intent) = intent.getIntExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID", -1)
 
     private fun openAdvancedTimerScreen() {
         // The advanced-timer screen (alarmsound/TimerEditFragment.createAdvanced) is not built yet:
@@ -241,6 +243,18 @@ class MainFragment : Hilt_MainFragment() {
         // An intent naming a tab (a notification's EXTRA_TAB_ID) opens it; otherwise the last tab.
         activityViewModel.dialogState.filterNotNull().onEach { intent ->
             binding.viewPager.setCurrentItem(intent.getIntExtra("EXTRA_TAB_ID", preferences.lastSelectedTabId), false)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // A timer notification's tap carries the timer's id (TIMER_ID): that timer opens full
+        // screen. Intents without one pass by.
+        flow<Int> {
+            activityViewModel.dialogState.filterNotNull()
+                .collect(TimerIdIntentFilter(TimerIdEmitter(this, this@MainFragment), this@MainFragment))
+        }.onEach { timerId ->
+            navigator.navigate(NavigateCommand(TimerFullFragment.newInstance(timerId), SlideDirection.Y))
+            // The intent stays in dialogState, so its id is taken out once used: the main screen's
+            // view comes back when the full-screen timer closes and must not open it again.
+            activityViewModel.dialogState.value?.removeExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID")
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.hamburgerButton.clicks(hapticFeedback).onEach {

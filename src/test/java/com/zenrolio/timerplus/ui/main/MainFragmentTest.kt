@@ -62,6 +62,27 @@ class MainFragmentTest {
     }
 
     @Test
+    fun aTimerNotificationsTapOpensThatTimerFullScreen() {
+        val activity = show().get()
+        val commands = mutableListOf<navigation.NavigateCommand>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        ViewModelProvider(activity)[navigation.Navigator::class.java].navigationFlow.onEach { commands += it }.launchIn(scope)
+        val main = ViewModelProvider(activity)[MainViewModel::class.java]
+
+        // An intent without a timer id opens nothing; one with it opens that timer.
+        main.dialogState.value = android.content.Intent()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.dialogState.value = android.content.Intent().putExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID", 7)
+        shadowOf(Looper.getMainLooper()).idle()
+        scope.cancel()
+
+        val opened = commands.single().fragment as app.timer3.TimerFullFragment
+        assertEquals(7, opened.requireArguments().getInt("timerId"))
+        // Used once: the intent no longer carries the id.
+        assertEquals(-1, main.dialogState.value!!.getIntExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID", -1))
+    }
+
+    @Test
     fun hamburgerAsksForTheDrawer() {
         val activity = show().get()
         val requests = mutableListOf<Unit>()

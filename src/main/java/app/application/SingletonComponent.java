@@ -99,7 +99,8 @@ import timers.TimerMapper;
  * needs an unused id. The meaning of each id is the branch of ServiceFactory.get with that id.
  */
 public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector,
-        alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent {
+        alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent,
+        app.timer3.TimerFullFragment_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -413,6 +414,17 @@ public final class SingletonComponent extends SingletonComponentBase implements 
                 return (T) new TimerListViewModel((TimerFlowProvider) timerNotificationState.get(), (TimerRefreshUseCaseContract) timerRefreshUseCase.get(), (TimerNamesUseCase) timerNamesUseCase.get(), (TimerSaveUseCase) timerSaveUseCase.get(), (TimerListSaveUseCase) timerListSaveUseCase.get(), eventLogger());
             }
         };
+    }
+
+    /** Observes one stored timer by id (id 58). */
+    @Override
+    public final app.usecase.TimerSourceFactory timerSourceFactory() {
+        return (app.usecase.TimerSourceFactory) this.timerSourceFactory.get();
+    }
+
+    @Override
+    public final android.content.Context applicationContext() {
+        return this.appModule.context;
     }
 
     @Override

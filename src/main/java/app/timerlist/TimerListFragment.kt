@@ -39,6 +39,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import observers.QuickAdapterDataObserver
 import viewbinding.viewBinding
+import app.timer3.TimerFullFragment
+import app.timer5.TimerModel
 
 @SuppressLint("NotifyDataSetChanged")
 class TimerListFragment : HiltFragment() {
@@ -88,7 +90,7 @@ class TimerListFragment : HiltFragment() {
                     context = requireContext(),
                     fragmentManager = childFragmentManager,
                     lifecycleOwner = viewLifecycleOwner,
-                    onItemClickListener = {},
+                    onItemClickListener = ::openFullScreenTimer,
                     onPopupActionClickListener = {},
                     onNameClickListener = ::openRenameTimerScreen
                 ),
@@ -193,6 +195,11 @@ class TimerListFragment : HiltFragment() {
     /** A tap on a row's name opens the timer's form to rename it. */
     private fun openRenameTimerScreen(timerId: Int) {
         navigator.navigate(NavigateCommand(TimerEditFragment.editTimerRename(timerId), SlideDirection.Y))
+    }
+
+    /** Opens the tapped timer full screen, sliding along Y. */
+    private fun openFullScreenTimer(timer: TimerModel) {
+        navigator.navigate(NavigateCommand(TimerFullFragment.newInstance(timer.id), SlideDirection.Y))
     }
 
     private fun onHandleCommand(command: Command) {

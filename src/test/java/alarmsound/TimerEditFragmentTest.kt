@@ -1,11 +1,10 @@
 package alarmsound
 
-import analytics.appsflyer.AppsFlyerManager
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.core.os.bundleOf
-import app.purchase2.PurchaseManager
 import app.timer.contract.TimerNotificationState
 import app.timer5.ColorLabel2
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
@@ -29,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
-import platform.PlatformSpecific
 import java.time.Duration
 
 /**
@@ -49,9 +47,7 @@ class TimerEditFragmentTest {
     fun tearDown() {
         screen.pause().stop().destroy()
         idle(1)
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -1,13 +1,12 @@
 package alarmsound
 
-import analytics.appsflyer.AppsFlyerManager
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.application.SingletonComponent
-import app.purchase2.PurchaseManager
 import app.timer.contract.TimerNotificationState
 import app.timer.usecases.TimerSaveUseCase
 import app.timer5.TimerModel
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
-import platform.PlatformSpecific
 import java.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
@@ -48,9 +46,7 @@ class TimerRenameTest {
     fun tearDown() {
         screen.pause().stop().destroy()
         idle(1)
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

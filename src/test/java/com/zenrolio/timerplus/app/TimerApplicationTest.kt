@@ -6,7 +6,6 @@ package com.zenrolio.timerplus.app
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import analytics.CompositeAnalytics
-import analytics.appsflyer.AppsFlyerManager
 import app.application.ExceptionMessageMapper
 import app.application.SingletonComponent
 import app.purchase2.PurchaseManager
@@ -37,9 +36,7 @@ class TimerApplicationTest {
     @After
     fun tearDown() {
         // These are set once per process; the next test builds another application.
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     @Test

@@ -1,14 +1,13 @@
 package com.zenrolio.timerplus.ui.debug
 
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import android.os.Looper
 import android.widget.ListView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.test.core.app.ApplicationProvider
-import analytics.appsflyer.AppsFlyerManager
 import app.analytics.events.Event
 import app.context.TrackingContext
-import app.purchase2.PurchaseManager
 import app.security.DebugMenu
 import app.security.EventsHistoryFragment
 import com.zenrolio.foundation.android.debug.DebugMenuFragment
@@ -54,9 +53,7 @@ class DebugMenuActivityTest {
         DebugMenu.isBlackFridayEmulated = false
         TrackingContext.lastKey = null
         // These are set once per process; the next test builds another application.
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     @Test

@@ -1,0 +1,15 @@
+package com.zenrolio.timerplus.app
+
+import analytics.appsflyer.AppsFlyerManager
+import app.purchase2.PurchaseManager
+import platform.PlatformSpecific
+
+/**
+ * Forgets what the app's Application sets once per process (the purchase manager, the platform
+ * instance, AppsFlyer), so the next test can build another application.
+ */
+fun forgetApplicationSingletons() {
+    PurchaseManager.sharedInstance = null
+    PlatformSpecific.instance = null
+    AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}

@@ -1,8 +1,8 @@
 package stopwatch
 
 import androidx.core.content.ContextCompat
-import app.stopwatch.StopwatchState
-import app.stopwatch.StopwatchStatus
+import app.stopwatch.domain.StopwatchState
+import app.stopwatch.domain.StopwatchState2
 import com.zenrolio.timerplus.databinding.FragmentStopwatchBinding
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +17,7 @@ internal class AdvancedButtonUpdater(
     override suspend fun emit(result: StopwatchState) {
 
         // Drawable resources of the advanced button icon
-        val iconRes = if (la.c_2.m(result.duration) || result.options.isActive) 2131231066 else 2131231065
+        val iconRes = if (result.warmUpLength.isPositive() || result.progressAlerts.isEnabled) 2131231066 else 2131231065
 
         val controller = fragment.advancedButtonController
         val context = fragment.requireContext()
@@ -27,7 +27,7 @@ internal class AdvancedButtonUpdater(
 
         // Only RUNNING disables the container. AdvancedButtonAnimator also sets this flag, so the
         // last collector to run wins.
-        binding.advancedButtonContainer.isEnabled = result.status != StopwatchStatus.RUNNING
+        binding.advancedButtonContainer.isEnabled = result.state != StopwatchState2.RUNNING
 
     }
 }

@@ -2,6 +2,7 @@ package stopwatch
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.compat.EventLogger
@@ -14,6 +15,7 @@ import com.zenrolio.timerplus.ui.stopwatch.list.adapter.StopwatchLapsAdapter
 import com.zenrolio.timerplus.ui.stopwatch.list.adapter.StopwatchTimeAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import navigation.Navigator
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -33,6 +35,9 @@ public class StopwatchFragment : Hilt_StopwatchFragment() {
      * that asks for it the same way.
      */
     internal val mainViewModel: MainEventsViewModel by viewModels({ requireActivity() })
+
+    /** The activity's navigator, which opens screens over the main screen. */
+    internal val navigator: Navigator by activityViewModels()
 
     @Inject
     internal lateinit var preferences: Preferences

@@ -49,6 +49,9 @@ class StopwatchViewModel(
     private val stored = lapFlowSource.lapFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /** The stored stopwatch, its settings included. */
+    val storedStateFlow: Flow<app.stopwatch.domain.StopwatchState> = stored.filterNotNull()
+
     val displayStateFlow: StateFlow<StopwatchState> = stored.filterNotNull()
         .map { it.state.toDisplayState() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, StopwatchState.STOPPED)
@@ -62,7 +65,10 @@ class StopwatchViewModel(
         .map { state -> state.laps.asReversed().map { Lap(it.index, it.lapTime, it.accumulatedTime) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    /** While running, ticks every [TICK] with the time run so far. */
+    /**
+     * While running, ticks every [TICK] with the time run so far after the warm-up; during the
+     * warm-up it is negative, the warm-up time left.
+     */
     val elapsedTimeStateFlow: StateFlow<Duration> = stored.filterNotNull()
         .transformLatest { state ->
             emit(elapsed(state))
@@ -76,7 +82,8 @@ class StopwatchViewModel(
     /** The lap in progress: numbered after the recorded ones, timed from the last lap's total. */
     val actionTriggerFlow: Flow<Lap> = elapsedTimeStateFlow.map { elapsed ->
         val laps = lapsStateFlow.value
-        Lap(laps.size + 1, elapsed - (laps.firstOrNull()?.totalTime ?: Duration.ZERO), elapsed)
+        val run = elapsed.coerceAtLeast(Duration.ZERO)
+        Lap(laps.size + 1, run - (laps.firstOrNull()?.totalTime ?: Duration.ZERO), run)
     }
 
     /** Null until the stored stopwatch is first loaded; the tab sets up its views then. */
@@ -93,8 +100,9 @@ class StopwatchViewModel(
                 val state = lapFlowSource.lapFlow().first()
                 when (event) {
                     StopwatchEvent.Start -> toggleCommand.toggle(state)
-                    StopwatchEvent.Lap -> if (state.state == StopwatchState2.RUNNING) {
-                        // Laps are taken only while running; other states drop the event.
+                    StopwatchEvent.Lap -> if (state.state == StopwatchState2.RUNNING && !elapsed(state).isNegative()) {
+                        // Laps are taken only while running past the warm-up; other states drop
+                        // the event.
                         val total = elapsed(state)
                         val last = state.laps.lastOrNull()?.accumulatedTime ?: Duration.ZERO
                         lapSaver.saveLap(DomainLap(state.laps.size + 1, total - last, total))
@@ -105,12 +113,13 @@ class StopwatchViewModel(
         }
     }
 
+    /** The time run, less the warm-up that runs first (as the stopwatch notification counts). */
     private fun elapsed(state: app.stopwatch.domain.StopwatchState): Duration =
         if (state.state == StopwatchState2.RUNNING) {
             state.elapsedTime + (timeProvider.currentTimeMillis() - state.lastStartTime).milliseconds
         } else {
             state.elapsedTime
-        }
+        } - state.warmUpLength
 
     private fun StopwatchState2.toDisplayState(): StopwatchState = when (this) {
         StopwatchState2.RUNNING -> StopwatchState.RUNNING

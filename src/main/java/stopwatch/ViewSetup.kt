@@ -78,6 +78,12 @@ internal class ViewSetup(
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
         val binding = fragment.binding
+        // The advanced button's icon follows the stored warm-up and progress alerts.
+        viewModel.storedStateFlow
+            .onEach(AdvancedButtonUpdater(fragment, binding)::emit)
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
         fragment.viewModel.pendingEventStateFlow
             .onEach(PendingEventUpdater(fragment, binding))
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
@@ -86,7 +92,8 @@ internal class ViewSetup(
         // Click flows have no lifecycle filter, so they stay collected until the view lifecycle is
         // destroyed.
         binding.advancedButtonContainer.clicks(fragment.hapticFeedback)
-            .onEach(AdvancedOpenLogger(fragment)::emit)
+            .onEach(AdvancedButtonClickHandler(fragment))
+            .onEach(AdvancedButtonClickReporter(fragment))
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
         val picker = binding.picker

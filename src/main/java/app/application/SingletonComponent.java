@@ -100,7 +100,8 @@ import timers.TimerMapper;
  */
 public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector,
         alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent,
-        app.timer3.TimerFullFragment_GeneratedInjector {
+        app.timer3.TimerFullFragment_GeneratedInjector, app.ui.stopwatch.StopwatchEditComponent,
+        com.zenrolio.timerplus.ui.stopwatch.edit.preferences.StopwatchPreferencesComponent, app.stopwatch.picker.GeneratedFragmentComponent {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -520,5 +521,17 @@ public final class SingletonComponent extends SingletonComponentBase implements 
                 new app.support2.PreferencesAlarmSettings(preferences()), new DefaultDispatcherProvider(), nativeAdController());
         viewModel.storedTimers = (TimerNotificationState) this.timerNotificationState.get();
         return viewModel;
+    }
+
+    /** The stopwatch settings screen's view model over the stored stopwatch (ids 15, 61). */
+    @Override
+    public final ViewModelProvider.Factory modeStateFactory() {
+        return new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new app.ui.stopwatch.ModeState((LapFlowSource) lapFlowSource.get(), (app.stopwatch.api.UpdateCommand) updateCommand.get(), shortTimeFormatter(), SingletonComponent.this.appModule.context, nativeAdController());
+            }
+        };
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.os.Build
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 
 /**
  * Forwards touches that fall outside the content area, after insets, to the dialog, so
@@ -22,10 +23,10 @@ class DialogTouchOutsideListener(
     /**
      * The slop is read once, on the first pre-P touch outside the content.
      */
-    val lazyOffset = lazy(DeferredAction(this, 0))
+    val lazyOffset = lazy { ViewConfiguration.get(dialog.context).scaledWindowTouchSlop }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        val contentRect = view.findViewById<View>(android.R.id.content).run {
+        val contentRect = view.requireViewById<View>(android.R.id.content).run {
             val rectLeft = left + insetLeft
             val rectRight = width + rectLeft
             val rectTop = top + insetTop

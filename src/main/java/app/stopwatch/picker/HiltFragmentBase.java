@@ -2,16 +2,16 @@ package app.stopwatch.picker;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
-import app.application.FragmentComponentImpl;
 import app.compat.HapticFeedback;
 import app.dialog.BaseDialogFragment;
-import dagger.hilt.android.internal.managers.j_2;
-import dagger.hilt.android.internal.managers.k_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import support.SharedStatics;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Dependency holder for TimePickerDialogFragment. inject casts this to that type, so no other
@@ -23,8 +23,8 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
      * Volatile together with the check on both sides of the lock keeps two threads from seeing or
      * building two instances.
      */
-    public volatile dagger.hilt.android.internal.managers.j_2 componentCache;
-    public k_2 componentManager;
+    public volatile Object componentCache;
+    public ContextWrapper componentManager;
     public boolean contextReady;
     public boolean injected;
 
@@ -38,8 +38,8 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
         // since.
         if (componentManager == null) {
             final Context ctx = super.getContext();
-            componentManager = new dagger.hilt.android.internal.managers.k_2(ctx, this);
-            contextReady = SharedStatics.isHiltWrapper(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(ctx, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,11 +49,12 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
             Object object = this.componentLock;
             synchronized (object) {
                 if (this.componentCache == null) {
-                    this.componentCache = new j_2(this);
+                    // The hand-written graph has no fragment components: the application's component injects.
+                    this.componentCache = ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
                 }
             }
         }
-        return this.componentCache.generatedComponent();
+        return this.componentCache;
     }
 
     @Override
@@ -69,7 +70,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return SharedStatics.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return super.getDefaultViewModelProviderFactory();
     }
 
     public final void inject() {
@@ -77,16 +78,16 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
         if (!this.injected) {
             this.injected = true;
             final GeneratedFragmentComponent component = (GeneratedFragmentComponent) this.generatedComponent();
-            ((TimePickerDialogFragment) this).hapticFeedback = (HapticFeedback) ((FragmentComponentImpl) component).singletonComponent.hapticFeedbackProvider.get();
+            ((TimePickerDialogFragment) this).hapticFeedback = component.hapticFeedback();
         }
     }
 
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        final k_2 mgr = this.componentManager;
+        final ContextWrapper mgr = this.componentManager;
         // A second attach must come from the same activity; any other context fails this check.
-        SharedStatics.checkState(mgr == null || j_2.b(mgr) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(mgr == null || FragmentComponentManager.findActivity(mgr) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentManager();
         this.inject();
     }
@@ -101,8 +102,8 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         final LayoutInflater li = super.onGetLayoutInflater(bundle);
-        final k_2 wrapper = new k_2(li, this);
-        // The inflater is cloned with the k_2 as its context, so views inflated here get that
+        final ContextWrapper wrapper = FragmentComponentManager.createContextWrapper(li, this);
+        // The inflater is cloned with the fragment context wrapper, so views inflated here get that
         // context and not the plain one.
         return li.cloneInContext(wrapper);
     }

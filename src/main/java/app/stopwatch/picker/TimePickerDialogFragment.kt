@@ -17,15 +17,16 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.setFragmentResult
+import com.zenrolio.android.ktx.fragment.argument
 import androidx.lifecycle.lifecycleScope
 import app.compat.HapticFeedback
 import app.ui.focusChanges
 import app.ui.showDialog
 import app.util.MiscUtils
 import app.util.editorActions
-import app.util.textChanges
+import edittext.textChanges
 import com.zenrolio.timerplus.commons.ui.widgets.databinding.LayoutTimePickerDialogBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.time.Duration
@@ -40,16 +41,16 @@ class TimePickerDialogFragment : HiltFragmentBase() {
 
     lateinit var hapticFeedback: HapticFeedback
 
-    private var titleResId: Int by l0_2.c(this)
-    private var startTimeMillis: Long by l0_2.c(this)
-    private var startUnit: DurationUnit by l0_2.c(this)
-    private var allowZero: Boolean by l0_2.c(this)
-    private var requestKey: String by l0_2.c(this)
+    private var titleResId: Int by argument(this)
+    private var startTimeMillis: Long by argument(this)
+    private var startUnit: DurationUnit by argument(this)
+    private var allowZero: Boolean by argument(this)
+    private var requestKey: String by argument(this)
     private val binding by lazy { LayoutTimePickerDialogBinding.inflate(LayoutInflater.from(requireContext())) }
     private var focusUnit = DurationUnit.HOURS
 
     // An input is valid when it holds one or two digits.
-    private fun isValidTimeInput(editable: Editable?): Boolean =
+    private fun isValidTimeInput(editable: CharSequence?): Boolean =
         editable != null && editable.length in 1..2 && editable.all { it.isDigit() }
 
     private fun focusInput(unit: DurationUnit) {
@@ -74,7 +75,7 @@ class TimePickerDialogFragment : HiltFragmentBase() {
 
     private fun sendResult(time: Duration) {
         // The time is sent in whole milliseconds, so anything below 1 ms is dropped.
-        l0_2.I(bundleOf("TIME_PICKER_BUNDLE_TIME" to time.inWholeMilliseconds), this, requestKey)
+        setFragmentResult(requestKey, bundleOf("TIME_PICKER_BUNDLE_TIME" to time.inWholeMilliseconds))
     }
 
     @Suppress("DEPRECATION")
@@ -236,7 +237,7 @@ class TimePickerDialogFragment : HiltFragmentBase() {
         )
 
         // Receives the same 16dp inset used for the background.
-        window.decorView.setOnTouchListener(DialogInsetTouchListener(dialog, inset))
+        window.decorView.setOnTouchListener(DialogTouchOutsideListener(dialog, inset))
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import views.ThemeAttributes;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the stopwatch edit screen's views. The action bar and fragment container are required by
  * bind but have no fields.
  */
-public final class FragmentStopwatchEditBinding implements BindingClassHolder {
+public final class FragmentStopwatchEditBinding implements ViewBinding {
   @NonNull
   public final ImageView closeImage;
 
@@ -56,20 +56,20 @@ public final class FragmentStopwatchEditBinding implements BindingClassHolder {
     // id names the child being searched, so a break reports exactly that view.
     missingId: {
       id = 2131427436;
-      RelativeLayout actionBar = (RelativeLayout) ThemeAttributes.findChildViewById(id, rootView);
+      RelativeLayout actionBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = 2131427449;
-      ImageView closeImage = (ImageView) ThemeAttributes.findChildViewById(id, rootView);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = 2131427642;
       FragmentContainerView stopwatchPreferencesFragmentContainer =
-          (FragmentContainerView) ThemeAttributes.findChildViewById(id, rootView);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (stopwatchPreferencesFragmentContainer == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class FragmentStopwatchEditBinding implements BindingClassHolder {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = 2131427992;
-      ImageView stopwatchIconImage = (ImageView) ThemeAttributes.findChildViewById(id, rootView);
+      ImageView stopwatchIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopwatchIconImage == null) {
         break missingId;
       }
 
       id = 2131428179;
-      TextView titleText = (TextView) ThemeAttributes.findChildViewById(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,4 +11,9 @@ class TimePickerEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle,
-) : AppCompatEditText(context, attrs, defStyleAttr)
+) : AppCompatEditText(context, attrs, defStyleAttr) {
+
+    /** The number typed in the field; 0 when it holds none. */
+    val value: Int
+        get() = text?.toString()?.toIntOrNull() ?: 0
+}

@@ -18,14 +18,8 @@ import com.zenrolio.timerplus.R;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.application.ActivityRetainedFactory;
-import di.AppSingletonComponent;
-
-import inapp.InAppController;
-
-import app.support2.UserTierProvider;
-
-import util.Helpers;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the stopwatch preferences screen. It wraps the fragment context with the component
@@ -43,7 +37,7 @@ public abstract class HiltPreferenceFragment extends BaseSharedAxisFragment impl
     }
 
     public GeneratedComponentManager componentManager() {
-        return getComponentManager();
+        return this;
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -68,13 +62,14 @@ public abstract class HiltPreferenceFragment extends BaseSharedAxisFragment impl
             Context context = super.getContext();
             this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // The flag is computed only when the wrapper is first built, together with it.
-            this.disableGetContextFix = Helpers.isGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        // The hand-written graph has no fragment components: the application's component injects.
+        return ((GeneratedComponentManager<?>) requireContext().getApplicationContext()).generatedComponent();
     }
 
     @Override
@@ -90,7 +85,7 @@ public abstract class HiltPreferenceFragment extends BaseSharedAxisFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Helpers.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return super.getDefaultViewModelProviderFactory();
     }
 
     public void inject() {
@@ -102,13 +97,11 @@ public abstract class HiltPreferenceFragment extends BaseSharedAxisFragment impl
             // with ClassCastException.
             StopwatchPreferencesComponent stopwatchPreferencesComponent = (StopwatchPreferencesComponent) generatedComponent();
             StopwatchPreferencesFragment stopwatchPreferencesFragment = (StopwatchPreferencesFragment) this;
-            ActivityRetainedFactory activityRetainedFactory = (ActivityRetainedFactory) stopwatchPreferencesComponent;
-            AppSingletonComponent singletonComponent = activityRetainedFactory.singletonComponent;
-            stopwatchPreferencesFragment.hapticFeedback = (HapticFeedback) singletonComponent.hapticFeedbackProvider.get();
-            stopwatchPreferencesFragment.timeFormatter = AppSingletonComponent.createSerializer();
-            stopwatchPreferencesFragment.inAppController = (InAppController) singletonComponent.inAppControllerProvider.get();
-            stopwatchPreferencesFragment.userTierProvider = (UserTierProvider) singletonComponent.database.get();
-            stopwatchPreferencesFragment.logger = (EventLogger) singletonComponent.storage.get();
+            stopwatchPreferencesFragment.hapticFeedback = stopwatchPreferencesComponent.hapticFeedback();
+            stopwatchPreferencesFragment.timeFormatter = stopwatchPreferencesComponent.shortTimeFormatter();
+            stopwatchPreferencesFragment.inAppController = stopwatchPreferencesComponent.inAppController();
+            stopwatchPreferencesFragment.userTierProvider = stopwatchPreferencesComponent.userTierProvider();
+            stopwatchPreferencesFragment.logger = stopwatchPreferencesComponent.eventLogger();
         }
     }
 
@@ -118,7 +111,7 @@ public abstract class HiltPreferenceFragment extends BaseSharedAxisFragment impl
         ContextWrapper contextWrapper = this.componentContext;
         // A repeated attach must resolve to the same activity. Otherwise the existing wrapper
         // would point at a stale component.
-        Helpers.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();

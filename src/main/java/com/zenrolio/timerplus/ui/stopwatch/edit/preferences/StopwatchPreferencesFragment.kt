@@ -12,16 +12,15 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.AdPlacement
 import app.compat.EventLogger
 import app.compat.HapticFeedback
-import app.compat.logEvent
-import app.inapp.InAppController
+import inapp.InAppController
 import app.stopwatch.picker.showTimePicker
 import app.support2.UserTierProvider
-import app.support2.isPremium
 import app.time.format.ShortTimeFormatter
 import app.ui.header.HeaderState
 import app.ui.stopwatch.ModeState
-import app.util.clicksWithHaptics
-import by.kirich1409.viewbindingdelegate.viewBinding
+import extensions.clicks
+import viewbinding.viewBinding
+import viewbinding3.FragmentBinder
 import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.commons.ui.widgets.preference.CheckedPreferenceItem
@@ -62,7 +61,9 @@ class StopwatchPreferencesFragment : HiltPreferenceFragment() {
     @Inject
     lateinit var inAppController: InAppController
 
-    private val binding: FragmentStopwatchPreferencesBinding by viewBinding()
+    private val binding: FragmentStopwatchPreferencesBinding by viewBinding(
+        FragmentBinder(FragmentStopwatchPreferencesBinding::class.java)::bind
+    )
 
     // Shared with the parent fragment, which owns the stopwatch being edited
     internal val viewModel: ModeState by viewModels(
@@ -141,7 +142,7 @@ class StopwatchPreferencesFragment : HiltPreferenceFragment() {
     }
 
     private fun setupViews() = with(binding) {
-        warmUp.clicksWithHaptics(hapticFeedback)
+        warmUp.clicks(hapticFeedback)
             .onEach {
                 showTimePicker(KEY_REQUEST_PICK_WARM_UP, viewModel.state.warmUpDuration)
             }
@@ -150,7 +151,7 @@ class StopwatchPreferencesFragment : HiltPreferenceFragment() {
 
         // The time picker reports the chosen warm-up time back under this request key
         setFragmentResultListener(KEY_REQUEST_PICK_WARM_UP) { _, bundle ->
-            val time = bundle.getLong("TIME_PICKER_BOTTOM_SHEET_BUNDLE_TIME").milliseconds
+            val time = bundle.getLong("TIME_PICKER_BUNDLE_TIME").milliseconds
             val state = viewModel.state
             // Writes state only when the picked time differs, so re-picking the same value leaves
             // the state object untouched.
@@ -168,19 +169,19 @@ class StopwatchPreferencesFragment : HiltPreferenceFragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         progressAlerts
-            .clicksWithHaptics(hapticFeedback)
+            .clicks(hapticFeedback)
             .onEach {
                 // Only premium users toggle alerts; others get the premium access check instead.
                 if (userTierProvider.isPremium()) {
                     viewModel.toggleProgressAlerts()
                 } else {
-                    inAppController.checkPremiumAccess()
+                    inAppController.showPurchase(requireActivity(), "stopwatchProgressAlerts")
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         saveButton
-            .clicksWithHaptics(hapticFeedback)
+            .clicks(hapticFeedback)
             .onEach { viewModel.save() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -188,9 +189,9 @@ class StopwatchPreferencesFragment : HiltPreferenceFragment() {
     private fun showNativeAd(adInfo: NativeAdInfo) = with(binding) {
         // Block visibility follows whether the ad view reports the ad as shown, not merely that ad
         // info arrived.
-        adItem.setOnNativeAdShown { shown ->
+        adItem.onNativeAdShown = { shown ->
             binding.nativeAdBlock.isVisible = shown
         }
-        adItem.showAd(adInfo, AdPlacement.STOPWATCH_PREFERENCES)
+        adItem.bindAd(adInfo, AdPlacement.STOPWATCH_PREFERENCES)
     }
 }

@@ -19,11 +19,12 @@ internal class AdvancedButtonUpdater(
         // Drawable resources of the advanced button icon
         val iconRes = if (result.warmUpLength.isPositive() || result.progressAlerts.isEnabled) 2131231066 else 2131231065
 
-        val controller = fragment.advancedButtonController
         val context = fragment.requireContext()
         // A missing drawable fails here right away instead of leaving the button without an icon.
         val icon = checkNotNull(ContextCompat.getDrawable(context, iconRes))
-        controller.binding.advancedButton.setIcon(icon)
+        // The binding of the view now shown: the fragment's advancedButtonController keeps the
+        // binding of its first view, which a return from the settings screen has replaced.
+        binding.advancedButton.setIcon(icon)
 
         // Only RUNNING disables the container. AdvancedButtonAnimator also sets this flag, so the
         // last collector to run wins.

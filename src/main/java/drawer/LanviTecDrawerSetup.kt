@@ -84,10 +84,9 @@ class LanviTecDrawerSetup(
                 .onEach { sendFeedback() }
                 .launchIn(lifecycleScope)
 
-            // The themes item opens a screen that is not in the build yet (ThemesActivity):
-            // (nightModeItem.value as DrawerTextItem).clicks(hapticFeedback)
-            //     .onEach { openThemes() }
-            //     .launchIn(lifecycleScope)
+            (nightModeItem.value as DrawerTextItem).clicks(hapticFeedback)
+                .onEach { openThemes() }
+                .launchIn(lifecycleScope)
 
             // Collectors live in lifecycleScope, so they stop when the activity is destroyed.
             (privacyOptionsItem.value as DrawerTextItem).clicks(hapticFeedback)

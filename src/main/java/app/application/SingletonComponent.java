@@ -100,7 +100,7 @@ import timers.TimerMapper;
  */
 public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector,
         alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent,
-        app.timer3.TimerFullFragment_GeneratedInjector {
+        app.timer3.TimerFullFragment_GeneratedInjector, themes.ThemesFragment_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;

@@ -42,8 +42,8 @@ open class BaseDelegateActivity : ZenrolioActivity, Toggle {
     }
 
     final override fun setContentView(
-        view: View,
-        params: ViewGroup.LayoutParams,
+        view: View?,
+        params: ViewGroup.LayoutParams?,
     ) {
         super.setContentView(view, params)
     }

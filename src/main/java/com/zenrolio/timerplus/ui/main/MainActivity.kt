@@ -259,6 +259,13 @@ class MainActivity : Hilt_MainActivity() {
         EmpowerRatingScreen.start(this, mainViewModel.ratingController.provider.createRatingConfig())
     }
 
+    /**
+     * The drawer's themes item: the themes screen over the main screen, logged as opened.
+     */
+    fun openThemes() {
+        lifecycleScope.launch { ThemesScreenLogger(this@MainActivity)(Unit) }
+    }
+
     override fun onBackPressed() {
         // The order matters. contentChanged is checked first, so the lazy drawerLayout lookup,
         // which throws without a layout, only runs after content is set. On API 29 with an empty

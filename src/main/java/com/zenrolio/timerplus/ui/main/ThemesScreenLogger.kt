@@ -1,6 +1,5 @@
 package com.zenrolio.timerplus.ui.main
 
-import logging.logEvent
 import navigation.NavigateCommand
 import themes.ThemesFragment
 

@@ -104,7 +104,7 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
         val stopwatchTab = stopwatch.generatedComponent() as StopwatchFragment_GeneratedInjector
         object : GeneratedComponent, MainActivityInjector, MainScreenInjector, TimerListFragment_GeneratedInjector,
             PickerInjectable, ConfirmDialogFragment_GeneratedInjector, StopwatchFragment_GeneratedInjector,
-            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, themes.ThemesFragment_GeneratedInjector {
             override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
             override fun interstitialController() = InterstitialAdController(logger, InterstitialAdPreferences(this@MainTestApp), launches)
             override fun nativeAdController() = NativeAdControllerImpl(launches)

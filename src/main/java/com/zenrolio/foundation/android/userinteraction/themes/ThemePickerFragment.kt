@@ -1,18 +1,17 @@
 package com.zenrolio.foundation.android.userinteraction.themes
 
-import animation.createSpringAnimation
+import androidx.dynamicanimation.animation.springAnimationOf
 import viewbinding3.FragmentBinder
-import bindings.viewBinding
-import app.analytics.DispatchCallback
-import evaluators.ArgbEvaluator2
-import insets.InsetsController
-import results.bundleOf
+import viewbinding.viewBinding
+import com.google.android.material.animation.ArgbEvaluatorCompat as ArgbEvaluator2
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import androidx.core.os.bundleOf
 import themes.ThemesFragment
-import spring.SpringSettings
-import app.theme.ThemeAttributes
+import androidx.dynamicanimation.animation.SpringForce as SpringSettings
 import app.theme.ThemeMode
-import tint.ImageTint
+import androidx.core.widget.ImageViewCompat as ImageTint
 import vibration.FeedbackHelper
+import app.theme.ThemeTransition
 import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.themes.databinding.FragmentThemesBinding
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -33,8 +32,8 @@ import android.view.ViewGroup
 internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
     private val binding: FragmentThemesBinding by viewBinding(FragmentBinder(FragmentThemesBinding::class.java)::bind)
 
-    private val previewViews by lazy { listOf<ThemePreview>(binding.plusLight, binding.plusDark, binding.modernLight, binding.modernDark) }
-    private val titleViews by lazy { listOf(binding.titleView, binding.subtitleView) }
+    private val previewViews by lazy { listOf<ThemePreview>(binding.preview1, binding.preview2, binding.preview3, binding.preview4) }
+    private val titleViews by lazy { listOf(binding.textView, binding.itemDescription) }
 
     private val statusBarHelper = FeedbackHelper()
     private val analytics = ZenrolioApplication.getPlatformSpecific()
@@ -49,16 +48,16 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
         get() {
             // Any view other than the three listed maps to PLUS_LIGHT.
             return when (selectedThemeView) {
-                binding.plusDark -> ThemeMode.PLUS_DARK
-                binding.modernLight -> ThemeMode.MODERN_LIGHT
-                binding.modernDark -> ThemeMode.MODERN_DARK
+                binding.preview2 -> ThemeMode.PLUS_DARK
+                binding.preview3 -> ThemeMode.MODERN_LIGHT
+                binding.preview4 -> ThemeMode.MODERN_DARK
                 else -> ThemeMode.PLUS_LIGHT
             }
         }
 
     private var prevTheme = ThemeMode.PLUS_LIGHT
 
-    private var themeTransition: DispatchCallback? = null
+    var themeTransition: ThemeTransition? = null
     private var reversed = false
     private var progress = 0f
 
@@ -66,9 +65,11 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
      * Colours are resolved on first use from requireContext, so they must not be read before the
      * fragment is attached.
      */
-    private val colorsLazy = lazy { ThemeAttributes(requireContext()) }
-
-    fun getColors() : ThemeAttributes = colorsLazy.value
+    // The picker's own colours join with app.theme.ThemeAttributes in its one-context form (text,
+    // border and secondary text colours, light and dark), which the tree does not hold yet:
+    // private val colorsLazy = lazy { ThemeAttributes(requireContext()) }
+    //
+    // fun getColors() : ThemeAttributes = colorsLazy.value
 
     private val argbEvaluator = ArgbEvaluator2.getInstance()
 
@@ -76,9 +77,9 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
      * The spring drives progress through this getter/setter pair, so every animation frame goes
      * through applyProgress.
      */
-    private val springAnimation = createSpringAnimation(
-        { progress },
-        { applyProgress(it) }
+    private val springAnimation = springAnimationOf(
+        { applyProgress(it) },
+        { progress }
     ).apply {
         // The spring may be absent, so a default one is created before it is tuned.
         if (spring == null) {
@@ -115,7 +116,9 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
 
         // The layout is inflated through a themed wrapper, so its attributes resolve against the
         // light or dark style that matches screenTheme.
-        val theme = if (screenTheme.isDark) input.themeStyles.dark else input.themeStyles.light
+        // Without screen themes (a host fragment in the app's own theme) the host's inflater is kept.
+        val themeStyles = input.screenThemes ?: return super.onCreateView(inflater, container, savedInstanceState)
+        val theme = if (screenTheme.isDark) themeStyles.darkTheme else themeStyles.lightTheme
 
         return super.onCreateView(LayoutInflater.from(ContextThemeWrapper(requireContext(), theme)), container, savedInstanceState)
     }
@@ -134,41 +137,46 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
         // selectedThemeView must be set before sendResult and applyProgress. Both read
         // selectedTheme, whose getter reads this lateinit view.
         selectedThemeView = when (screenTheme) {
-            ThemeMode.PLUS_LIGHT -> binding.plusLight
-            ThemeMode.PLUS_DARK -> binding.plusDark
-            ThemeMode.MODERN_LIGHT -> binding.modernLight
-            ThemeMode.MODERN_DARK -> binding.modernDark
+            ThemeMode.PLUS_LIGHT -> binding.preview1
+            ThemeMode.PLUS_DARK -> binding.preview2
+            ThemeMode.MODERN_LIGHT -> binding.preview3
+            ThemeMode.MODERN_DARK -> binding.preview4
         }
 
         // At start the previous and selected previews are the same view, so no preview is shown as
         // moving away from another.
         prevSelectedThemeView = selectedThemeView
 
-        statusBarHelper.setup(requireContext(), input.vibrationEnabled, input.soundEnabled)
+        statusBarHelper.setup(requireContext(), input.isVibrationEnabled, input.isSoundEnabled)
 
-        binding.plusThemes.isVisible = input.hasPlusThemes
+        binding.group.isVisible = input.plusThemesEnabled
         // The plus-dark preview's layout params change only when the plus row is visible and the
         // device is in landscape.
-        if (input.hasPlusThemes && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            binding.plusDark.layoutParams = (binding.plusDark.layoutParams as ConstraintLayout.LayoutParams).apply {
-                F = -1f
-                K = 0
+        if (input.plusThemesEnabled && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            binding.preview2.layoutParams = (binding.preview2.layoutParams as ConstraintLayout.LayoutParams).apply {
+                horizontalWeight = -1f
+                horizontalChainStyle = 0
             }
         }
 
         for (previewView in previewViews) {
-            // A click updates only the selected view and republishes. prevSelectedThemeView and
-            // prevTheme are not changed here.
+            // A click makes the shown theme the previous one, selects the clicked view and
+            // republishes; the spring then runs the transition from the previous theme (progress
+            // 100) to the selected one (0).
             previewView.setOnClickListener {
+                prevSelectedThemeView = selectedThemeView
+                prevTheme = selectedTheme
                 selectedThemeView = previewView
                 sendResult()
+                springAnimation.setStartValue(100f)
+                springAnimation.animateToFinalPosition(0f)
             }
         }
 
-        binding.plusLight.setImageResource(input.previews.plusLight)
-        binding.plusDark.setImageResource(input.previews.plusDark)
-        binding.modernLight.setImageResource(input.previews.modernLight)
-        binding.modernDark.setImageResource(input.previews.modernDark)
+        binding.preview1.imageResource = input.previews.plusLight
+        binding.preview2.imageResource = input.previews.plusDark
+        binding.preview3.imageResource = input.previews.modernLight
+        binding.preview4.imageResource = input.previews.modernDark
 
         // The initial selection is published once the view is set up, before any click.
         sendResult()
@@ -196,13 +204,13 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
             previewView.setProgress(
                 previewView == selectedThemeView,
                 previewView == prevSelectedThemeView,
-                if (!input.isColorTransitionEnabled) false else selectedTheme.isDark,
-                if (!input.isColorTransitionEnabled) false else prevTheme.isDark,
+                if (!input.dynamicChanges) false else selectedTheme.isDark,
+                if (!input.dynamicChanges) false else prevTheme.isDark,
                 showProgress,
             )
         }
 
-        if (input.isColorTransitionEnabled) {
+        if (input.dynamicChanges) {
             // Without a callback the host keeps its colours, but this fragment's own text and
             // border colours below are still blended.
             themeTransition?.run {
@@ -213,158 +221,162 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
                     // This branch reads prevTheme and selectedTheme from the activity itself,
                     // which sendResult keeps in step. The other branch uses this fragment's
                     // values.
-                    5 -> {
-                        val themesActivity = target as ThemesActivity
-                        val colors = themesActivity.themeColors
-                        val evaluator = themesActivity.argbEvaluator
-                        val prevDark = themesActivity.prevTheme.isDark
-                        val selectedDark = themesActivity.selectedTheme.isDark
-
-                        val backgroundColor = evaluator.evaluate(
-                            showProgress,
-                            if (prevDark) colors.backgroundColorDark else colors.backgroundColorLight,
-                            if (selectedDark) colors.backgroundColorDark else colors.backgroundColorLight,
-                        ).toInt()
-                        themesActivity.rootLayout.setBackgroundColor(backgroundColor)
-
-                        val textColor = evaluator.evaluate(
-                            showProgress,
-                            if (prevDark) colors.textColorDark else colors.textColorLight,
-                            if (selectedDark) colors.textColorDark else colors.textColorLight,
-                        ).toInt()
-                        // The back button background switches straight to the selected variant;
-                        // only its tint is blended.
-                        themesActivity.backButton.background =
-                            if (selectedDark) colors.backButtonBackgroundDark else colors.backButtonBackgroundLight
-                        ImageTint.setImageTintList(themesActivity.backButton, ColorStateList.valueOf(textColor))
-                        themesActivity.titleView.setTextColor(textColor)
-
-                        val toolbarColor = evaluator.evaluate(
-                            showProgress,
-                            if (prevDark) colors.toolbarColorDark else colors.toolbarColorLight,
-                            if (selectedDark) colors.toolbarColorDark else colors.toolbarColorLight,
-                        ).toInt()
-                        themesActivity.toolbar.setBackgroundColor(toolbarColor)
-
-                        val dividerColor = evaluator.evaluate(
-                            showProgress,
-                            if (prevDark) colors.dividerColorDark else colors.dividerColorLight,
-                            if (selectedDark) colors.dividerColorDark else colors.dividerColorLight,
-                        ).toInt()
-                        themesActivity.toolbarDivider.setBackgroundColor(dividerColor)
-
-                        // Both gradient ends are blended. They are applied only when the
-                        // background is a GradientDrawable; otherwise the cast yields null and the
-                        // step is skipped.
-                        val gradientStartColor = evaluator.evaluate(
-                            showProgress,
-                            if (prevDark) colors.gradientStartColorDark else colors.gradientStartColorLight,
-                            if (selectedDark) colors.gradientStartColorDark else colors.gradientStartColorLight,
-                        ).toInt()
-                        val gradientEndColor = evaluator.evaluate(
-                            showProgress,
-                            if (prevDark) colors.gradientEndColorDark else colors.gradientEndColorLight,
-                            if (selectedDark) colors.gradientEndColorDark else colors.gradientEndColorLight,
-                        ).toInt()
-                        (themesActivity.gradientView.background as? GradientDrawable)
-                            ?.setColors(intArrayOf(gradientStartColor, gradientEndColor))
-
-                        // In fullscreen mode the system bar colours and appearance are left
-                        // untouched.
-                        if (!themesActivity.input.isFullscreen) {
-                            val statusBarColor = evaluator.evaluate(
-                                showProgress,
-                                if (prevDark) colors.statusBarColorDark else colors.statusBarColorLight,
-                                if (selectedDark) colors.statusBarColorDark else colors.statusBarColorLight,
-                            ).toInt()
-                            themesActivity.window.statusBarColor = statusBarColor
-                            // Light-bar appearance is requested only when the selected theme is
-                            // not dark.
-                            InsetsController(themesActivity.window, themesActivity.window.decorView)
-                                .setLightStatusBars(!themesActivity.selectedTheme.isDark)
-
-                            // The navigation bar is recoloured only from API 27 upward.
-                            if (Build.VERSION.SDK_INT >= 27) {
-                                val navigationBarColor = evaluator.evaluate(
-                                    showProgress,
-                                    if (prevDark) colors.navigationBarColorDark else colors.navigationBarColorLight,
-                                    if (selectedDark) colors.navigationBarColorDark else colors.navigationBarColorLight,
-                                ).toInt()
-                                themesActivity.window.navigationBarColor = navigationBarColor
-                                InsetsController(themesActivity.window, themesActivity.window.decorView)
-                                    .setLightNavigationBars(!themesActivity.selectedTheme.isDark)
-                            }
-                        }
-                    }
+                    // The ThemesActivity host's colours wait for its toolbar views and colours
+                    // (rootLayout, backButton, titleView, toolbar, toolbarDivider, gradientView,
+                    // themeColors), which its layout does not have yet:
+                    // 5 -> {
+                    //     val themesActivity = target as ThemesActivity
+                    //     val colors = themesActivity.themeColors
+                    //     val evaluator = themesActivity.argbEvaluator
+                    //     val prevDark = themesActivity.prevTheme.isDark
+                    //     val selectedDark = themesActivity.selectedTheme.isDark
+                    //
+                    //     val backgroundColor = evaluator.evaluate(
+                    //         showProgress,
+                    //         if (prevDark) colors.backgroundColorDark else colors.backgroundColorLight,
+                    //         if (selectedDark) colors.backgroundColorDark else colors.backgroundColorLight,
+                    //     ).toInt()
+                    //     themesActivity.rootLayout.setBackgroundColor(backgroundColor)
+                    //
+                    //     val textColor = evaluator.evaluate(
+                    //         showProgress,
+                    //         if (prevDark) colors.textColorDark else colors.textColorLight,
+                    //         if (selectedDark) colors.textColorDark else colors.textColorLight,
+                    //     ).toInt()
+                    //     // The back button background switches straight to the selected variant;
+                    //     // only its tint is blended.
+                    //     themesActivity.backButton.background =
+                    //         if (selectedDark) colors.backButtonBackgroundDark else colors.backButtonBackgroundLight
+                    //     ImageTint.setImageTintList(themesActivity.backButton, ColorStateList.valueOf(textColor))
+                    //     themesActivity.titleView.setTextColor(textColor)
+                    //
+                    //     val toolbarColor = evaluator.evaluate(
+                    //         showProgress,
+                    //         if (prevDark) colors.toolbarColorDark else colors.toolbarColorLight,
+                    //         if (selectedDark) colors.toolbarColorDark else colors.toolbarColorLight,
+                    //     ).toInt()
+                    //     themesActivity.toolbar.setBackgroundColor(toolbarColor)
+                    //
+                    //     val dividerColor = evaluator.evaluate(
+                    //         showProgress,
+                    //         if (prevDark) colors.dividerColorDark else colors.dividerColorLight,
+                    //         if (selectedDark) colors.dividerColorDark else colors.dividerColorLight,
+                    //     ).toInt()
+                    //     themesActivity.toolbarDivider.setBackgroundColor(dividerColor)
+                    //
+                    //     // Both gradient ends are blended. They are applied only when the
+                    //     // background is a GradientDrawable; otherwise the cast yields null and the
+                    //     // step is skipped.
+                    //     val gradientStartColor = evaluator.evaluate(
+                    //         showProgress,
+                    //         if (prevDark) colors.gradientStartColorDark else colors.gradientStartColorLight,
+                    //         if (selectedDark) colors.gradientStartColorDark else colors.gradientStartColorLight,
+                    //     ).toInt()
+                    //     val gradientEndColor = evaluator.evaluate(
+                    //         showProgress,
+                    //         if (prevDark) colors.gradientEndColorDark else colors.gradientEndColorLight,
+                    //         if (selectedDark) colors.gradientEndColorDark else colors.gradientEndColorLight,
+                    //     ).toInt()
+                    //     (themesActivity.gradientView.background as? GradientDrawable)
+                    //         ?.setColors(intArrayOf(gradientStartColor, gradientEndColor))
+                    //
+                    //     // In fullscreen mode the system bar colours and appearance are left
+                    //     // untouched.
+                    //     if (!themesActivity.input.isFullscreen) {
+                    //         val statusBarColor = evaluator.evaluate(
+                    //             showProgress,
+                    //             if (prevDark) colors.statusBarColorDark else colors.statusBarColorLight,
+                    //             if (selectedDark) colors.statusBarColorDark else colors.statusBarColorLight,
+                    //         ).toInt()
+                    //         themesActivity.window.statusBarColor = statusBarColor
+                    //         // Light-bar appearance is requested only when the selected theme is
+                    //         // not dark.
+                    //         InsetsController(themesActivity.window, themesActivity.window.decorView)
+                    //             .setLightStatusBars(!themesActivity.selectedTheme.isDark)
+                    //
+                    //         // The navigation bar is recoloured only from API 27 upward.
+                    //         if (Build.VERSION.SDK_INT >= 27) {
+                    //             val navigationBarColor = evaluator.evaluate(
+                    //                 showProgress,
+                    //                 if (prevDark) colors.navigationBarColorDark else colors.navigationBarColorLight,
+                    //                 if (selectedDark) colors.navigationBarColorDark else colors.navigationBarColorLight,
+                    //             ).toInt()
+                    //             themesActivity.window.navigationBarColor = navigationBarColor
+                    //             InsetsController(themesActivity.window, themesActivity.window.decorView)
+                    //                 .setLightNavigationBars(!themesActivity.selectedTheme.isDark)
+                    //         }
+                    //     }
+                    // }
                     else -> {
                         val themesFragment = target as ThemesFragment
-                        val evaluator = themesFragment.argbEvaluator
+                        val evaluator = themesFragment.edgeToEdgeHelper
                         val prevDark = prev.isDark
                         val selectedDark = selected.isDark
 
                         val backgroundColor = evaluator.evaluate(
                             showProgress,
-                            if (prevDark) themesFragment.backgroundColorDark else themesFragment.backgroundColorLight,
-                            if (selectedDark) themesFragment.backgroundColorDark else themesFragment.backgroundColorLight,
+                            if (prevDark) themesFragment.darkColor else themesFragment.lightColor,
+                            if (selectedDark) themesFragment.darkColor else themesFragment.lightColor,
                         ).toInt()
                         themesFragment.binding.root.setBackgroundColor(backgroundColor)
 
                         val toolbarColor = evaluator.evaluate(
                             showProgress,
-                            if (prevDark) themesFragment.toolbarColorDark else themesFragment.toolbarColorLight,
-                            if (selectedDark) themesFragment.toolbarColorDark else themesFragment.toolbarColorLight,
+                            if (prevDark) themesFragment.darkColorValue else themesFragment.lightColorValue,
+                            if (selectedDark) themesFragment.darkColorValue else themesFragment.lightColorValue,
                         ).toInt()
-                        themesFragment.binding.toolbar.setBackgroundColor(toolbarColor)
+                        themesFragment.binding.container.setBackgroundColor(toolbarColor)
 
                         val textColor = evaluator.evaluate(
                             showProgress,
-                            if (prevDark) themesFragment.textColorDark else themesFragment.textColorLight,
-                            if (selectedDark) themesFragment.textColorDark else themesFragment.textColorLight,
+                            if (prevDark) themesFragment.darkAccentColor else themesFragment.lightAccentColor,
+                            if (selectedDark) themesFragment.darkAccentColor else themesFragment.lightAccentColor,
                         ).toInt()
-                        themesFragment.binding.backButton.background =
-                            if (selectedDark) themesFragment.backButtonBackgroundDark else themesFragment.backButtonBackgroundLight
-                        ImageTint.setImageTintList(themesFragment.binding.backButton, ColorStateList.valueOf(textColor))
-                        themesFragment.binding.title.setTextColor(textColor)
+                        themesFragment.binding.imageView.background =
+                            if (selectedDark) themesFragment.darkIconDrawable else themesFragment.lightIconDrawable
+                        ImageTint.setImageTintList(themesFragment.binding.imageView, ColorStateList.valueOf(textColor))
+                        themesFragment.binding.titleText.setTextColor(textColor)
 
                         // In this branch the navigation bar is recoloured from API 26 upward.
                         if (Build.VERSION.SDK_INT >= 26) {
                             val navigationBarColor = evaluator.evaluate(
                                 showProgress,
-                                if (prevDark) themesFragment.navigationBarColorDark else themesFragment.navigationBarColorLight,
-                                if (selectedDark) themesFragment.navigationBarColorDark else themesFragment.navigationBarColorLight,
+                                if (prevDark) themesFragment.darkAccentValue else themesFragment.lightAccentValue,
+                                if (selectedDark) themesFragment.darkAccentValue else themesFragment.lightAccentValue,
                             ).toInt()
                             themesFragment.requireActivity().window.navigationBarColor = navigationBarColor
                             val hostActivity = themesFragment.requireActivity()
                             InsetsController(hostActivity.window, hostActivity.window.decorView)
-                                .setLightNavigationBars(!selectedDark)
+                                .isAppearanceLightNavigationBars = !selectedDark
                         }
 
                         val statusBarColor = evaluator.evaluate(
                             showProgress,
-                            if (prevDark) themesFragment.statusBarColorDark else themesFragment.statusBarColorLight,
-                            if (selectedDark) themesFragment.statusBarColorDark else themesFragment.statusBarColorLight,
+                            if (prevDark) themesFragment.darkIconValue else themesFragment.lightIconValue,
+                            if (selectedDark) themesFragment.darkIconValue else themesFragment.lightIconValue,
                         ).toInt()
                         themesFragment.requireActivity().window.statusBarColor = statusBarColor
                         val hostActivity = themesFragment.requireActivity()
                         InsetsController(hostActivity.window, hostActivity.window.decorView)
-                            .setLightStatusBars(!selectedDark)
+                            .isAppearanceLightStatusBars = !selectedDark
                     }
                 }
             }
 
-            val primaryTextColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().textColorDark else getColors().textColorLight, if (selectedTheme.isDark) getColors().textColorDark else getColors().textColorLight).toInt()
-            binding.titleView.setTextColor(primaryTextColor)
-            binding.subtitleView.setTextColor(primaryTextColor)
-
-            val borderColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().borderColorDark else getColors().borderColorLight, if (selectedTheme.isDark) getColors().borderColorDark else getColors().borderColorLight).toInt()
-            for (previewView in previewViews) {
-                previewView.setBorderColor(borderColor)
-            }
-
-            val secondaryTextColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().secondaryTextColorDark else getColors().secondaryTextColorLight, if (selectedTheme.isDark) getColors().secondaryTextColorDark else getColors().secondaryTextColorLight).toInt()
-            for (titleView in titleViews) {
-                titleView.setTextColor(secondaryTextColor)
-            }
+            // The picker's own text and border colours wait for getColors() (see colorsLazy):
+            // val primaryTextColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().darkAccentColor else getColors().lightAccentColor, if (selectedTheme.isDark) getColors().darkAccentColor else getColors().lightAccentColor).toInt()
+            // binding.textView.setTextColor(primaryTextColor)
+            // binding.itemDescription.setTextColor(primaryTextColor)
+            //
+            // val borderColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().borderColorDark else getColors().borderColorLight, if (selectedTheme.isDark) getColors().borderColorDark else getColors().borderColorLight).toInt()
+            // for (previewView in previewViews) {
+            //     previewView.setBorderColor(borderColor)
+            // }
+            //
+            // val secondaryTextColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().secondaryTextColorDark else getColors().secondaryTextColorLight, if (selectedTheme.isDark) getColors().secondaryTextColorDark else getColors().secondaryTextColorLight).toInt()
+            // for (titleView in titleViews) {
+            //     titleView.setTextColor(secondaryTextColor)
+            // }
         }
     }
 

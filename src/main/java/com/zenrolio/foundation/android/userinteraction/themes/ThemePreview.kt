@@ -106,47 +106,8 @@ class ThemePreview @JvmOverloads constructor(
         val fromDuration = (if (isFromOn) TRANSITION_ANIM_DURATION else 0).toLong()
         val timed = fromDuration + (duration - fromDuration) * progress
         arrowDrawable?.let { drawable ->
-            val playTime = timed.toLong()
-            val animatorSet = drawable.animatorState.animatorSet
-            // A total duration of -1 marks an infinite animation
-            if (animatorSet.reversing && animatorSet.totalDuration == -1L) {
-                throw UnsupportedOperationException("Error: Cannot seek in reverse in an infinite AnimatorSet")
-            }
-            // && binds tighter than ||, so a negative play time throws even for an infinite set.
-            // Since timed stays within 0..300, a finite set must last at least 300 ms.
-            if (animatorSet.totalDuration != -1L && playTime > animatorSet.totalDuration || playTime < 0L) {
-                throw UnsupportedOperationException("Error: Play time should always be in between0 and duration.")
-            }
-            animatorSet.initAnimation()
-            if (animatorSet.started) {
-                animatorSet.seekState.setPlayTime(playTime, animatorSet.reversing)
-            } else {
-                if (animatorSet.reversing) {
-                    throw UnsupportedOperationException(
-                        "Error: Something went wrong. mReversing should not be set when AnimatorSet is not started."
-                    )
-                }
-                // -1 means no seek yet: start values are applied once and the seek is anchored at
-                // 0 before moving to playTime.
-                if (animatorSet.seekState.playTime == -1L) {
-                    animatorSet.findEventIndexForTime(0L)
-                    if (!animatorSet.isPrepared()) {
-                        animatorSet.startValuesApplied = true
-                        animatorSet.applyStartValues(false)
-                    }
-                    animatorSet.seekState.setPlayTime(0L, animatorSet.reversing)
-                }
-                animatorSet.animateBasedOnPlayTime(playTime, 0L, animatorSet.reversing)
-                animatorSet.seekState.setPlayTime(playTime, animatorSet.reversing)
-                val listeners = animatorSet.listeners
-                if (listeners != null && listeners.size > 0) {
-                    // The registered listeners cannot be cast to the type notified here
-                    throw ClassCastException()
-                }
-            }
-            // Seeking changes the frame without a redraw request, so the drawable is invalidated
-            // here.
-            drawable.invalidateSelf()
+            // The arrow is seeked to this time (its own bounds check and redraw).
+            drawable.currentPlayTime = timed.toLong()
         }
     }
 

@@ -13,18 +13,11 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.analytics.Analytics
 import app.analytics.events.CustomEvent
 import app.analytics.events.EventParameter
-import app.animation.ArgbEvaluator2
-import app.compat.IntentExtras
-import app.compat.ViewLookup
-import app.feedback.ThemesHelper
-import app.insets.applyInsets
-import app.stopwatch.picker.DeferredAction
-import app.sun.AppLocalesManager
-import app.theme.FragmentSetupListener
-import app.theme.InsetsPaddingFunction
-import app.theme.ThemeAttributes
+import com.google.android.material.animation.ArgbEvaluatorCompat as ArgbEvaluator2
+import androidx.core.content.IntentCompat as IntentExtras
+import androidx.core.app.ActivityCompat as ViewLookup
+import vibration.FeedbackHelper as ThemesHelper
 import app.theme.ThemeMode
-import app.util.lazyValue
 import com.zenrolio.foundation.android.advertising.BaseDelegateActivity
 import kotlinx.parcelize.Parcelize
 
@@ -40,13 +33,15 @@ class ThemesActivity : BaseDelegateActivity() {
     /**
      * These lookups only work after setContentView has run in onCreate.
      */
-    private val fragmentContainer by lazyValue { ViewLookup.requireViewById<View>(this, R.id.fragment_container) }
-    private val closeButton by lazyValue { ViewLookup.requireViewById<ImageButton>(this, R.id.close_button) }
-    private val lightPreviewView by lazyValue { ViewLookup.requireViewById<ImageView>(this, R.id.view_light) }
-    private val darkPreviewView by lazyValue { ViewLookup.requireViewById<ImageView>(this, R.id.view_dark) }
-    private val plusPreviewView by lazyValue { ViewLookup.requireViewById<ImageView>(this, R.id.view_plus) }
-    private val modernPreviewView by lazyValue { ViewLookup.requireViewById<ImageView>(this, R.id.view_modern) }
-    private val themeList: ThemeAttributes by lazyValue(DeferredAction(this, 8))
+    private val fragmentContainer by lazy { ViewLookup.requireViewById<View>(this, R.id.fragment_container) }
+    private val closeButton by lazy { ViewLookup.requireViewById<ImageButton>(this, R.id.close_button) }
+    private val lightPreviewView by lazy { ViewLookup.requireViewById<ImageView>(this, R.id.view_light) }
+    private val darkPreviewView by lazy { ViewLookup.requireViewById<ImageView>(this, R.id.view_dark) }
+    private val plusPreviewView by lazy { ViewLookup.requireViewById<ImageView>(this, R.id.view_plus) }
+    private val modernPreviewView by lazy { ViewLookup.requireViewById<ImageView>(this, R.id.view_modern) }
+    // The screen's colours join with app.theme.ThemeAttributes in its (context, style, fallbackAttr)
+    // form, which the tree does not hold yet:
+    // private val themeList: ThemeAttributes by lazyValue(DeferredAction(this, 8))
     /**
      * Parsed on first use, including from getIsDarkMode; a missing EXTRA_INPUT throws, and a
      * Parcelable of another type fails the cast.
@@ -67,14 +62,16 @@ class ThemesActivity : BaseDelegateActivity() {
      * Registered in init so the listener is in place before super.onCreate restores any saved
      * fragments.
      */
-    init {
-        supportFragmentManager.addFragmentOnAttachListener(FragmentSetupListener(this, 0))
-    }
+    // The picker's colour transition for this screen waits for its toolbar views and colours (see
+    // ThemePickerFragment.applyProgress, type 5):
+    // init {
+    //     supportFragmentManager.addFragmentOnAttachListener(FragmentSetupListener(this, 0))
+    // }
 
     private val argbEvaluator = ArgbEvaluator2.getInstance()
 
     // endregion
-    override fun getIsDarkMode() = input.theme.isDark
+    override fun isDarkMode() = input.theme.isDark
 
     /**
      * selectedTheme must be assigned before finish runs; reading an unassigned lateinit throws.
@@ -83,14 +80,14 @@ class ThemesActivity : BaseDelegateActivity() {
         if (input.theme == selectedTheme) {
             Analytics.logEvent(
                 CustomEvent(
-                    name = "ThemeChangeDismiss",
+                    "ThemeChangeDismiss",
                     EventParameter("current", input.theme.value)
                 )
             )
         } else {
             Analytics.logEvent(
                 CustomEvent(
-                    name = "ThemeChange",
+                    "ThemeChange",
                     EventParameter("old", input.theme.value),
                     EventParameter("new", selectedTheme.value)
                 )
@@ -104,7 +101,7 @@ class ThemesActivity : BaseDelegateActivity() {
         // Night mode is switched only when the caller allows following the system dark mode.
         if (input.supportsSystemDarkMode) {
             // the themes at ordinals 1 and 3 switch the app to night mode
-            AppLocalesManager.setNightMode(
+            AppCompatDelegate.setDefaultNightMode(
                 if (selectedTheme.ordinal == 1 || selectedTheme.ordinal == 3) {
                     AppCompatDelegate.MODE_NIGHT_YES
                 } else {
@@ -117,7 +114,7 @@ class ThemesActivity : BaseDelegateActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // prepare activity
-        setTheme(if (input.theme.isDark) input.screenThemes.darkTheme else input.screenThemes.lightTheme)
+        input.screenThemes?.let { setTheme(if (input.theme.isDark) it.darkTheme else it.lightTheme) }
         // Without supportsLandscape the screen stays in portrait, in either direction as the user
         // allows.
         requestedOrientation = if (input.supportsLandscape) {
@@ -130,7 +127,9 @@ class ThemesActivity : BaseDelegateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(layoutId)
 
-        applyInsets(fragmentContainer, InsetsPaddingFunction(this, 0))
+        // The insets go on the container and on the screen's list and divider, which its layout
+        // does not have yet:
+        // applyInsets(fragmentContainer, InsetsPaddingFunction(this, 0))
 
         themeHelper.setup(this, input.isVibrationEnabled, input.isSoundEnabled)
         // setup UI event handlers
@@ -156,7 +155,7 @@ class ThemesActivity : BaseDelegateActivity() {
         data class Input @JvmOverloads constructor(
             val theme: ThemeMode,
             val previews: Previews,
-            val screenThemes: ScreenThemes = ScreenThemes(),
+            val screenThemes: ScreenThemes? = ScreenThemes(),
             val supportsSystemDarkMode: Boolean = false,
             val supportsLandscape: Boolean = false,
             val ignoreSystemViews: Boolean = false,

@@ -101,7 +101,8 @@ import timers.TimerMapper;
 public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector,
         alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent,
         app.timer3.TimerFullFragment_GeneratedInjector, app.ui.stopwatch.StopwatchEditComponent,
-        com.zenrolio.timerplus.ui.stopwatch.edit.preferences.StopwatchPreferencesComponent, app.stopwatch.picker.GeneratedFragmentComponent {
+        com.zenrolio.timerplus.ui.stopwatch.edit.preferences.StopwatchPreferencesComponent, app.stopwatch.picker.GeneratedFragmentComponent,
+        themes.ThemesFragment_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;

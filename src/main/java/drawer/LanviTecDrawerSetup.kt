@@ -10,6 +10,8 @@ import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
 import com.zenrolio.foundation.android.userinteraction.drawer.DrawerClosedContinuation
 import accessibility.AccessibilityUtils
+import app.settings.SettingsFragment
+import navigation.NavigateCommand
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.ui.main.DrawerOpenLogger
 import com.zenrolio.timerplus.ui.main.MainActivity
@@ -73,6 +75,12 @@ class LanviTecDrawerSetup(
                 getString(R.string.drawer_rate_descr)
             }
             (contentView.value as DrawerTextItem).setText(text)
+
+            // The settings item opens the settings screen (ui.main.ObserveEventLambda's branch): a new
+            // fragment for every click, so no instance is reused across navigations.
+            (contentView.value as DrawerTextItem).clicks(hapticFeedback)
+                .onEach { settingsViewModel.value.navigate(NavigateCommand(SettingsFragment())) }
+                .launchIn(lifecycleScope)
 
             // Only this click flow is throttled, with 500 ms.
             (adContainer.value as DrawerTextItem).clicks(hapticFeedback).throttleFirst(500.milliseconds)

@@ -1,6 +1,7 @@
 package ads.nativeconfig;
 
-import app.stopwatch.picker.DeferredAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.zenrolio.timerplus.feature.settings.nativead.NativeAdPreference;
 
@@ -10,5 +11,6 @@ import com.zenrolio.timerplus.feature.settings.nativead.NativeAdPreference;
 public final class NativeAdHolder {
     public NativeAdPreference preference;
     public boolean loaded;
-    public DeferredAction adState;
+    /** The show or hide command waiting for the preference's first bind. */
+    public Function0<Unit> adState;
 }

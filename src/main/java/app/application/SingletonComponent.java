@@ -100,7 +100,8 @@ import timers.TimerMapper;
  */
 public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector,
         alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent,
-        app.timer3.TimerFullFragment_GeneratedInjector {
+        app.timer3.TimerFullFragment_GeneratedInjector, app.settings.SettingsFragment_GeneratedInjector,
+        app.settings.PreferencesFragment_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -414,6 +415,12 @@ public final class SingletonComponent extends SingletonComponentBase implements 
                 return (T) new TimerListViewModel((TimerFlowProvider) timerNotificationState.get(), (TimerRefreshUseCaseContract) timerRefreshUseCase.get(), (TimerNamesUseCase) timerNamesUseCase.get(), (TimerSaveUseCase) timerSaveUseCase.get(), (TimerListSaveUseCase) timerListSaveUseCase.get(), eventLogger());
             }
         };
+    }
+
+    /** The application context and its strings, for the settings screen's share chooser. */
+    @Override
+    public final app.resources.AppResources appResources() {
+        return new app.resources.AppResources(this.appModule.context, createNotificationHelper());
     }
 
     /** Observes one stored timer by id (id 58). */

@@ -4,4 +4,8 @@ package app.billing
 object PurchaseConstants {
     const val ROUNDS_PURCHASE = "roundsPicker"
     const val MULTI_CHOICE_PURCHASE = "multiChoice"
+
+    /** The settings screen's subscription row: its main area, and its other buttons. */
+    const val SUBSCRIPTION_PRIMARY_PLACEMENT = "settingsSubscription"
+    const val SUBSCRIPTION_SECONDARY_PLACEMENT = "settingsSubscriptionButton"
 }

@@ -4,6 +4,6 @@ import app.support2.StringProvider
 import android.content.Context
 
 /**
- * Holds a context and a string provider; declares no members of its own.
+ * Holds a context and a string provider (the settings screen shares the app with them).
  */
-class AppResources constructor(private val context: Context, private val stringProvider: StringProvider)
+class AppResources constructor(val context: Context, val stringProvider: StringProvider)

@@ -7,18 +7,20 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.addCallback
 import androidx.core.view.drawToBitmap
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
-import androidx.preference.v_2
-import androidx.preference.x_2
-import app.alarm.settings.AlarmSoundSettingsFragment
+import androidx.preference.PreferenceFragmentCompat
 import app.compat.HapticFeedback
-import app.fragment.doOnFragmentViewCreated
 import app.resources.AppResources
-import app.util.clicks
+import extensions.clicks
+import android.content.Intent
+import app.header.HeaderState
+import com.zenrolio.timerplus.feature.settings.PreferencesFragment
 import com.zenrolio.timerplus.feature.settings.databinding.FragmentSettingBinding
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -28,8 +30,8 @@ import kotlinx.coroutines.launch
 import viewbinding.viewBinding
 import viewbinding3.FragmentBinder
 
-internal class SettingsFragment : IdleButtonState(0),
-    v_2 {
+class SettingsFragment : Hilt_SettingsFragment(),
+    PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     @Inject
     lateinit var appSharer: AppResources
@@ -76,25 +78,55 @@ internal class SettingsFragment : IdleButtonState(0),
             .flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(owner.lifecycleScope)
 
-        // Type 0 selects the settings-screen header handling.
-        childFragmentManager.doOnFragmentViewCreated(FragmentViewSetup(this, 0))
-    }
-
-    override fun v(caller: x_2, preference: Preference): Boolean {
-        if (preference.key == "KEY_ALARM") {
-            viewLifecycleOwner.lifecycleScope.launch {
-                delay(100L)
-                val fragment = AlarmSoundSettingsFragment()
-                // allowStateLoss because the commit runs after a delay, when state may already be
-                // saved.
-                childFragmentManager.commit(allowStateLoss = true) {
-                    addToBackStack(null)
-                    replace(2131427642, fragment)
+        // The settings-screen header handling (FragmentViewSetup's type 0), for each child view.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, fragment: Fragment, v: View, savedInstanceState: Bundle?) {
+                val settingsFragment = this@SettingsFragment
+                if (false) {
+                    val headerState = HeaderState(2132017571, 2131230987)
+                    settingsFragment.binding.title.setText(settingsFragment.getString(headerState.titleRes))
+                    settingsFragment.binding.backButton.setImageResource(headerState.iconRes)
+                } else if (fragment is PreferencesFragment) {
+                    val headerState2 = HeaderState(2132017435, 2131230987)
+                    settingsFragment.binding.title.setText(settingsFragment.getString(headerState2.titleRes))
+                    settingsFragment.binding.backButton.setImageResource(headerState2.iconRes)
+                    // Set again on every view creation of the preferences screen, for example
+                    // after popping back from the alarm sound screen.
+                    settingsFragment.binding.fragmentContainer.getFragment<PreferencesFragment>().onPreferenceClickListener = { preference ->
+                        if (preference.key == "KEY_SHARE_APP") {
+                            val appSharer = settingsFragment.appSharer
+                            val intent = Intent(Intent.ACTION_SEND, null)
+                            intent.type = "text/plain"
+                            intent.putExtra(Intent.EXTRA_TEXT, "https://onelink.to/6csew7")
+                            val chooserTitle = appSharer.stringProvider.getFormattedString(2132017437)
+                            val chooser = Intent.createChooser(intent, chooserTitle, null)
+                            // NEW_TASK lets the chooser start from appSharer.context even when
+                            // that is not an Activity context.
+                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            appSharer.context.startActivity(chooser)
+                        }
+                    }
                 }
             }
-            // Only KEY_ALARM is consumed here; other keys fall through.
-            return true
-        }
+        }, false)
+    }
+
+    override fun onPreferenceStartFragment(caller: PreferenceFragmentCompat, preference: Preference): Boolean {
+        // TEMP13S
+        // if (preference.key == "KEY_ALARM") {
+        //     viewLifecycleOwner.lifecycleScope.launch {
+        //         delay(100L)
+        //         val fragment = AlarmSoundSettingsFragment()
+        //         // allowStateLoss because the commit runs after a delay, when state may already be
+        //         // saved.
+        //         childFragmentManager.commit(allowStateLoss = true) {
+        //             addToBackStack(null)
+        //             replace(2131427642, fragment)
+        //         }
+        //     }
+        //     // Only KEY_ALARM is consumed here; other keys fall through.
+        //     return true
+        // }
         return false
     }
 

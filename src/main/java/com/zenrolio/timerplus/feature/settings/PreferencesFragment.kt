@@ -16,6 +16,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import app.settings.InjectedFragment
+import app.settings.PreferencesFragmentProvider
+import com.zenrolio.timerplus.R
 import app.lifecycle.BatteryOptManager
 import app.support2.UserTierProvider
 import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
@@ -24,8 +26,7 @@ import com.zenrolio.timerplus.feature.settings.promotion.SubscriptionProposalPre
 import app.compat.BatteryOptResult
 import app.compat.EventLogger
 import app.compat.Preferences
-import extensions.lazyValue
-import extensions.onCreate
+import app.compat.HapticFeedback
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
@@ -33,15 +34,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import ads.nativeconfig.NativeAdHolder
-import power.isIgnoringBatteryOptimizations
-import purchase.InAppController
-import purchase.PurchaseConstants
+import inapp.InAppController
+import app.billing.PurchaseConstants
 import app.timer.ui2.BatteryOptimizationViewModel
-import util.isPremium
-import util.logEvent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 @Keep
 class PreferencesFragment : InjectedFragment() {
+    @Inject
+    lateinit var hapticFeedback: HapticFeedback
+
     var onPreferenceClickListener: ((Preference) -> Unit)? = null
 
     @Inject
@@ -102,12 +105,8 @@ class PreferencesFragment : InjectedFragment() {
     private fun setupProSubscriptionView() {
         updateSubscriptionPreferenceState()
         subscriptionView?.run {
-            promoPrimary = {
-                launchSubscriptionFlow(PurchaseConstants.SUBSCRIPTION_PRIMARY_PLACEMENT)
-            }
-            promoSecondary = {
-                launchSubscriptionFlow(PurchaseConstants.SUBSCRIPTION_SECONDARY_PLACEMENT)
-            }
+            promoPrimary = PreferencesFragmentProvider(this@PreferencesFragment, 0)
+            promoSecondary = PreferencesFragmentProvider(this@PreferencesFragment, 1)
         }
     }
 
@@ -118,8 +117,20 @@ class PreferencesFragment : InjectedFragment() {
     private val subscriptionView: SubscriptionProposalPreference?
         get() = findPreference("KEY_SUBSCRIPTION")
 
-    private fun launchSubscriptionFlow(placement: PurchaseConstants) {
-        inAppController.startPurchaseFlow(requireActivity(), placement)
+    private fun launchSubscriptionFlow(placement: String) {
+        inAppController.showPurchase(requireActivity(), placement)
+    }
+
+    companion object {
+        // PreferencesFragmentProvider's two values: the subscription row's primary and secondary
+        // clicks.
+        @JvmStatic
+        fun primaryValue(fragment: PreferencesFragment): Any =
+            fragment.launchSubscriptionFlow(PurchaseConstants.SUBSCRIPTION_PRIMARY_PLACEMENT)
+
+        @JvmStatic
+        fun secondaryValue(fragment: PreferencesFragment): Any =
+            fragment.launchSubscriptionFlow(PurchaseConstants.SUBSCRIPTION_SECONDARY_PLACEMENT)
     }
 
     fun updateSubscriptionPreferenceState() {
@@ -128,12 +139,12 @@ class PreferencesFragment : InjectedFragment() {
         updateSubscriptionPrefsTopMargin()
         subscriptionView?.run {
             hidden = userTierProvider.isPremium()
-            accessibilityMode = AccessibilityUtils.isEnabled()
-            i()
+            useRippleLayout = AccessibilityUtils.isEnabled()
+            notifyChanged()
         }
 
         // Passes true only for non-premium users, matching the hidden flag set above.
-        subscriptionView?.y(!userTierProvider.isPremium())
+        subscriptionView?.isVisible = !userTierProvider.isPremium()
     }
 
     fun updateSubscriptionPrefsTopMargin() {
@@ -143,12 +154,11 @@ class PreferencesFragment : InjectedFragment() {
     }
 
     fun updateIgnoreBatteryOptPrefsVisibility() {
-        ignoreBatteryOpt?.y(
+        ignoreBatteryOpt?.isVisible =
             !batteryOptManager.isIgnoringBatteryOptimizations()
-        )
     }
 
-    private val nativePreferenceHelper by lazyValue { NativeAdHolder() }
+    private val nativePreferenceHelper by lazy { NativeAdHolder() }
 
     override fun onViewCreated(
         view: View,
@@ -188,13 +198,13 @@ class PreferencesFragment : InjectedFragment() {
     }
 
     fun refresh() {
-        findPreference<Preference>("KEY_ALARM")?.w(
+        findPreference<Preference>("KEY_ALARM")?.setSummary(
             when {
                 // Sound takes priority: vibration only shows when sound is off, and "off" only
                 // when both are disabled.
-                preferences.isAlarmSoundEnabled2() -> preferences.getAlarmName2()
+                preferences.isAlarmSoundEnabled -> preferences.alarmName
 
-                preferences.isAlarmVibrationEnabled2() -> getString(R.string.common_vibration)
+                preferences.isAlarmVibrationEnabled -> getString(R.string.common_vibration)
 
                 else -> getString(R.string.common_off)
             }
@@ -205,10 +215,8 @@ class PreferencesFragment : InjectedFragment() {
         val helper = nativePreferenceHelper
         val preference = findPreference<NativeAdPreference>("KEY_NATIVE_AD")
         helper.preference = preference
-        preference?.onViewBound = {
-            helper.isBound = true
-            helper.pendingAction?.invoke()
-        }
+        // NativeAdPreference runs the pending action on its first bind (adState).
+        preference?.adState = helper
         // Commands for unspecified placements are handled here as well as settings-specific ones.
         val adCategories = listOf(AdPlacement.NON_SPECIFIED, AdPlacement.SETTINGS)
         nativeAdController.adEventsFlow
@@ -218,7 +226,7 @@ class PreferencesFragment : InjectedFragment() {
 
         // The settings ad is requested from the lifecycle's create step. The command collector
         // above is launched before this.
-        lifecycle.onCreate {
+        lifecycleScope.launch {
             nativeAdController.showAd(AdPlacement.SETTINGS)
         }
     }
@@ -235,26 +243,26 @@ class PreferencesFragment : InjectedFragment() {
         val helper = nativePreferenceHelper
         val action: () -> Unit = { helper.preference?.setAd(nativeAdInfo) }
         // Run now if the preference view is bound, otherwise defer until it is
-        if (helper.isBound) {
+        if (helper.loaded) {
             action()
         } else {
             // Only one deferred command is kept, so a later show or hide replaces an earlier one
             // that has not run yet.
-            helper.pendingAction = { action() }
+            helper.adState = { action() }
         }
         // The category is flagged true on show and false on hide.
-        findPreference<Preference>("KEY_NATIVE_AD_CATEGORY")?.y(true)
+        findPreference<Preference>("KEY_NATIVE_AD_CATEGORY")?.isVisible = true
     }
 
     private fun hideNativeAd() {
         val helper = nativePreferenceHelper
         val action: () -> Unit = { helper.preference?.clearAd() }
         // Run now if the preference view is bound, otherwise defer until it is
-        if (helper.isBound) {
+        if (helper.loaded) {
             action()
         } else {
-            helper.pendingAction = { action() }
+            helper.adState = { action() }
         }
-        findPreference<Preference>("KEY_NATIVE_AD_CATEGORY")?.y(false)
+        findPreference<Preference>("KEY_NATIVE_AD_CATEGORY")?.isVisible = false
     }
 }

@@ -3,7 +3,17 @@ package com.zenrolio.timerplus.ui.main
 import android.content.Intent
 import android.media.AudioManager
 import android.view.WindowManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.settings2.SnackbarMessage
+import app.util.timed.TimedValue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
 import app.alarm.sound.VolumeLevel
 import app.settings2.AlarmPreferences
 import com.zenrolio.timerplus.R
@@ -78,18 +88,20 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
 
         activity.lifecycleScope.launchWhenStarted { eventFlow.collect() }
 
-        // The silent-alarm snackbar joins with its messages (app.settings2.SnackbarMessage for each
-        // silence reason), and the premium-unavailable sheet with the foundation InteractionDialog:
-        // // conflate keeps only the latest message when the collector is slow. distinctUntilChanged
-        // // then drops repeats as judged by the comparator.
-        // val appBarState = MappedFlow(
-        //     TimestampingFlow(activity.mainViewModel.snackbarMessages.conflate(), TimeUnit.MILLISECONDS)
-        //         .distinctUntilChanged(ValueComparator(3))
-        // ).onEach(ViewStateLambda(2))
-        // val collectingFlow = appBarState.filterNotNull().onEach(SnackbarMessageCollector(activity))
-        // // Collection is cancelled below STARTED and restarted when the activity starts again.
-        // collectingFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).launchIn(activity.lifecycleScope)
-        //
+        // conflate keeps only the latest message when the collector is slow. distinctUntilChanged
+        // then drops repeats as judged by the comparator. (MappedFlow, TimestampingFlow,
+        // ValueComparator and ViewStateLambda run here as plain lambdas.)
+        val appBarState = flow<SnackbarMessage?> {
+            flow<TimedValue<Any?>> {
+                activity.mainViewModel.snackbarMessages.conflate().collect(TimestampingCollector(this, TimeUnit.MILLISECONDS))
+            }.distinctUntilChanged { old, new -> old.value == new.value }
+                .collect(PreferenceValueMapper(this))
+        }.onEach { if (it == null) lastSnackbar?.get()?.dismiss() }
+        val collectingFlow = appBarState.filterNotNull().onEach(SnackbarMessageCollector(activity))
+        // Collection is cancelled below STARTED and restarted when the activity starts again.
+        collectingFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).launchIn(activity.lifecycleScope)
+
+        // The premium-unavailable sheet joins with the foundation InteractionDialog:
         // // Repeated purchase events within 700 ms are throttled
         // val dialogFlow = flow(ThrottleCollectLambda(ActionViewEventFlow(AppEvents.events), 700L))
         //     .onEach(ShowInfoDialogCollector(activity))

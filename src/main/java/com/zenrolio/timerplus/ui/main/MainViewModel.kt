@@ -5,6 +5,8 @@ import app.init.ApplicationGuard
 import app.lifecycle.BatteryOptManager
 import app.support2.DispatcherProvider
 import kotlinx.coroutines.channels.Channel
+import app.settings2.SnackbarMessage
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -41,6 +43,11 @@ class MainViewModel(
         .receiveAsFlow()
 
     val silentSettings = silentSettingsProvider.silenceReason
+
+    /**
+     * The main screen's snackbar reads the silence reason under this name.
+     */
+    val snackbarMessages: Flow<SnackbarMessage?> = silentSettings
 
     val batteryOptFlow = batteryOptManager.ignoringOptimizationsFlow
 

@@ -2,7 +2,7 @@ package com.zenrolio.timerplus.ui.main
 
 import android.view.View
 import androidx.core.app.ActivityCompat
-import app.billing4.AppUtils
+import java.lang.ref.WeakReference
 import app.settings2.SnackbarMessage
 import com.google.android.material.snackbar.Snackbar
 
@@ -16,6 +16,14 @@ class SnackbarMessageCollector(private val activity: MainActivity) : suspend (Sn
         if (value.isActionAvailable(activity)) {
             snack.setAction(value.actionLabel, value.action())
         }
-        AppUtils.showSnackbar(snack)
+        // (AppUtils.showSnackbar) Only the last shown snackbar is tracked, and it is held weakly so
+        // views are not kept alive. Showing a new one does not dismiss the previous one.
+        lastSnackbar = WeakReference(snack)
+        snack.show()
     }
 }
+
+/**
+ * The snackbar shown last (AppUtils' lastSnackbar): a null message dismisses it.
+ */
+internal var lastSnackbar: WeakReference<Snackbar>? = null

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrolio.timerplus.R;
 
-import fh.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PreferencesRecyclerView extends RecyclerView {
 
@@ -28,12 +28,12 @@ public final class PreferencesRecyclerView extends RecyclerView {
     }
 
     // Applies the default arguments selected by the mask bits
-    public PreferencesRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g_2 defaultConstructorMarker) {
+    public PreferencesRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? R.attr.recyclerViewStyle : defStyleAttr);
     }
 
     @Override
-    public void setAdapter(RecyclerView.Adapter<?> adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // A non-null adapter set within 300 ms of a null one is then cleared by the pending
         // runnable.
         if (adapter == null) {

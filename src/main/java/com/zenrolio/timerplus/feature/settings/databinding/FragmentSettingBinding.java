@@ -43,8 +43,8 @@ public final class FragmentSettingBinding implements ViewBinding {
             id = R.id.back_button;
             ImageView backButton = (ImageView)view.findViewById(R.id.back_button);
             if (backButton != null) {
-                id = R.id.fragment_container;
-                FragmentContainerView fragmentContainer = (FragmentContainerView)view.findViewById(R.id.fragment_container);
+                id = R.id.x_7f0b013a;
+                FragmentContainerView fragmentContainer = (FragmentContainerView)view.findViewById(R.id.x_7f0b013a);
                 if (fragmentContainer != null) {
                     // A root that is not a ConstraintLayout throws ClassCastException here. That
                     // happens only after the first three lookups succeed.

@@ -5,7 +5,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import app.analytics.DispatchCallback
+import app.ads.AdPlacement
+import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer
 
@@ -16,13 +17,16 @@ class NativeAdPreference @JvmOverloads constructor(
 ) : Preference(context, attrs, defStyleAttr) {
 
     init {
-        layoutResource = R.layout.preference_ad
+        layoutResource = R.layout.view_preference_native_ad
     }
 
     lateinit var adContainer: NativeAdContainer
         private set
 
-    var adState: DispatchCallback? = null
+    /**
+     * The settings screen's holder, whose pending ad command runs on the first bind.
+     */
+    var adState: NativeAdHolder? = null
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
@@ -33,10 +37,18 @@ class NativeAdPreference @JvmOverloads constructor(
         if (callback != null) {
             // A pending callback runs only once, on the first bind after it is set, and is then
             // cleared so a later rebind does not fire it again.
-            val nativeAdHolder = callback.owner as NativeAdHolder
+            val nativeAdHolder = callback
             nativeAdHolder.loaded = true
             nativeAdHolder.adState?.invoke()
             nativeAdHolder.adState = null
         }
+    }
+
+    fun setAd(nativeAdInfo: NativeAdInfo) {
+        adContainer.bindAd(nativeAdInfo, AdPlacement.SETTINGS)
+    }
+
+    fun clearAd() {
+        adContainer.removeAllViews()
     }
 }

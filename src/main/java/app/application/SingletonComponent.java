@@ -101,7 +101,7 @@ import timers.TimerMapper;
 public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector,
         alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent,
         app.timer3.TimerFullFragment_GeneratedInjector, app.settings.SettingsFragment_GeneratedInjector,
-        app.settings.PreferencesFragment_GeneratedInjector {
+        app.settings.PreferencesFragment_GeneratedInjector, app.alarm.settings.AlarmSoundSettingsFragment_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -413,6 +413,26 @@ public final class SingletonComponent extends SingletonComponentBase implements 
             @SuppressWarnings("unchecked")
             public <T extends ViewModel> T create(Class<T> modelClass) {
                 return (T) new TimerListViewModel((TimerFlowProvider) timerNotificationState.get(), (TimerRefreshUseCaseContract) timerRefreshUseCase.get(), (TimerNamesUseCase) timerNamesUseCase.get(), (TimerSaveUseCase) timerSaveUseCase.get(), (TimerListSaveUseCase) timerListSaveUseCase.get(), eventLogger());
+            }
+        };
+    }
+
+    /**
+     * The alarm sound screen's view model: the system sounds and the user's music (ids 50, 55),
+     * previews through the ringtone preview player (id 49).
+     */
+    @Override
+    public final ViewModelProvider.Factory ringtonePickerViewModelFactory() {
+        android.app.Application application = dagger.hilt.android.internal.Contexts.getApplication(this.appModule.context);
+        return new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return (T) new app.alarm.settings.RingtonePickerViewModel(application,
+                        new app.support2.RingtoneDataSource(appModule.context, new DefaultDispatcherProvider(), eventLogger()),
+                        (app.flow.UserMusicSaver) widgetSaver.get(), (app.flow.UserMusicObserver) userMusicObservable.get(),
+                        preferences(), (app.alarm.sound2.TimedRingtonePlayer) ringtonePreviewPlayer.get(),
+                        new DefaultDispatcherProvider(), createNotificationHelper());
             }
         };
     }

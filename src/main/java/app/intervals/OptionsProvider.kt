@@ -1,22 +1,23 @@
 package app.intervals
 
-import alarm.AlarmDuration
+import com.zenrolio.timerplus.R
+import duration.AlarmDuration
 import app.support2.DefaultTimeComponentsProvider
 import app.support2.StringProvider
 import app.support2.StringResourceProvider
 import app.support2.TimeComponentsProvider
-import app.time.Duration
+import kotlin.time.Duration
 import app.time.DurationUtils
 import app.time.TimeUnit2
-import di.Provider2
+import javax.inject.Provider
 
 /**
  * Supplies the fixed alarm-duration choices, each with its display label.
  */
 class OptionsProvider(
-    val stringProvider: Provider2<*>,
-    val timeProvider: Provider2<*>
-) : Provider2<ArrayList<AlarmDuration>> {
+    val stringProvider: Provider<*>,
+    val timeProvider: Provider<*>
+) : Provider<ArrayList<AlarmDuration>> {
 
     /**
      * Both providers are resolved on every call. If they yield other types, the casts throw.
@@ -37,24 +38,24 @@ class OptionsProvider(
             // There are ten options in ascending order: off, 3, 5, 10 and 20 seconds, then 1, 3,
             // 5, 10 and 30 minutes. List order becomes display order.
             val secondDuration = DurationUtils.toDuration(0, TimeUnit2.SECONDS)
-            val duration = Duration(secondDuration)
+            val duration = secondDuration
             val threeSecondDuration = DurationUtils.toDuration(3, TimeUnit2.SECONDS)
-            val duration2 = Duration(threeSecondDuration)
-            val durationList = Duration(DurationUtils.toDuration(5, TimeUnit2.SECONDS))
+            val duration2 = threeSecondDuration
+            val durationList = DurationUtils.toDuration(5, TimeUnit2.SECONDS)
             val tenSecondDuration = DurationUtils.toDuration(10, TimeUnit2.SECONDS)
-            val duration4 = Duration(tenSecondDuration)
+            val duration4 = tenSecondDuration
             val twentySecondDuration = DurationUtils.toDuration(20, TimeUnit2.SECONDS)
-            val duration5 = Duration(twentySecondDuration)
+            val duration5 = twentySecondDuration
             val oneMinuteDuration = DurationUtils.toDuration(1, TimeUnit2.MINUTES)
-            val duration6 = Duration(oneMinuteDuration)
+            val duration6 = oneMinuteDuration
             val threeMinuteDuration = DurationUtils.toDuration(3, TimeUnit2.MINUTES)
-            val duration7 = Duration(threeMinuteDuration)
+            val duration7 = threeMinuteDuration
             val fiveMinuteDuration = DurationUtils.toDuration(5, TimeUnit2.MINUTES)
-            val duration8 = Duration(fiveMinuteDuration)
+            val duration8 = fiveMinuteDuration
             val tenMinuteDuration = DurationUtils.toDuration(10, TimeUnit2.MINUTES)
-            val duration9 = Duration(tenMinuteDuration)
+            val duration9 = tenMinuteDuration
             val thirtyMinuteDuration = DurationUtils.toDuration(30, TimeUnit2.MINUTES)
-            val duration10 = Duration(thirtyMinuteDuration)
+            val duration10 = thirtyMinuteDuration
             val list = listOf(
                 duration, duration2, durationList, duration4, duration5,
                 duration6, duration7, duration8, duration9, duration10
@@ -62,10 +63,10 @@ class OptionsProvider(
             val optionList = ArrayList<AlarmDuration>(10)
             val iterator = list.iterator()
             while (iterator.hasNext()) {
-                val duration = (iterator.next() as Duration).rawValue
+                val duration = iterator.next() as Duration
                 // These casts only accept the concrete default providers. Any other implementation
                 // throws ClassCastException.
-                val components = (timeComponentsProvider as DefaultTimeComponentsProvider).toComponents(duration)
+                val components = (timeComponentsProvider as DefaultTimeComponentsProvider).getComponents(duration)
                 val minutes = components.minutes
                 // Minutes take precedence, so seconds never appear in a label once the minutes are
                 // nonzero. The plural form is chosen by the count, e.g. 1 versus 3.

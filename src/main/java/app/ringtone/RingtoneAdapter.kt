@@ -3,15 +3,13 @@ package app.ringtone
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.l0_2
+import androidx.core.view.descendants
+import androidx.recyclerview.widget.ListAdapter
 import app.alarm.settings.AlarmItemDiffCallback
-import app.stopwatch.picker.ClickHandler
-import sequences.ViewSequences
-import settings.list.RingtoneItem
+import settings.list.Ringtone as RingtoneItem
 import settings.list.RingtoneViewHolder
-import util.ThemeAttributes
 
-class RingtoneAdapter : l0_2<RingtoneItem, RingtoneViewHolder>(AlarmItemDiffCallback()) {
+internal class RingtoneAdapter : ListAdapter<RingtoneItem, RingtoneViewHolder>(AlarmItemDiffCallback()) {
 
     init {
         // Stable ids let RecyclerView keep row views and animations across list updates.
@@ -19,7 +17,7 @@ class RingtoneAdapter : l0_2<RingtoneItem, RingtoneViewHolder>(AlarmItemDiffCall
     }
 
     override fun getItemId(position: Int): Long {
-        val item = i.f.get(position) as RingtoneItem
+        val item = getItem(position)
         // The id is the sound's hashCode. Items with equal sounds, or colliding hashes, share an
         // id.
         return item.sound.hashCode().toLong()
@@ -30,23 +28,21 @@ class RingtoneAdapter : l0_2<RingtoneItem, RingtoneViewHolder>(AlarmItemDiffCall
     }
 
     override fun onBindViewHolder(holder: RingtoneViewHolder, position: Int) {
-        val item = i.f.get(position) as RingtoneItem
+        val item = getItem(position)
         val binding = holder.binding
         binding.root.setEnabled(item.enabled)
         // The enabled state is pushed to every descendant, not just the root, so disabled rows
         // disable their children too.
-        val viewSequences = ViewSequences.iterator(ThemeAttributes.descendants(binding.root).source)
-        while (viewSequences.hasNext()) {
-            val childView = viewSequences.next() as View
+        for (childView in binding.rootView.descendants) {
             childView.setEnabled(item.enabled)
         }
-        binding.titleView.setText(item.name)
+        binding.ringtoneName.setText(item.name)
         // INVISIBLE rather than GONE keeps the space reserved, so rows do not shift when the
         // marker toggles.
-        binding.check.setVisibility(if (!item.selected) View.INVISIBLE else View.VISIBLE)
-        binding.equalizer.setVisibility(if (!item.playing) View.INVISIBLE else View.VISIBLE)
+        binding.check.setVisibility(if (!item.isSelected) View.INVISIBLE else View.VISIBLE)
+        binding.equalizer.setVisibility(if (!item.isPlaying) View.INVISIBLE else View.VISIBLE)
         // The listener is rebuilt on each bind so it always refers to the currently bound item.
-        binding.root.setOnClickListener(ClickHandler(item, 3))
+        binding.root.setOnClickListener { item.onClickListener(item) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RingtoneViewHolder {

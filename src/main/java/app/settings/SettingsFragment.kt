@@ -15,6 +15,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.alarm.settings.AlarmSoundSettingsFragment
 import app.compat.HapticFeedback
 import app.resources.AppResources
 import extensions.clicks
@@ -82,7 +83,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, fragment: Fragment, v: View, savedInstanceState: Bundle?) {
                 val settingsFragment = this@SettingsFragment
-                if (false) {
+                if (fragment is AlarmSoundSettingsFragment) {
                     val headerState = HeaderState(2132017571, 2131230987)
                     settingsFragment.binding.title.setText(settingsFragment.getString(headerState.titleRes))
                     settingsFragment.binding.backButton.setImageResource(headerState.iconRes)
@@ -112,21 +113,20 @@ class SettingsFragment : Hilt_SettingsFragment(),
     }
 
     override fun onPreferenceStartFragment(caller: PreferenceFragmentCompat, preference: Preference): Boolean {
-        // TEMP13S
-        // if (preference.key == "KEY_ALARM") {
-        //     viewLifecycleOwner.lifecycleScope.launch {
-        //         delay(100L)
-        //         val fragment = AlarmSoundSettingsFragment()
-        //         // allowStateLoss because the commit runs after a delay, when state may already be
-        //         // saved.
-        //         childFragmentManager.commit(allowStateLoss = true) {
-        //             addToBackStack(null)
-        //             replace(2131427642, fragment)
-        //         }
-        //     }
-        //     // Only KEY_ALARM is consumed here; other keys fall through.
-        //     return true
-        // }
+        if (preference.key == "KEY_ALARM") {
+            viewLifecycleOwner.lifecycleScope.launch {
+                delay(100L)
+                val fragment = AlarmSoundSettingsFragment()
+                // allowStateLoss because the commit runs after a delay, when state may already be
+                // saved.
+                childFragmentManager.commit(allowStateLoss = true) {
+                    addToBackStack(null)
+                    replace(2131427642, fragment)
+                }
+            }
+            // Only KEY_ALARM is consumed here; other keys fall through.
+            return true
+        }
         return false
     }
 

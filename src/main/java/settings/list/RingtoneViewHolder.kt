@@ -11,7 +11,7 @@ internal class RingtoneViewHolder(view: View) : SettingsViewHolder(view) {
      * The binding is built by bindViewHolder for this holder, through a binder specific to this
      * holder.
      */
-    private val binding by bindViewHolder {
+    val binding by bindViewHolder {
         ViewHolderBinder(ViewPreferenceRingtoneBinding::class.java).bind(this)
     }
 }

@@ -5,33 +5,48 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.zenrolio.timerplus.R
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.sound2.TimedRingtonePlayer
-import app.billing4.SlideFadeItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
+import app.ringtone.PreferenceListState
+import app.ringtone.RingtoneAdapter
+import settings.list.Ringtone as RingtoneItem
 import app.compat.AudioPickerContract
 import app.compat.EventLogger
 import app.compat.HapticFeedback
-import app.settings.DependencyFactory
-import app.settings.HiltFragmentBase
 import com.google.android.material.transition.MaterialSharedAxis
 import duration.AlarmDuration
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class AlarmSoundSettingsFragment : HiltFragmentBase(1) {
+class AlarmSoundSettingsFragment : Hilt_AlarmSoundSettingsFragment() {
 
     val viewModel: RingtonePickerViewModel by viewModels()
+    // UriResultCallback's kind 0, as a plain lambda: a picked file with read access becomes the
+    // alarm sound and joins the user's music.
     val ringtonePicker = registerForActivityResult(
-        AudioPickerContract(),
-        UriResultCallback(this, 0)
-    )
+        AudioPickerContract()
+    ) { result ->
+        if (result != null) {
+            // A null result or a missing data uri is dropped without any feedback.
+            val uri = result.data ?: return@registerForActivityResult
+            val flags = result.flags
+            // Only accept results that grant read access to the picked uri
+            if ((flags and 1) == 1) {
+                // viewModelScope ties the work to the view model, not the fragment view.
+                viewModel.viewModelScope.launch { viewModel.resolveRingtone(uri) }
+            }
+        }
+    }
     /**
      * Resolved on first access, which must happen while attached because requireContext() throws
      * otherwise.
@@ -39,7 +54,7 @@ class AlarmSoundSettingsFragment : HiltFragmentBase(1) {
     val streams: Array<String> by lazy {
         val context = requireContext()
         lazy {
-            context.resources.getStringArray(2130903041)
+            context.resources.getStringArray(R.array.alarm_streams)
         }.value
     }
     /**
@@ -49,12 +64,13 @@ class AlarmSoundSettingsFragment : HiltFragmentBase(1) {
     val streamLabels: Array<String> by lazy {
         val context = requireContext()
         lazy {
-            context.resources.getStringArray(2130903040)
+            context.resources.getStringArray(R.array.alarm_stream_labels)
         }.value
     }
     val stringCache = mutableMapOf<Int, String>()
-    val settingsAdapter by l0_2.d(DependencyFactory(6))
-    val ringtonesAdapter by l0_2.d(DependencyFactory(7))
+    // DependencyFactory's kinds 6 and 7, as plain lazy values.
+    val settingsAdapter by lazy(LazyThreadSafetyMode.NONE) { PreferenceListState() }
+    internal val ringtonesAdapter by lazy(LazyThreadSafetyMode.NONE) { RingtoneAdapter() }
     lateinit var alarmDurations: ArrayList<AlarmDuration>
     lateinit var hapticFeedback: HapticFeedback
     lateinit var logger: EventLogger
@@ -117,7 +133,7 @@ class AlarmSoundSettingsFragment : HiltFragmentBase(1) {
         val adapters: Array<RecyclerView.Adapter<out RecyclerView.ViewHolder>> =
             arrayOf(settingsAdapter, ringtonesAdapter)
         rv.adapter = ConcatAdapter(config, *adapters)
-        val anim = SlideFadeItemAnimator(0).apply {
+        val anim = DefaultItemAnimator().apply {
             // With change animations off, in-place item updates redraw without a cross-fade.
             supportsChangeAnimations = false
         }
@@ -125,7 +141,28 @@ class AlarmSoundSettingsFragment : HiltFragmentBase(1) {
         val flow = viewModel.combinedFlow
         // On each emission, the settings list is updated before the ringtone list.
         val prefFlow = flow.onEach(SettingsListBuilder(this))
-        val ringtoneFlow = prefFlow.onEach(ProductListCollector(this))
+        // ProductListCollector, as a plain lambda: each emission rebuilds the ringtone adapter's
+        // items from the current view-model state.
+        val ringtoneFlow = prefFlow.onEach {
+            val fragment = this
+            val list = fragment.viewModel.ringtonesFlow.value
+            val items = list.mapIndexed { i, ringtoneListItem ->
+                RingtoneItem(
+                    i,
+                    ringtoneListItem.name,
+                    ringtoneListItem.isSelected,
+                    // Playing only when the item is selected and the player is playing.
+                    ringtoneListItem.isSelected && fragment.viewModel.uiStateFlow.value,
+                    // One shared value is read for every item, so all items get the same flag.
+                    fragment.viewModel.ringtoneUriFlow.value,
+                    ringtoneListItem.sound,
+                    // Each item gets its own listener bound to the fragment.
+                    SwitchChangeListener(fragment, 1)
+                )
+            }
+            // The whole rebuilt list goes to the adapter in one call.
+            fragment.ringtonesAdapter.submitList(items)
+        }
         // Collection stops with the view lifecycle and restarts when onViewCreated runs for a new
         // view.
         ringtoneFlow.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -139,7 +176,7 @@ class AlarmSoundSettingsFragment : HiltFragmentBase(1) {
             val idx = result.getInt("BUNDLE_CHECKED_INDEX")
             // The index follows streamLabels order and maps back through streams.
             val name = streams[idx]
-            viewModel.repeatState.setValue(name)
+            viewModel.repeatState.value = name
         }
     }
 

@@ -2,6 +2,7 @@ package app.alarm.settings
 
 import app.alarm.sound2.TimedRingtonePlayer
 import app.fragments2.SingleChoiceDialogFragment
+import duration.AlarmDuration
 
 class DialogLauncher(
     private val owner: AlarmSoundSettingsFragment,
@@ -22,7 +23,7 @@ class DialogLauncher(
                 // Labels come from streamLabels but the checked index comes from streams, so both
                 // arrays must share one order.
                 val streamArray = owner.streamLabels
-                val repeatValue = owner.viewModel.repeatFlow.flow.value
+                val repeatValue = owner.viewModel.repeatFlow.value
                 // Is -1 when the stored value is not in streams.
                 val checked = owner.streams.indexOf(repeatValue)
                 // This request key must match the fragment result listener registered in
@@ -31,7 +32,7 @@ class DialogLauncher(
                     fm,
                     "KEY_REQUEST_VOLUME_STREAM",
                     2132017573,
-                    streamArray,
+                    arrayOf<CharSequence>(*streamArray),
                     checked
                 )
             }
@@ -41,10 +42,10 @@ class DialogLauncher(
                 val fm = owner.childFragmentManager
                 // Labels keep alarmDurations order, so the chosen index maps back to the same
                 // element.
-                val items = owner.alarmDurations.map { it.label }.toTypedArray()
+                val items = owner.alarmDurations.map<AlarmDuration, CharSequence> { it.label }.toTypedArray()
                 // Is -1 when no duration equals the current snooze value.
                 val checked = owner.alarmDurations.indexOfFirst {
-                    it.duration == owner.viewModel.snoozeFlow.flow.value
+                    it.duration == owner.viewModel.snoozeFlow.value
                 }
                 SingleChoiceDialogFragment.show(
                     fm,

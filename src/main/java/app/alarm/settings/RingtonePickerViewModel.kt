@@ -37,7 +37,7 @@ class RingtonePickerViewModel(
     val persistUserMusic: UserMusicSaver,
     loadRingtones: UserMusicObserver,
     private val preferences: Preferences,
-    private val ringtonePlayer: TimedRingtonePlayer,
+    val ringtonePlayer: TimedRingtonePlayer,
     dispatcherProvider: DispatcherProvider,
     private val stringProvider: StringProvider,
 ) : CommandViewModel() {

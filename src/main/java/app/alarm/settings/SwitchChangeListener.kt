@@ -1,6 +1,6 @@
 package app.alarm.settings
 
-import settings.list.RingtoneItem
+import settings.list.Ringtone as RingtoneItem
 
 class SwitchChangeListener(
     private val owner: AlarmSoundSettingsFragment,

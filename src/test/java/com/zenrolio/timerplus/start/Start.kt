@@ -74,6 +74,8 @@ class Start {
         const val FRAME_MS = 16L
     }
     private val startedActivities = ArrayList<String>()
+    private lateinit var hostSounds: HostSounds
+    private var filesPicked = 0
 
     @Test
     fun start() {
@@ -93,6 +95,23 @@ class Start {
         for (stream in intArrayOf(android.media.AudioManager.STREAM_ALARM, android.media.AudioManager.STREAM_MUSIC)) {
             if (audio.getStreamVolume(stream) == 0) audio.setStreamVolume(stream, audio.getStreamMaxVolume(stream) * 3 / 4, 0)
         }
+        // Start settings: -Dstart.mute=alarm mutes the alarm stream; -Dstart.sounds=A,B are the
+        // device's alarm sounds and -Dstart.files=C,D the sound files its file picker offers, one a
+        // pick (the picker returns the next file, with read access).
+        if (System.getProperty("start.mute") == "alarm") audio.setStreamVolume(android.media.AudioManager.STREAM_ALARM, 0, 0)
+        val sounds = HostSounds(
+            System.getProperty("start.sounds").orEmpty().split(',').filter { it.isNotBlank() },
+            System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }
+        )
+        sounds.attachInfo(app, android.content.pm.ProviderInfo().apply { authority = "media" })
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", sounds)
+        hostSounds = sounds
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("audio/*"),
+            android.content.pm.ResolveInfo().apply {
+                activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.documentsui"; name = "com.android.documentsui.picker.PickActivity" }
+            }
+        )
         val given = System.getProperty("start.intent").orEmpty()
         val intent = if (given.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -288,6 +307,11 @@ class Start {
             // An intent for another app (the store, a mail app) is what the device would hand
             // over; it is listed, and the app stays on top.
             if (next.component?.packageName == app.packageName) launch(next) else startedActivities += describe(next)
+            // The file picker answers with the next file offered, readable by the app.
+            if (next.action == Intent.ACTION_OPEN_DOCUMENT && filesPicked < System.getProperty("start.files").orEmpty().split(',').count { it.isNotBlank() }) {
+                val data = Intent().setData(hostSounds.fileUri(filesPicked++)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                shadowOf(top).receiveResult(next, android.app.Activity.RESULT_OK, data)
+            }
         }
         while (stack.size > 1 && top.isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()

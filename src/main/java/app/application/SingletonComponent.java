@@ -101,7 +101,9 @@ import timers.TimerMapper;
 public final class SingletonComponent extends SingletonComponentBase implements ExpiredTimersActivity_GeneratedInjector, DebugMenuActivity_GeneratedInjector, BatteryOptProxyActivity_GeneratedInjector,
         alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent,
         app.timer3.TimerFullFragment_GeneratedInjector, app.settings.SettingsFragment_GeneratedInjector,
-        app.settings.PreferencesFragment_GeneratedInjector, app.alarm.settings.AlarmSoundSettingsFragment_GeneratedInjector {
+        app.settings.PreferencesFragment_GeneratedInjector, app.alarm.settings.AlarmSoundSettingsFragment_GeneratedInjector,
+        com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumePreference_GeneratedInjector,
+        com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumeSeekBar_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -435,6 +437,23 @@ public final class SingletonComponent extends SingletonComponentBase implements 
                         new DefaultDispatcherProvider(), createNotificationHelper());
             }
         };
+    }
+
+    /** The ringtone preview player (id 49), for the volume slider. */
+    @Override
+    public final app.alarm.sound2.TimedRingtonePlayer ringtonePreviewPlayer() {
+        return (app.alarm.sound2.TimedRingtonePlayer) this.ringtonePreviewPlayer.get();
+    }
+
+    /** Plays the alarm sound once at the volume just set; a new player each build. */
+    @Override
+    public final app.alarm.sound2.AlarmVolumePreviewPlayer alarmVolumePreviewPlayer() {
+        return new app.alarm.sound2.AlarmVolumePreviewPlayerImpl(preferences(), createDatabaseHelper());
+    }
+
+    @Override
+    public final theming.ThemeInfoProvider themeInfoProvider() {
+        return new themes.PreferencesThemeInfoProvider(preferences());
     }
 
     /** The application context and its strings, for the settings screen's share chooser. */

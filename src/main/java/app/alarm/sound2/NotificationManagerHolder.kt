@@ -10,7 +10,7 @@ import android.os.Build
 /**
  * Plays the alarm sound of expired timers on the alarm stream, one ringtone at a time.
  */
-class NotificationManagerHolder(private val context: Context) {
+class NotificationManagerHolder(private val context: Context) : sound.SoundPlayer {
     private var ringtone: Ringtone? = null
 
     /** Plays [uri], or the device's default alarm sound when it is null; loops when asked. */
@@ -29,6 +29,9 @@ class NotificationManagerHolder(private val context: Context) {
 
     val isPlaying: Boolean
         get() = ringtone?.isPlaying == true
+
+    /** The volume slider lets its preview go when it leaves the screen. */
+    override fun release() = cancel()
 
     fun cancel() {
         ringtone?.stop()

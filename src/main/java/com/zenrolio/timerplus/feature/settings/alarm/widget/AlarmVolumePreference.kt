@@ -22,8 +22,6 @@ import app.alarm.sound2.AlarmVolumePreviewPlayer
 import app.alarm.sound2.AlarmVolumePreviewPlayerImpl
 import app.alarm.sound2.RingtonePreviewPlayer
 import sound.SoundPlayer
-import storage.PreferencesImpl
-import volume.BaseVolumePreference
 import volume.VolumeObserver
 import volume.VolumeReceiver
 import volume.VolumeSeekBarListener
@@ -33,7 +31,7 @@ class AlarmVolumePreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_FLAG
-) : BaseVolumePreference(context, attrs, defStyleAttr) {
+) : Hilt_AlarmVolumePreference(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var preferences: Preferences
@@ -57,7 +55,7 @@ class AlarmVolumePreference @JvmOverloads constructor(
 
     // Maps the stored stream setting to an AudioManager stream type
     private val alarmStream: Int
-        get() = when (VolumeLevel.valueOf((preferences as PreferencesImpl).volumeStream).ordinal) {
+        get() = when (VolumeLevel.valueOf(preferences.alarmStream).ordinal) {
             // The ordinal order of VolumeLevel decides the stream, so reordering its constants
             // changes the mapping; any ordinal past 2 throws.
             0 -> AudioManager.STREAM_ALARM
@@ -78,7 +76,7 @@ class AlarmVolumePreference @JvmOverloads constructor(
     fun updateState() {
         seekBar?.let {
             it.isEnabled = isEnabled &&
-                !AlarmsBlockedChecker.isBlocked(context, preferences) &&
+                !AlarmsBlockedChecker.isAlarmsBlocked(context, preferences) &&
                 isAlarmAudible()
         }
         // Before inflation seekBar is null, so the comparison fails and the "on" icon is shown.
@@ -91,7 +89,7 @@ class AlarmVolumePreference @JvmOverloads constructor(
 
         isClickable = false
 
-        val seekBar = findViewById<SeekBar>(R.id.volumeSeekBar)
+        val seekBar = requireViewById<SeekBar>(R.id.volumeSeekBar)
         this.seekBar = seekBar
 
         // Runs before the listener is attached, so the initial progress is not reported to

@@ -18,7 +18,7 @@ class AlarmVolumeSeekBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = androidx.appcompat.R.attr.seekBarStyle
-) : AppCompatSeekBar(context, attrs, defStyleAttr) {
+) : Hilt_AlarmVolumeSeekBar(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var themeInfoProvider: ThemeInfoProvider

@@ -102,7 +102,9 @@ public final class SingletonComponent extends SingletonComponentBase implements 
         alarmsound.TimerEditFragment_GeneratedInjector, com.zenrolio.timerplus.ui.timer.edit.preferences.InjectorComponent,
         app.timer3.TimerFullFragment_GeneratedInjector, app.ui.stopwatch.StopwatchEditComponent,
         com.zenrolio.timerplus.ui.stopwatch.edit.preferences.StopwatchPreferencesComponent, app.stopwatch.picker.GeneratedFragmentComponent,
-        themes.ThemesFragment_GeneratedInjector {
+        themes.ThemesFragment_GeneratedInjector, app.settings.SettingsFragment_GeneratedInjector,
+        app.settings.PreferencesFragment_GeneratedInjector, app.alarm.settings.AlarmSoundSettingsFragment_GeneratedInjector,
+        com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumePreference_GeneratedInjector, com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumeSeekBar_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -416,6 +418,49 @@ public final class SingletonComponent extends SingletonComponentBase implements 
                 return (T) new TimerListViewModel((TimerFlowProvider) timerNotificationState.get(), (TimerRefreshUseCaseContract) timerRefreshUseCase.get(), (TimerNamesUseCase) timerNamesUseCase.get(), (TimerSaveUseCase) timerSaveUseCase.get(), (TimerListSaveUseCase) timerListSaveUseCase.get(), eventLogger());
             }
         };
+    }
+
+    /**
+     * The alarm sound screen's view model: the system sounds and the user's music (ids 50, 55),
+     * previews through the ringtone preview player (id 49).
+     */
+    @Override
+    public final ViewModelProvider.Factory ringtonePickerViewModelFactory() {
+        android.app.Application application = dagger.hilt.android.internal.Contexts.getApplication(this.appModule.context);
+        return new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+                return (T) new app.alarm.settings.RingtonePickerViewModel(application,
+                        new app.support2.RingtoneDataSource(appModule.context, new DefaultDispatcherProvider(), eventLogger()),
+                        (app.flow.UserMusicSaver) widgetSaver.get(), (app.flow.UserMusicObserver) userMusicObservable.get(),
+                        preferences(), (app.alarm.sound2.TimedRingtonePlayer) ringtonePreviewPlayer.get(),
+                        new DefaultDispatcherProvider(), createNotificationHelper());
+            }
+        };
+    }
+
+    /** The ringtone preview player (id 49), for the volume slider. */
+    @Override
+    public final app.alarm.sound2.TimedRingtonePlayer ringtonePreviewPlayer() {
+        return (app.alarm.sound2.TimedRingtonePlayer) this.ringtonePreviewPlayer.get();
+    }
+
+    /** Plays the alarm sound once at the volume just set; a new player each build. */
+    @Override
+    public final app.alarm.sound2.AlarmVolumePreviewPlayer alarmVolumePreviewPlayer() {
+        return new app.alarm.sound2.AlarmVolumePreviewPlayerImpl(preferences(), createDatabaseHelper());
+    }
+
+    @Override
+    public final theming.ThemeInfoProvider themeInfoProvider() {
+        return new themes.PreferencesThemeInfoProvider(preferences());
+    }
+
+    /** The application context and its strings, for the settings screen's share chooser. */
+    @Override
+    public final app.resources.AppResources appResources() {
+        return new app.resources.AppResources(this.appModule.context, createNotificationHelper());
     }
 
     /** Observes one stored timer by id (id 58). */

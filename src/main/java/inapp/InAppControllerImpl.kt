@@ -2,7 +2,7 @@ package inapp
 
 import android.app.Activity
 import app.support2.ClockProvider
-import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseScreen
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
 
 /**
  * Opens the purchase screen with the config the app's config provider builds for the placement.
@@ -11,6 +11,6 @@ import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseScreen
 class InAppControllerImpl(val configProvider: ClockProvider) : InAppController {
 
     override fun showPurchase(activity: Activity, placement: String) {
-        PurchaseScreen.start(activity, configProvider.createPurchaseConfig(placement))
+        PurchaseActivity.start(activity, configProvider.createPurchaseConfig(placement))
     }
 }

@@ -46,6 +46,19 @@ object ThemeAttributes {
     @JvmStatic
     fun resolveDimension(context: Context, attr: Int): Float =
         resolve(context, attr).getDimension(context.resources.displayMetrics)
+
+    /** The screen's size in dp and its aspect ratio (long side over short side). */
+    @JvmStatic
+    fun getScreenMetrics(context: Context): ScreenSize {
+        val configuration = context.resources.configuration
+        val width = configuration.screenWidthDp
+        val height = configuration.screenHeightDp
+        return ScreenSize(SizeDp(width, height), maxOf(width, height).toFloat() / minOf(width, height).coerceAtLeast(1))
+    }
+
+    data class SizeDp(val width: Int, val height: Int)
+
+    data class ScreenSize(val screenSizeDp: SizeDp, val aspectRatio: Float)
 }
 
 fun Context.resolveColor(attr: Int): Int = ThemeAttributes.resolveColor(this, attr)

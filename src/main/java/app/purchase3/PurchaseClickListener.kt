@@ -10,7 +10,7 @@ import app.purchase2.PurchaseManager
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
 import java.util.Calendar
 
-class PurchaseClickListener(val activity: PurchaseActivity, val action: Int) : View.OnClickListener {
+internal class PurchaseClickListener(val activity: PurchaseActivity, val action: Int) : View.OnClickListener {
 
     // Action 0 closes the screen, any other action starts the purchase.
     override fun onClick(view: View?) {

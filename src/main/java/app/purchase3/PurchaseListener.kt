@@ -1,16 +1,16 @@
 package app.purchase3
 
 import app.analytics.Analytics
-import androidx.datastore.preferences.protobuf.l0_2
 import app.analytics.events.CustomEvent
 import app.analytics.events.EventParameter
 import app.events.AppEvents
 import app.purchase.ProductIdentifier
 import app.purchase.PurchaseError
 import app.purchase.Sku
+import com.zenrolio.foundation.android.userinteraction.purchase.DialogNoInternet
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
 
-class PurchaseListener(val activity: PurchaseActivity) : app.purchase.PurchaseListener {
+internal class PurchaseListener(val activity: PurchaseActivity) : app.purchase.PurchaseListener {
     /**
      * Event fired when some product cannot be purchased.
      */
@@ -18,7 +18,7 @@ class PurchaseListener(val activity: PurchaseActivity) : app.purchase.PurchaseLi
         val activity = activity
         when (errorType) {
             PurchaseError.PurchaseFlowCanceled,
-            PurchaseError.FailedPurchase -> {
+            PurchaseError.FailedToPurchase -> {
                 var errorMessage = message
                 // Only canceled flows rewrite the message; a FailedPurchase logs the message as
                 // given.
@@ -41,14 +41,14 @@ class PurchaseListener(val activity: PurchaseActivity) : app.purchase.PurchaseLi
                 )
             }
 
-            PurchaseError.NoPurchases,
-            PurchaseError.ConfigMissing -> {
+            PurchaseError.FailedToConnect,
+            PurchaseError.FailedToQuery -> {
                 Analytics.logEvent(
                     CustomEvent("PurchaseOpenError", EventParameter("placement", activity.config.placement))
                 )
                 // Passes the screen's theme, dark mode, sound and vibration settings with a
                 // PurchaseErrorCallback for this activity.
-                l0_2.K(
+                DialogNoInternet.show(
                     activity,
                     activity.config.theme,
                     activity.config.isDarkTheme,
@@ -66,7 +66,7 @@ class PurchaseListener(val activity: PurchaseActivity) : app.purchase.PurchaseLi
      * Event fired when some product is successfully purchased.
      */
     override fun onPurchaseUpdated(product: ProductIdentifier) {
-        val sku = product.sku
+        val sku = product.productId
         val activity = activity
         Analytics.logEvent(
             CustomEvent(
@@ -87,10 +87,10 @@ class PurchaseListener(val activity: PurchaseActivity) : app.purchase.PurchaseLi
     /**
      * Called when purchases are loaded.
      */
-    override fun onPurchasesLoaded(skus: List<Sku>) {
+    override fun onPurchasesLoaded(skus: List<*>) {
         val activity = activity
         // The price stays empty when the configured product is missing from the loaded list.
-        activity.binding.priceText.text = skus.find { it.productId == activity.config.product.sku }?.price ?: ""
+        activity.binding.priceText.text = skus.filterIsInstance<Sku>().find { it.productId == activity.config.product.sku }?.price ?: ""
         Analytics.logEvent(
             CustomEvent("PurchaseReadyToPurchase", EventParameter("placement", activity.config.placement))
         )

@@ -4,11 +4,12 @@ import android.app.Activity
 import app.dates.Variant
 import inapp.InAppController
 import inapp.InAppControllerImpl
+import inapp.checkPlacement
 import app.purchase2.PromotionUi
 import app.support2.UserTier
 import app.support2.UserTierProvider
 import app.support2.hasTier
-import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseScreen
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
 
 /**
  * Premium and remove-ads both follow hasPremium; only users who are not paid count as eligible.
@@ -33,8 +34,8 @@ internal class PurchaseController(private val offerStore: InAppController, priva
     }
 
     override fun showPurchaseScreen(activity: Activity, placement: String) {
-        // (A placement check, inapp.checkPlacement, stood here: no code shows what it checks, so
-        // it is left out.)
+        // The placement is checked before the screen opens.
+        checkPlacement(placement)
         offerStore.showPurchase(activity, placement)
     }
 
@@ -43,6 +44,6 @@ internal class PurchaseController(private val offerStore: InAppController, priva
         // ClassCastException.
         val controller = offerStore as InAppControllerImpl
         val config = controller.configProvider.createPurchaseConfig(placement)
-        PurchaseScreen.start(activity, config)
+        PurchaseActivity.start(activity, config)
     }
 }

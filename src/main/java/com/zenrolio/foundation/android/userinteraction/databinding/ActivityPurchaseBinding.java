@@ -19,23 +19,23 @@ import com.zenrolio.foundation.android.userinteraction.purchase.ImageClipper;
  * Holds the purchase screen's views. Two of its fields may be null.
  */
 public final class ActivityPurchaseBinding implements ViewBinding {
-    public final FrameLayout frameLayout;
-    public final ImageClipper imageClipper;
+    public final FrameLayout closeButtonContainer;
+    public final ImageClipper image;
     public final ImageView imageView;
     public final LinearLayout linearLayout;
     public final RecyclerView recyclerView;
     public final ConstraintLayout rootView;
     public final RedistButton purchaseButton;
-    public final TextView textView;
+    public final TextView priceText;
 
     public ActivityPurchaseBinding(ConstraintLayout constraintLayout, ImageView imageView, FrameLayout frameLayout, RecyclerView recyclerView, ImageClipper imageClipper, LinearLayout linearLayout, TextView textView, RedistButton redistButton) {
         this.rootView = constraintLayout;
         this.imageView = imageView;
-        this.frameLayout = frameLayout;
+        this.closeButtonContainer = frameLayout;
         this.recyclerView = recyclerView;
-        this.imageClipper = imageClipper;
+        this.image = imageClipper;
         this.linearLayout = linearLayout;
-        this.textView = textView;
+        this.priceText = textView;
         this.purchaseButton = redistButton;
     }
 

@@ -30,7 +30,7 @@ import com.zenrolio.foundation.android.ZenrolioActivity
 import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.databinding.ActivityFeedbackBinding
-import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseScreen
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
 import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig
 import com.zenrolio.foundation.android.userinteraction.rating.RatingConfigProvider
@@ -66,8 +66,7 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
         }
     }
 
-    // The purchase screen's contract, by the screen's class name (PurchaseScreen).
-    private val purchaseLauncher = registerForActivityResult(PurchaseScreen.ResultContract()) {
+    private val purchaseLauncher = registerForActivityResult(PurchaseActivity.ResultContract()) {
         finish()
     }
 

@@ -26,7 +26,7 @@ import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.databinding.ActivityPurchaseBinding
 import configuration.throwConfigurationMissing
-import insets.applyInsetsListener
+import app.channels.applyInsetsPadding
 import screen.ScreenBreakpoints
 import survey.InsetsPaddingListener
 import theme.ThemeAttributes
@@ -36,7 +36,7 @@ import viewbinding2.ActivityViewBindingFactory
 import java.util.Calendar
 
 internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
-    private val binding by bindActivity(
+    internal val binding by bindActivity(
         (ActivityViewBindingFactory(ActivityPurchaseBinding::class.java) { ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content).getChildAt(0) })::bind
     )
 
@@ -44,11 +44,11 @@ internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
      * Lazy, so it can be read in onCreate before super. The !! throws if the activity was started
      * without KEY_CONFIG.
      */
-    private val config by lazy { intent.getParcelableExtra<PurchaseConfig>(KEY_CONFIG)!! }
-    private val purchaseHelper = FeedbackHelper()
-    private val openTimeMillis = Calendar.getInstance().timeInMillis
+    internal val config by lazy { intent.getParcelableExtra<PurchaseConfig>(KEY_CONFIG)!! }
+    internal val purchaseHelper = FeedbackHelper()
+    internal val startTime = Calendar.getInstance().timeInMillis
 
-    private var purchased = false
+    internal var purchased = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Since we're going to do an initial setup, we need to do it before the activity is created.
@@ -70,7 +70,7 @@ internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
         super.onCreate(savedInstanceState)
         purchaseHelper.setup(this, config.isVibrationEnabled, config.isSoundEnabled)
 
-        binding.closeButtonContainer.applyInsetsListener(InsetsPaddingListener(5))
+        applyInsetsPadding(binding.closeButtonContainer, InsetsPaddingListener(5))
         binding.imageView.setOnClickListener(PurchaseClickListener(this, 0))
         binding.purchaseButton.setOnClickListener(PurchaseClickListener(this, 1))
 
@@ -80,7 +80,7 @@ internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
         // Wider screens always get 0.33.
         if (themeAttributes.screenSizeDp.width < WIDTH_TABLET) {
             (binding.image.layoutParams as ConstraintLayout.LayoutParams).apply {
-                S = when {
+                matchConstraintPercentHeight = when {
                     themeAttributes.aspectRatio >= ScreenBreakpoints.tallAspectRatio -> 0.3F
                     themeAttributes.aspectRatio >= ScreenBreakpoints.mediumAspectRatio -> 0.25F
                     else -> 0.2F
@@ -88,7 +88,7 @@ internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
             }.also { layoutParams -> binding.image.layoutParams = layoutParams }
         } else {
             (binding.image.layoutParams as ConstraintLayout.LayoutParams).apply {
-                S = 0.33F
+                matchConstraintPercentHeight = 0.33F
             }.also { layoutParams -> binding.image.layoutParams = layoutParams }
         }
 
@@ -114,8 +114,8 @@ internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
             binding.linearLayout?.let { linearLayout ->
                 for (benefit in benefits) {
                     val view = inflater.inflate(R.layout.item_feature, linearLayout, false)
-                    view.findViewById<TextView>(R.id.title).text = benefit.title
-                    view.findViewById<TextView>(R.id.summary).text = benefit.summary
+                    view.requireViewById<TextView>(R.id.title).text = benefit.title
+                    view.requireViewById<TextView>(R.id.summary).text = benefit.summary
 
                     linearLayout.addView(view)
                 }
@@ -126,7 +126,7 @@ internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
 
         // Root insets padding is applied only in portrait.
         if (resources.configuration.orientation != ORIENTATION_LANDSCAPE) {
-            binding.root.applyInsetsListener(InsetsPaddingListener(6))
+            applyInsetsPadding(binding.root, InsetsPaddingListener(6))
         }
 
         PurchaseManager.getInstance().addStatusUpdater(this, PurchaseListener(this))

@@ -27,6 +27,8 @@ class PaidUserTest {
 
     @After
     fun tearDown() {
+        // The process lifecycle is process-wide: later tests start from a process that is not started.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         PurchaseManager.sharedInstance = null
         PlatformSpecific.instance = null
     }

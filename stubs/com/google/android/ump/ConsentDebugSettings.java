@@ -1,6 +1,8 @@
 // Stand-in for the Google User Messaging Platform SDK (com.google.android.ump:user-messaging-platform), which no
-// registry here serves. It answers as a device outside the consent region: consent is not required, ads may be
-// requested, privacy options are not required, and no form is ever shown.
+// registry here serves. It answers as a device outside the consent region (consent not required, ads may be
+// requested, privacy options not required, no form), unless the request's debug settings set the EEA debug
+// geography: then consent is required until given, a plain form asks for it (Consent / Do not consent, kept as
+// the IAB purpose consents the app reads), and privacy options are required (the same form again).
 package com.google.android.ump;
 
 import android.content.Context;
@@ -15,6 +17,10 @@ public final class ConsentDebugSettings {
     private ConsentDebugSettings(Builder builder) {
         this.debugGeography = builder.debugGeography;
         this.testDeviceHashedIds = builder.testDeviceHashedIds;
+    }
+
+    boolean inConsentRegion() {
+        return debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA;
     }
 
     public static final class DebugGeography {

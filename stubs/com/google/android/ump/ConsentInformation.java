@@ -1,9 +1,13 @@
 // Stand-in for the Google User Messaging Platform SDK (com.google.android.ump:user-messaging-platform), which no
-// registry here serves. It answers as a device outside the consent region: consent is not required, ads may be
-// requested, privacy options are not required, and no form is ever shown.
+// registry here serves. It answers as a device outside the consent region (consent not required, ads may be
+// requested, privacy options not required, no form), unless the request's debug settings set the EEA debug
+// geography: then consent is required until given, a plain form asks for it (Consent / Do not consent, kept as
+// the IAB purpose consents the app reads), and privacy options are required (the same form again).
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 public interface ConsentInformation {
 
@@ -45,13 +49,24 @@ public interface ConsentInformation {
 
     final class StandIn implements ConsentInformation {
         private int status = ConsentStatus.UNKNOWN;
+        private boolean inRegion;
 
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                              OnConsentInfoUpdateSuccessListener successListener,
                                              OnConsentInfoUpdateFailureListener failureListener) {
-            status = ConsentStatus.NOT_REQUIRED;
-            successListener.onConsentInfoUpdateSuccess();
+            inRegion = params.inConsentRegion();
+            if (!inRegion) {
+                status = ConsentStatus.NOT_REQUIRED;
+            } else if (status != ConsentStatus.OBTAINED) {
+                status = UserMessagingPlatform.consentGiven(activity) ? ConsentStatus.OBTAINED : ConsentStatus.REQUIRED;
+            }
+            // As the SDK does, the answer comes later on the main thread.
+            new Handler(Looper.getMainLooper()).post(successListener::onConsentInfoUpdateSuccess);
+        }
+
+        void setObtained() {
+            status = ConsentStatus.OBTAINED;
         }
 
         @Override
@@ -61,17 +76,20 @@ public interface ConsentInformation {
 
         @Override
         public boolean canRequestAds() {
-            return true;
+            return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
         }
 
         @Override
         public boolean isConsentFormAvailable() {
-            return false;
+            return inRegion;
         }
 
         @Override
         public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-            return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+            if (status == ConsentStatus.UNKNOWN) {
+                return PrivacyOptionsRequirementStatus.UNKNOWN;
+            }
+            return inRegion ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
         }
     }
 }

@@ -31,6 +31,8 @@ internal object ProviderRegistry {
     val namespaces: MutableSet<String> = HashSet()
     /** Each mediation adapter's consent update, run again when the consent changes. */
     val adapters: MutableList<() -> Unit> = ArrayList()
+    /** Tells the intents that open an ad SDK's own activity (its full-screen ad), one test each SDK. */
+    val adActivityFilters: MutableList<(android.content.Intent) -> Boolean> = ArrayList()
 
     @Synchronized
     fun addInitializationListener(listener: InitializationListener) {
@@ -70,14 +72,14 @@ internal object ProviderRegistry {
 
     @Synchronized
     fun registerInitializer(
-        waitForInitialization: Boolean,
+        initializeOnMainThread: Boolean,
         initializer: AdInitializer
     ) {
         if (initialized) {
             BaseApplication.getInstance().javaClass
-            initializers.add(Pair(initializer, waitForInitialization))
+            initializers.add(Pair(initializer, initializeOnMainThread))
         } else {
-            initializers.add(Pair(initializer, waitForInitialization))
+            initializers.add(Pair(initializer, initializeOnMainThread))
         }
     }
 

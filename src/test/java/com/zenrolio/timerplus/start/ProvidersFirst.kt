@@ -21,6 +21,20 @@ class ProvidersFirst : ShadowInstrumentation() {
     @Implementation
     protected fun callApplicationOnCreate(app: Application) {
         if (app.javaClass != Application::class.java && app.javaClass.name == app.applicationInfo.className) {
+            // -Dstart.prefs=KEY=VALUE,...: what the device's stored preferences already hold (as the
+            // launch count of earlier starts), written before the app starts.
+            val stored = app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+            System.getProperty("start.prefs").orEmpty().split(',').filter { '=' in it }.forEach {
+                val (key, value) = it.split('=', limit = 2)
+                when {
+                    value == "true" || value == "false" -> stored.putBoolean(key, value.toBoolean())
+                    value.toIntOrNull() != null -> stored.putInt(key, value.toInt())
+                    else -> stored.putString(key, value)
+                }
+            }
+            stored.commit()
+            // A device has its ANDROID_ID (the debug menu's test-device hash reads it).
+            android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a3f9c0d2e7b4a61")
             val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
             info.providers.orEmpty().forEach {
                 val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider

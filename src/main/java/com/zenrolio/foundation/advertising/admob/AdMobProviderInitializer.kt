@@ -13,8 +13,11 @@ import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
 import com.zenrolio.foundation.android.BaseApplication
 import com.zenrolio.foundation.android.advertising.provider.AdProviderInitializer
+import com.google.android.gms.ads.AdInspectorError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -30,7 +33,6 @@ import logging.LogLevel
 import logging.LoggerFactory
 import platform.PlatformSpecific
 import preferences.AppPreferences
-import preferences.DebugSettings
 
 internal class AdMobProviderInitializer : AdProviderInitializer() {
     private fun addDebugMenu() {
@@ -71,7 +73,7 @@ internal class AdMobProviderInitializer : AdProviderInitializer() {
                         clipboard.setPrimaryClip(clip)
                         // The ID is also printed to standard output, only when debug settings are
                         // enabled.
-                        if ((PlatformSpecific.getInstance() as DebugSettings).isEnabled) {
+                        if (DebugMenu.isEnabled) {
                             println("Advertising ID: " + info!!.id)
                         }
                     }
@@ -88,6 +90,13 @@ internal class AdMobProviderInitializer : AdProviderInitializer() {
                     println("Error in AdInspector - $error")
                 }
             }
+        )
+
+        // The consent request reads DEBUG_CONSENT_FOR_EEA on the next start.
+        DebugMenu.addText(
+            DebugMenu.adsCategory, "Force debug geography",
+            "Click to answer consent as a device in the EEA (or not) from the next start",
+            ::forceDebugGeography
         )
 
         // The switch only stores the value under TEST_MODE_SETTING_KEY; the initializer reads it
@@ -112,7 +121,7 @@ internal class AdMobProviderInitializer : AdProviderInitializer() {
         DebugMenu.addText(
             DebugMenu.adsCategory,
             "Toggle App muted",
-            "Click to change app muted setting", invoke = { _, _ ->
+            "Click to change app muted setting", clickListener = { _, _ ->
                 if (AdMobAdProvider.adMobInitialized) {
                     // Before AdMob has initialized, the click does nothing.
                     AdMobAdProvider.setAppMuted(!AdMobAdProvider.appMuted)
@@ -176,7 +185,7 @@ internal class AdMobProviderInitializer : AdProviderInitializer() {
                             RequestConfiguration.Builder()
                                 .setTestDeviceIds(
                                     listOf(
-                                        DebugMenu.getDeviceIdHash(),
+                                        DebugMenu.deviceIdHash,
                                         "B3EEABB8EE11C2BE770B684D95219ECB"
                                     )
                                 ).build()
@@ -198,7 +207,7 @@ internal class AdMobProviderInitializer : AdProviderInitializer() {
                                 MobileAds.setAppMuted(AdMobAdProvider.appMuted)
 
                                 // Per-adapter status is logged only with debug settings enabled.
-                                if ((PlatformSpecific.getInstance() as DebugSettings).isEnabled) {
+                                if (DebugMenu.isEnabled) {
                                     val statusMap = initializationStatus.adapterStatusMap
                                     val logger = LoggerFactory.create(
                                         "AdMobAdProvider",
@@ -258,5 +267,56 @@ internal class AdMobProviderInitializer : AdProviderInitializer() {
          * Shared by the debug switch and the initializer; both must use the same key.
          */
         private const val TEST_MODE_SETTING_KEY = "DEBUG_ADMOB_TEST_MODE"
+
+        private const val DEBUG_GEOGRAPHY_KEY = "DEBUG_CONSENT_FOR_EEA"
+
+        // The switch only stores the value under TEST_MODE_SETTING_KEY; the initializer reads it
+        // on the next start. Non-Boolean values are ignored.
+        @JvmStatic
+        fun onTestModeChanged(activity: FragmentActivity, newValue: Any?) {
+            if (newValue is Boolean) {
+                toast("Restart the application")
+            }
+        }
+
+        /**
+         * Flips the debug geography: from the next start the consent request asks as a device in
+         * the EEA (with the debug menu enabled).
+         */
+        @JvmStatic
+        fun forceDebugGeography(activity: FragmentActivity, preference: Preference) {
+            val preferences = AppPreferences()
+            val eea = !preferences.getBoolean(DEBUG_GEOGRAPHY_KEY, false)
+            preferences.putBoolean(DEBUG_GEOGRAPHY_KEY, eea)
+            toast("Debug geography: " + (if (eea) "EEA" else "off") + ". Restart the application")
+        }
+
+        @JvmStatic
+        fun toggleAppMuted(activity: FragmentActivity, preference: Preference) {
+            if (AdMobAdProvider.adMobInitialized) {
+                // Before AdMob has initialized, the click does nothing.
+                AdMobAdProvider.setAppMuted(!AdMobAdProvider.appMuted)
+                toast("Current status is: " + (if (AdMobAdProvider.appMuted) "MUTED" else "NOT MUTED"))
+            }
+        }
+
+        @JvmStatic
+        fun openAdInspector(activity: FragmentActivity, preference: Preference) {
+            MobileAds.openAdInspector(activity) { error -> logAdInspectorError(error) }
+        }
+
+        @JvmStatic
+        fun logAdInspectorError(error: AdInspectorError?) {
+            println("Error in AdInspector - $error")
+        }
+
+        private fun toast(text: String) {
+            val appContext = BaseApplication.getInstance()
+            Handler(Looper.getMainLooper()).post(
+                Runnable {
+                    Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show()
+                }
+            )
+        }
     }
 }

@@ -62,6 +62,10 @@ import app.purchase2.ActionCallback
 import restart.TransitionType
 import app.settings2.AlarmPreferences
 import app.analytics.Analytics
+import app.analytics.events.CustomEvent
+import app.analytics.events.EventParameter
+import app.advertising.execution.ProviderRegistry
+import app.consent.ConsentManager
 import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider
@@ -232,7 +236,16 @@ class MainActivity : Hilt_MainActivity() {
         if (initScheduler.consentInfo.getPrivacyOptionsRequirementStatus() ==
             ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         ) {
-            UserMessagingPlatform.showPrivacyOptionsForm(this) { updatePrivacyOptionsVisibility() }
+            UserMessagingPlatform.showPrivacyOptionsForm(this) { formError ->
+                if (formError != null) {
+                    Analytics.logEvent(CustomEvent("GooglePrivacyFormErrorShow", EventParameter("error", formError.message)))
+                } else {
+                    // Ads are allowed unless a purpose consent is denied.
+                    onAdsStateChanged(ConsentManager.isPurposeConsentGranted())
+                    ProviderRegistry.configureFyberAdapters()
+                }
+                updatePrivacyOptionsVisibility()
+            }
         }
     }
 

@@ -93,6 +93,8 @@ abstract class ZenrolioAdsActivity : BaseZenrolioAdsActivity {
             width = MATCH_PARENT
             height = WRAP_CONTENT
         }
+        // The banner is requested once consent is settled.
+        scheduleBannerRequest()
     }
 
     /**

@@ -4,30 +4,25 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
+import app.advertising.execution.AdInitializer
+import app.advertising.execution.ProviderRegistry
 import com.amazon.device.ads.AdRegistration
-import com.zenrolio.foundation.android.AppContainer
 import com.zenrolio.foundation.android.advertising.provider.AdProviderInitializer
-
-import I2.AdConfig
-
-import O3.ServiceLocator
-
-import w2.AdSdkHelper
-import w2.ProviderCallback
+import preferences.AppPreferences
 
 class AmazonApsProviderInitializer : AdProviderInitializer() {
 
     override fun configure(context: Context) {
-        AdSdkHelper.setup(false, object : ProviderCallback {
+        ProviderRegistry.registerInitializer(false, object : AdInitializer {
             override suspend fun initialize(activity: Activity) {
                 // The predicate matches only intents aimed at the Amazon interstitial activity; an
                 // intent with no component never matches, because the null className is not equal
                 // to the string.
-                AppContainer.get().register { intent: Intent ->
+                ProviderRegistry.adActivityFilters.add { intent: Intent ->
                     val component = intent.component
                     "com.amazon.device.ads.DTBInterstitialActivity" == component?.className
                 }
-                AdSdkHelper.addPackages(
+                ProviderRegistry.registerNamespaces(
                     "com.amazon.device.ads",
                     "com.amazon.aps.shared"
                 )
@@ -41,7 +36,7 @@ class AmazonApsProviderInitializer : AdProviderInitializer() {
 
         @JvmStatic
         fun enableTesting() {
-            val isTestingEnabled = (ServiceLocator.get() as AdConfig).isTestMode
+            val isTestingEnabled = AppPreferences().getBoolean("DEBUG_ADMOB_TEST_MODE", false)
             // Testing and logging are switched on together and only in test mode; otherwise
             // neither is called.
             if (isTestingEnabled) {

@@ -8,20 +8,20 @@ import app.advertising.execution.ProviderRegistry
 import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.advertising.provider.AdProviderInitializer
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
-import analytics.Analytics
-import listeners.FyberSdkListener
+import app.analytics.Analytics
 
 class FyberProviderInitializer : AdProviderInitializer() {
     override fun configure(context: Context) {
         ProviderRegistry.registerInitializer(
             false,
             object : AdInitializer {
-                override suspend fun initialize(activity: Activity?) {
+                override suspend fun initialize(activity: Activity) {
                     ProviderRegistry.registerNamespaces(
                         "com.fyber",
                         "com.digitalturbine",
                     )
-                    val adapter = FyberSdkListener()
+                    // The adapter pushes the consent again each time it changes.
+                    val adapter = { updateGdprConsent() }
                     // Consent is pushed to the SDK before the adapter joins
                     // ProviderRegistry.adapters, so it is already set once the adapter is listed.
                     updateGdprConsent()
@@ -44,7 +44,7 @@ class FyberProviderInitializer : AdProviderInitializer() {
                             InneractiveAdManager.clearGdprConsentData()
                         }
                     } catch (e: Exception) {
-                        Analytics.reportException(e)
+                        Analytics.logException(e)
                     }
                 }
 

@@ -1,21 +1,20 @@
 package com.zenrolio.foundation.advertising.admob.adapter.inmobi
 
-import adsetup.AdSetup
-import adsetup.InitializationCallback
+import app.advertising.execution.AdInitializer
+import app.advertising.execution.ProviderRegistry
 import android.app.Activity
 import android.content.Context
-import com.zenrolio.foundation.android.IntentFilterRegistry
 import com.zenrolio.foundation.android.advertising.provider.AdProviderInitializer
 
 class InMobiProviderInitializer : AdProviderInitializer() {
     override fun configure(context: Context) {
         // Both registrations wait for initialize, so the intent filter and SDK package list stay
         // unchanged until AdSetup calls back with an Activity.
-        AdSetup.addInitializer(false, object : InitializationCallback {
+        ProviderRegistry.registerInitializer(false, object : AdInitializer {
             override suspend fun initialize(activity: Activity) {
-                AdSetup.registerSdkPackages("com.inmobi")
+                ProviderRegistry.registerNamespaces("com.inmobi")
                 // Matches intents that open the InMobi ad activity
-                IntentFilterRegistry.getInstance().filters.add { intent ->
+                ProviderRegistry.adActivityFilters.add { intent ->
                     "com.inmobi.ads.rendering.InMobiAdActivity" == intent.component?.className
                 }
             }

@@ -35,6 +35,11 @@ class ProvidersFirst : ShadowInstrumentation() {
             stored.commit()
             // A device has its ANDROID_ID (the debug menu's test-device hash reads it).
             android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a3f9c0d2e7b4a61")
+            // The device is online: its active network reaches the internet.
+            val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+            val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
             val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
             info.providers.orEmpty().forEach {
                 val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider

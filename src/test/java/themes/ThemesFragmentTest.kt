@@ -1,5 +1,6 @@
 package themes
 
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
@@ -66,5 +67,8 @@ class ThemesFragmentTest {
 
         assertEquals("Plus Dark", AlarmPreferences(app, StringResourceProvider(app)).theme)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The main screen is recreated in the dark theme.
+        assertTrue(controller.get() !== activity)
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 }

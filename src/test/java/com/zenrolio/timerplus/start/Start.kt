@@ -52,7 +52,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [RecreatedActivity::class])
 class Start {
     private val out = File("target/device")
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -257,6 +257,8 @@ class Start {
     /** Lets one frame's time pass: what is due runs, then the frame draws. */
     private fun frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS))
+        // An activity the app recreated (RecreatedActivity) is recreated after the frame.
+        while (RecreatedActivity.pending.isNotEmpty()) recreate(RecreatedActivity.pending.removeAt(0))
         // The system fires the alarms that are due.
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         alarms.scheduledAlarms.filter {
@@ -264,6 +266,22 @@ class Start {
             it.triggerAtTime <= now
         }.forEach { alarms.fireAlarm(it) }
         if (stack.isNotEmpty() && !background) draw()
+    }
+
+    /** A new instance of the activity, from the old one's saved state, in its place on the stack. */
+    private fun recreate(old: ActivityController<*>) {
+        val index = stack.indexOf(old)
+        if (index < 0) return
+        val state = android.os.Bundle()
+        // As from Android 9: paused and stopped, then its state saved, then destroyed.
+        old.pause().stop().saveInstanceState(state).destroy()
+        // The night mode the app set (AppCompatDelegate) is the new instance's configuration; the
+        // host's resources follow it, as the activity's own resources do on a device.
+        val night = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
+        org.robolectric.RuntimeEnvironment.setQualifiers(if (night) "+night" else "+notnight")
+        val next = Robolectric.buildActivity(old.get().javaClass, old.get().intent)
+            .create(state).start().restoreInstanceState(state).postCreate(state).resume().visible()
+        stack[index] = next
     }
 
     /** Runs what is due on the main looper, then follows started activities and finished ones. */

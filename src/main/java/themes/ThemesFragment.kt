@@ -82,6 +82,9 @@ class ThemesFragment : Hilt_ThemesFragment(R.layout.fragment_themes_selection) {
                 isEnabled = false
 
                 val fragment = this@ThemesFragment
+                // The back press below detaches the fragment once no exit transition holds it, so
+                // its activity is taken first.
+                val host = fragment.requireActivity()
                 fragment.activity?.onBackPressed()
 
                 val appThemeFlow = fragment.currentThemeProvider
@@ -108,7 +111,7 @@ class ThemesFragment : Hilt_ThemesFragment(R.layout.fragment_themes_selection) {
                         selectedTheme !is ModernLightTheme && selectedTheme !is ModernDarkTheme ||
                         appThemeFlow.let { it !is ModernLightTheme && it !is ModernDarkTheme } &&
                         (selectedTheme is ModernLightTheme || selectedTheme is ModernDarkTheme)) {
-                        val activity = fragment.requireActivity()
+                        val activity = host
                         val ft = TransitionType.FADE
                         val intent = Intent(activity, MainActivity::class.java)
                         // The extras mark this launch as an inner restart and carry the fade type;
@@ -123,7 +126,7 @@ class ThemesFragment : Hilt_ThemesFragment(R.layout.fragment_themes_selection) {
                 } else {
                     // With no theme change, the bar colours and light-appearance flags go back to
                     // the values saved in the fragment.
-                    val activity = fragment.requireActivity()
+                    val activity = host
                     activity.window.setNavigationBarColor(fragment.originalNavigationBarColor)
                     activity.window.setStatusBarColor(fragment.originalStatusBarColor)
                     WindowCompat.getInsetsController(activity.window, activity.window.decorView)

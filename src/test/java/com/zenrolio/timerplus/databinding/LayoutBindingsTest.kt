@@ -6,7 +6,6 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.commons.ui.widgets.databinding.LayoutTimePickerDialogBinding
-import com.zenrolio.timerplus.feature.settings.databinding.FragmentSettingBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Test
@@ -28,8 +27,8 @@ class LayoutBindingsTest {
         assertEquals(R.id.viewPager, main.viewPager.id)
         assertNotSame(main.hamburgerButton, main.toolbarButton)
 
-        val settings = FragmentSettingBinding.bind(inflate(R.layout.fragment_setting))
-        assertEquals(R.id.list_content_bitmap_holder, settings.listContentBitmapHolder.id)
+        // fragment_setting holds the settings list as a fragment, so it inflates only in its screen
+        // (SettingsScreenTest binds it there).
 
         val themes = FragmentThemesSelectionBinding.bind(inflate(R.layout.fragment_themes_selection))
         assertEquals(R.id.back_button, themes.imageView.id)

@@ -11,7 +11,9 @@ internal class PendingEventUpdater(
 
     override suspend fun invoke(stopwatch: Stopwatch?) {
         if (stopwatch != null && fragment.view != null) {
-            binding.picker.setTime(stopwatch.elapsedTime)
+            // The time now, not the one loaded: the views are set up again on a return to the tab,
+            // after the settings may have changed the warm-up (shown as its time left).
+            binding.picker.setTime(fragment.viewModel.elapsedTimeStateFlow.value.absoluteValue)
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import app.launch.AppLaunchTracker
-import launch.LaunchSettings
+import app.launch.LaunchCounter
 
 /**
  * Every stored value is read once here, so evaluate() works on a snapshot and will not see writes
@@ -19,7 +19,7 @@ internal class RatingPolicy @JvmOverloads constructor(
   ratingConfig: RatingConfig,
   private val feedbackSettings: FeedbackSettings = IssuePreferences(),
   private val ratingSettings: RatingSettings = RatingSettingsImpl(ratingConfig.persistenceScope),
-  userSettings: LaunchSettings = ZenrolioApplication.getInstance().config,
+  userSettings: LaunchCounter = ZenrolioApplication.getInstance().launchTracker,
 ) {
   private val suppressed = ratingConfig.showAlways
   /**
@@ -44,8 +44,8 @@ internal class RatingPolicy @JvmOverloads constructor(
    * A missing first-launch time gives the epoch, so the two-day check passes on launch count
    * alone.
    */
-  private val firstLaunchDate = Date((userSettings as AppLaunchTracker).preferences.getLong("application.firstLaunchTime", 0L))
-  private val exceptionThrown = (userSettings as AppLaunchTracker).preferences.getBoolean("application.exception_thrown", false)
+  private val firstLaunchDate = Date((userSettings as AppLaunchTracker).settings.getLong("application.firstLaunchTime", 0L))
+  private val exceptionThrown = (userSettings as AppLaunchTracker).settings.getBoolean("application.exception_thrown", false)
   private val algorithmParams = ratingConfig.algorithmParams
   private val useShortLaunchRule = ratingConfig.startOnThirdSession
 

@@ -17,7 +17,7 @@ internal class RatingSettingsImpl(
   } else {
     PrefixedKeyValueStore(ZenrolioApplication.getPlatformSpecific(), persistenceScope)
   }
-  private val appSettings = ZenrolioApplication.getInstance().config
+  private val appSettings = ZenrolioApplication.getInstance().launchTracker
 
   private companion object
 }

@@ -448,6 +448,15 @@ public final class SingletonComponent extends SingletonComponentBase implements 
     }
 
     /**
+     * The promo sheets' presenter of the main screen, over the application's scope and the promo
+     * rules, logging through the app's event logger.
+     */
+    @Override
+    public final com.zenrolio.timerplus.ui.main.PromoDialogPresenter promoDialogPresenter() {
+        return new com.zenrolio.timerplus.ui.main.PromoDialogPresenter((CoroutineScope) this.appEventLogger.get(), (app.promo.PromoRules) this.promoEligibilityChecker.get(), eventLogger());
+    }
+
+    /**
      * The main screen's view models; MainViewModel is built as SwitchingProvider's view-model case 0
      * builds it, the others over the battery-optimization source (id 28).
      */

@@ -1,16 +1,16 @@
 package app.feedback
 
 import androidx.preference.PreferenceManager
-import app.common.FontLoader
 import app.prefs.BooleanPrefDelegate
-import app.settings.PreferenceSpec
 import com.zenrolio.foundation.android.ZenrolioApplication
 
-class IssuePreferences : FeedbackSettings {
+internal class IssuePreferences : FeedbackSettings {
     @JvmField
-    val issueStore: BooleanPrefDelegate = FontLoader.booleanPreference(
-        1,
+    val issueStore: BooleanPrefDelegate = BooleanPrefDelegate(
         PreferenceManager.getDefaultSharedPreferences(ZenrolioApplication.getInstance()),
-        PreferenceSpec(13)
+        { it.name },
+        false
     )
+
+    override val hasIssue: Boolean by issueStore
 }

@@ -41,6 +41,13 @@ class SurveyPreferences(
     }
 
     /**
+     * The launch count at the last survey (-1 until one was shown) and its time, which the next
+     * start's survey prompt reads.
+     */
+    var lastSurveyLaunchCount: Int by surveyShownSessionNumber
+    var lastSurveyTime: Long by surveyShownTimestamp
+
+    /**
      * Zero until the survey has been shown; after that, the stored show count, whether it was
      * completed or postponed.
      */

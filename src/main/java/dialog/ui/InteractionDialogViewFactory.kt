@@ -1,6 +1,5 @@
 package dialog.ui
 
-import adapter.ListenerAdapter
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -18,7 +17,7 @@ public class InteractionDialogViewFactory : DialogViewFactory {
     public override fun createView(
         dialogConfig: InteractionDialogConfig,
         context: InteractionDialog,
-        dialogInterface: ListenerAdapter
+        dialogInterface: InteractionDialog
     ): View {
         val inflate: Int
         val positiveButtonConifg = dialogConfig.positiveButton
@@ -30,33 +29,33 @@ public class InteractionDialogViewFactory : DialogViewFactory {
         }
         // With a null parent, the layout params of the inflated root are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.view_interaction_dialog, null)
-        val image = view.findViewById<ImageView>(R.id.dialogImage)
+        val image = view.requireViewById<ImageView>(R.id.dialogImage)
         val imageConfig = dialogConfig.image
         // The image is hidden without a config. A config with a null resId shows the view but sets
         // no resource.
         image.visibility = if (imageConfig != null) View.VISIBLE else View.GONE
         imageConfig?.resId?.let { image.setImageResource(it) }
-        view.findViewById<TextView>(R.id.dialogTitle).text = dialogConfig.title
-        val message = view.findViewById<TextView>(R.id.dialogMessage)
+        view.requireViewById<TextView>(R.id.dialogTitle).text = dialogConfig.title
+        val message = view.requireViewById<TextView>(R.id.dialogMessage)
         // The message view is hidden when the message is null, and its text is still assigned.
         message.visibility = if (dialogConfig.message != null) View.VISIBLE else View.GONE
         message.text = dialogConfig.message
-        val positiveButton = view.findViewById<RedistButton>(R.id.positiveButton)
+        val positiveButton = view.requireViewById<RedistButton>(R.id.positiveButton)
         // A missing config hides the button, and its text is set only when a config exists.
         positiveButton.visibility = if (positiveButtonConifg != null) View.VISIBLE else View.GONE
         positiveButtonConifg?.let { positiveButton.text = context.getString(it.textResId) }
-        val negativeButton = view.findViewById<RedistButton>(R.id.negativeButton)
+        val negativeButton = view.requireViewById<RedistButton>(R.id.negativeButton)
         inflate = if (negativeButtonConifg == null) View.GONE else View.VISIBLE
         negativeButton.visibility = inflate
         negativeButtonConifg?.let { negativeButton.text = context.getString(it.textResId) }
         // One listener serves both buttons and tells them apart by view identity.
         val buttonClickListener = ButtonClickListener(dialogInterface, positiveButton, negativeButton)
         // The landscape margin applies only to dialogs that are cancelable on touch outside.
-        if (dialogConfig.cancelableOnTouchOutside) {
+        if (dialogConfig.isCancelableOnTouchOutside) {
             val configuration = context.getResources().getConfiguration()
             // Extra end margin in landscape
             if (configuration.orientation == 2) {
-                val frameLayout = view.findViewById<ConstraintLayout>(R.id.content)
+                val frameLayout = view.findViewById<ConstraintLayout?>(R.id.content)
                 // The margin is skipped when the layout has no content view.
                 if (frameLayout != null) {
                     val layoutParams = frameLayout.getLayoutParams() as ConstraintLayout.LayoutParams

@@ -93,6 +93,18 @@ class Start {
         for (stream in intArrayOf(android.media.AudioManager.STREAM_ALARM, android.media.AudioManager.STREAM_MUSIC)) {
             if (audio.getStreamVolume(stream) == 0) audio.setStreamVolume(stream, audio.getStreamMaxVolume(stream) * 3 / 4, 0)
         }
+        // Stored preferences as a device that has run the app before holds them (as the launch count):
+        // -Dstart.prefs='KEY=VALUE;...' into the default preferences, a number as an int, true/false as a boolean.
+        val stored = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+        System.getProperty("start.prefs").orEmpty().split(';').filter { '=' in it }.forEach { pref ->
+            val (key, value) = pref.trim().split('=', limit = 2)
+            when {
+                value.toIntOrNull() != null -> stored.putInt(key, value.toInt())
+                value == "true" || value == "false" -> stored.putBoolean(key, value.toBoolean())
+                else -> stored.putString(key, value)
+            }
+        }
+        stored.commit()
         val given = System.getProperty("start.intent").orEmpty()
         val intent = if (given.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)

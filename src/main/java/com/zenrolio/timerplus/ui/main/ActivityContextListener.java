@@ -38,6 +38,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
                     mainActivity.hapticFeedback = activityComponent.hapticFeedback();
                     mainActivity.logger = activityComponent.eventLogger();
                     mainActivity.inAppController = activityComponent.inAppController();
+                    mainActivity.lifecycleCallbacks = activityComponent.promoDialogPresenter();
                     break;
                 }
                 break;

@@ -82,10 +82,8 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var logger: EventLogger
     @Inject
     lateinit var inAppController: InAppController
-    // The promo sheets' presenter joins with PromoDialogPresenter (it waits for the foundation
-    // InteractionDialog and app.promo.PromoType):
-    // @Inject
-    // lateinit var lifecycleCallbacks: PromoDialogPresenter
+    @Inject
+    lateinit var lifecycleCallbacks: PromoDialogPresenter
 
     private var contentChanged = false
 
@@ -174,6 +172,10 @@ class MainActivity : Hilt_MainActivity() {
     fun onHandleCommand(command: Command) {
         when (command) {
             is ShowBatteryUsagePermissionCommand -> edgeToEdgeHelper.launch(command.context)
+            // The startup prompts of SurveyPromptAction: the rating prompt and the promo sheet (its
+            // primary button only logs, as the debug menu's caller has it).
+            is ShowRatingCommand -> openRating()
+            is ShowPromoCommand -> lifecycleCallbacks.showPromo(this, command.promo) {}
         }
     }
 
@@ -437,8 +439,7 @@ class MainActivity : Hilt_MainActivity() {
         // viewModelScope ties the survey prompt to the view model rather than to this activity
         // instance.
         viewModel.viewModelScope.launch {
-            // Consent is settled: the next startup prompt may come.
-            viewModel.promptChannel.send(Unit)
+            viewModel.surveyState.handleSurveyNextStartPrompt()
         }
         updatePrivacyOptionsVisibility()
     }

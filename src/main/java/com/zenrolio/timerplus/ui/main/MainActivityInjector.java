@@ -30,6 +30,8 @@ public interface MainActivityInjector extends ActivityComponent {
 
     InAppController inAppController();
 
+    PromoDialogPresenter promoDialogPresenter();
+
     /**
      * Builds the main screen's view models: MainViewModel, MainEventsViewModel, navigation.Navigator
      * and app.timer.ui2.BatteryOptimizationViewModel.

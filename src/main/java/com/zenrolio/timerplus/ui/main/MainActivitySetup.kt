@@ -11,7 +11,12 @@ import com.zenrolio.timerplus.ui.debug.DebugMenuActivity
 import config.FontLoader
 import common.observeLifecycle
 import common.observeLifecycleStart
+import app.events.AppEvents
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
+import subscription.ui.PurchaseEvent
+import throttle.sample.ThrottleCollectLambda
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 
@@ -79,7 +84,7 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
         activity.lifecycleScope.launchWhenStarted { eventFlow.collect() }
 
         // The silent-alarm snackbar joins with its messages (app.settings2.SnackbarMessage for each
-        // silence reason), and the premium-unavailable sheet with the foundation InteractionDialog:
+        // silence reason):
         // // conflate keeps only the latest message when the collector is slow. distinctUntilChanged
         // // then drops repeats as judged by the comparator.
         // val appBarState = MappedFlow(
@@ -89,11 +94,12 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
         // val collectingFlow = appBarState.filterNotNull().onEach(SnackbarMessageCollector(activity))
         // // Collection is cancelled below STARTED and restarted when the activity starts again.
         // collectingFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).launchIn(activity.lifecycleScope)
-        //
-        // // Repeated purchase events within 700 ms are throttled
-        // val dialogFlow = flow(ThrottleCollectLambda(ActionViewEventFlow(AppEvents.events), 700L))
-        //     .onEach(ShowInfoDialogCollector(activity))
-        // activity.lifecycleScope.launchWhenStarted { dialogFlow.collect() }
+
+        // Repeated purchase events within 700 ms are throttled
+        val dialogFlow = flow<Any?>(ThrottleCollectLambda(AppEvents.events.filterIsInstance<PurchaseEvent>(), 700L))
+            .filterIsInstance<PurchaseEvent>()
+            .onEach(ShowInfoDialogCollector(activity))
+        activity.lifecycleScope.launchWhenStarted { dialogFlow.collect() }
 
         // Each toggle refreshes the drawer's battery-optimization item; the value itself is not read.
         val activityFlow = activity.mainViewModel.toggleEvents.onEach { activity.updateThemeIcon() }

@@ -40,6 +40,11 @@ class MainViewModel(
     val promptFlow = promptChannel
         .receiveAsFlow()
 
+    /**
+     * The next start's prompt (rating, then promo, then survey), asked once consent is settled.
+     */
+    internal val surveyState = SurveyPromptAction(this)
+
     val silentSettings = silentSettingsProvider.silenceReason
 
     val batteryOptFlow = batteryOptManager.ignoringOptimizationsFlow

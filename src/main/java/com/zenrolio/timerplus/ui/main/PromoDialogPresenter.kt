@@ -6,9 +6,10 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import app.compat.EventLogger
 import app.events.AppEvents
+import app.promo.Promo
 import app.promo.PromoRules
-import app.promo.PromoType
-import app.util.MiscUtils
+import com.zenrolio.foundation.android.ZenrolioActivity
+import config.FontLoader
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogButton
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogConfig
@@ -27,17 +28,17 @@ class PromoDialogPresenter(
     private val promoController: PromoRules,
     private val logger: EventLogger,
 ) {
-    fun showPromo(activity: ComponentActivity, promo: PromoType, onPrimaryButtonClick: () -> Unit) {
+    fun showPromo(activity: ComponentActivity, promo: Promo, onPrimaryButtonClick: () -> Unit) {
         // Nothing is logged, shown or recorded as shown when dialogs are disallowed or the
         // activity is finishing.
-        if (MiscUtils.canShowDialogs && !activity.isFinishing) {
+        if (FontLoader.dialogsEnabled && !activity.isFinishing) {
             val promoConfig: PromoDialogConfig? = when (promo) {
-                // Completion and LockDevice have no dialog here, so they log no show event and are
+                // NONE and SUBSCRIPTION have no dialog here, so they log no show event and are
                 // not recorded by promoShown.
-                PromoType.Completion -> null
-                PromoType.LockDevice -> null
+                Promo.NONE -> null
+                Promo.SUBSCRIPTION -> null
 
-                PromoType.Loop -> PromoDialogConfig(
+                Promo.REPEATS -> PromoDialogConfig(
                     titleRes = 2132017608,
                     messageRes = 2132017606,
                     imageRes = 2131231141,
@@ -47,7 +48,7 @@ class PromoDialogPresenter(
                     closeEvent = "PromoRepeatsCloseClick",
                 )
 
-                PromoType.Color -> PromoDialogConfig(
+                Promo.COLOR_LABELS -> PromoDialogConfig(
                     titleRes = 2132017601,
                     messageRes = 2132017600,
                     imageRes = 2131231140,
@@ -57,7 +58,7 @@ class PromoDialogPresenter(
                     closeEvent = "PromoColorCloseClick",
                 )
 
-                PromoType.Alarm -> PromoDialogConfig(
+                Promo.PROGRESS_ALERTS -> PromoDialogConfig(
                     titleRes = 2132017605,
                     messageRes = 2132017604,
                     imageRes = 2131231139,
@@ -67,7 +68,7 @@ class PromoDialogPresenter(
                     closeEvent = "PromoAlertsCloseClick",
                 )
 
-                PromoType.BatteryOptimization -> PromoDialogConfig(
+                Promo.IGNORE_BATTERY_OPT -> PromoDialogConfig(
                     titleRes = 2132017598,
                     messageRes = 2132017597,
                     imageRes = 2131231130,
@@ -106,16 +107,16 @@ class PromoDialogPresenter(
                 // activity is destroyed first.
                 dialogEvents.launchIn(activity.lifecycleScope)
 
-                val config = InteractionDialogConfig.a_2(activity.getString(promoConfig.titleRes)).apply {
-                    c = InteractionDialogImage(promoConfig.imageRes)
-                    b = activity.getString(promoConfig.messageRes)
-                    d = InteractionDialogButton(promoConfig.buttonTextRes)
-                    m = DialogType.SHEET
-                    h = MiscUtils.resolveDialogFlag(activity)
-                    l = 2132083522
-                }.a()
+                val config = InteractionDialogConfig.Builder(activity.getString(promoConfig.titleRes)).apply {
+                    image = InteractionDialogImage(promoConfig.imageRes)
+                    message = activity.getString(promoConfig.messageRes)
+                    positiveButton = InteractionDialogButton(promoConfig.buttonTextRes)
+                    type = DialogType.SHEET
+                    isChecked = (activity as? ZenrolioActivity)?.isDarkMode()
+                    themeResId = 2132083522
+                }.build()
 
-                InteractionDialog.a_2.a(activity, config)
+                InteractionDialog.start(activity, config)
 
                 // Recorded on the presenter's own scope right after showing, whatever the user
                 // then chooses. Cancelling the activity's scope does not cancel it.

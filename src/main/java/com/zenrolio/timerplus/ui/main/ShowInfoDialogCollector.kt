@@ -8,7 +8,7 @@ import com.zenrolio.timerplus.R
 import dialog.ui.DialogType
 import subscription.ui.PurchaseEvent
 
-class ShowInfoDialogCollector(private val activity: MainActivity) : suspend (PurchaseEvent) -> Unit {
+internal class ShowInfoDialogCollector(private val activity: MainActivity) : suspend (PurchaseEvent) -> Unit {
 
     /**
      * The event's contents are not read. Every event shows the same premium-unavailable sheet.

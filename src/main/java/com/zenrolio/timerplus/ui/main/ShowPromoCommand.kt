@@ -1,7 +1,7 @@
 package com.zenrolio.timerplus.ui.main
 
 import app.promo.Promo
-import commands.Command
+import command.Command
 
 data class ShowPromoCommand(val promo: Promo) : Command {
     /**

@@ -1,7 +1,7 @@
 package com.zenrolio.timerplus.ui.main
 
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyConfig
-import commands.Command
+import command.Command
 
 data class ShowSurveyCommand(val config: SurveyConfig) : Command {
     /**

@@ -5,7 +5,9 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import markers.RatingPolicy
 import app.promo.Show
-import survey.SurveyControllerImpl
+import app.survey.SurveyRepository
+import app.survey2.SurveyConditions
+import app.survey2.SurveyPreferences
 
 /**
  * Shows at most one prompt per call, in priority order: rating, then promo, then survey.
@@ -14,10 +16,12 @@ internal class SurveyPromptAction(
     private val viewModel: MainViewModel,
 ) {
 
+    suspend fun handleSurveyNextStartPrompt() = invoke()
+
     suspend operator fun invoke() {
         val shouldShowRating =
             RatingPolicy(viewModel.ratingController.provider.createRatingConfig()).evaluate()
-                .shouldRate
+                .shouldShow
 
         if (shouldShowRating) {
             viewModel.sendCommand(ShowRatingCommand)
@@ -32,11 +36,11 @@ internal class SurveyPromptAction(
             }
         } else {
             val surveyController = viewModel.surveyController
-            val behaviorInfo = surveyController.behaviorInfo
-            val isCompleted = behaviorInfo.surveyStorage.result is SurveyResult.Completed
+            val behaviorInfo = surveyController.preferences as SurveyPreferences
+            val isCompleted = (behaviorInfo.surveyRepository.value as SurveyRepository).getSurveyResult() is SurveyResult.Completed
             // The survey stops once completed or when the session number reaches 4, so only
             // sessions 0 to 3 qualify.
-            val shouldShow = !isCompleted && behaviorInfo.getSessionNumber() < 4
+            val shouldShow = !isCompleted && behaviorInfo.sessionNumber < 4
             if (!shouldShow) return
 
             with(surveyController) {
@@ -47,11 +51,11 @@ internal class SurveyPromptAction(
                 }
                 // Threshold is the session's gap from DEFAULTS plus the baseline, e.g. gap 3 and
                 // baseline 10 needs launch 13 or later.
-                val nextSurveyLaunchCount = behaviorInfo.getSessionNumber()
-                    .let(SurveyControllerImpl.DEFAULTS::get) + behaviorInfo.lastSurveyLaunchCount
+                val nextSurveyLaunchCount = behaviorInfo.sessionNumber
+                    .let(SurveyConditions.DEFAULTS::get) + behaviorInfo.lastSurveyLaunchCount
                 if (userInfoProvider.getLaunchCount() >= nextSurveyLaunchCount) {
                     // A repeated survey waits at least two days after the previous one
-                    if (behaviorInfo.getSessionNumber() != 0) {
+                    if (behaviorInfo.sessionNumber != 0) {
                         // Whole days, truncated: 47 hours gives 1, so the survey still waits.
                         val daysSinceLastSurvey = (System.currentTimeMillis() - behaviorInfo.lastSurveyTime)
                             .toDuration(DurationUnit.MILLISECONDS)

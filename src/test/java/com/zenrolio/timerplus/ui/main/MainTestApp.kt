@@ -113,6 +113,7 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
             override fun hapticFeedback() = haptics
             override fun eventLogger() = logger
             override fun inAppController() = InAppControllerImpl(configs)
+            override fun promoDialogPresenter() = PromoDialogPresenter(kotlinx.coroutines.MainScope(), mainViewModel().promoController, logger)
             override fun timerRowDependencies() = timerList.timerRowDependencies()
             override fun timerListViewModelFactory() = timerList.timerListViewModelFactory()
             override fun durationFormatter() = stopwatchTab.durationFormatter()

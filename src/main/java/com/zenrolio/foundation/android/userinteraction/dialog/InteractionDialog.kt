@@ -1,12 +1,12 @@
 package com.zenrolio.foundation.android.userinteraction.dialog
 
-import adapter.ListenerAdapter
 import app.animation.ViewSpringHelper
 import app.events.AppEvents
-import app.notifications.SwitchSupplier
-import app.stopwatch.picker.DeferredAction
 import app.util.MiscUtils
-import delegates.FontLoader
+import nl.dionsegijn.konfetti.KonfettiView
+import nl.dionsegijn.konfetti.ParticleSystem
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 import com.zenrolio.foundation.android.ZenrolioActivity
 import com.zenrolio.timerplus.ui.main.InsetsPaddingHandler
 import dialog.ui.DialogClickListener
@@ -14,9 +14,8 @@ import dialog.ui.DialogClosedEvent
 import dialog.ui.DialogLayoutListener
 import dialog.ui.DialogShownEvent
 import dialog.ui.DialogType
-import app.channels.FlowsKt
+import app.channels.applyInsetsPadding
 import layout.ContentWidthState
-import theme.ThemeAttributes
 import vibration.AdListener2
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
@@ -45,25 +44,25 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
   /**
    * Looked up lazily by id on first access, so it must not be read before the layout is set.
    */
-  private val container: FrameLayout
+  val container: FrameLayout
     get() {
       return containerId.value as FrameLayout
     }
 
-  private val titleView: Lazy<View> = FontLoader.createLazy {
-    ActivityCompat.requireViewById<View>(this, 2131427754)
+  val konfettiView: KonfettiView by lazy {
+    ActivityCompat.requireViewById<KonfettiView>(this, 2131427754)
   }
 
-  private val closeButton: Lazy<View> = FontLoader.createLazy {
+  private val closeButton: Lazy<View> = lazy {
     ActivityCompat.requireViewById<View>(this, 2131427511)
   }
 
-  private val containerId: Lazy<View> = FontLoader.createLazy {
+  private val containerId: Lazy<View> = lazy {
     ActivityCompat.requireViewById<View>(this, 2131427526)
   }
 
   // Reads the dialog config passed in the launching intent.
-  private val config: InteractionDialogConfig by lazy {
+  val config: InteractionDialogConfig by lazy {
     val key = "com.zenrolio.foundation.android.userinteraction.EXTRA_CONFIG"
     // Fails fast when the activity was not launched through start().
     if (!intent.hasExtra(key)) throw IllegalStateException("Intent does not contain a value with the key: $key.")
@@ -124,9 +123,25 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
     value as InteractionDialogConfig
   }
 
-  private val helper: AdListener2 = AdListener2()
+  val helper: AdListener2 = AdListener2()
 
-  private val presenter: Any by lazy(SwitchSupplier(this, 9))
+  // The confetti that the dialog lets fall once it has come in (DialogLayoutListener).
+  val presenter: Any by lazy {
+    val particleSystem = ParticleSystem(konfettiView)
+    // Each emitted particle picks one of these colors, shapes and sizes at random.
+    particleSystem.addColors(15752562, 16770400, 13760511, 6010319)
+    // checkNotNull fails fast if a drawable cannot be loaded.
+    val firstShape = Shape.DrawableShape(checkNotNull(ContextCompat.getDrawable(this, 2131231135)))
+    val secondShape = Shape.DrawableShape(checkNotNull(ContextCompat.getDrawable(this, 2131231136)))
+    val thirdShape = Shape.DrawableShape(checkNotNull(ContextCompat.getDrawable(this, 2131231137)))
+    particleSystem.addShapes(Shape.Square, Shape.Circle, firstShape, secondShape, thirdShape)
+    particleSystem.addSizes(Size(12, 6.0f), Size(10, 5.0f), Size(8, 4.0f))
+    particleSystem.setDirection(0.0, 359.0)
+    particleSystem.setSpeed(1.0f, 5.0f)
+    particleSystem.setFadeOutEnabled(true)
+    particleSystem.setTimeToLive(2000L)
+    ContentWidthState(particleSystem)
+  }
 
   override fun finish() {
     // Every close that goes through finish reports the closed event first.
@@ -181,7 +196,7 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
     }
     if (type === DialogType.SHEET) {
       // Only the sheet gets inset padding.
-      FlowsKt.applyInsets(this.container, InsetsPaddingHandler(1))
+      applyInsetsPadding(this.container, InsetsPaddingHandler(1))
     }
     val backgroundResId: Int = when (type) {
       DialogType.DIALOG -> 2131231236
@@ -218,7 +233,7 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
       params.width = 0
       params.topMargin = MiscUtils.dipToPixels(20.0f, 1)
       params.bottomMargin = MiscUtils.dipToPixels(20.0f, 1)
-    } else if (ThemeAttributes.getScreenMetrics(this).widthDp > 600) {
+    } else if (this.getResources().getConfiguration().screenWidthDp > 600) {
       params.width = this.getResources().getDimensionPixelSize(2131166072)
       params.startToStart = 0
       params.endToEnd = 0
@@ -236,7 +251,7 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
     rootView.getViewTreeObserver().addOnGlobalLayoutListener(DialogLayoutListener(rootView, type, this))
     if (config.cancelable) {
       // Clicks on this view are handled only when config.cancelable is set.
-      this.findViewById<View>(2131428196).setOnClickListener(DialogClickListener(this, 0))
+      ActivityCompat.requireViewById<View>(this, 2131428196).setOnClickListener(DialogClickListener(this, 0))
     }
     val visibility: Int
     if (config.isCancelableOnTouchOutside) {
@@ -250,7 +265,7 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
       this.closeButton.value.setOnClickListener(DialogClickListener(this, 1))
     }
     // Content is added last, after the container's background and layout params are in place.
-    val contentView: View = config.eventLogger.createView(config, this, ListenerAdapter(this))
+    val contentView: View = config.eventLogger.createView(config, this, this)
     this.container.addView(contentView)
   }
 
@@ -270,7 +285,7 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
     when (type) {
       DialogType.DIALOG -> {
         val rootView: View = (ActivityCompat.requireViewById<View>(this, android.R.id.content) as ViewGroup).getChildAt(0)
-        animation = ViewSpringHelper.createSpring(rootView, DynamicAnimation.ALPHA, 0.0f, 14)
+        animation = ViewSpringHelper.getViewSpring(rootView, DynamicAnimation.ALPHA)
         animation.getSpring().setFinalPosition(0.0f)
       }
       DialogType.SHEET -> {
@@ -278,12 +293,12 @@ class InteractionDialog : ZenrolioActivity(2131623968) {
         // translationY 800.
         val containerHeight: Float = this.container.getHeight().toFloat()
         val rootView: View = (ActivityCompat.requireViewById<View>(this, android.R.id.content) as ViewGroup).getChildAt(0)
-        animation = ViewSpringHelper.createSpring(rootView, DynamicAnimation.TRANSLATION_Y, 0.0f, 14)
+        animation = ViewSpringHelper.getViewSpring(rootView, DynamicAnimation.TRANSLATION_Y)
         animation.getSpring().setFinalPosition(containerHeight)
       }
     }
     // The end action is registered before start so it cannot miss the animation's end.
-    ViewSpringHelper.addEndAction(DeferredAction(this, 24), animation)
+    ViewSpringHelper.addOnEndAction({ finish() }, animation)
     animation.start()
   }
 

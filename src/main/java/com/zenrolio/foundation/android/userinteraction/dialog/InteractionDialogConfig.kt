@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import dialog.ui.DialogType
-import dialog.DialogViewFactory
+import dialog.ui.DialogViewFactory
 import dialog.ui.InteractionDialogViewFactory
 
 class InteractionDialogConfig private constructor(
@@ -19,7 +19,7 @@ class InteractionDialogConfig private constructor(
     val isChecked: Boolean?,
     val isAnimated: Boolean?,
     val isEnabled: Boolean?,
-    val showMessageAsHtml: Boolean,
+    val isHtmlMessage: Boolean,
     val themeResId: Int,
     val type: DialogType,
     val eventLogger: DialogViewFactory,
@@ -117,7 +117,7 @@ class InteractionDialogConfig private constructor(
             dest.writeInt(1)
             dest.writeInt(if (isEnabled) 1 else 0)
         }
-        dest.writeInt(if (showMessageAsHtml) 1 else 0)
+        dest.writeInt(if (isHtmlMessage) 1 else 0)
         dest.writeInt(themeResId)
         dest.writeString(type.name)
         dest.writeSerializable(eventLogger)
@@ -143,7 +143,7 @@ class InteractionDialogConfig private constructor(
         var isChecked: Boolean? = null
         var isAnimated: Boolean? = null
         var isEnabled: Boolean? = null
-        var showMessageAsHtml = false
+        var isHtmlMessage = false
         // Default dialog style resource
         var themeResId = 2132083407
         var type: DialogType = DialogType.DIALOG
@@ -162,7 +162,7 @@ class InteractionDialogConfig private constructor(
             return InteractionDialogConfig(
                 title, message, image, positiveButton, negativeButton,
                 cancelable, cancelableOnTouchOutside, isChecked, isAnimated, isEnabled,
-                showMessageAsHtml, themeResId,
+                isHtmlMessage, themeResId,
                 type, eventLogger, extras, isDismissable
             )
         }

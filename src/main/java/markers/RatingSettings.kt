@@ -1,0 +1,6 @@
+package markers
+
+/**
+ * Where the rating prompt keeps its state (RatingSettingsImpl).
+ */
+internal interface RatingSettings

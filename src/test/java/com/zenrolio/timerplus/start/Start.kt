@@ -42,7 +42,8 @@ import java.time.Duration
  * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, drag:ID=DP (a slow finger drag, negative up), back,
  * home (the app goes to the background), lock (the screen goes off and locks: a notification's full-screen
  * intent opens as it is posted), notification:TEXT (a tap on a notification's action titled TEXT, else on
- * the notification whose texts hold TEXT; TEXT/ACTION: that notification's action titled ACTION), broadcast:ACTION (a system broadcast, as BOOT_COMPLETED),
+ * the notification whose texts hold TEXT; TEXT/ACTION: that notification's action titled ACTION), broadcast:ACTION (a system broadcast, as BOOT_COMPLETED), push:KEY=VALUE,... (a cloud message to the
+ * messaging service),
  * wait:SECONDS. As on a device, time passes a frame at a time (16 ms): an animation that never ends
  * draws its frames and the wait still ends. After the start and after each
  * step it writes target/device/NN-step.png and NN-step.txt (visible texts, dialogs and toasts, the
@@ -105,6 +106,12 @@ class Start {
             }
         }
         stored.commit()
+        // The device is online: its network is up and validated (work that needs a network runs).
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val given = System.getProperty("start.intent").orEmpty()
         val intent = if (given.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -219,6 +226,20 @@ class Start {
                 app.sendBroadcast(Intent(arg).setPackage(app.packageName))
             }
             "notification" -> notificationTap(arg)
+            // A cloud message as Firebase hands it to the manifest's messaging service: push:KEY=VALUE,...
+            // (title and body make its notification part, the other pairs its data).
+            "push" -> {
+                val message = android.os.Bundle().apply { putString("gcm.n.e", "1") }
+                arg.split(',').map { it.substringBefore('=') to it.substringAfter('=') }.forEach { (key, value) ->
+                    message.putString(if (key == "title" || key == "body") "gcm.n.$key" else key, value)
+                }
+                val name = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+                    .single().serviceInfo.name
+                @Suppress("UNCHECKED_CAST")
+                val service = Robolectric.buildService(Class.forName(name) as Class<com.google.firebase.messaging.FirebaseMessagingService>).create().get()
+                service.onMessageReceived(com.google.firebase.messaging.RemoteMessage(message))
+                notes += "a cloud message reached $name"
+            }
             "wait" -> repeat((arg.toDouble() * 1000 / FRAME_MS).toInt()) {
                 frame()
                 Thread.sleep(FRAME_MS)

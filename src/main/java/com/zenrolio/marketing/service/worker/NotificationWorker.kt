@@ -109,11 +109,12 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Cor
                 val applicationInfo = applicationContext.packageManager
                     .getApplicationInfo(applicationContext.packageName, PackageManager.GET_META_DATA)
                 // Firebase's default notification icon if configured, else the app icon
-                val iconRes = applicationInfo.metaData.getInt("com.google.firebase.messaging.default_notification_icon")
+                // An app without meta-data has none (null).
+                val iconRes = applicationInfo.metaData?.getInt("com.google.firebase.messaging.default_notification_icon") ?: 0
                 setSmallIcon(if (iconRes == 0) applicationInfo.icon else iconRes)
                 val colorRes = applicationContext.packageManager
                     .getApplicationInfo(applicationContext.packageName, PackageManager.GET_META_DATA)
-                    .metaData.getInt("com.google.firebase.messaging.default_notification_color")
+                    .metaData?.getInt("com.google.firebase.messaging.default_notification_color") ?: 0
                 // A resource id of 0 means no color meta-data, so the accent color stays
                 // transparent.
                 setColor(

@@ -52,8 +52,6 @@ class NotificationWorkerTest {
 
     @Test
     fun aDefaultMessageIsPostedOnTheMarketingChannel() {
-        // The host's package has no meta-data block; the app's own manifest always has one.
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).applicationInfo!!.metaData = Bundle()
         val input = Data.Builder().putString("type", "default").putString("body", "Try the new timers").putString("title", "News").build()
 
         val result = runBlocking { worker(input).doWork() }

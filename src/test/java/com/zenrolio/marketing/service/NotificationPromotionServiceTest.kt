@@ -23,7 +23,8 @@ class NotificationPromotionServiceTest {
     @Test
     fun openLinkMessageEnqueuesTheWorker() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        WorkManager.initialize(context, Configuration.Builder().build())
+        // Once a process (the sandbox is shared by the suite), as WorkManager allows.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         val message = Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Timer tips")

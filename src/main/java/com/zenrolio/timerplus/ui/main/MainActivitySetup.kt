@@ -21,7 +21,12 @@ import com.zenrolio.timerplus.ui.debug.DebugMenuActivity
 import config.FontLoader
 import common.observeLifecycle
 import common.observeLifecycleStart
+import app.events.AppEvents
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
+import subscription.ui.PurchaseEvent
+import throttle.sample.ThrottleCollectLambda
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 
@@ -101,11 +106,12 @@ class MainActivitySetup(private val activity: MainActivity) : suspend (Unit) -> 
         // Collection is cancelled below STARTED and restarted when the activity starts again.
         collectingFlow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED).launchIn(activity.lifecycleScope)
 
-        // The premium-unavailable sheet joins with the foundation InteractionDialog:
-        // // Repeated purchase events within 700 ms are throttled
-        // val dialogFlow = flow(ThrottleCollectLambda(ActionViewEventFlow(AppEvents.events), 700L))
-        //     .onEach(ShowInfoDialogCollector(activity))
-        // activity.lifecycleScope.launchWhenStarted { dialogFlow.collect() }
+
+        // Repeated purchase events within 700 ms are throttled
+        val dialogFlow = flow<Any?>(ThrottleCollectLambda(AppEvents.events.filterIsInstance<PurchaseEvent>(), 700L))
+            .filterIsInstance<PurchaseEvent>()
+            .onEach(ShowInfoDialogCollector(activity))
+        activity.lifecycleScope.launchWhenStarted { dialogFlow.collect() }
 
         // Each toggle refreshes the drawer's battery-optimization item; the value itself is not read.
         val activityFlow = activity.mainViewModel.toggleEvents.onEach { activity.updateThemeIcon() }

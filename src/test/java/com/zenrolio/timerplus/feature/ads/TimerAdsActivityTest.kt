@@ -1,6 +1,15 @@
 package com.zenrolio.timerplus.feature.ads
 
+import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.provider.Settings
+import app.security.DebugMenu
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import android.os.Bundle
 import android.view.View
@@ -29,6 +38,16 @@ import org.robolectric.annotation.Config
 import platform.PlatformSpecific
 
 class TimerAdsHostActivity : TimerAdsActivity() {
+    var adsEnabled = false
+
+    override fun enableAds() {
+        adsEnabled = true
+        super.enableAds()
+    }
+
+    // The ad units the graph injects into MainActivity (interstitial, native) are not built here.
+    override fun destroyBanner() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(com.zenrolio.timerplus.R.style.AppTheme)
         // What the graph injects into MainActivity: the user's tier read from the purchase store.
@@ -53,6 +72,8 @@ class TimerAdsActivityTest {
         dropCrashHandlerLoop()
         settings.AppLovinBridge.attach(context)
         PlatformSpecific.instance = device.AndroidPlatformSpecific()
+        // Once consent is settled the activity starts tracking, as the app's Application has set up.
+        analytics.appsflyer.AppsFlyerManager.initialize(analytics.appsflyer.PurchaseObservingAppsFlyer(context), "placeholder-dev-key")
         PurchaseManager.sharedInstance =
             PurchaseManager(GooglePlayStore(ProductCatalog.productSet, purchaseStore), purchaseStore, BillingConfig(4))
     }
@@ -61,6 +82,7 @@ class TimerAdsActivityTest {
     fun tearDown() {
         PurchaseManager.sharedInstance = null
         PlatformSpecific.instance = null
+        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -84,6 +106,28 @@ class TimerAdsActivityTest {
         assertEquals(0, slot.childCount)
     }
 
-    private fun launch() = Robolectric.buildActivity(TimerAdsHostActivity::class.java).setup().get()
+    @Test
+    fun adsStartOnlyOnceTheUserAnswersTheConsentForm() {
+        // A developer's device: the debug menu on and its debug geography set to the EEA.
+        DebugMenu.isEnabled = true
+        preferences.AppPreferences().putBoolean("DEBUG_CONSENT_FOR_EEA", true)
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5a3f9c0d2e7b4a61")
+        try {
+            val activity = launch()
+            shadowOf(Looper.getMainLooper()).idle()
+            val form = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(form.isShowing)
+            assertFalse(activity.adsEnabled)
+
+            form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertTrue(activity.adsEnabled)
+        } finally {
+            DebugMenu.isEnabled = false
+        }
+    }
+
+    private fun launch(): TimerAdsHostActivity = Robolectric.buildActivity(TimerAdsHostActivity::class.java).setup().get()
 
 }

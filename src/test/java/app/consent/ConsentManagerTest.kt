@@ -40,13 +40,14 @@ class ConsentManagerTest {
         manager.requestConsentInfo(3000L, true)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
-        // The UMP stand-in answers at once; its answer clears the queued timeout.
+        // The UMP stand-in answers on the main thread; its answer clears the queued timeout.
         assertEquals(listOf(ConsentLoadStatus.NOT_REQUIRED to false), reports)
     }
 
     @Test
     fun aDeferredRequestReportsItsStatusAsDeferred() {
         manager.requestConsentInfo(0L, false)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertEquals(listOf(ConsentLoadStatus.NOT_REQUIRED to true), reports)
     }

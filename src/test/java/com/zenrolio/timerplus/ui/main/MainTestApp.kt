@@ -143,6 +143,9 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
         super.onCreate()
         setTheme(com.zenrolio.timerplus.R.style.AppTheme)
         dropCrashHandlerLoop()
+        // As TimerApplication does: the main screen starts tracking once consent is settled.
+        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        analytics.appsflyer.AppsFlyerManager.initialize(analytics.appsflyer.PurchaseObservingAppsFlyer(this), "placeholder-dev-key")
     }
 
     override fun generatedComponent(): Any = component

@@ -35,6 +35,8 @@ class DrawerItemsTest {
     fun tearDown() {
         PurchaseManager.sharedInstance = null
         PlatformSpecific.instance = null
+        // MainTestApp started AppsFlyer; the next test's application starts it again.
+        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun settle(activity: MainActivity) = repeat(20) {

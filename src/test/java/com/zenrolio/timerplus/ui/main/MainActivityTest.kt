@@ -40,6 +40,8 @@ class MainActivityTest {
     fun tearDown() {
         PurchaseManager.sharedInstance = null
         PlatformSpecific.instance = null
+        // MainTestApp started AppsFlyer; the next test's application starts it again.
+        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun launch(exactAlarmsAllowed: Boolean = true) = start(exactAlarmsAllowed).get()

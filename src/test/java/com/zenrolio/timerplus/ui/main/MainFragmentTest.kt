@@ -38,6 +38,8 @@ class MainFragmentTest {
     fun tearDown() {
         PurchaseManager.sharedInstance = null
         PlatformSpecific.instance = null
+        // MainTestApp started AppsFlyer; the next test's application starts it again.
+        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun show() = Robolectric.buildActivity(HostActivity::class.java).setup().also {

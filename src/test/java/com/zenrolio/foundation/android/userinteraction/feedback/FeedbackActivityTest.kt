@@ -33,6 +33,8 @@ class FeedbackActivityTest {
     fun tearDown() {
         PurchaseManager.sharedInstance = null
         PlatformSpecific.instance = null
+        // MainTestApp started AppsFlyer; the next test's application starts it again.
+        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -32,6 +32,8 @@ class EmpowerRatingScreenTest {
     fun tearDown() {
         PurchaseManager.sharedInstance = null
         PlatformSpecific.instance = null
+        // MainTestApp started AppsFlyer; the next test's application starts it again.
+        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun rate(stars: Int): Intent {

@@ -113,24 +113,6 @@ class Start {
                 activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.documentsui"; name = "com.android.documentsui.picker.PickActivity" }
             }
         )
-        // Stored preferences as a device that has run the app before holds them (as the launch count):
-        // -Dstart.prefs='KEY=VALUE;...' into the default preferences, a number as an int, true/false as a boolean.
-        val stored = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-        System.getProperty("start.prefs").orEmpty().split(';').filter { '=' in it }.forEach { pref ->
-            val (key, value) = pref.trim().split('=', limit = 2)
-            when {
-                value.toIntOrNull() != null -> stored.putInt(key, value.toInt())
-                value == "true" || value == "false" -> stored.putBoolean(key, value.toBoolean())
-                else -> stored.putString(key, value)
-            }
-        }
-        stored.commit()
-        // The device is online: its network is up and validated (work that needs a network runs).
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val given = System.getProperty("start.intent").orEmpty()
         val intent = if (given.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)

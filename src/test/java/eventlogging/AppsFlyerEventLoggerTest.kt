@@ -40,6 +40,8 @@ class AppsFlyerEventLoggerTest {
             arrayOf(Signature(byteArrayOf(0x30, 0x03, 0x02, 0x01, 0x01)))
         // the install referrer was looked up on an earlier launch
         AppPreferences(context).putBoolean("install_referer_organic_user", true)
+        // An earlier test's application may have started it in this process.
+        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppsFlyerManager.initialize(PurchaseObservingAppsFlyer(context), "placeholder-dev-key")
 
         val previous = PlatformSpecific.instance

@@ -14,11 +14,13 @@ import app.analytics.events.CustomEvent
 import app.analytics.events.EventParameter
 import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils
 import com.zenrolio.foundation.android.ZenrolioActivity
+import com.zenrolio.foundation.android.ZenrolioApplication
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider
 import configuration.throwConfigurationMissing
+import markers.RatingSettingsImpl
 
 /**
  * The rating prompt: the user picks one to five stars and confirms. A rating of at least
@@ -31,6 +33,8 @@ class EmpowerRatingScreen : ZenrolioActivity(R.layout.activity_empower_rating) {
         intent.getParcelableExtra<Parcelable>(KEY_CONFIG) as? RatingConfig
             ?: throwConfigurationMissing(RatingConfigProvider::class.java)
     }
+
+    private val ratingStore by lazy { RatingSettingsImpl(config.persistenceScope).preferences }
 
     /** The stars picked, 0 while none is. */
     var ratingValue = 0
@@ -56,6 +60,10 @@ class EmpowerRatingScreen : ZenrolioActivity(R.layout.activity_empower_rating) {
         showRating()
         if (savedInstanceState == null) {
             Analytics.logEvent(CustomEvent("RatingEmpowerShow"))
+            // What RatingPolicy reads to space the prompts: shown, when, and at which launch.
+            ratingStore.putBoolean("RATING_SCREEN_DISPLAYED", true)
+            ratingStore.putLong("RATING_SHOWN_DATE", System.currentTimeMillis())
+            ratingStore.putInt(ZenrolioApplication.getInstance().launchTracker.launchCount, "RATING_SHOWN_LAUNCH_NUMBER")
         }
     }
 
@@ -77,6 +85,7 @@ class EmpowerRatingScreen : ZenrolioActivity(R.layout.activity_empower_rating) {
     private fun handleRating(rating: Int) {
         if (rating == 0) return
         Analytics.logEvent(CustomEvent("RatingEmpowerRate", EventParameter.of(rating, "rating")))
+        ratingStore.putInt(rating, "RATING_VALUE")
         if (rating >= config.minRatingToRedirectToStore) {
             IntentActivityUtils.startActivitySafely(this, config.storeIntent)
         } else {

@@ -13,7 +13,7 @@ class CopyRingtoneLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val uri = soundUri
 
-        val sound = viewModel.ringtoneNameExtractor.getRingtoneName(uri)
+        val sound = viewModel.ringtoneNameExtractor.extractName(uri)
 
         viewModel.setAlarmSound(
             AlarmSound(

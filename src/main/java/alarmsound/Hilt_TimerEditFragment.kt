@@ -28,6 +28,7 @@ abstract class Hilt_TimerEditFragment : Fragment(R.layout.fragment_timer_edit) {
             val injector = injector()
             val fragment = this as TimerEditFragment
             fragment.hapticFeedback = injector.hapticFeedback()
+            fragment.logger = injector.eventLogger()
             fragment.timeFormatter = injector.shortTimeFormatter()
             fragment.navigator = ViewModelProvider(requireActivity(), injector.mainViewModelFactory())[Navigator::class.java]
             fragment.adapter = TimerEditScreenAdapter(fragment)

@@ -1,18 +1,20 @@
 package alarmsound
 
-import androidx.core.os.bundleOf
+import alarm.settings.AlarmSettingsFragment
 import androidx.fragment.app.commit
+import com.zenrolio.timerplus.R
+import kotlinx.coroutines.delay
 
 class TimerAlarmDialogShower(
     val fragment: TimerEditFragment
 ) {
     suspend fun show() {
-        FontLoader.v(100L)
+        // A short pause lets the alarm item's tap feedback finish before the settings open.
+        delay(100L)
         val f = fragment
         f.logger.logEvent("TimerIndividualAlarmDialogShow") {
-            bundleOf(
-                "timer_id" to fragment.viewModel.timer.id,
-                "timer_name" to fragment.viewModel.timer.name)
+            add(param("timer_id", fragment.viewModel.currentTimer.id))
+            add(param("timer_name", fragment.viewModel.currentTimer.name))
         }
         // allowStateLoss lets the commit proceed after state is saved, at the risk of losing the
         // dialog on restore.
@@ -20,6 +22,9 @@ class TimerAlarmDialogShower(
             setReorderingAllowed(true)
             // Replace keeps at most one fragment in the dialog frame.
             replace(R.id.edit_timer_dialog_frame, AlarmSettingsFragment())
+            // Back closes it first (DiscardChangesBackCallback pops the child back stack), keeping
+            // its edits in the shared view model for the form's Save.
+            addToBackStack(null)
         }
     }
 }

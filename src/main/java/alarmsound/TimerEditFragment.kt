@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.time.format.ShortTimeFormatter
 import navigation.Navigator
@@ -25,6 +26,7 @@ import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import viewbinding.bindFragment
 import viewbinding3.FragmentBinder
 
@@ -33,6 +35,7 @@ class TimerEditFragment : Hilt_TimerEditFragment() {
 
     @Inject lateinit var navigator: Navigator
     @Inject lateinit var hapticFeedback: HapticFeedback
+    @Inject lateinit var logger: EventLogger
     @Inject lateinit var timeFormatter: ShortTimeFormatter
     @Inject lateinit var adapter: TimerEditScreenAdapter
 
@@ -62,6 +65,9 @@ class TimerEditFragment : Hilt_TimerEditFragment() {
         if (savedInstanceState == null) {
             childFragmentManager.commit(allowStateLoss = false) {
                 replace(R.id.mainLayout, TimerPreferencesFragment().also { it.mode = mode })
+            }
+            if (requireArguments().getBoolean(KEY_OPEN_ALARM)) {
+                viewLifecycleOwner.lifecycleScope.launch { TimerAlarmDialogShower(this@TimerEditFragment).show() }
             }
         }
 
@@ -132,6 +138,11 @@ class TimerEditFragment : Hilt_TimerEditFragment() {
             timerId = id
             mode = EditMode.EDIT
         }
+
+        /** The row menu's alarm items: the timer's edit form with its own alarm settings open. */
+        fun editTimerAlarm(id: Int) = editTimer(id).apply { requireArguments().putBoolean(KEY_OPEN_ALARM, true) }
+
+        private const val KEY_OPEN_ALARM = "openAlarm"
 
         fun editTimerRename(id: Int) = TimerEditFragment().apply {
             timerId = id

@@ -2,6 +2,7 @@ package alarmsound
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
+import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.time.format.ShortTimeFormatter
 
@@ -11,6 +12,8 @@ import app.time.format.ShortTimeFormatter
  */
 interface TimerEditFragment_GeneratedInjector {
     fun hapticFeedback(): HapticFeedback
+
+    fun eventLogger(): EventLogger
 
     fun shortTimeFormatter(): ShortTimeFormatter
 

@@ -139,6 +139,10 @@ class TimerEditViewModel(
     val isDirtyState = MutableStateFlow(false)
     val isDirty: StateFlow<Boolean> = isDirtyState.asStateFlow()
 
+    /** The timer's own alarm duration, null while it has no alarm settings of its own. */
+    val initialDuration: StateFlow<Duration?> = timerModelState.map { it?.alarmSettings?.alarmDuration }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
     val ringtoneItemsState = MutableStateFlow(emptyList<RingtoneListItem>())
     val ringtoneItems: StateFlow<List<RingtoneListItem>> = ringtoneItemsState.asStateFlow()
 

@@ -1,16 +1,22 @@
 package alarm.settings
 
-import settings.list.AddRingtoneItem
+import app.ads.AdPlacement
+import app.ads.NativeAdShow
+import app.fragments2.SingleChoiceDialogFragment
+import app.timer5.AlarmSettingModel
+import duration.AlarmDuration
+import com.zenrolio.timerplus.R
+import settings.list.AddRingtone
 import settings.list.DividerItem
 import settings.list.ListItem
-import settings.list.NativeAdItem
-import settings.list.SpaceItem
-import settings.list.SummaryItem
-import settings.list.SwitchItem
+import settings.list.NativeAd
+import settings.list.Summary
+import settings.list.Switch
 
 /**
- * Builds the alarm settings rows from the view model's current flow values and passes the whole
- * list to the adapter.
+ * Builds the alarm settings rows from the timer's own alarm settings and passes the whole list to
+ * the adapter. SettingsActionHandler's and AlarmDurationHandler's branches are the rows' plain
+ * lambdas.
  */
 internal class SettingsItemsLoader(
     private val settingsFragment: AlarmSettingsFragment
@@ -20,58 +26,66 @@ internal class SettingsItemsLoader(
         settingsFragment.apply {
             val cachedStrings = stringCache
             val items = mutableListOf<ListItem>()
+            val alarmSettings = viewModel.model.alarmSettings
+            val nativeAd = (viewModel.error.value as? NativeAdShow)
+                ?.takeIf { it.placement == AdPlacement.INDIVIDUAL_ALARM }?.nativeAdInfo
             // space before activate
-            items.add(SpaceItem(0))
+            items.add(DividerItem(0))
             // activate
             items.add(
-                SwitchItem(
-                    id = 1,
+                Switch(
+                    itemId = 1,
                     title = getCachedString(2132017397, cachedStrings),
-                    isEnabled = true,
-                    ref = viewModel.activated.flow.value,
-                    handler = SettingsActionHandler(this, 6)
-                )
+                    summary = null,
+                    enabled = true,
+                    checked = alarmSettings != null
+                ) { enabled ->
+                    hapticFeedback.vibrateBriefly()
+                    // Switching on builds fresh settings; switching off clears them to null.
+                    val settings = if (enabled) viewModel.timerAlarmSettingsResolver.resolve() else null
+                    viewModel.setModel(viewModel.model.withAlarmSettings(settings))
+                }
             )
             // The ad rows use negative ids so they never collide with the setting ids 0 to 10, and
             // they sit directly under the activate switch.
-            if (viewModel.nativeAd.flow.value != null) {
+            if (nativeAd != null) {
                 // divider before ad
                 items.add(
                     DividerItem(-100)
                 )
                 // ad
                 items.add(
-                    NativeAdItem(
-                        -101, viewModel.nativeAd.flow.value!!
+                    NativeAd(
+                        -101, nativeAd
                     )
                 )
             }
             // All rows below appear only while the alarm is activated. Stop after is enabled when
             // flash or vibration is on, while fade and reactivate are enabled only with flash on.
-            if (viewModel.activated.flow.value) {
+            if (alarmSettings != null) {
                 // divider after activate
                 items.add(
                     DividerItem(2)
                 )
                 // flash
                 items.add(
-                    SwitchItem(
-                        id = 3,
+                    Switch(
+                        itemId = 3,
                         title = getCachedString(2132017439, cachedStrings),
-                        isEnabled = true,
-                        ref = viewModel.flashEnabled.flow.value,
-                        handler = SettingsActionHandler(this, 7)
-                    )
+                        summary = null,
+                        enabled = true,
+                        checked = alarmSettings.isSoundEnabled
+                    ) { enabled -> updateAlarmSettings { it.copy(isSoundEnabled = enabled) } }
                 )
                 // vibrate
                 items.add(
-                    SwitchItem(
-                        id = 4,
+                    Switch(
+                        itemId = 4,
                         title = getCachedString(2132017591, cachedStrings),
-                        isEnabled = true,
-                        ref = viewModel.vibrationEnabled.flow.value,
-                        handler = SettingsActionHandler(this, 0)
-                    )
+                        summary = null,
+                        enabled = true,
+                        checked = alarmSettings.isVibrationEnabled
+                    ) { enabled -> updateAlarmSettings { it.copy(isVibrationEnabled = enabled) } }
                 )
                 // divider after vibration
                 items.add(
@@ -79,38 +93,46 @@ internal class SettingsItemsLoader(
                 )
                 // stop after
                 items.add(
-                    SummaryItem(
-                        id = 6,
+                    Summary(
+                        itemId = 6,
                         title = getCachedString(2132017584, cachedStrings),
                         summary = alarmDurations.first {
                             // first throws NoSuchElementException when the stored duration matches
                             // no entry in alarmDurations, so every saved duration must be listed
                             // there.
-                            it.duration == viewModel.alarmDuration.flow.value
+                            it.duration == alarmSettings.alarmDuration
                         }.label,
-                        isEnabled = viewModel.flashEnabled.flow.value || viewModel.vibrationEnabled.flow.value,
-                        handler = AlarmDurationHandler(this, 0)
-                    )
+                        enabled = alarmSettings.isSoundEnabled || alarmSettings.isVibrationEnabled
+                    ) {
+                        hapticFeedback.vibrateBriefly()
+                        SingleChoiceDialogFragment.show(
+                            childFragmentManager,
+                            "KEY_REQUEST_ALARM_DURATION",
+                            2132017584,
+                            alarmDurations.map<AlarmDuration, CharSequence> { it.label }.toTypedArray(),
+                            alarmDurations.indexOfFirst { it.duration == alarmSettings.alarmDuration }
+                        )
+                    }
                 )
                 // fade after
                 items.add(
-                    SwitchItem(
-                        id = 7,
+                    Switch(
+                        itemId = 7,
                         title = getCachedString(2132017579, cachedStrings),
-                        isEnabled = viewModel.flashEnabled.flow.value,
-                        ref = viewModel.fadeEnabled.flow.value,
-                        handler = SettingsActionHandler(this, 1)
-                    )
+                        summary = null,
+                        enabled = alarmSettings.isSoundEnabled,
+                        checked = alarmSettings.isLoopEnabled
+                    ) { enabled -> updateAlarmSettings { it.copy(isLoopEnabled = enabled) } }
                 )
                 // reactivate after
                 items.add(
-                    SwitchItem(
-                        id = 8,
+                    Switch(
+                        itemId = 8,
                         title = getCachedString(2132017572, cachedStrings),
-                        isEnabled = viewModel.flashEnabled.flow.value,
-                        ref = viewModel.reactivateEnabled.flow.value,
-                        handler = SettingsActionHandler(this, 2)
-                    )
+                        summary = null,
+                        enabled = alarmSettings.isSoundEnabled,
+                        checked = alarmSettings.isCrescendoEnabled
+                    ) { enabled -> updateAlarmSettings { it.copy(isCrescendoEnabled = enabled) } }
                 )
                 // divider after duration
                 items.add(
@@ -118,16 +140,29 @@ internal class SettingsItemsLoader(
                 )
                 // add ringtone
                 items.add(
-                    AddRingtoneItem(
-                        viewModel.flashEnabled.flow.value,
-                        10,
-                        AlarmDurationHandler(this, 1)
-                    )
+                    AddRingtone(
+                        alarmSettings.isSoundEnabled,
+                        10
+                    ) {
+                        logger.logEvent("SoundScreenAddClick")
+                        hapticFeedback.vibrateBriefly()
+                        // Stop any preview before the picker opens.
+                        viewModel.ringtonePlayer.stop()
+                        ringtoneLauncher.launch(Unit)
+                    }
                 )
             }
             // Values are read once per call, so load must run again after any of them changes to
             // keep the rows current.
-            settingsAdapter.setItems(items)
+            settingsAdapter.submitList(items)
         }
+    }
+
+    /** A switch of the timer's own alarm settings; a timer without them keeps null. */
+    private fun updateAlarmSettings(change: (AlarmSettingModel) -> AlarmSettingModel) {
+        settingsFragment.hapticFeedback.vibrateBriefly()
+        val viewModel = settingsFragment.viewModel
+        val model = viewModel.model
+        viewModel.setModel(model.withAlarmSettings(model.alarmSettings?.let(change)))
     }
 }

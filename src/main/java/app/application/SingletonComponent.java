@@ -103,7 +103,7 @@ public final class SingletonComponent extends SingletonComponentBase implements 
         app.timer3.TimerFullFragment_GeneratedInjector, app.ui.stopwatch.StopwatchEditComponent,
         com.zenrolio.timerplus.ui.stopwatch.edit.preferences.StopwatchPreferencesComponent, app.stopwatch.picker.GeneratedFragmentComponent,
         themes.ThemesFragment_GeneratedInjector, app.settings.SettingsFragment_GeneratedInjector,
-        app.settings.PreferencesFragment_GeneratedInjector, app.alarm.settings.AlarmSoundSettingsFragment_GeneratedInjector,
+        app.settings.PreferencesFragment_GeneratedInjector, app.alarm.settings.AlarmSoundSettingsFragment_GeneratedInjector, alarm.settings.AlarmSettingsFragment_GeneratedInjector,
         com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumePreference_GeneratedInjector, com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumeSeekBar_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;

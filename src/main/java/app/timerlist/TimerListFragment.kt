@@ -91,7 +91,7 @@ class TimerListFragment : HiltFragment() {
                     fragmentManager = childFragmentManager,
                     lifecycleOwner = viewLifecycleOwner,
                     onItemClickListener = ::openFullScreenTimer,
-                    onPopupActionClickListener = {},
+                    onPopupActionClickListener = ::handlePopupActionClick,
                     onNameClickListener = ::openRenameTimerScreen
                 ),
                 rowDependencies
@@ -195,6 +195,18 @@ class TimerListFragment : HiltFragment() {
     /** A tap on a row's name opens the timer's form to rename it. */
     private fun openRenameTimerScreen(timerId: Int) {
         navigator.navigate(NavigateCommand(TimerEditFragment.editTimerRename(timerId), SlideDirection.Y))
+    }
+
+    /**
+     * The row menu's ringtone (IdPopupActionAlt) and vibration (IdPopupAction) items open the
+     * timer's own alarm settings over its edit form.
+     */
+    private fun handlePopupActionClick(action: TimerItemViewHolder.PopupAction) {
+        val timerId = when (action) {
+            is TimerItemViewHolder.PopupAction.IdPopupAction -> action.id
+            is TimerItemViewHolder.PopupAction.IdPopupActionAlt -> action.id
+        }
+        navigator.navigate(NavigateCommand(TimerEditFragment.editTimerAlarm(timerId), SlideDirection.Y))
     }
 
     /** Opens the tapped timer full screen, sliding along Y. */

@@ -5,6 +5,8 @@ import app.ads.NativeAdController
 import alarmsound.EditMode
 import alarmsound.RoundsPickerDialogFragment
 import alarmsound.TimerEditViewModel
+import alarmsound.TimerAlarmDialogShower
+import alarmsound.TimerEditFragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.fragments2.MultiChoiceDialogFragment
@@ -491,8 +493,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
 
         alarm.clicks(hapticFeedback)
             .onEach {
-                // The per-timer alarm settings (alarm/settings/AlarmSettingsFragment) are not built yet:
-                // TimerAlarmDialogShower(requireParentFragment() as TimerEditFragment).show()
+                TimerAlarmDialogShower(requireParentFragment() as TimerEditFragment).show()
             }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -394,6 +394,10 @@ class TimerEditViewModel(
             useCases.updateTimer.saveTimer(saved)
             if (timer.id == -1) {
                 useCases.startNewTimer.refreshTimer(saved)
+            } else if (saved.alarmSettings != initialModel.alarmSettings) {
+                // saveTimer writes the timer's row only; the timer's own alarm settings are stored
+                // with the whole timer by the screen's stop use case (the edited timer stops).
+                useCases.stopTimer.pauseTimer(saved)
             }
             setInitialModel(saved)
             setModel(saved)

@@ -139,6 +139,10 @@ class TimerEditViewModel(
     val isDirtyState = MutableStateFlow(false)
     val isDirty: StateFlow<Boolean> = isDirtyState.asStateFlow()
 
+    /** The timer's own alarm duration, null while it has no alarm settings of its own. */
+    val initialDuration: StateFlow<Duration?> = timerModelState.map { it?.alarmSettings?.alarmDuration }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
     val ringtoneItemsState = MutableStateFlow(emptyList<RingtoneListItem>())
     val ringtoneItems: StateFlow<List<RingtoneListItem>> = ringtoneItemsState.asStateFlow()
 
@@ -390,6 +394,10 @@ class TimerEditViewModel(
             useCases.updateTimer.saveTimer(saved)
             if (timer.id == -1) {
                 useCases.startNewTimer.refreshTimer(saved)
+            } else if (saved.alarmSettings != initialModel.alarmSettings) {
+                // saveTimer writes the timer's row only; the timer's own alarm settings are stored
+                // with the whole timer by the screen's stop use case (the edited timer stops).
+                useCases.stopTimer.pauseTimer(saved)
             }
             setInitialModel(saved)
             setModel(saved)

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
-import app.purchase2.PurchaseManager
 import com.zenrolio.timerplus.R
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
 import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
-import platform.PlatformSpecific
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 
 /** The drawer's items, once the drawer has been opened and its setup has run. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,10 +32,7 @@ class DrawerItemsTest {
 
     @After
     fun tearDown() {
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        // MainTestApp started AppsFlyer; the next test's application starts it again.
-        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     private fun settle(activity: MainActivity) = repeat(20) {

@@ -9,6 +9,7 @@ import app.analytics.Analytics
 import app.analytics.events.CustomEvent
 import app.analytics.events.EventParameter
 import app.security.DebugMenuTestApp
+import com.zenrolio.timerplus.app.forgetAppsFlyer
 import device.AndroidPlatformSpecific
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -29,7 +30,7 @@ class AppsFlyerEventLoggerTest {
     @After
     fun tearDown() {
         // AppsFlyer is initialized once per process; a later test's application starts it again.
-        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetAppsFlyer()
     }
 
     @Test
@@ -41,7 +42,7 @@ class AppsFlyerEventLoggerTest {
         // the install referrer was looked up on an earlier launch
         AppPreferences(context).putBoolean("install_referer_organic_user", true)
         // An earlier test's application may have started it in this process.
-        AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetAppsFlyer()
         AppsFlyerManager.initialize(PurchaseObservingAppsFlyer(context), "placeholder-dev-key")
 
         val previous = PlatformSpecific.instance

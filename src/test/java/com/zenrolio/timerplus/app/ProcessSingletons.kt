@@ -11,5 +11,10 @@ import platform.PlatformSpecific
 fun forgetApplicationSingletons() {
     PurchaseManager.sharedInstance = null
     PlatformSpecific.instance = null
+    forgetAppsFlyer()
+}
+
+/** Forgets the AppsFlyer tracker, which may be started once per process. */
+fun forgetAppsFlyer() {
     AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import platform.PlatformSpecific
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 
 class TimerAdsHostActivity : TimerAdsActivity() {
     var adsEnabled = false
@@ -80,9 +81,7 @@ class TimerAdsActivityTest {
 
     @After
     fun tearDown() {
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     @Test

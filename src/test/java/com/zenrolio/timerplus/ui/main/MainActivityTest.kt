@@ -12,7 +12,6 @@ import java.time.Duration
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.purchase2.PurchaseManager
 import com.google.android.material.tabs.TabLayout
 import com.zenrolio.timerplus.R
 import org.junit.After
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
-import platform.PlatformSpecific
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 
 /** The launcher: the main screen with both tabs, its drawer, and the startup permission prompts. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +37,7 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        // MainTestApp started AppsFlyer; the next test's application starts it again.
-        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     private fun launch(exactAlarmsAllowed: Boolean = true) = start(exactAlarmsAllowed).get()

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.purchase2.PurchaseManager
 import com.google.android.material.tabs.TabLayout
 import com.zenrolio.timerplus.R
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import platform.PlatformSpecific
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 
 /** The main screen's fragment in a plain host that gives the launcher's view models: both tabs and the hamburger. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +35,7 @@ class MainFragmentTest {
 
     @After
     fun tearDown() {
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        // MainTestApp started AppsFlyer; the next test's application starts it again.
-        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     private fun show() = Robolectric.buildActivity(HostActivity::class.java).setup().also {

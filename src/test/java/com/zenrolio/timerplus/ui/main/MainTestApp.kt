@@ -145,7 +145,7 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
         setTheme(com.zenrolio.timerplus.R.style.AppTheme)
         dropCrashHandlerLoop()
         // As TimerApplication does: the main screen starts tracking once consent is settled.
-        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        com.zenrolio.timerplus.app.forgetAppsFlyer()
         analytics.appsflyer.AppsFlyerManager.initialize(analytics.appsflyer.PurchaseObservingAppsFlyer(this), "placeholder-dev-key")
     }
 

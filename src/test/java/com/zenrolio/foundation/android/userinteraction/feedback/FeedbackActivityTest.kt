@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.purchase2.PurchaseManager
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.timerplus.ui.main.MainTestApp
 import org.junit.After
@@ -20,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import platform.PlatformSpecific
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 
 /** The feedback screen: an issue is picked, a message written and sent as a mail; an empty one is not sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +30,7 @@ class FeedbackActivityTest {
 
     @After
     fun tearDown() {
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        // MainTestApp started AppsFlyer; the next test's application starts it again.
-        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.purchase2.PurchaseManager
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfig
@@ -19,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import platform.PlatformSpecific
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 
 /** The rating prompt: a low rating leads to the feedback screen, five stars to the store. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +29,7 @@ class EmpowerRatingScreenTest {
 
     @After
     fun tearDown() {
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
-        // MainTestApp started AppsFlyer; the next test's application starts it again.
-        analytics.appsflyer.AppsFlyerManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetApplicationSingletons()
     }
 
     private fun rate(stars: Int): Intent {

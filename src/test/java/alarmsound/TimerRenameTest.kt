@@ -33,6 +33,20 @@ import java.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
 /** A tap on a row's name opens the timer's form as an edit, and its save renames the timer. */
+/** Reads the stored timers until [done] holds for them (the database works on its own threads). */
+internal fun storedTimers(component: SingletonComponent, done: (List<TimerModel>) -> Boolean): List<TimerModel> {
+    val timers = component.timerNotificationState.get() as TimerNotificationState
+    var stored = emptyList<TimerModel>()
+    repeat(50) {
+        if (!done(stored)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(20)
+            stored = runBlocking { timers.observeTimers().first() }
+        }
+    }
+    return stored
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
 class TimerRenameTest {
@@ -50,20 +64,6 @@ class TimerRenameTest {
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    /** Reads the stored timers until [done] holds for them (the database works on its own threads). */
-    private fun storedTimers(component: SingletonComponent, done: (List<TimerModel>) -> Boolean): List<TimerModel> {
-        val timers = component.timerNotificationState.get() as TimerNotificationState
-        var stored = emptyList<TimerModel>()
-        repeat(50) {
-            if (!done(stored)) {
-                idle(1)
-                Thread.sleep(20)
-                stored = runBlocking { timers.observeTimers().first() }
-            }
-        }
-        return stored
-    }
 
     @Test
     fun aTapOnTheNameOpensTheEditFormWhoseSaveRenamesTheTimer() {

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.application.SingletonComponent
+import alarmsound.storedTimers
 import alarmsound.TimerEditFragment
-import app.timer.contract.TimerNotificationState
 import app.timer.usecases.TimerSaveUseCase
 import app.timer5.TimerModel
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
@@ -17,7 +17,6 @@ import com.zenrolio.timerplus.start.ProvidersFirst
 import com.zenrolio.timerplus.ui.main.MainActivity
 import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,20 +49,6 @@ class AlarmSettingsTest {
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    /** Reads the stored timers until [done] holds for them (the database works on its own threads). */
-    private fun storedTimers(component: SingletonComponent, done: (List<TimerModel>) -> Boolean): List<TimerModel> {
-        val timers = component.timerNotificationState.get() as TimerNotificationState
-        var stored = emptyList<TimerModel>()
-        repeat(50) {
-            if (!done(stored)) {
-                idle(1)
-                Thread.sleep(20)
-                stored = runBlocking { timers.observeTimers().first() }
-            }
-        }
-        return stored
-    }
 
     /** The view in [root] showing [text], or its row when the text sits inside one. */
     private fun row(root: View, text: String): View {

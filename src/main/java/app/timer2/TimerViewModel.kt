@@ -44,7 +44,7 @@ class TimerViewModel(
     private val timerChannel = Channel<String>(1)
     val timerFlow = timerChannel.receiveAsFlow()
     private val expiredTimersChannel = Channel<TimerModel>(1)
-    val oldestExpiredTimerFlow: Flow<TimerModel?> =
+    val observedTimers: Flow<TimerModel?> =
         ObservedTimersFlow(expiredTimersChannel.receiveAsFlow(), this)
     private val stopTimerScreenChannel = Channel<Duration>(1)
     val screenTimersFlow = stopTimerScreenChannel.receiveAsFlow()

@@ -227,6 +227,15 @@ class Start {
                 app.sendBroadcast(Intent(arg).setPackage(app.packageName))
             }
             "notification" -> notificationTap(arg)
+            // The device's night style comes on: the system's display_night_theme setting changes and its
+            // observers are told, as the system's settings provider does.
+            "night" -> {
+                val before = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<android.app.Notification, Boolean>()).apply { addAll(notifications()) }
+                android.provider.Settings.System.putInt(app.contentResolver, "display_night_theme", 1)
+                app.contentResolver.notifyChange(android.net.Uri.withAppendedPath(android.provider.Settings.System.CONTENT_URI, "display_night_theme"), null)
+                repeat(20) { idle(); Thread.sleep(FRAME_MS) }
+                notes += "night style on: ${notifications().count { it !in before }} of ${before.size} notification(s) posted again"
+            }
             // A cloud message as Firebase hands it to the manifest's messaging service: push:KEY=VALUE,...
             // (title and body make its notification part, the other pairs its data).
             "push" -> {
@@ -489,6 +498,10 @@ class Start {
         list.draw(canvas)
     }
 
+    /** A sound of the app's own resources by its name (android.resource://PACKAGE/ID → raw/NAME). */
+    private fun soundName(source: String) = source.removePrefix("android.resource://${app.packageName}/").toIntOrNull()
+        ?.let { "raw/" + app.resources.getResourceEntryName(it) } ?: source
+
     private fun notifications() =
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
@@ -532,7 +545,7 @@ class Start {
         // The sounds the app opened and where each is now (STARTED: playing).
         val sounds = synchronized(players) { players.toList() }.map { it to shadowOf(it) }
             .filter { (_, it) -> it.state != org.robolectric.shadows.ShadowMediaPlayer.State.IDLE && it.state != org.robolectric.shadows.ShadowMediaPlayer.State.END }
-            .map { (p, it) -> "${org.robolectric.util.ReflectionHelpers.getField<String>(it.dataSource, "dataSource")} ${it.state}${if (it.state == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED && p.isLooping) " looping" else ""}" }
+            .map { (p, it) -> "${org.robolectric.util.ReflectionHelpers.getField<String>(it.dataSource, "dataSource").let(::soundName)} ${it.state}${if (it.state == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED && p.isLooping) " looping" else ""}" }
         appendLine("sounds: $sounds")
         val vibrator = shadowOf(app.getSystemService(android.os.Vibrator::class.java))
         appendLine("vibrator: " + if (vibrator.isVibrating) "vibrating ${vibrator.pattern?.contentToString() ?: "${vibrator.milliseconds} ms"}" else "still")

@@ -134,7 +134,7 @@ class TimerNotificationsTest {
     }
 
     @Test
-    fun startupCreatesTheTimerAndStopwatchChannels() {
+    fun startupCreatesTheChannelsAndFollowsTheNightStyle() {
         // As androidx.startup runs it at the application's start (here directly: androidx.startup keeps
         // what it ran for the whole test process); its work runs on its own thread.
         NotificationsInitializer().create(context)
@@ -144,6 +144,12 @@ class TimerNotificationsTest {
         }
         assertEquals("Timer", manager.getNotificationChannel(TimerNotificationController.TIMER_CHANNEL_ID).name)
         assertEquals("Stopwatch", manager.getNotificationChannel(StopwatchNotificationManager.CHANNEL_ID).name)
+
+        // A change of the system's night style has the timer notification posted again.
+        val resolver = shadowOf(context.contentResolver)
+        repeat(100) { if (resolver.getContentObservers(NotificationsInitializer.displayNightThemeUri).isEmpty()) Thread.sleep(20) }
+        context.contentResolver.notifyChange(NotificationsInitializer.displayNightThemeUri, null)
+        assertTrue(shadowOf(context).broadcastIntents.any { it.action == "com.zenrolio.timerplus.timer.action.UPDATE_NOTIFICATION" })
     }
 
     @Test

@@ -15,9 +15,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.compat.HapticFeedback
 import app.compat.Preferences
+import app.settings.ViewCommandAdapter
 import app.channels.applyInsetsPadding
 import app.timer2.TimerViewModel
-import app.timer2.NoTimerEvent
 import app.timer2.WindowFlags
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.ActivityExpiredTimerBinding
@@ -110,8 +110,9 @@ class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(R.layout.activity_expir
 
         // Not lifecycle-gated, unlike the flows below, so updates keep arriving while the activity
         // is stopped.
-        viewModel.oldestExpiredTimerFlow
+        viewModel.observedTimers
             .onEach { timer -> if (timer != null) binding.messageText.text = timer.name }
+            .onEach(ViewCommandAdapter(binding.timerDisplay))
             .launchIn(lifecycleScope)
 
         // flowWithLifecycle stops collection below STARTED and restarts it on return, so the
@@ -133,7 +134,7 @@ class ExpiredTimersActivity : Hilt_ExpiredTimersActivity(R.layout.activity_expir
             .launchIn(lifecycleScope)
 
         viewModel.commandFlow
-            .onEach { command -> if (command is NoTimerEvent) finish() }
+            .onEach(ViewCommandAdapter(this))
             .flowWithLifecycle(
                 lifecycle = lifecycle,
                 minActiveState = Lifecycle.State.STARTED

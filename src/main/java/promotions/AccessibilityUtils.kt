@@ -1,6 +1,7 @@
 package promotions
 
 import app.dates.Variant
+import app.security.DebugMenu
 import promo.BlackFridaySales
 
 /**
@@ -11,7 +12,7 @@ object AccessibilityUtils {
     val isVariantEnabled: Boolean
         get() = BlackFridaySales.isConfigured
 
-    /** The sales period running today, or null outside the sales. */
+    /** The sales period running today, or null outside the sales; the debug menu's emulation gives the first period. */
     val variant: Variant?
-        get() = BlackFridaySales.currentPeriod()
+        get() = if (DebugMenu.isEnabled && DebugMenu.isBlackFridayEmulated) BlackFridaySales.periods.first() else BlackFridaySales.currentPeriod()
 }

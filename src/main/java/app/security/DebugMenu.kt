@@ -1,6 +1,7 @@
 package app.security
 
 import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
 import com.zenrolio.foundation.android.BaseApplication
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -86,6 +87,16 @@ internal object DebugMenu {
             itemsByCategory.getOrPut(category) { ArrayList() }.add(this)
         }
     }
+
+    /**
+     * Registers a text row whose click runs [action] with the menu's activity.
+     */
+    internal fun addText(
+        item: MenuCategory,
+        title: String,
+        summary: String? = null,
+        action: (FragmentActivity) -> Unit
+    ): Text = addText(item, title, summary, PreferenceCallback { activity, _ -> action(activity) })
 
     /**
      * Registers an information row: the text as its title, the description as its summary. A

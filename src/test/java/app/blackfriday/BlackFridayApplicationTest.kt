@@ -49,6 +49,7 @@ class BlackFridayApplicationTest {
     @After
     fun tearDown() {
         PurchaseManager.sharedInstance = null
+        com.zenrolio.timerplus.app.forgetBlackFridaySales()
         PlatformSpecific.instance = null
     }
 

@@ -46,6 +46,7 @@ class InterstitialAdControllerTest {
     @After
     fun tearDown() {
         PurchaseManager.sharedInstance = null
+        com.zenrolio.timerplus.app.forgetBlackFridaySales()
         PlatformSpecific.instance = null
     }
 

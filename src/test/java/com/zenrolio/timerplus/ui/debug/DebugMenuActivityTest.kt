@@ -79,6 +79,10 @@ class DebugMenuActivityTest {
         item("Emulate black friday").performClick()
         assertTrue(DebugMenu.isBlackFridayEmulated)
 
+        item("Show Black Friday notification").performClick()
+        val posted = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        assertEquals("Black Friday: 50% off", posted.single().extras.getString("android.title"))
+
         item("Override locale").performClick()
         val locales = ShadowDialog.getLatestDialog().requireViewById<ListView>(com.zenrolio.timerplus.R.id.listViewLocales)
         shadowOf(locales).populateItems()

@@ -30,6 +30,7 @@ class PaidUserTest {
         // The process lifecycle is process-wide: later tests start from a process that is not started.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         PurchaseManager.sharedInstance = null
+        com.zenrolio.timerplus.app.forgetBlackFridaySales()
         PlatformSpecific.instance = null
     }
 

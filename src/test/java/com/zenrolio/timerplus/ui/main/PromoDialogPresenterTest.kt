@@ -32,6 +32,7 @@ class PromoDialogPresenterTest {
     @After
     fun tearDown() {
         PurchaseManager.sharedInstance = null
+        com.zenrolio.timerplus.app.forgetBlackFridaySales()
         PlatformSpecific.instance = null
     }
 

@@ -45,6 +45,7 @@ class PurchaseActivityTest {
     @After
     fun tearDown() {
         PurchaseManager.sharedInstance = null
+        com.zenrolio.timerplus.app.forgetBlackFridaySales()
         PlatformSpecific.instance = null
     }
 

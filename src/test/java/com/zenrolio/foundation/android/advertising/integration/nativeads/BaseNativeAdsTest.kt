@@ -43,6 +43,7 @@ class BaseNativeAdsTest {
     @After
     fun tearDown() {
         PurchaseManager.sharedInstance = null
+        com.zenrolio.timerplus.app.forgetBlackFridaySales()
         PlatformSpecific.instance = null
     }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import app.support2.ClockProvider
 import com.zenrolio.foundation.android.userinteraction.discounts.internal.PromoNotificationScheduler
 import app.security.DebugMenu
-import app.lifecycle.doOnStart
 import com.zenrolio.timerplus.R
 import app.events.AppEvents
 import kotlinx.coroutines.flow.filterIsInstance
@@ -74,7 +73,7 @@ abstract class BlackFridayApplication : ZenrolioApplication(), PurchaseConfigPro
             .onEach { BlackFridaySales.handleInstantConversion(this) }
             .launchIn(processLifecycleOwner.lifecycleScope)
         // The promotion refresh is tied to the process lifecycle, not to any single activity.
-        processLifecycleOwner.lifecycle.doOnStart { BlackFridaySales.updatePromotion(this, products) }
+        FontLoader.doOnStart(processLifecycleOwner.lifecycle) { BlackFridaySales.updatePromotion(this, products) }
 
         val manager = NotificationManagerCompat.from(this)
         // The notification state is read once at startup, so the debug summary stays the same if

@@ -1,20 +1,20 @@
 package ads.nativeads
 
 import app.ads.AdPlacement
-import ads.NativeAdController
+import app.ads.NativeAdController
 import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.update
-import qa.E_2
-import qa.F0
-import qa.G_2
 
 class NativeAdPlacement(
     private val placement: AdPlacement,
-    private val controller: NativeAdController,
+    val controller: NativeAdController,
 ) {
 
     fun getPlacement(): AdPlacement {
@@ -35,21 +35,28 @@ class NativeAdPlacement(
      */
     val placementEvents = run {
         val controllerEvents = (controller as NativeAdControllerImpl).adEventsFlow
-        val subscribedEvents = G_2(ControllerEventsAction(this, null), controllerEvents)
+        // While the screen collects these events the placement is preloaded; one already to be
+        // shown asks for its ad once subscribed, so an ad shown at once is not missed.
+        val subscribedEvents = controllerEvents.onSubscription {
+            isPreloaded = true
+            if (isShown) controller.showAd(placement)
+        }
         // keeps only events for this placement while it is shown
         val filteredEvents = object : Flow<Any> {
             override suspend fun collect(collector: FlowCollector<Any>) {
                 subscribedEvents.collect(PlacementFilterCollector(collector, this@NativeAdPlacement))
             }
         }
-        val observedEvents = F0(filteredEvents, FilteredEventsAction(this, null))
+        // FilteredEventsAction, this step's action, is not in the tree; the step passes events on.
+        val observedEvents = filteredEvents.onEach { }
         // stores the event's ad info and passes Unit on
         val adInfoUpdates = object : Flow<Any> {
             override suspend fun collect(collector: FlowCollector<Any>) {
                 observedEvents.collect(AdInfoUpdateCollector(collector, this@NativeAdPlacement))
             }
         }
-        E_2(adInfoUpdates, AdInfoUpdatesAction(this, null))
+        // When the screen stops collecting, later list changes no longer ask for an ad.
+        adInfoUpdates.onCompletion { isPreloaded = false }
     }
 
     fun hideAd() {

@@ -19,6 +19,8 @@ import command.Command
 import animation.ListItemAnimator
 import app.compat.EventLogger
 import app.compat.HapticFeedback
+import app.ads.AdPlacement
+import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
 import androidx.core.view.isVisible
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
@@ -161,6 +163,21 @@ class TimerListFragment : HiltFragment() {
             )
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
+        // Collected with no handler; the upstream is active only while the view is RESUMED and is
+        // cancelled on pause.
+        listViewModel.emptyStateFactory.placementEvents.flowWithLifecycle(
+            lifecycle = viewLifecycleOwner.lifecycle,
+            minActiveState = Lifecycle.State.RESUMED
+        ).launchIn(viewLifecycleOwner.lifecycleScope)
+
+        listViewModel.emptyStateFactory.adInfoFlow
+            .onEach(::handleNativeAdInfo)
+            .flowWithLifecycle(
+                lifecycle = viewLifecycleOwner.lifecycle,
+                minActiveState = Lifecycle.State.STARTED
+            )
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
         // Dragging is off while a new order is being saved; every emission is written and the
         // last value wins.
         listViewModel.isLoading
@@ -179,6 +196,7 @@ class TimerListFragment : HiltFragment() {
             listViewModel.onTimeClick()
         }
 
+        binding.nativeAdContainer.onNativeAdShown = listViewModel::onNativeAdShown
         // This key must match the check in recoverTimer.
         setResultListener("KEY_REQUEST_PICK_TIME", ::recoverTimer)
     }
@@ -190,6 +208,15 @@ class TimerListFragment : HiltFragment() {
         }
         // A result without TIMER_ID falls back to -1.
         listViewModel.recoverIncompleteDeletion(result.getInt("TIMER_ID", -1))
+    }
+
+    /** The empty-state ad is drawn when it comes and cleared when it goes. */
+    private fun handleNativeAdInfo(info: NativeAdInfo?) {
+        if (info != null) {
+            binding.nativeAdContainer.bindAd(info, AdPlacement.TIMER_EMPTY)
+        } else {
+            binding.nativeAdContainer.removeAllViews()
+        }
     }
 
     /** A tap on a row's name opens the timer's form to rename it. */

@@ -1,6 +1,7 @@
 package app.timerlist
 
 import androidx.lifecycle.viewModelScope
+import app.ads.AdPlacement
 import app.compat.EventLogger
 import app.timer.TimerFlowProvider
 import app.timer.ui.nextTimerId
@@ -12,6 +13,8 @@ import app.usecase.TimerRefreshUseCaseContract
 import app.timer5.TimerType
 import app.timer.ui2.CommandViewModel
 import analytics.events.timerToAttributes
+import ads.nativeads.NativeAdDelegateFactory
+import ads.nativeads.NativeAdPlacement
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,6 +29,7 @@ import kotlinx.coroutines.launch
 
 internal class TimerListViewModel(
     private val observeAllTimers: TimerFlowProvider,
+    nativeAdDelegateFactory: NativeAdDelegateFactory,
     private val startNewTimer: TimerRefreshUseCaseContract,
     private val createNamedTimerModel: TimerNamesUseCase,
     private val saveTimer: TimerSaveUseCase,
@@ -33,8 +37,25 @@ internal class TimerListViewModel(
     val logger: EventLogger,
 ) : CommandViewModel() {
 
+    internal val emptyStateFactory: NativeAdPlacement = nativeAdDelegateFactory.create(AdPlacement.TIMER_EMPTY)
+
     internal val timersState = observeAllTimers.observeTimers()
-        .onEach { }
+        .onEach { items ->
+            val empty = items.isEmpty()
+            val placement = emptyStateFactory
+            // Acts only when emptiness changes, so successive lists on the same side do not show or
+            // hide the ad again.
+            if (placement.isShown != empty) {
+                placement.isShown = empty
+                // isShown already holds the new state here. An empty list whose ad is not preloaded
+                // still takes the hide path.
+                if (placement.isPreloaded && empty) {
+                    placement.controller.showAd(placement.getPlacement())
+                } else {
+                    placement.hideAd()
+                }
+            }
+        }
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
     /**
@@ -101,6 +122,11 @@ internal class TimerListViewModel(
         val timer = TimerModel.defaultTimer.copy(id = id, name = name, orderIndex = orderIndex).withLength(duration)
         saveTimer.saveTimer(timer)
         return timer
+    }
+
+    /** The empty-state ad's container reports whether it drew the ad. */
+    fun onNativeAdShown(isShown: Boolean) {
+        emptyStateFactory.updateShown(isShown)
     }
 
     /** A tap on the picker's time; the picker takes the entry itself, so the tap is only logged. */

@@ -2,6 +2,17 @@ package app.timerlist
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.core.view.isVisible
+import ads.nativeads.NativeAdShowListener
+import app.ads.AdPlacement
+import com.zenrolio.foundation.advertising.provider.content.INativeAdViewWrapper
+import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
+import com.zenrolio.foundation.advertising.provider.content.NativeAdUnit
+import com.zenrolio.foundation.advertising.provider.content.NativeAdViewConfig
+import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer
+import logging.LogLevel
+import logging.LoggerFactory
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
@@ -200,5 +211,26 @@ class TimerListFragmentTest {
         awaitState(TimerState.RUNNING)
         fragment.childFragmentManager.setFragmentResult("KEY_REQUEST_PICK_TIME", Bundle().apply { putInt("TIMER_ID", 1) })
         awaitState(TimerState.STOPPED)
+    }
+
+    @Test
+    fun anEmptyListAsksForItsNativeAdDrawsItAndHidesItForATimer() {
+        val container = activity.requireViewById<NativeAdContainer>(R.id.nativeAdContainer)
+        // No ads manager has started, so the empty list's request waits in the controller.
+        awaitUntil { app.nativeAds.pendingPlacement == AdPlacement.TIMER_EMPTY }
+
+        // The controller shows the placement an ad (a plain view stands for the network's).
+        val ad = View(activity)
+        val unit = object : NativeAdUnit(LoggerFactory.create("TestNativeAd", LogLevel.Info)) {
+            override fun getName() = "TestNativeAd"
+            override fun internalLoadAd() {}
+            override fun isAdLoaded() = true
+            override fun getAdViewWrapper(config: NativeAdViewConfig) = INativeAdViewWrapper { ad }
+        }
+        NativeAdShowListener(app.nativeAds, AdPlacement.TIMER_EMPTY).onDisplay(NativeAdInfo(unit))
+        awaitUntil { ad.parent == container && container.isVisible }
+
+        insert(timer(1.minutes))
+        awaitUntil { !container.isVisible && container.childCount == 0 }
     }
 }

@@ -109,8 +109,17 @@ open class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
         )
     }
 
+    /** The native ad controller, with no ads manager: the list's ad requests wait in it. */
+    val nativeAds by lazy {
+        ads.nativeads.NativeAdControllerImpl(object : app.support2.LaunchChecker {
+            override fun getLaunchCount() = 1
+            override fun isFirstInstalledVersion() = true
+        })
+    }
+
     internal fun listViewModel() = TimerListViewModel(
         flows,
+        ads.nativeads.NativeAdDelegateFactory(nativeAds),
         TimerRefreshUseCase(store, changes, scheduler, clock, formatter, logger, dispatchers, mapper),
         TimerNamesFetcher(store, presets, dispatchers),
         TimerSaver(store, dispatchers, mapper),

@@ -16,7 +16,7 @@ import com.zenrolio.timerplus.commons.ui.widgets.DimensionRatioView;
 import com.zenrolio.timerplus.commons.ui.widgets.advancedpanel.AdvancedPanelButton;
 import com.zenrolio.timerplus.commons.ui.widgets.divider.UiDivider;
 import com.zenrolio.timerplus.commons.ui.widgets.divider.UiDividerBold;
-import android.widget.LinearLayout;
+import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer;
 import com.zenrolio.timerplus.ui.timer.list.widget.TimerPicker;
 
 /**
@@ -37,7 +37,7 @@ public final class FragmentTimerListBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final LinearLayout nativeAdContainer;
+  public final NativeAdContainer nativeAdContainer;
 
   public final View separator;
 
@@ -49,7 +49,7 @@ public final class FragmentTimerListBinding implements ViewBinding {
 
   public FragmentTimerListBinding(@NonNull ConstraintLayout rootView,
       @NonNull AdvancedPanelButton advancedButton, @NonNull View topDivider,
-      @NonNull TextView title, @NonNull LinearLayout nativeAdContainer,
+      @NonNull TextView title, @NonNull NativeAdContainer nativeAdContainer,
       View separator, @NonNull TimerPicker timerPicker,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
@@ -102,7 +102,7 @@ public final class FragmentTimerListBinding implements ViewBinding {
       ConstraintLayout timerPickerLayout = (ConstraintLayout) rootView.findViewById(R.id.listTopLayout);
 
       id = R.id.nativeAdContainer;
-      LinearLayout nativeAdContainer = (LinearLayout) rootView.findViewById(R.id.nativeAdContainer);
+      NativeAdContainer nativeAdContainer = (NativeAdContainer) rootView.findViewById(R.id.nativeAdContainer);
       if (nativeAdContainer == null) {
         break missingId;
       }

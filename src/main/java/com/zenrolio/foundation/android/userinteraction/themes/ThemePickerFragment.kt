@@ -8,6 +8,7 @@ import androidx.core.view.WindowInsetsControllerCompat as InsetsController
 import androidx.core.os.bundleOf
 import themes.ThemesFragment
 import androidx.dynamicanimation.animation.SpringForce as SpringSettings
+import app.theme.ThemeAttributes
 import app.theme.ThemeMode
 import androidx.core.widget.ImageViewCompat as ImageTint
 import vibration.FeedbackHelper
@@ -65,11 +66,9 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
      * Colours are resolved on first use from requireContext, so they must not be read before the
      * fragment is attached.
      */
-    // The picker's own colours join with app.theme.ThemeAttributes in its one-context form (text,
-    // border and secondary text colours, light and dark), which the tree does not hold yet:
-    // private val colorsLazy = lazy { ThemeAttributes(requireContext()) }
-    //
-    // fun getColors() : ThemeAttributes = colorsLazy.value
+    private val colorsLazy = lazy { ThemeAttributes(requireContext()) }
+
+    fun getColors() : ThemeAttributes = colorsLazy.value
 
     private val argbEvaluator = ArgbEvaluator2.getInstance()
 
@@ -221,92 +220,89 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
                     // This branch reads prevTheme and selectedTheme from the activity itself,
                     // which sendResult keeps in step. The other branch uses this fragment's
                     // values.
-                    // The ThemesActivity host's colours wait for its toolbar views and colours
-                    // (rootLayout, backButton, titleView, toolbar, toolbarDivider, gradientView,
-                    // themeColors), which its layout does not have yet:
-                    // 5 -> {
-                    //     val themesActivity = target as ThemesActivity
-                    //     val colors = themesActivity.themeColors
-                    //     val evaluator = themesActivity.argbEvaluator
-                    //     val prevDark = themesActivity.prevTheme.isDark
-                    //     val selectedDark = themesActivity.selectedTheme.isDark
-                    //
-                    //     val backgroundColor = evaluator.evaluate(
-                    //         showProgress,
-                    //         if (prevDark) colors.backgroundColorDark else colors.backgroundColorLight,
-                    //         if (selectedDark) colors.backgroundColorDark else colors.backgroundColorLight,
-                    //     ).toInt()
-                    //     themesActivity.rootLayout.setBackgroundColor(backgroundColor)
-                    //
-                    //     val textColor = evaluator.evaluate(
-                    //         showProgress,
-                    //         if (prevDark) colors.textColorDark else colors.textColorLight,
-                    //         if (selectedDark) colors.textColorDark else colors.textColorLight,
-                    //     ).toInt()
-                    //     // The back button background switches straight to the selected variant;
-                    //     // only its tint is blended.
-                    //     themesActivity.backButton.background =
-                    //         if (selectedDark) colors.backButtonBackgroundDark else colors.backButtonBackgroundLight
-                    //     ImageTint.setImageTintList(themesActivity.backButton, ColorStateList.valueOf(textColor))
-                    //     themesActivity.titleView.setTextColor(textColor)
-                    //
-                    //     val toolbarColor = evaluator.evaluate(
-                    //         showProgress,
-                    //         if (prevDark) colors.toolbarColorDark else colors.toolbarColorLight,
-                    //         if (selectedDark) colors.toolbarColorDark else colors.toolbarColorLight,
-                    //     ).toInt()
-                    //     themesActivity.toolbar.setBackgroundColor(toolbarColor)
-                    //
-                    //     val dividerColor = evaluator.evaluate(
-                    //         showProgress,
-                    //         if (prevDark) colors.dividerColorDark else colors.dividerColorLight,
-                    //         if (selectedDark) colors.dividerColorDark else colors.dividerColorLight,
-                    //     ).toInt()
-                    //     themesActivity.toolbarDivider.setBackgroundColor(dividerColor)
-                    //
-                    //     // Both gradient ends are blended. They are applied only when the
-                    //     // background is a GradientDrawable; otherwise the cast yields null and the
-                    //     // step is skipped.
-                    //     val gradientStartColor = evaluator.evaluate(
-                    //         showProgress,
-                    //         if (prevDark) colors.gradientStartColorDark else colors.gradientStartColorLight,
-                    //         if (selectedDark) colors.gradientStartColorDark else colors.gradientStartColorLight,
-                    //     ).toInt()
-                    //     val gradientEndColor = evaluator.evaluate(
-                    //         showProgress,
-                    //         if (prevDark) colors.gradientEndColorDark else colors.gradientEndColorLight,
-                    //         if (selectedDark) colors.gradientEndColorDark else colors.gradientEndColorLight,
-                    //     ).toInt()
-                    //     (themesActivity.gradientView.background as? GradientDrawable)
-                    //         ?.setColors(intArrayOf(gradientStartColor, gradientEndColor))
-                    //
-                    //     // In fullscreen mode the system bar colours and appearance are left
-                    //     // untouched.
-                    //     if (!themesActivity.input.isFullscreen) {
-                    //         val statusBarColor = evaluator.evaluate(
-                    //             showProgress,
-                    //             if (prevDark) colors.statusBarColorDark else colors.statusBarColorLight,
-                    //             if (selectedDark) colors.statusBarColorDark else colors.statusBarColorLight,
-                    //         ).toInt()
-                    //         themesActivity.window.statusBarColor = statusBarColor
-                    //         // Light-bar appearance is requested only when the selected theme is
-                    //         // not dark.
-                    //         InsetsController(themesActivity.window, themesActivity.window.decorView)
-                    //             .setLightStatusBars(!themesActivity.selectedTheme.isDark)
-                    //
-                    //         // The navigation bar is recoloured only from API 27 upward.
-                    //         if (Build.VERSION.SDK_INT >= 27) {
-                    //             val navigationBarColor = evaluator.evaluate(
-                    //                 showProgress,
-                    //                 if (prevDark) colors.navigationBarColorDark else colors.navigationBarColorLight,
-                    //                 if (selectedDark) colors.navigationBarColorDark else colors.navigationBarColorLight,
-                    //             ).toInt()
-                    //             themesActivity.window.navigationBarColor = navigationBarColor
-                    //             InsetsController(themesActivity.window, themesActivity.window.decorView)
-                    //                 .setLightNavigationBars(!themesActivity.selectedTheme.isDark)
-                    //         }
-                    //     }
-                    // }
+                    5 -> {
+                        val themesActivity = target as ThemesActivity
+                        val colors = themesActivity.themeColors
+                        val evaluator = themesActivity.argbEvaluator
+                        val prevDark = themesActivity.prevTheme.isDark
+                        val selectedDark = themesActivity.selectedTheme.isDark
+
+                        val backgroundColor = evaluator.evaluate(
+                            showProgress,
+                            if (prevDark) colors.backgroundColorDark else colors.backgroundColorLight,
+                            if (selectedDark) colors.backgroundColorDark else colors.backgroundColorLight,
+                        ).toInt()
+                        themesActivity.fragmentContainer.setBackgroundColor(backgroundColor)
+
+                        val textColor = evaluator.evaluate(
+                            showProgress,
+                            if (prevDark) colors.textColorDark else colors.textColorLight,
+                            if (selectedDark) colors.textColorDark else colors.textColorLight,
+                        ).toInt()
+                        // The back button background switches straight to the selected variant;
+                        // only its tint is blended.
+                        themesActivity.closeButton.background =
+                            if (selectedDark) colors.backButtonBackgroundDark else colors.backButtonBackgroundLight
+                        ImageTint.setImageTintList(themesActivity.closeButton, ColorStateList.valueOf(textColor))
+                        themesActivity.titleView.setTextColor(textColor)
+
+                        val toolbarColor = evaluator.evaluate(
+                            showProgress,
+                            if (prevDark) colors.toolbarColorDark else colors.toolbarColorLight,
+                            if (selectedDark) colors.toolbarColorDark else colors.toolbarColorLight,
+                        ).toInt()
+                        themesActivity.toolbar.setBackgroundColor(toolbarColor)
+
+                        val dividerColor = evaluator.evaluate(
+                            showProgress,
+                            if (prevDark) colors.dividerColorDark else colors.dividerColorLight,
+                            if (selectedDark) colors.dividerColorDark else colors.dividerColorLight,
+                        ).toInt()
+                        themesActivity.toolbarDivider.setBackgroundColor(dividerColor)
+
+                        // Both gradient ends are blended. They are applied only when the
+                        // background is a GradientDrawable; otherwise the cast yields null and the
+                        // step is skipped.
+                        val gradientStartColor = evaluator.evaluate(
+                            showProgress,
+                            if (prevDark) colors.gradientStartColorDark else colors.gradientStartColorLight,
+                            if (selectedDark) colors.gradientStartColorDark else colors.gradientStartColorLight,
+                        ).toInt()
+                        val gradientEndColor = evaluator.evaluate(
+                            showProgress,
+                            if (prevDark) colors.gradientEndColorDark else colors.gradientEndColorLight,
+                            if (selectedDark) colors.gradientEndColorDark else colors.gradientEndColorLight,
+                        ).toInt()
+                        (themesActivity.gradientView.background as? GradientDrawable)
+                            ?.setColors(intArrayOf(gradientStartColor, gradientEndColor))
+
+                        // In fullscreen mode the system bar colours and appearance are left
+                        // untouched.
+                        if (!themesActivity.input.ignoreSystemViews) {
+                            val statusBarColor = evaluator.evaluate(
+                                showProgress,
+                                if (prevDark) colors.statusBarColorDark else colors.statusBarColorLight,
+                                if (selectedDark) colors.statusBarColorDark else colors.statusBarColorLight,
+                            ).toInt()
+                            themesActivity.window.statusBarColor = statusBarColor
+                            // Light-bar appearance is requested only when the selected theme is
+                            // not dark.
+                            InsetsController(themesActivity.window, themesActivity.window.decorView)
+                                .isAppearanceLightStatusBars = !themesActivity.selectedTheme.isDark
+
+                            // The navigation bar is recoloured only from API 27 upward.
+                            if (Build.VERSION.SDK_INT >= 27) {
+                                val navigationBarColor = evaluator.evaluate(
+                                    showProgress,
+                                    if (prevDark) colors.navigationBarColorDark else colors.navigationBarColorLight,
+                                    if (selectedDark) colors.navigationBarColorDark else colors.navigationBarColorLight,
+                                ).toInt()
+                                themesActivity.window.navigationBarColor = navigationBarColor
+                                InsetsController(themesActivity.window, themesActivity.window.decorView)
+                                    .isAppearanceLightNavigationBars = !themesActivity.selectedTheme.isDark
+                            }
+                        }
+                    }
                     else -> {
                         val themesFragment = target as ThemesFragment
                         val evaluator = themesFragment.edgeToEdgeHelper
@@ -363,20 +359,19 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
                 }
             }
 
-            // The picker's own text and border colours wait for getColors() (see colorsLazy):
-            // val primaryTextColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().darkAccentColor else getColors().lightAccentColor, if (selectedTheme.isDark) getColors().darkAccentColor else getColors().lightAccentColor).toInt()
-            // binding.textView.setTextColor(primaryTextColor)
-            // binding.itemDescription.setTextColor(primaryTextColor)
-            //
-            // val borderColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().borderColorDark else getColors().borderColorLight, if (selectedTheme.isDark) getColors().borderColorDark else getColors().borderColorLight).toInt()
-            // for (previewView in previewViews) {
-            //     previewView.setBorderColor(borderColor)
-            // }
-            //
-            // val secondaryTextColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().secondaryTextColorDark else getColors().secondaryTextColorLight, if (selectedTheme.isDark) getColors().secondaryTextColorDark else getColors().secondaryTextColorLight).toInt()
-            // for (titleView in titleViews) {
-            //     titleView.setTextColor(secondaryTextColor)
-            // }
+            val primaryTextColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().textColorDark else getColors().textColorLight, if (selectedTheme.isDark) getColors().textColorDark else getColors().textColorLight).toInt()
+            binding.textView.setTextColor(primaryTextColor)
+            binding.itemDescription.setTextColor(primaryTextColor)
+
+            val borderColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().borderColorDark else getColors().borderColorLight, if (selectedTheme.isDark) getColors().borderColorDark else getColors().borderColorLight).toInt()
+            for (previewView in previewViews) {
+                previewView.borderColor = borderColor
+            }
+
+            val secondaryTextColor = argbEvaluator.evaluate(showProgress, if (prevTheme.isDark) getColors().secondaryTextColorDark else getColors().secondaryTextColorLight, if (selectedTheme.isDark) getColors().secondaryTextColorDark else getColors().secondaryTextColorLight).toInt()
+            for (titleView in titleViews) {
+                titleView.setTextColor(secondaryTextColor)
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatDelegate
@@ -17,7 +18,9 @@ import com.google.android.material.animation.ArgbEvaluatorCompat as ArgbEvaluato
 import androidx.core.content.IntentCompat as IntentExtras
 import androidx.core.app.ActivityCompat as ViewLookup
 import vibration.FeedbackHelper as ThemesHelper
+import app.theme.ThemeAttributes
 import app.theme.ThemeMode
+import app.theme.ThemeTransition
 import com.zenrolio.foundation.android.advertising.BaseDelegateActivity
 import kotlinx.parcelize.Parcelize
 
@@ -33,20 +36,25 @@ class ThemesActivity : BaseDelegateActivity() {
     /**
      * These lookups only work after setContentView has run in onCreate.
      */
-    private val fragmentContainer by lazy { ViewLookup.requireViewById<View>(this, R.id.fragment_container) }
-    private val closeButton by lazy { ViewLookup.requireViewById<ImageButton>(this, R.id.close_button) }
+    val fragmentContainer by lazy { ViewLookup.requireViewById<View>(this, R.id.fragment_container) }
+    val closeButton by lazy { ViewLookup.requireViewById<ImageButton>(this, R.id.close_button) }
     private val lightPreviewView by lazy { ViewLookup.requireViewById<ImageView>(this, R.id.view_light) }
     private val darkPreviewView by lazy { ViewLookup.requireViewById<ImageView>(this, R.id.view_dark) }
     private val plusPreviewView by lazy { ViewLookup.requireViewById<ImageView>(this, R.id.view_plus) }
     private val modernPreviewView by lazy { ViewLookup.requireViewById<ImageView>(this, R.id.view_modern) }
-    // The screen's colours join with app.theme.ThemeAttributes in its (context, style, fallbackAttr)
-    // form, which the tree does not hold yet:
-    // private val themeList: ThemeAttributes by lazyValue(DeferredAction(this, 8))
+    val titleView by lazy { ViewLookup.requireViewById<TextView>(this, R.id.title) }
+    val toolbar by lazy { ViewLookup.requireViewById<View>(this, R.id.toolbar) }
+    val toolbarDivider by lazy { ViewLookup.requireViewById<View>(this, R.id.toolbar_divider) }
+    val gradientView by lazy { ViewLookup.requireViewById<View>(this, R.id.gradient) }
+    // The screen's light and dark colours; without screen themes, the one-context form's styles.
+    val themeColors: ThemeAttributes by lazy {
+        input.screenThemes?.let { ThemeAttributes(this, it.lightTheme, it.darkTheme) } ?: ThemeAttributes(this)
+    }
     /**
      * Parsed on first use, including from getIsDarkMode; a missing EXTRA_INPUT throws, and a
      * Parcelable of another type fails the cast.
      */
-    private val input by lazy {
+    val input by lazy {
         if (intent.hasExtra("EXTRA_INPUT")) {
             IntentExtras.getParcelableExtra(intent, "EXTRA_INPUT", Parcelable::class.java) as ChangeTheme.Input
         } else {
@@ -62,13 +70,15 @@ class ThemesActivity : BaseDelegateActivity() {
      * Registered in init so the listener is in place before super.onCreate restores any saved
      * fragments.
      */
-    // The picker's colour transition for this screen waits for its toolbar views and colours (see
-    // ThemePickerFragment.applyProgress, type 5):
-    // init {
-    //     supportFragmentManager.addFragmentOnAttachListener(FragmentSetupListener(this, 0))
-    // }
+    init {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is ThemePickerFragment) {
+                fragment.themeTransition = ThemeTransition(this, 5)
+            }
+        }
+    }
 
-    private val argbEvaluator = ArgbEvaluator2.getInstance()
+    val argbEvaluator = ArgbEvaluator2.getInstance()
 
     // endregion
     override fun isDarkMode() = input.theme.isDark

@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 
 internal class ButtonRenderer(
-    private val params: ChartStyle,
-    private val layoutManager: ButtonLayoutManager,
+    val params: ChartStyle,
+    val layoutManager: ButtonLayoutManager,
 
     ) {
 

@@ -11,7 +11,8 @@ import android.graphics.drawable.shapes.RoundRectShape
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.util.MiscUtils.toPixels
+import app.feedback.CommonUtils.toPixels
+import com.zenrolio.timerplus.R
 
 /**
  * Clickable, focusable view whose background is a ripple clipped to the configured corner radii;

@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.promotion.ActionRunnable
 import app.util.MiscUtils
 import app.feedback.CommonUtils
+import com.zenrolio.timerplus.R
 import compat.ContextServices
 import kotlin.math.roundToInt
 import theme.ThemeAttributes
@@ -80,7 +80,7 @@ class UpgradeBannerView @JvmOverloads constructor(
         val bannerBackgroundColor = ContextServices.getColor(getContext(), 2131099688)
         val buttonBackgroundColor = ThemeAttributes.resolveColor(
             context,
-            2130968894
+            R.attr.premiumAccentColor
         )
         setBackground(createRippleBackground(bannerRadii, bannerBackgroundColor))
         this.button.setBackground(createRippleBackground(buttonRadii, buttonBackgroundColor))
@@ -170,7 +170,7 @@ class UpgradeBannerView @JvmOverloads constructor(
 
         if (buttonWidthRelative > k) {
             // Posted, so it runs after the current layout pass instead of inside it.
-            post(ActionRunnable(this, 18))
+            post { button.setText(2132017422) }
         }
     }
 }

@@ -100,6 +100,8 @@ class Start {
         // device's alarm sounds and -Dstart.files=C,D the sound files its file picker offers, one a
         // pick (the picker returns the next file, with read access).
         if (System.getProperty("start.mute") == "alarm") audio.setStreamVolume(android.media.AudioManager.STREAM_ALARM, 0, 0)
+        // -Dstart.accessibility=on: the user runs an accessibility service (a screen reader).
+        if (System.getProperty("start.accessibility") == "on") shadowOf(app.getSystemService(android.view.accessibility.AccessibilityManager::class.java)).setEnabled(true)
         val sounds = HostSounds(
             System.getProperty("start.sounds").orEmpty().split(',').filter { it.isNotBlank() },
             System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }

@@ -13,6 +13,10 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import app.settings.PreferencesFragmentProvider
 import app.settings.promotion.PreferenceClickListener
+import app.ui.state.IdleButtonState
+import app.ui.style.RippleButton
+import app.ui.style.UpgradeBannerView
+import app.feedback.CommonUtils.toPixels
 import app.util.MiscUtils.dipToPixels
 import com.zenrolio.timerplus.R
 import compat.ContextServices
@@ -72,46 +76,44 @@ internal class SubscriptionProposalPreference @JvmOverloads constructor(
             return
         }
 
-        // The accessibility layout joins with app/ui/style's RippleButton and UpgradeBannerView
-        // (their renderer, ChartStyle and ButtonLayoutManager, are not in the build yet):
-        // if (useRippleLayout) {
-        //     val rippleButton = RippleButton(holder.itemView.context).apply {
-        //         // Each clickable element passes its own number (0 to 3), so the listener can tell
-        //         // which one was tapped.
-        //         setOnClickListener(PreferenceClickListener(this@SubscriptionProposalPreference, 1))
-        //         setConfig(
-        //             RippleButton.ButtonConfig(
-        //                 icon = checkNotNull(ContextServices.getDrawable(context, R.drawable.ic_ux_crown)),
-        //                 text = context.getString(R.string.go_premium).uppercase(),
-        //                 animationBackground = IdleButtonState.animationBackground,
-        //                 cornerRadiusPx = toPixels(8.0f, 1),
-        //                 0.0f,
-        //             )
-        //         )
-        //     }
-        //     layout.addView(
-        //         rippleButton,
-        //         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-        //             setMargins(horizontalMargin, 0, horizontalMargin, 0)
-        //         }
-        //     )
-        //
-        //     val upgradeBanner = UpgradeBannerView(context).apply {
-        //         setDescriptionText(context.getString(R.string.common_premium_benefits))
-        //         setOnClickListener(PreferenceClickListener(this@SubscriptionProposalPreference, 2))
-        //         setGetProButtonClickListener(PreferenceClickListener(this@SubscriptionProposalPreference, 3))
-        //     }
-        //     layout.addView(
-        //         upgradeBanner,
-        //         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-        //             setMargins(horizontalMargin, 0, horizontalMargin, 0)
-        //         }
-        //     )
-        //
-        //     // Applies any margin requested before this view existed.
-        //     updateTopMargin(topMarginEnabled)
-        //     return
-        // }
+        if (useRippleLayout) {
+            val rippleButton = RippleButton(holder.itemView.context).apply {
+                // Each clickable element passes its own number (0 to 3), so the listener can tell
+                // which one was tapped.
+                setOnClickListener(PreferenceClickListener(this@SubscriptionProposalPreference, 1))
+                setConfig(
+                    RippleButton.ButtonConfig(
+                        icon = checkNotNull(ContextServices.getDrawable(context, R.drawable.ic_ux_crown)),
+                        text = context.getString(R.string.go_premium).uppercase(),
+                        discount = IdleButtonState.animationBackground,
+                        topCornerRadius = toPixels(8.0f, 1),
+                        0.0f,
+                    )
+                )
+            }
+            layout.addView(
+                rippleButton,
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    setMargins(horizontalMargin, 0, horizontalMargin, 0)
+                }
+            )
+
+            val upgradeBanner = UpgradeBannerView(context).apply {
+                setDescriptionText(context.getString(R.string.common_premium_benefits))
+                setOnClickListener(PreferenceClickListener(this@SubscriptionProposalPreference, 2))
+                setGetProButtonClickListener(PreferenceClickListener(this@SubscriptionProposalPreference, 3))
+            }
+            layout.addView(
+                upgradeBanner,
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    setMargins(horizontalMargin, 0, horizontalMargin, 0)
+                }
+            )
+
+            // Applies any margin requested before this view existed.
+            updateTopMargin(topMarginEnabled)
+            return
+        }
 
         // Not attached on inflate; it is added explicitly below, ahead of the divider.
         val flipper = LayoutInflater.from(context)

@@ -1,6 +1,7 @@
 package survey
 
-import analytics.Analytics
+import app.analytics.Analytics
+import app.analytics.events.CustomEvent
 import android.view.View
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyActivity
 
@@ -13,7 +14,7 @@ class SurveyButtonListener(private val activity: SurveyActivity, private val act
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                activity.stateHelper.onUserAction()
+                activity.stateHelper.reportUserStatus()
 
                 // Each selected key sends its own SurveySend event. The stored keys become a set,
                 // so duplicate keys collapse there but still send separate events.
@@ -21,9 +22,8 @@ class SurveyButtonListener(private val activity: SurveyActivity, private val act
                     .map { response -> response.key }
                     .also {
                         it.forEach { responseString ->
-                            val eventName = activity.config.prefix + "SurveySend"
-                            val eventAction = SurveyAction(responseString, 0)
-                            Analytics.sendEvent(Analytics.createEvent(eventName, eventAction))
+                            val eventName = activity.surveyConfig.surveyName + "SurveySend"
+                            Analytics.logEvent(Analytics.createEvent(eventName) { add(param("result", responseString)) })
                         }
                     }
 
@@ -34,14 +34,14 @@ class SurveyButtonListener(private val activity: SurveyActivity, private val act
             }
 
             1 -> {
-                activity.stateHelper.onUserAction()
-                Analytics.logEvent(activity.config.prefix + "SurveyPostpone")
+                activity.stateHelper.reportUserStatus()
+                Analytics.logEvent(CustomEvent(activity.surveyConfig.surveyName + "SurveyPostpone"))
                 activity.finish()
             }
 
             else -> {
-                activity.stateHelper.onUserAction()
-                Analytics.logEvent(activity.config.prefix + "SurveyClose")
+                activity.stateHelper.reportUserStatus()
+                Analytics.logEvent(CustomEvent(activity.surveyConfig.surveyName + "SurveyClose"))
                 activity.finish()
             }
         }

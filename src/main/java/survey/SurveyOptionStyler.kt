@@ -7,24 +7,24 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
-import app.batteryopt.SwitchFunction
+import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.survey.Response
 import kotlin.math.roundToInt
-import theme.resolveColorAttribute
+import theme.resolveColor
 import theme.resolveTypeface
 
 class SurveyOptionStyler(private val context: Context) {
 
     private val uncheckedColor by lazy {
-        context.resolveColorAttribute(R.attr.colorControlNormal)
+        context.resolveColor(R.attr.colorControlNormal)
     }
 
     private val checkedColor by lazy {
         ContextCompat.getColor(context, R.color.control_tint)
     }
-    private val selections = mutableListOf<CompoundButton>()
+    val selections = mutableListOf<Response>()
 
-    lateinit var tracker: SwitchFunction
+    var tracker: ((List<Response>) -> Unit)? = null
 
     fun styleButton(button: CompoundButton, response: Response) {
         // Options are created at runtime, so each button gets its own generated id to keep
@@ -58,8 +58,8 @@ class SurveyOptionStyler(private val context: Context) {
     companion object {
         private val colorStates =
             arrayOf(
-                intArrayOf(android.R.attr.state_enabled, android.R.attr.state_checked),
-                intArrayOf(android.R.attr.state_enabled, -android.R.attr.state_checked)
+                intArrayOf(android.R.attr.state_enabled, -android.R.attr.state_checked),
+                intArrayOf(android.R.attr.state_enabled, android.R.attr.state_checked)
             )
     }
 }

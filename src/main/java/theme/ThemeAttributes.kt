@@ -2,8 +2,10 @@ package theme
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Typeface
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Reads values of the context's theme attributes. An attribute the theme does not set throws, so a
@@ -68,3 +70,10 @@ fun Context.resolveColorStateList(attr: Int): ColorStateList = ThemeAttributes.r
 fun Context.resolveBoolean(attr: Int): Boolean = ThemeAttributes.resolveBoolean(this, attr)
 
 fun Context.resolveDimension(attr: Int): Float = ThemeAttributes.resolveDimension(this, attr)
+
+/** The font of the theme's android:fontFamily, or null (the default typeface) when the theme sets none. */
+fun Context.resolveTypeface(): Typeface? {
+    val value = TypedValue()
+    if (!theme.resolveAttribute(android.R.attr.fontFamily, value, true)) return null
+    return if (value.resourceId != 0) ResourcesCompat.getFont(this, value.resourceId) else Typeface.create(value.string?.toString(), Typeface.NORMAL)
+}

@@ -25,8 +25,8 @@ internal class SurveyRepository(private val surveyConfig: SurveyConfig) : Survey
     private val _firstTimeShowSessionAttempt by prefs.int(default = -1)
     private var _surveyShownTimes by prefs.int()
     private val _isNewUser by prefs.nullableBoolean()
-    private val _surveyCompleted by prefs.boolean()
-    private val _responseKeys by prefs.stringSet()
+    private var _surveyCompleted by prefs.boolean()
+    private var _responseKeys by prefs.stringSet()
 
     /**
      * Zero shown times yields NeverShown even if the completed flag is set. Otherwise the flag
@@ -44,5 +44,17 @@ internal class SurveyRepository(private val surveyConfig: SurveyConfig) : Survey
         get() = _surveyShownTimes
         set(value) {
             _surveyShownTimes = value
+        }
+
+    var surveyCompleted: Boolean
+        get() = _surveyCompleted
+        set(value) {
+            _surveyCompleted = value
+        }
+
+    var responseKeys: Set<String>
+        get() = _responseKeys
+        set(value) {
+            _responseKeys = value
         }
 }

@@ -22,17 +22,21 @@ class ProvidersFirst : ShadowInstrumentation() {
     protected fun callApplicationOnCreate(app: Application) {
         if (app.javaClass != Application::class.java && app.javaClass.name == app.applicationInfo.className) {
             // -Dstart.prefs=KEY=VALUE,...: what the device's stored preferences already hold (as the
-            // launch count of earlier starts), written before the app starts.
-            val stored = app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+            // launch count of earlier starts), written before the app starts; FILE/KEY=VALUE goes to
+            // the preferences file FILE.
+            val files = mutableMapOf<String, android.content.SharedPreferences.Editor>()
             System.getProperty("start.prefs").orEmpty().split(',').filter { '=' in it }.forEach {
-                val (key, value) = it.split('=', limit = 2)
+                val (path, value) = it.split('=', limit = 2)
+                val file = if ('/' in path) path.substringBefore('/') else app.packageName + "_preferences"
+                val key = path.substringAfter('/')
+                val stored = files.getOrPut(file) { app.getSharedPreferences(file, 0).edit() }
                 when {
                     value == "true" || value == "false" -> stored.putBoolean(key, value.toBoolean())
                     value.toIntOrNull() != null -> stored.putInt(key, value.toInt())
                     else -> stored.putString(key, value)
                 }
             }
-            stored.commit()
+            files.values.forEach { it.commit() }
             // A device has its ANDROID_ID (the debug menu's test-device hash reads it).
             android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a3f9c0d2e7b4a61")
             // The device is online: its active network reaches the internet, validated (work that

@@ -347,7 +347,12 @@ class Start {
             }
         }
         while (stack.size > 1 && top.isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            val done = stack.removeAt(stack.size - 1).pause().stop().destroy().get()
+            // An activity started for a result hands its result to the one below, as the system does.
+            val below = shadowOf(stack.last().get())
+            if (generateSequence { below.nextStartedActivityForResult }.any { it.intent.component == done.intent.component }) {
+                below.receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+            }
             stack.last().restart().resume().visible()
         }
         shadowOf(Looper.getMainLooper()).idle()

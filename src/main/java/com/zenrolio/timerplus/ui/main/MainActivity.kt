@@ -70,6 +70,7 @@ import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackConfigProvider
 import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
+import com.zenrolio.foundation.android.userinteraction.survey.SurveyActivity
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -113,11 +114,10 @@ class MainActivity : Hilt_MainActivity() {
     val optionView: Lazy<View> = lazy { ActivityCompat.requireViewById<View>(this, R.id.option_view) }
     var firstStart = true
 
-    // The survey screen's launcher joins with the survey screen (SurveyActivity is not in the tree):
-    // private val surveyLauncher = registerForActivityResult(
-    //     SurveyActivity.b_2(),
-    //     SurveyCompletedCallback()
-    // )
+    private val surveyLauncher = registerForActivityResult(
+        SurveyActivity.SurveyContract(),
+        SurveyCompletedCallback()
+    )
 
     // Asks the system to exempt the app from battery optimization; the answer is checked and logged.
     private val edgeToEdgeHelper = registerForActivityResult(BatteryOptimizationContract()) { StartupActionHandler(this, 0)(it) }
@@ -180,6 +180,7 @@ class MainActivity : Hilt_MainActivity() {
             // primary button only logs, as the debug menu's caller has it).
             is ShowRatingCommand -> openRating()
             is ShowPromoCommand -> lifecycleCallbacks.showPromo(this, command.promo) {}
+            is ShowSurveyCommand -> surveyLauncher.launch(command.config)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import hh.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BottomFadingEdgeScrollView extends ScrollView {
 
@@ -25,7 +25,7 @@ public final class BottomFadingEdgeScrollView extends ScrollView {
   }
 
   // Each set bit of mask replaces the matching argument with its default value
-  public BottomFadingEdgeScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, f_2 marker) {
+  public BottomFadingEdgeScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
     this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
   }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b0.y_2;
+import androidx.core.widget.TextViewCompat;
 
 public class CrossPromotionView extends ViewGroup {
     public ImageView iconView;
@@ -48,7 +48,7 @@ public class CrossPromotionView extends ViewGroup {
         titleView.setMaxLines(1);
         titleView.setTextColor(-1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        y_2.b(titleView, 8, 112, 1, 1);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 8, 112, 1, TypedValue.COMPLEX_UNIT_DIP);
         iconView = new ImageView(getContext());
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setImageResource(2131231069);

@@ -10,6 +10,8 @@ import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
 import com.zenrolio.foundation.android.userinteraction.drawer.DrawerClosedContinuation
 import accessibility.AccessibilityUtils
+import appinfo.currentAppInfo
+import com.zenrolio.foundation.android.userinteraction.drawer.LanviTecDrawerPlusAppListView
 import app.settings.SettingsFragment
 import navigation.NavigateCommand
 import com.zenrolio.timerplus.R
@@ -52,19 +54,17 @@ class LanviTecDrawerSetup(
             }
         }
         // When promoApps is null, cross promotion is never enabled and the list is left as is.
-        // The cross-promotion list joins with LanviTecDrawerPlusAppListView (its app icons, titles
-        // and impression tracking are not in the build yet):
-        // promoApps?.let { apps ->
-        //     drawerLayout.setCrossPromotionEnabled(true)
-        //     // Drops the running app so it never promotes itself; an empty result is still passed
-        //     // to populate.
-        //     val actualApps = apps.filter { drawerLayout.context.currentAppInfo.packageName != it.packageInfo.packageName }
-        //     drawerLayout.findViewById<LanviTecDrawerPlusAppListView>(R.id.lanviTecAppList).run {
-        //         populate(actualApps, drawerLayout.promotionAnalytics)
-        //         setAppClickListener(drawerLayout::onAppClicked)
-        //         setOnClickListener(drawerLayout::openInAppBilling)
-        //     }
-        // }
+        promoApps?.let { apps ->
+            drawerLayout.setCrossPromotionEnabled(true)
+            // Drops the running app so it never promotes itself; an empty result is still passed
+            // to populate.
+            val actualApps = apps.filter { drawerLayout.context.currentAppInfo.packageName != it.packageInfo.packageName }
+            drawerLayout.findViewById<LanviTecDrawerPlusAppListView>(R.id.lanviTecAppList)!!.run {
+                populate(actualApps, drawerLayout.promotionAnalytics)
+                setAppClickListener(drawerLayout::onAppClicked)
+                setOnClickListener(drawerLayout::openInAppBilling)
+            }
+        }
         progressContainer.addView(progressView)
 
         mainActivity.run {

@@ -77,4 +77,15 @@ class DrawerItemsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(EmpowerRatingScreen::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun promotedAppOpensItsStorePage() {
+        val activity = openDrawer()
+        val list = activity.findViewById<android.view.ViewGroup>(R.id.lanviTecAppList)!!
+        // Child 0 is the header; the nine apps follow.
+        assertEquals(10, list.childCount)
+        list.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.contains("id=com.zenrolio.magnifier"))
+    }
 }

@@ -1,7 +1,5 @@
 package app.lanvitec;
 
-import app.promotion.ActionRunnable;
-
 import app.format.locale.LocaleHelper;
 
 import app.analytics.events.CustomEvent;
@@ -44,7 +42,7 @@ public class LanviTecImpressionTracker implements ViewTreeObserver.OnScrollChang
         if (lanviTecDrawerPlusAppListView.getVisibility() == View.VISIBLE) {
             // Deferred with post so the first check runs after the current UI work rather than
             // inside the constructor.
-            lanviTecDrawerPlusAppListView.post(new ActionRunnable(this, 15));
+            lanviTecDrawerPlusAppListView.post(this::logVisibleApps);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.drawer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Parcel;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -10,6 +11,13 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.analytics.Analytics;
+import app.analytics.events.CustomEvent;
+import app.analytics.events.EventParameter;
+import app.purchase2.GooglePlayStoreIntent;
+import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils;
+import drawer.AppInfo;
 
 /**
  * The main screen's navigation drawer. The content slides along with the opening drawer, the lock
@@ -23,6 +31,12 @@ public class CrossPromotionDrawerLayout extends DrawerLayout {
 
 	/** Whether the cross-promotion list may show here at all (the main screen allows it except in landscape). */
 	private boolean crossPromotionAllowed = true;
+
+	/**
+	 * Whether the cross-promotion list's icons go through Picasso (its populate's network flag); false:
+	 * the bundled icons are set directly.
+	 */
+	public boolean promotionAnalytics;
 
 	/** Set once the drawer setup has filled the cross-promotion list. */
 	private boolean crossPromotionEnabled;
@@ -49,6 +63,19 @@ public class CrossPromotionDrawerLayout extends DrawerLayout {
 	public void setCrossPromotionEnabled(boolean enabled) {
 		crossPromotionEnabled = enabled;
 		updateCrossPromotion();
+	}
+
+	/** A promoted app was tapped: its store page opens, and the tap is logged. */
+	public void onAppClicked(AppInfo app) {
+		Context context = getContext();
+		Intent intent = GooglePlayStoreIntent.INSTANCE.createIntent(context, app.getPackageInfo().getPackageName(), context.getPackageName(), "CrossPromotionDrawer");
+		IntentActivityUtils.startActivitySafely(context, intent);
+		Analytics.INSTANCE.logEvent(new CustomEvent("CrossPromotionAppClick", new EventParameter("app", app.name())));
+	}
+
+	/** A tap on the cross-promotion list outside its apps closes the drawer. */
+	public void openInAppBilling(View view) {
+		closeDrawers();
 	}
 
 	/** Child 1 holds the cross-promotion list; it shows only while enabled and allowed. */

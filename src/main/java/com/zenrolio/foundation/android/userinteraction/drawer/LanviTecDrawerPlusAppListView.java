@@ -12,7 +12,6 @@ import app.lanvitec.LanviTecImpressionTracker;
 import drawer.AppClickListener;
 import drawer.AppInfo;
 import drawer.CrossPromotionView;
-import search.ClickAdapter;
 
 import com.squareup.picasso.Picasso;
 
@@ -35,8 +34,9 @@ public class LanviTecDrawerPlusAppListView extends ViewGroup {
     public LanviTecImpressionTracker scrollListener;
     public int spacing;
     public boolean useGrid;
-    public final ClickAdapter itemClickListener =
-            new ClickAdapter(this, 2);
+    // A tap on an app's view tells the click listener which app it shows.
+    public final OnClickListener itemClickListener =
+            view -> appClickListener.onAppClicked(((CrossPromotionView) view).getCrossPromotionApp());
 
     public LanviTecDrawerPlusAppListView(Context context) {
         super(context);
@@ -67,7 +67,7 @@ public class LanviTecDrawerPlusAppListView extends ViewGroup {
         itemMinSize = (int) (80F * getContext().getResources().getDisplayMetrics().density);
     }
 
-    public final void populate(ArrayList<AppInfo> apps, boolean isNetworkAvailable) {
+    public final void populate(List<AppInfo> apps, boolean isNetworkAvailable) {
         // This is a read-only view of the passed list, not a copy, so later changes to the
         // caller's list show through.
         this.apps = Collections.unmodifiableList(apps);
@@ -319,9 +319,9 @@ public class LanviTecDrawerPlusAppListView extends ViewGroup {
             if (visibility == View.VISIBLE) {
                 scrollListener.logVisibleApps();
             } else {
-                // Empties loggedApps while the parent is hidden, so the tracker starts from an
+                // Empties shownApps while the parent is hidden, so the tracker starts from an
                 // empty set the next time it is shown.
-                scrollListener.loggedApps.clear();
+                scrollListener.shownApps.clear();
             }
         }
     }

@@ -33,6 +33,8 @@ internal object ProviderRegistry {
     val adapters: MutableList<() -> Unit> = ArrayList()
     /** Tells the intents that open an ad SDK's own activity (its full-screen ad), one test each SDK. */
     val adActivityFilters: MutableList<(android.content.Intent) -> Boolean> = ArrayList()
+    /** Whether each mediation adapter may serve personalized ads, keyed by its banner configuration. */
+    val personalizedAds: MutableMap<Class<*>, Boolean> = HashMap()
 
     @Synchronized
     fun addInitializationListener(listener: InitializationListener) {

@@ -2,8 +2,8 @@ package com.zenrolio.foundation.advertising.inhouse
 
 import android.app.Activity
 import android.content.Context
-import b2.f_2
-import b2.n_2
+import app.advertising.execution.AdInitializer
+import app.advertising.execution.ProviderRegistry
 import com.zenrolio.foundation.advertising.configuration.AdUnitConfiguration
 import com.zenrolio.foundation.advertising.configuration.InHouseAdUnitConfiguration
 import com.zenrolio.foundation.android.advertising.provider.AdProviderInitializer
@@ -12,7 +12,7 @@ class InHouseProviderInitializer : AdProviderInitializer() {
     override fun configure(context: Context) {
         // configure registers nothing itself; registration waits until the passed object's
         // initialize runs.
-        n_2.c(false, object : f_2 {
+        ProviderRegistry.registerInitializer(false, object : AdInitializer {
             override suspend fun initialize(activity: Activity) {
                 // Pairs the in-house configuration class with InHouseAdUnitFactory, keyed by
                 // class, not instance.
@@ -21,6 +21,8 @@ class InHouseProviderInitializer : AdProviderInitializer() {
                     InHouseAdUnitFactory::class.java
                 )
             }
+
+            override fun onCanceled() = Unit
         })
     }
 }

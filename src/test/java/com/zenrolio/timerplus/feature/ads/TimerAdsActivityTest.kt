@@ -3,6 +3,9 @@ package com.zenrolio.timerplus.feature.ads
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import androidx.startup.InitializationProvider
+import app.advertising.execution.ProviderRegistry
 import android.os.Looper
 import android.provider.Settings
 import app.security.DebugMenu
@@ -125,6 +128,24 @@ class TimerAdsActivityTest {
         } finally {
             DebugMenu.isEnabled = false
         }
+    }
+
+    @Test
+    fun theMediationAdaptersStartWithTheAds() {
+        // The manifest's startup initializers queue each ad SDK's start-up as the process starts.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.zenrolio.timerplus.androidx-startup")
+        launch()
+        // One start-up step runs off the main thread; the others wait for it.
+        val adapters = listOf("com.applovin.sdk", "com.facebook.ads", "com.ironsource", "com.bytedance")
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ProviderRegistry.namespaces.containsAll(adapters)) break
+            Thread.sleep(20)
+        }
+
+        assertTrue(ProviderRegistry.namespaces.containsAll(adapters))
+        val audienceNetwork = Intent().setClassName(context, "com.facebook.ads.AudienceNetworkActivity")
+        assertTrue(ProviderRegistry.adActivityFilters.any { it(audienceNetwork) })
     }
 
     private fun launch(): TimerAdsHostActivity = Robolectric.buildActivity(TimerAdsHostActivity::class.java).setup().get()

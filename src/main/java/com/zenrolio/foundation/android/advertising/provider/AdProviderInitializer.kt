@@ -8,13 +8,15 @@ import android.os.Bundle
 import androidx.startup.Initializer
 
 /**
- * Subclasses supply configure(); androidx.startup calls create() and discards its result, since
- * the type parameter is Unit.
+ * Subclasses supply configure(); androidx.startup calls create() and discards its result (Unit).
+ * The type parameter is Any so that create() returns an object, which the Java subclasses see as
+ * the Initializer's create (a Unit create compiles to void).
  */
-public abstract class AdProviderInitializer : Initializer<Unit> {
-    @Throws(PackageManager.NameNotFoundException::class)
-    override fun create(context: Context) {
+public abstract class AdProviderInitializer : Initializer<Any> {
+    // Undeclared throws (Initializer.create declares none); configure's NameNotFoundException passes.
+    override fun create(context: Context): Any {
         configure(context)
+        return Unit
     }
 
     /**

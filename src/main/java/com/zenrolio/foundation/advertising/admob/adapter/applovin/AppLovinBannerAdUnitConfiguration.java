@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.admob.adapter.applovin;
 
-import adsize.AdSize;
+import adsize.AdSizeDp;
 
 import com.zenrolio.foundation.advertising.configuration.AdSizeClass;
 import com.zenrolio.foundation.advertising.configuration.AdUnitConfiguration;
@@ -25,7 +25,7 @@ public final class AppLovinBannerAdUnitConfiguration extends AdUnitConfiguration
     }
 
     @Override
-    public AdSize getActualAdSize() {
+    public AdSizeDp getActualAdSize() {
         // Only BANNER maps to 320x50. Every other size class gets 728x90.
         if (adSizeClass == AdSizeClass.BANNER) {
             return ADSIZE_320x50;

@@ -4,21 +4,18 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 
-import adproviders.Initializer;
-import adproviders.ProviderSettings;
-
-import analytics.Analytics;
+import app.advertising.execution.AdInitializer;
+import app.advertising.execution.InitializationListener;
+import app.advertising.execution.ProviderRegistry;
+import app.consent.ConsentManager;
+import app.security.DebugMenu;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
-import com.zenrolio.foundation.android.AppContext;
-import com.zenrolio.foundation.android.AndroidPlatform;
-import com.zenrolio.foundation.android.IntentPredicate;
+import com.zenrolio.foundation.android.BaseApplication;
 import com.zenrolio.foundation.android.advertising.provider.AdProviderInitializer;
 
 import diagnostics.StackTraceUtils;
-
-import debug.DebugSettings;
 
 import kotlin.Unit;
 
@@ -29,13 +26,15 @@ public final class AppLovinProviderInitializer extends AdProviderInitializer {
     public void configure(Context context) {
         // Each initialization records whether ads are allowed, then adds an intent predicate and
         // sets the keep packages for AppLovin.
-        ProviderSettings.registerInitializer(false, new Initializer() {
+        ProviderRegistry.INSTANCE.registerInitializer(false, new AdInitializer() {
             @Override
-            public Object initialize(Activity activity, boolean allowAds, Continuation<? super Unit> $completion) {
-                ProviderSettings.setEnabled(AppLovinBannerAdUnitConfiguration.class, allowAds);
+            public Object initialize(Activity activity, Continuation<? super Unit> $completion) {
+                // Ads are personalized with the user's consent.
+                boolean allowAds = ConsentManager.Companion.isPurposeConsentGranted();
+                ProviderRegistry.INSTANCE.getPersonalizedAds().put(AppLovinBannerAdUnitConfiguration.class, allowAds);
                 // The predicate matches intents for the AppLovin fullscreen activity. A null
                 // intent or component falls through to the stack check.
-                AndroidPlatform.get().addIntentPredicate((IntentPredicate) intent -> {
+                ProviderRegistry.INSTANCE.getAdActivityFilters().add(intent -> {
                     ComponentName component = intent != null ? intent.getComponent() : null;
                     String className = component != null ? component.getClassName() : null;
                     if ("com.applovin.adview.AppLovinFullscreenActivity".equals(className)) {
@@ -55,26 +54,31 @@ public final class AppLovinProviderInitializer extends AdProviderInitializer {
                         "com.applovin.mediation.ads",
                         "com.applovin.sdk",
                         "com.applovin.adview"};
-                ProviderSettings.setKeepPackages(AppLovinBannerAdUnitConfiguration.class, appLovinPackages);
+                ProviderRegistry.INSTANCE.registerNamespaces(appLovinPackages);
 
                 return Unit.INSTANCE;
+            }
+
+            @Override
+            public void onCanceled() {
             }
         });
 
         // Settings are applied only if the AppLovin SDK is already initialized. Otherwise nothing
         // changes here.
-        ProviderSettings.addInitializationListener(new ProviderSettings.Listener() {
+        ProviderRegistry.INSTANCE.addInitializationListener(new InitializationListener() {
             @Override
-            public void onInitializationFinished(boolean allowPersonalizedAds) {
-                AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(AppContext.get());
+            public void onInitializationFinished() {
+                boolean allowPersonalizedAds = ConsentManager.Companion.isPurposeConsentGranted();
+                AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(BaseApplication.getInstance());
                 if (appLovinSdk.isInitialized()) {
                     // Consent follows allowPersonalizedAds, and ads are always muted.
-                    AppLovinPrivacySettings.setHasUserConsent(allowPersonalizedAds, AppContext.get());
+                    AppLovinPrivacySettings.setHasUserConsent(allowPersonalizedAds, BaseApplication.getInstance());
                     appLovinSdk.getSettings().setMuted(true);
 
-                    // Verbose logging is only ever turned off here. The cast requires
-                    // Analytics.get() to be a DebugSettings.
-                    if (!((DebugSettings) Analytics.get()).isVerbose()) {
+                    // Verbose logging is only ever turned off here, outside the debug menu's
+                    // debug mode.
+                    if (!DebugMenu.INSTANCE.isEnabled$timerplus()) {
                         appLovinSdk.getSettings().setVerboseLogging(false);
                     }
                 }

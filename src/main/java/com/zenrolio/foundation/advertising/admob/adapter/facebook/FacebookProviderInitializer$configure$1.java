@@ -4,29 +4,33 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import adprovider.ActivityInitializer;
-import adprovider.AdProviderHelper;
-
-import com.zenrolio.foundation.advertising.admob.AdProviderSetup;
-import com.zenrolio.foundation.android.AndroidServices;
+import app.advertising.execution.AdInitializer;
+import app.advertising.execution.ProviderRegistry;
+import app.consent.ConsentManager;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FacebookProviderInitializer$configure$1 implements ActivityInitializer {
+public final class FacebookProviderInitializer$configure$1 implements AdInitializer {
 
     @Override
-    public Object initialize(final Activity activity, final boolean debug, Continuation<? super Unit> continuation) {
-        AdProviderHelper.setDebugMode(FacebookBannerAdUnitConfiguration.class, debug);
+    public Object initialize(final Activity activity, Continuation<? super Unit> continuation) {
+        // The personalized-ads flag is the user's consent.
+        boolean allowPersonalizedAds = ConsentManager.Companion.isPurposeConsentGranted();
+        ProviderRegistry.INSTANCE.getPersonalizedAds().put(FacebookBannerAdUnitConfiguration.class, allowPersonalizedAds);
 
-        AndroidServices.instance().register(new AdProviderSetup(2));
+        ProviderRegistry.INSTANCE.getAdActivityFilters().add(intent -> initialize$lambda$0(intent));
 
-        AdProviderHelper.addPackages(FacebookBannerAdUnitConfiguration.class, new String[]{
+        ProviderRegistry.INSTANCE.registerNamespaces(new String[]{
             "com.facebook.ads"
         });
 
         return Unit.INSTANCE;
+    }
+
+    @Override
+    public void onCanceled() {
     }
 
     /**

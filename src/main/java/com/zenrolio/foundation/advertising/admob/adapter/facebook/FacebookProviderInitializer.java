@@ -2,7 +2,7 @@ package com.zenrolio.foundation.advertising.admob.adapter.facebook;
 
 import android.content.Context;
 
-import adprovider.AdProviderHelper;
+import app.advertising.execution.ProviderRegistry;
 
 import com.zenrolio.foundation.android.advertising.provider.AdProviderInitializer;
 
@@ -15,6 +15,6 @@ public final class FacebookProviderInitializer extends AdProviderInitializer {
         Intrinsics.checkNotNullParameter(context, "context");
         // No Facebook setup happens here. The registered initializer does that work when the
         // helper calls it.
-        AdProviderHelper.registerInitializer(false, new FacebookProviderInitializer$configure$1());
+        ProviderRegistry.INSTANCE.registerInitializer(false, new FacebookProviderInitializer$configure$1());
     }
 }

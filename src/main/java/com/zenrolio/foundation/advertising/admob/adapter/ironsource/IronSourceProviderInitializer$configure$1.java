@@ -4,29 +4,31 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import adprovider.ActivityInitializer;
-import adprovider.AdProviderHelper;
-
-import com.zenrolio.foundation.advertising.admob.AdProviderSetup;
-import com.zenrolio.foundation.android.AndroidServices;
+import app.advertising.execution.AdInitializer;
+import app.advertising.execution.ProviderRegistry;
+import app.consent.ConsentManager;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import qh.q_2;
-
-public final class IronSourceProviderInitializer$configure$1 implements ActivityInitializer {
+public final class IronSourceProviderInitializer$configure$1 implements AdInitializer {
     @Override
-    public Object initialize(Activity activity, boolean debug, Continuation<? super Unit> $completion) {
-        AdProviderHelper.setDebugMode(IronSourceBannerAdUnitConfiguration.class, debug);
-        AndroidServices.instance().register(new AdProviderSetup(5));
+    public Object initialize(Activity activity, Continuation<? super Unit> $completion) {
+        // The personalized-ads flag is the user's consent.
+        boolean allowPersonalizedAds = ConsentManager.Companion.isPurposeConsentGranted();
+        ProviderRegistry.INSTANCE.getPersonalizedAds().put(IronSourceBannerAdUnitConfiguration.class, allowPersonalizedAds);
+        ProviderRegistry.INSTANCE.getAdActivityFilters().add(intent -> initialize$lambda$0(intent));
 
-        AdProviderHelper.addPackages(IronSourceBannerAdUnitConfiguration.class, new String[]{
+        ProviderRegistry.INSTANCE.registerNamespaces(new String[]{
             "com.ironsource",
             "com.iab.omid.library.ironsrc"
         });
 
         return Unit.INSTANCE;
+    }
+
+    @Override
+    public void onCanceled() {
     }
 
     /**
@@ -40,7 +42,7 @@ public final class IronSourceProviderInitializer$configure$1 implements Activity
     private static final boolean initialize$lambda$0(Intent it) {
         ComponentName componentName = it.getComponent();
         String name = componentName != null ? componentName.getClassName() : null;
-        // A missing component, or one without a class name, gives false before q_2.g is called.
-        return name != null && q_2.g(name, "com.ironsource.sdk.controller");
+        // A missing component, or one without a class name, gives false before the prefix is checked.
+        return name != null && name.startsWith("com.ironsource.sdk.controller");
     }
 }

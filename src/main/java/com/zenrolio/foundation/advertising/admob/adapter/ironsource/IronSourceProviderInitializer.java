@@ -3,19 +3,19 @@ package com.zenrolio.foundation.advertising.admob.adapter.ironsource;
 import android.app.Activity;
 import android.content.Context;
 
-import adprovider.AdProviderHelper;
+import app.advertising.execution.InitializationListener;
+import app.advertising.execution.ProviderRegistry;
+import app.consent.ConsentManager;
 
-import com.zenrolio.foundation.android.ApplicationBase;
+import com.zenrolio.foundation.android.BaseApplication;
 import com.zenrolio.foundation.android.ExcludedActivity;
 import com.zenrolio.foundation.android.advertising.provider.AdProviderInitializer;
 import com.ironsource.mediationsdk.IronSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lifecycle.ActivityCallbacksAdapter;
+import lifecycle.ActivityLifecycleCallbacksAdapter;
 
-import qh.q_2;
-import qh.t_2;
 
 public final class IronSourceProviderInitializer extends AdProviderInitializer {
     /**
@@ -26,22 +26,23 @@ public final class IronSourceProviderInitializer extends AdProviderInitializer {
     @Override
     public void configure(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        AdProviderHelper.registerInitializer(false, new IronSourceProviderInitializer$configure$1());
+        ProviderRegistry.INSTANCE.registerInitializer(false, new IronSourceProviderInitializer$configure$1());
 
         // Consent and lifecycle forwarding wait for the helper's initialization result; configure
         // itself runs nothing IronSource-specific.
-        AdProviderHelper.addInitializationListener(new AdProviderHelper.InitializationListener() {
+        ProviderRegistry.INSTANCE.addInitializationListener(new InitializationListener() {
             @Override
-            public void onInitializationFinished(boolean hasUserConsent) {
+            public void onInitializationFinished() {
+                boolean hasUserConsent = ConsentManager.Companion.isPurposeConsentGranted();
                 // Consent is passed to IronSource before any resume or pause is forwarded.
                 IronSource.setConsent(hasUserConsent);
-                ApplicationBase.getInstance().registerActivityLifecycleCallbacks(new ActivityCallbacksAdapter() {
+                BaseApplication.getInstance().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
                     private final String appClassName;
 
                     {
                         // Package of the application class
-                        String name = ApplicationBase.getInstance().getClass().getName();
-                        String substring = name.substring(0, t_2.n(name, '.'));
+                        String name = BaseApplication.getInstance().getClass().getName();
+                        String substring = name.substring(0, name.lastIndexOf('.'));
                         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         // Computed once when the callbacks are created, not for each activity.
                         appClassName = substring;
@@ -57,8 +58,8 @@ public final class IronSourceProviderInitializer extends AdProviderInitializer {
                         // Only activities that pass this check are forwarded. The same check
                         // guards onActivityPaused, so every forwarded resume has a matching pause.
                         if (
-                            q_2.g(activity.getClass().getName(), appClassName) ||
-                            q_2.g(activity.getClass().getName(), ZENROLIO_PACKAGE) ||
+                            activity.getClass().getName().startsWith(appClassName) ||
+                            activity.getClass().getName().startsWith(ZENROLIO_PACKAGE) ||
                             (activity instanceof ExcludedActivity)) {
                                 IronSource.onResume(activity);
                             }
@@ -69,8 +70,8 @@ public final class IronSourceProviderInitializer extends AdProviderInitializer {
                         Intrinsics.checkNotNullParameter(activity, "activity");
                         // Must stay identical to the resume condition.
                         if (
-                            q_2.g(activity.getClass().getName(), appClassName) ||
-                            q_2.g(activity.getClass().getName(), ZENROLIO_PACKAGE) ||
+                            activity.getClass().getName().startsWith(appClassName) ||
+                            activity.getClass().getName().startsWith(ZENROLIO_PACKAGE) ||
                             (activity instanceof ExcludedActivity)) {
                                 IronSource.onPause(activity);
                             }

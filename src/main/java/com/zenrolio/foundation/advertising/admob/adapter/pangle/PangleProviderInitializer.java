@@ -2,7 +2,9 @@ package com.zenrolio.foundation.advertising.admob.adapter.pangle;
 
 import android.content.Context;
 
-import adprovider.AdProviderHelper;
+import app.advertising.execution.InitializationListener;
+import app.advertising.execution.ProviderRegistry;
+import app.consent.ConsentManager;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
@@ -15,11 +17,12 @@ public final class PangleProviderInitializer extends AdProviderInitializer {
     @Override
     public void configure(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        AdProviderHelper.registerInitializer(false, new PangleProviderInitializer$configure$1());
+        ProviderRegistry.INSTANCE.registerInitializer(false, new PangleProviderInitializer$configure$1());
 
-        AdProviderHelper.addInitializationListener(new AdProviderHelper.InitializationListener() {
+        ProviderRegistry.INSTANCE.addInitializationListener(new InitializationListener() {
             @Override
-            public void onInitializationFinished(boolean hasUserConsent) {
+            public void onInitializationFinished() {
+                boolean hasUserConsent = ConsentManager.Companion.isPurposeConsentGranted();
                 // Consent is forwarded only once the Pangle SDK reports a successful init.
                 // Otherwise this result is dropped and not retried here.
                 if (PAGSdk.isInitSuccess()) {

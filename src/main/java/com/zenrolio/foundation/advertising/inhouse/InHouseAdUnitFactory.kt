@@ -1,0 +1,6 @@
+package com.zenrolio.foundation.advertising.inhouse
+
+/**
+ * Builds the in-house ad units; InHouseProviderInitializer pairs it with InHouseAdUnitConfiguration.
+ */
+class InHouseAdUnitFactory

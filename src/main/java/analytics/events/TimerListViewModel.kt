@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import app.ads.InterstitialController
 import app.compat.EventLogger
 import app.timer5.TimerModel
 import com.zenrolio.timerplus.R
@@ -30,6 +31,7 @@ class TimerListViewModel(
     val useCases: TimerUseCases,
     val logger: EventLogger,
     timerFactory: TimerAlarmFactory,
+    val interstitialController: InterstitialController
 ) {
     private val timer: ProgressTracker = timerFactory.progressTracker(model)
 

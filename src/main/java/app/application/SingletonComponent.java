@@ -405,7 +405,7 @@ public final class SingletonComponent extends SingletonComponentBase implements 
                 (TimerSaveUseCase) this.timerSaveUseCase.get(),
                 (TimerAlarmUseCase) this.timerAlarmUseCase.get(),
                 (TimerNotificationState) this.timerNotificationState.get());
-        return new TimerItemViewHolder.Dependencies(hapticFeedback(), preferences(), useCases, eventLogger(), (TimerAlarmFactory) this.timerAlarmRegistry.get());
+        return new TimerItemViewHolder.Dependencies(hapticFeedback(), preferences(), useCases, eventLogger(), (TimerAlarmFactory) this.timerAlarmRegistry.get(), interstitialController());
     }
 
     /** The timer list's view model over the timer flows and use cases (ids 18, 56, 57, 42, 65). */

@@ -49,7 +49,7 @@ class TimerFullTestApp : TimerListTestApp() {
         override fun eventLogger() = logger
         override fun preferences() = this@TimerFullTestApp.preferences
         override fun timerRowDependencies() =
-            com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder.Dependencies(haptics, preferences, useCases, logger, alarmFactory)
+            com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder.Dependencies(haptics, preferences, useCases, logger, alarmFactory, ads)
         override fun timerSourceFactory() =
             TimerDataSource(store, app.support2.UnconfinedDispatchers, TimerMapper(ProgressAlertsMapper(), AlarmSettingsMapper()))
         override fun interstitialController() = ads

@@ -45,7 +45,7 @@ class TimerListJobsTest {
 
     private fun listViewModel() = app.listViewModel()
 
-    private fun row(model: TimerModel) = TimerRowViewModel(rowScope, model, app.useCases, app.logger, app.alarmFactory)
+    private fun row(model: TimerModel) = TimerRowViewModel(rowScope, model, app.useCases, app.logger, app.alarmFactory, app.interstitials)
 
     private fun timers(): List<TimerModel> = runBlocking { flows.observeTimers().first() }
 

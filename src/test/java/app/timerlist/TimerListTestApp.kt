@@ -96,6 +96,10 @@ open class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
     val flows by lazy { TimerFlowProvider(store, dispatchers, mapper) }
     val saver by lazy { TimerSaver(store, dispatchers, mapper) }
     val alarmFactory get() = TimerAlarmFactory(clock, dispatchers)
+
+    val interstitials = object : app.ads.InterstitialController {
+        override fun showInterstitial(placement: app.ads.AdPlacement) {}
+    }
     val useCases by lazy {
         TimerUseCases(
             DeleteTimer(store, alarm, scheduler, dispatchers, mapper),
@@ -123,7 +127,7 @@ open class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
         override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
         override fun hapticFeedback() = haptics
         override fun eventLogger() = logger
-        override fun timerRowDependencies() = TimerItemViewHolder.Dependencies(haptics, preferences, useCases, logger, alarmFactory)
+        override fun timerRowDependencies() = TimerItemViewHolder.Dependencies(haptics, preferences, useCases, logger, alarmFactory, interstitials)
 
         override fun timerListViewModelFactory(): ViewModelProvider.Factory = viewModelFactory {
             initializer { listViewModel() }

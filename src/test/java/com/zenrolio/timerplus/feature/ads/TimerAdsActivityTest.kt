@@ -4,7 +4,10 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import androidx.startup.InitializationProvider
+import com.zenrolio.foundation.advertising.admob.adapter.applovin.AppLovinProviderInitializer
+import com.zenrolio.foundation.advertising.admob.adapter.facebook.FacebookProviderInitializer
+import com.zenrolio.foundation.advertising.admob.adapter.ironsource.IronSourceProviderInitializer
+import com.zenrolio.foundation.advertising.admob.adapter.pangle.PangleProviderInitializer
 import app.advertising.execution.ProviderRegistry
 import android.os.Looper
 import android.provider.Settings
@@ -132,8 +135,13 @@ class TimerAdsActivityTest {
 
     @Test
     fun theMediationAdaptersStartWithTheAds() {
-        // The manifest's startup initializers queue each ad SDK's start-up as the process starts.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.zenrolio.timerplus.androidx-startup")
+        // A new process: nothing started yet. Its startup initializers (the manifest's, which androidx.startup runs
+        // once per process) queue each ad SDK's start-up.
+        ProviderRegistry.initialized = false
+        ProviderRegistry.namespaces.clear()
+        ProviderRegistry.adActivityFilters.clear()
+        listOf(AppLovinProviderInitializer(), FacebookProviderInitializer(), IronSourceProviderInitializer(),
+            PangleProviderInitializer()).forEach { it.create(context) }
         launch()
         // One start-up step runs off the main thread; the others wait for it.
         val adapters = listOf("com.applovin.sdk", "com.facebook.ads", "com.ironsource", "com.bytedance")

@@ -2,6 +2,7 @@ package com.zenrolio.timerplus.ui.timer.list.widget
 
 import android.content.Context
 import androidx.core.view.isVisible
+import app.ads.InterstitialController
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -76,6 +77,7 @@ class TimerItemViewHolder(
             dependencies.useCases,
             dependencies.logger,
             dependencies.timerFactory,
+            dependencies.interstitialController,
         )
 
         // EMPTY means no label, so the swatch is hidden and the view's previous colour is left
@@ -248,7 +250,7 @@ class TimerItemViewHolder(
 
     /**
      * What every row needs from the screen: haptics, the delete-confirmation setting, the timer use
-     * cases, the logger and the factory of the clock-driven progress.
+     * cases, the logger, the factory of the clock-driven progress and the interstitial controller.
      */
     class Dependencies(
         val hapticFeedback: HapticFeedback,
@@ -256,6 +258,7 @@ class TimerItemViewHolder(
         val useCases: TimerUseCases,
         val logger: EventLogger,
         val timerFactory: TimerAlarmFactory,
+        val interstitialController: InterstitialController,
     )
 
     /**

@@ -138,6 +138,7 @@ class TimerAdsActivityTest {
         // A new process: nothing started yet. Its startup initializers (the manifest's, which androidx.startup runs
         // once per process) queue each ad SDK's start-up.
         ProviderRegistry.initialized = false
+        ProviderRegistry.initializers.clear()
         ProviderRegistry.namespaces.clear()
         ProviderRegistry.adActivityFilters.clear()
         listOf(AppLovinProviderInitializer(), FacebookProviderInitializer(), IronSourceProviderInitializer(),

@@ -3,6 +3,12 @@ package com.zenrolio.timerplus.feature.ads
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import com.zenrolio.foundation.advertising.admob.adapter.applovin.AppLovinProviderInitializer
+import com.zenrolio.foundation.advertising.admob.adapter.facebook.FacebookProviderInitializer
+import com.zenrolio.foundation.advertising.admob.adapter.ironsource.IronSourceProviderInitializer
+import com.zenrolio.foundation.advertising.admob.adapter.pangle.PangleProviderInitializer
+import app.advertising.execution.ProviderRegistry
 import android.os.Looper
 import android.provider.Settings
 import app.security.DebugMenu
@@ -125,6 +131,30 @@ class TimerAdsActivityTest {
         } finally {
             DebugMenu.isEnabled = false
         }
+    }
+
+    @Test
+    fun theMediationAdaptersStartWithTheAds() {
+        // A new process: nothing started yet. Its startup initializers (the manifest's, which androidx.startup runs
+        // once per process) queue each ad SDK's start-up.
+        ProviderRegistry.initialized = false
+        ProviderRegistry.initializers.clear()
+        ProviderRegistry.namespaces.clear()
+        ProviderRegistry.adActivityFilters.clear()
+        listOf(AppLovinProviderInitializer(), FacebookProviderInitializer(), IronSourceProviderInitializer(),
+            PangleProviderInitializer()).forEach { it.create(context) }
+        launch()
+        // One start-up step runs off the main thread; the others wait for it.
+        val adapters = listOf("com.applovin.sdk", "com.facebook.ads", "com.ironsource", "com.bytedance")
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ProviderRegistry.namespaces.containsAll(adapters)) break
+            Thread.sleep(20)
+        }
+
+        assertTrue(ProviderRegistry.namespaces.containsAll(adapters))
+        val audienceNetwork = Intent().setClassName(context, "com.facebook.ads.AudienceNetworkActivity")
+        assertTrue(ProviderRegistry.adActivityFilters.any { it(audienceNetwork) })
     }
 
     private fun launch(): TimerAdsHostActivity = Robolectric.buildActivity(TimerAdsHostActivity::class.java).setup().get()

@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import app.timer5.TimerModel
 import app.timer5.TimerState
 import extensions.clicks
+import extensions.throttleFirst
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -28,6 +30,18 @@ class FullscreenObserver(
 
         launchInView(binding.backButton.clicks(fragment.hapticFeedback).onEach(BackPressHandler(fragment)))
         launchInView(binding.name.clicks(fragment.hapticFeedback).onEach(NameClickLogger(fragment)))
+        // Only the first tap in any 500 ms window gets through, so a quick double tap opens the
+        // editor once.
+        launchInView(
+            binding.editButton.clicks(fragment.hapticFeedback).throttleFirst(500.milliseconds)
+                .onEach { fragment.openEditScreen(EditScreenSource.BUTTON) }
+        )
+        // This uses the same 500 ms throttle as the edit button, so repeated taps on the time are
+        // dropped.
+        launchInView(
+            binding.timerDisplay.time.clicks(fragment.hapticFeedback).throttleFirst(500.milliseconds)
+                .onEach { fragment.openEditScreen(EditScreenSource.TIMER) }
+        )
         // The right button starts a stopped timer, pauses a running one and resumes a paused one.
         launchInView(
             binding.rightButton.clicks(fragment.hapticFeedback)

@@ -15,6 +15,9 @@ import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.compat.Preferences
 import app.timer5.TimerType
+import app.timer.ui2.SlideDirection
+import alarmsound.TimerEditFragment
+import navigation.NavigateCommand
 import com.zenrolio.timerplus.databinding.FragmentTimerFullBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -62,22 +65,21 @@ class TimerFullFragment :
                 initializer { TimerScreenInitializer(formatterProvider, timerId).invoke(this) }
             }
 
-        // (joins when alarmsound/TimerEditFragment and EditScreenSource are built)
-        // fun openEditScreen(source: EditScreenSource) {
-        //     // Throws IllegalStateException if no timer state has arrived yet, so this must not be
-        //     // called before the state loads.
-        //     val timer = checkNotNull(viewModel.timerState.value)
+        fun openEditScreen(source: EditScreenSource) {
+            // Throws IllegalStateException if no timer state has arrived yet, so this must not be
+            // called before the state loads.
+            val timer = checkNotNull(viewModel.timerState.value)
 
-        //     // Interval timers log their own event name. Every other timer type logs the
-        //     // simple-timer name.
-        //     val event = if (timer.type == TimerType.INTERVAL) {
-        //         "EditScreenIntervalTimerOpen"
-        //     } else {
-        //         "EditScreenSimpleTimerOpen"
-        //     }
-        //     logger.logEvent(event) { putSource(source) }
-        //     navigator.navigate(Destination(TimerEditFragment.create(timerId)))
-        // }
+            // Interval timers log their own event name. Every other timer type logs the
+            // simple-timer name.
+            val event = if (timer.type == TimerType.INTERVAL) {
+                "EditScreenIntervalTimerOpen"
+            } else {
+                "EditScreenSimpleTimerOpen"
+            }
+            logger.logEvent(event) { putSource(source) }
+            navigator.navigate(NavigateCommand(TimerEditFragment.editTimer(timerId), SlideDirection.Y))
+        }
 
         companion object {
             /**

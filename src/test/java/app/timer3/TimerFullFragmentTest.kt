@@ -7,6 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import alarmsound.TimerEditFragment
+import navigation.Navigator
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import app.ads.AdPlacement
 import app.ads.InterstitialController
 import app.compat.HapticFeedback
@@ -129,5 +134,21 @@ class TimerFullFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         awaitUntil { timers().isEmpty() && fragment() == null }
+    }
+
+    @Test
+    fun theEditButtonAndTheTimeOpenTheTimersEditForm() {
+        runBlocking { app.saver.saveTimer(TimerModel.defaultTimer.copy(id = 1, name = "Tea", length = 1.minutes, orderIndex = 100)) }
+        val activity = Robolectric.buildActivity(TimerFullHostActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TimerFullFragment>().single()
+        awaitUntil { fragment.view != null && fragment.binding.name.text.toString() == "Tea" }
+
+        fragment.binding.editButton.performClick()
+        fragment.binding.timerDisplay.time.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = runBlocking { ViewModelProvider(activity)[Navigator::class.java].navigationFlow.take(2).toList() }
+        assertTrue(opened.all { it.fragment is TimerEditFragment && it.fragment.requireArguments().getInt("timerId") == 1 })
+        assertEquals(listOf("EditScreenSimpleTimerOpen", "EditScreenSimpleTimerOpen"), app.events.filter { it.startsWith("EditScreen") })
     }
 }

@@ -16,11 +16,11 @@ class MultiChoiceDialogFragment : InjectableFragmentTwo() {
     /**
      * Internal so MultiChoiceClickListener can map checked positions back to item indices.
      */
-    internal val items: Array<CharSequence> by argument(this)
-    private val checkedItems: BooleanArray by argument(this)
-    private val requireSelection: Boolean by argument(this)
-    private val titleRes: Int by argument(this)
-    internal val requestKey: String by argument(this)
+    internal var items: Array<CharSequence> by argument(this)
+    internal var checkedItems: BooleanArray by argument(this)
+    internal var requireSelection: Boolean by argument(this)
+    internal var titleRes: Int by argument(this)
+    internal var requestKey: String by argument(this)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val listener = MultiChoiceEnabledListener(this)

@@ -1,6 +1,6 @@
 package app.stopwatch.alerts
 
-import app.time.ElapsedSnapshot
+import app.stopwatch.domain.ElapsedSnapshot
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,6 +12,6 @@ class DurationMappingCollector(
      * Forwards only each snapshot's duration downstream, in arrival order.
      */
     override suspend fun emit(value: ElapsedSnapshot) {
-        upstream.emit(value.duration)
+        upstream.emit(value.interval)
     }
 }

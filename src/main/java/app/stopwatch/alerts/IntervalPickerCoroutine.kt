@@ -10,9 +10,9 @@ class IntervalPickerCoroutine(
     fun invokeSuspend() {
         // Throws when no snapshot exists yet, so this must run only after the state flow holds a
         // value.
-        val elapsedSnapshot = fragment.viewModel.snapshotState.flow.value
+        val elapsedSnapshot = fragment.viewModel.progressAlerts.value
             ?: throw IllegalStateException("Required value was null.")
-        val intervalMode = elapsedSnapshot.duration.inWholeMilliseconds
+        val intervalMode = elapsedSnapshot.interval.inWholeMilliseconds
         // Intervals longer than one hour (in milliseconds) are picked in hours
         val timeUnit = if (intervalMode > 3600000L) DurationUnit.HOURS else {
             DurationUnit.MINUTES

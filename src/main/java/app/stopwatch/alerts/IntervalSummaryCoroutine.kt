@@ -11,9 +11,9 @@ class IntervalSummaryCoroutine(
     var duration: Duration = Duration.ZERO
 
     fun invokeSuspend() {
-        binding.intervalPreference.setSummary(
+        binding.intervalButton.summary = (
             if (duration.isPositive()) {
-                fragment.intervalFormatter.format(duration)
+                fragment.soundPlayer.format(duration)
             } else null
         )
     }

@@ -9,15 +9,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.binding.bindFragment
-import app.binding.internal.FragmentViewBinder
+import viewbinding.bindFragment
+import viewbinding3.FragmentBinder
 import app.compat.EventLogger
 import app.compat.HapticFeedback
-import app.settings.HiltFragmentBase
 import app.time.format.ClockFormatter
-import app.ui.FontLoader
+import extensions.clicks
+import extensions.setResultListener
 import app.fragments2.MultiChoiceDialogFragment
-import app.ui.header.StopwatchState2ViewState
+import app.ui.header.HeaderState
 import app.ui.stopwatch.ModeState
 import com.zenrolio.timerplus.databinding.FragmentStopwatchAlertsBinding
 import com.google.android.material.transition.MaterialSharedAxis
@@ -27,15 +27,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class StopwatchAlertsFragment :
-    HiltFragmentBase(3) {
+    Hilt_StopwatchAlertsFragment() {
 
     @Inject lateinit var soundPlayer: ClockFormatter
     @Inject lateinit var vibrationController: EventLogger
     @Inject lateinit var hapticFeedback: HapticFeedback
 
-    private val binding by bindFragment(FragmentViewBinder(FragmentStopwatchAlertsBinding::class.java)::bind)
+    private val binding by bindFragment(FragmentBinder(FragmentStopwatchAlertsBinding::class.java)::bind)
 
-    private val viewModel: ModeState by viewModels()
+    // Shared with the parent fragment, which owns the stopwatch being edited
+    internal val viewModel: ModeState by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -59,14 +60,14 @@ class StopwatchAlertsFragment :
         super.onViewCreated(view, bundle)
         val binding2 = binding
 
-        FontLoader.clicksWithHaptic(binding2.enableSwitch, hapticFeedback)
-            .onEach(EnableSwitchCollector(this, null, binding2))
+        binding2.enableSwitch.clicks(hapticFeedback)
+            .onEach(EnableSwitchCollector(this, binding2))
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // flowWithLifecycle comes after the onEach steps, so the switch and the child views update
         // only while the view is STARTED.
         AlertsEnabledFlow(viewModel.progressAlerts)
-            .onEach(SwitchAlertsMapper(binding2, null))
+            .onEach(SwitchAlertsMapper(binding2))
             .onEach { isEnabled ->
                 // The nested views of each item follow the item's enabled state
                 val alertsBinding = binding
@@ -85,12 +86,12 @@ class StopwatchAlertsFragment :
         val binding3 = binding
         // This order fixes the dialog indexes: 0 is sound and 1 is vibration. The result listener
         // reads them the same way.
-        val switchNames = arrayOf(
+        val switchNames = arrayOf<CharSequence>(
             getString(2132017439),
             getString(2132017591),
         )
 
-        FontLoader.clicksWithHaptic(binding3.alertTypes, hapticFeedback)
+        binding3.alertTypes.clicks(hapticFeedback)
             .onEach {
                 // No dialog opens until the alerts have loaded.
                 val value = viewModel.progressAlerts.value ?: return@onEach
@@ -104,11 +105,11 @@ class StopwatchAlertsFragment :
                 // Must match the key passed to setResultListener below, or the choice is never
                 // applied.
                 dialog.requestKey = "KEY_REQUEST_ALERTS"
-                FontLoader.showDialog(dialog, fragmentManager, MultiChoiceDialogFragment::class.simpleName)
+                dialog.show(fragmentManager, MultiChoiceDialogFragment::class.simpleName)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        FontLoader.setResultListener(this, "KEY_REQUEST_ALERTS") { _, bundle ->
+        setResultListener("KEY_REQUEST_ALERTS") { _, bundle ->
             val checkedList = bundle.getIntegerArrayList("BUNDLE_CHECKED_LIST") ?: emptyList()
             val soundEnabled = checkedList.contains(0)
             val vibrationOn = checkedList.contains(1)
@@ -125,17 +126,17 @@ class StopwatchAlertsFragment :
         }
 
         viewModel.progressAlerts
-            .onEach(AlertTypesSummaryCollector(binding3, switchNames, null))
+            .onEach(AlertTypesSummaryCollector(binding3, switchNames))
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         val binding4 = binding
 
-        FontLoader.clicksWithHaptic(binding4.intervalButton, hapticFeedback)
-            .onEach(IntervalPickerCoroutine(this, null))
+        binding4.intervalButton.clicks(hapticFeedback)
+            .onEach { IntervalPickerCoroutine(this).invokeSuspend() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        FontLoader.setResultListener(this, "KEY_REQUEST_PICK_INTERVAL") { _, bundle ->
+        setResultListener("KEY_REQUEST_PICK_INTERVAL") { _, bundle ->
             val interval = bundle.getLong("TIME_PICKER_BUNDLE_TIME").milliseconds
             val stopwatch = viewModel.stopwatch
             viewModel.updateStopwatch(
@@ -146,13 +147,13 @@ class StopwatchAlertsFragment :
         }
 
         IntervalDurationFlow(viewModel.progressAlerts)
-            .onEach(IntervalSummaryCoroutine(this, null, binding4))
+            .onEach { IntervalSummaryCoroutine(this, binding4).apply { duration = it }.invokeSuspend() }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The shared header shows this screen's title and icon, and the action is hidden while
         // this screen is shown.
-        viewModel.headerState.value = StopwatchState2ViewState(
+        viewModel.headerSink.value = HeaderState(
             titleRes = 2132017595,
             iconRes = 2131230987,
         )

@@ -9,6 +9,7 @@ import app.ads.NativeAdShow
 import app.stopwatch.api.LapFlowSource
 import app.stopwatch.api.UpdateCommand
 import app.stopwatch.domain.ElapsedSnapshot
+import app.stopwatch.domain.StopwatchState
 import app.time.format.ShortTimeFormatter
 import app.ui.header.HeaderState
 import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
@@ -17,15 +18,19 @@ import kotlin.time.Duration
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
  * The stopwatch settings being edited: the warm-up and the progress alerts, loaded from the stored
- * stopwatch and written back to it by [save]. The settings screen owns it; its page shares it.
+ * stopwatch and written back to it by [save]. The settings screen owns it; its pages
+ * (settings, progress alerts) share it.
  */
 class ModeState(
     private val lapFlowSource: LapFlowSource,
@@ -64,6 +69,28 @@ class ModeState(
     val nativeAdFlow: Flow<NativeAdInfo?> = nativeAdController.adEventsFlow
         .map { command -> (command as? NativeAdShow)?.takeIf { it.placement == AdPlacement.STOPWATCH_PREFERENCES }?.nativeAdInfo }
 
+    /** The progress alerts as edited; null until the stored stopwatch has loaded. */
+    val progressAlerts: StateFlow<ElapsedSnapshot?> = edited.map { it?.alerts }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Whether the screen's header action shows; the progress-alerts page hides it. */
+    val isActionVisible = MutableStateFlow(true)
+
+    private var loaded: StopwatchState? = null
+
+    /** The stored stopwatch with the settings as edited (read once loading has ended). */
+    val stopwatch: StopwatchState
+        get() = checkNotNull(loaded).copy(warmUpLength = state.warmUpDuration, progressAlerts = state.alerts)
+
+    fun updateStopwatch(stopwatch: StopwatchState) {
+        state = Settings(stopwatch.warmUpLength, stopwatch.progressAlerts)
+    }
+
+    private val alertsPageChannel = Channel<Unit>(Channel.CONFLATED)
+
+    /** Emits when the progress-alerts page is to open over the settings page. */
+    val alertsPage: Flow<Unit> = alertsPageChannel.receiveAsFlow()
+
     private val savedChannel = Channel<Unit>(Channel.CONFLATED)
 
     /** Emits once the edited settings are stored; the screen closes then. */
@@ -72,6 +99,7 @@ class ModeState(
     init {
         viewModelScope.launch {
             val stored = lapFlowSource.lapFlow().first()
+            loaded = stored
             if (edited.value == null) {
                 edited.value = Settings(stored.warmUpLength, stored.progressAlerts)
             }
@@ -86,9 +114,9 @@ class ModeState(
         state.toggleState = this
     }
 
+    /** The settings page's progress-alerts row (a paid user's): its page, where the alerts are set. */
     fun toggleProgressAlerts() {
-        val current = state
-        state = current.copy(alerts = current.alerts.copy(isEnabled = !current.alerts.isEnabled))
+        alertsPageChannel.trySend(Unit)
     }
 
     /** Writes the warm-up and alerts into the stored stopwatch, keeping its run state and laps. */

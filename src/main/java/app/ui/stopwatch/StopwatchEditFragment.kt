@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.compat.EventLogger
 import app.compat.HapticFeedback
+import app.stopwatch.alerts.StopwatchAlertsFragment
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.FragmentStopwatchEditBinding
 import com.zenrolio.timerplus.ui.stopwatch.edit.preferences.StopwatchPreferencesFragment
@@ -20,8 +21,8 @@ import kotlinx.coroutines.flow.onEach
 
 /**
  * The stopwatch settings screen, opened by the stopwatch tab's advanced button: a header with a
- * close button over the settings page ([StopwatchPreferencesFragment]), which shares this screen's
- * [ModeState].
+ * close button over the settings page ([StopwatchPreferencesFragment]) or the progress-alerts page
+ * ([StopwatchAlertsFragment]), which share this screen's [ModeState].
  */
 class StopwatchEditFragment : Fragment(R.layout.fragment_stopwatch_edit) {
 
@@ -57,6 +58,16 @@ class StopwatchEditFragment : Fragment(R.layout.fragment_stopwatch_edit) {
             .onEach {
                 binding.titleText.setText(it.titleRes)
                 binding.stopwatchIconImage.setImageResource(it.iconRes)
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // The progress-alerts page opens over the settings page; back returns to it.
+        viewModel.alertsPage
+            .onEach {
+                childFragmentManager.commit {
+                    replace(R.id.x_7f0b013a, StopwatchAlertsFragment())
+                    addToBackStack(null)
+                }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 

@@ -4,6 +4,9 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.os.Vibrator
 import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.appcompat.app.AlertDialog
 import app.application.SingletonComponent
 import app.billing.products.ProductCatalog
@@ -60,6 +63,8 @@ class StopwatchAlertsGateTest {
         screen.pause().stop().destroy()
         idle(1)
         forgetApplicationSingletons()
+        // The process lifecycle is process-wide: later tests start from a process that is not started.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -97,6 +102,8 @@ class StopwatchAlertsGateTest {
 
     @Test
     fun aPaidUsersAlertsPageSetsTheAlertsTheRunningStopwatchGives() {
+        // The process starts as on a device (the tier provider then listens to the store).
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val activity = screen.setup().get()
         idle(1)

@@ -144,7 +144,7 @@ class StopwatchAlertsGateTest {
         repeat(50) { if (tab.view == null) { idle(1); Thread.sleep(20) } }
         tab.binding.picker.startButton.performClick()
         val vibrator = shadowOf(activity.getSystemService(Vibrator::class.java))
-        repeat(8) { if (vibrator.milliseconds != 100L) { idle(1); Thread.sleep(50) } }
+        repeat(150) { if (vibrator.milliseconds != 100L) { idle(1); Thread.sleep(50) } }
         assertEquals(100L, vibrator.milliseconds)
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.purchase2.PurchaseManager
 import app.theme.ThemeMode
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import com.zenrolio.timerplus.ui.main.MainTestApp
 import java.time.Duration
 import org.junit.After
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import platform.PlatformSpecific
 
 /** In ThemesActivity the picker's transition recolours the host's toolbar and title to the picked dark theme. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +25,7 @@ class ThemesActivityTest {
 
     @After
     fun tearDown() {
-        PurchaseManager.sharedInstance = null
-        PlatformSpecific.instance = null
+        forgetApplicationSingletons()
     }
 
     @Test

@@ -119,7 +119,8 @@ class TimerListFragmentTest {
     fun aTimerSetInThePickerStarts() {
         val picker = fragment.requireView().requireViewById<TimerPicker>(R.id.timerPicker)
         awaitUntil { picker.stateSource?.isCompleted == true }
-        picker.minutePicker.value = 1
+        // The picker may still be given its restored time after its state is ready: set 1 minute until it holds.
+        awaitUntil { picker.value == 1.minutes || run { picker.minutePicker.value = 1; false } }
 
         picker.startButton.performClick()
         awaitUntil { timers().size == 1 && timers().single().state == TimerState.RUNNING }

@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.dates.DateRange
+import datetime.LocalDate
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import promo.BlackFridaySales
 import java.io.File
 import java.io.PrintStream
 import java.time.Duration
@@ -102,6 +105,14 @@ class Start {
         if (System.getProperty("start.mute") == "alarm") audio.setStreamVolume(android.media.AudioManager.STREAM_ALARM, 0, 0)
         // -Dstart.accessibility=on: the user runs an accessibility service (a screen reader).
         if (System.getProperty("start.accessibility") == "on") shadowOf(app.getSystemService(android.view.accessibility.AccessibilityManager::class.java)).setEnabled(true)
+        // -Dstart.exactalarms=on: the user allowed "Alarms & reminders" earlier (no exact-alarm prompt).
+        if (System.getProperty("start.exactalarms") == "on") org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // -Dstart.sale=on: the host's day falls in a Black Friday sales period (a week from today, added
+        // to the sales' own periods as BlackFridaySales.additionalPeriods holds them), as on a device in November.
+        if (System.getProperty("start.sale") == "on") {
+            val end = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, 6) }
+            BlackFridaySales.additionalPeriods += DateRange(LocalDate.now(), LocalDate.of(end[java.util.Calendar.YEAR], end[java.util.Calendar.MONTH] + 1, end[java.util.Calendar.DAY_OF_MONTH]))
+        }
         val sounds = HostSounds(
             System.getProperty("start.sounds").orEmpty().split(',').filter { it.isNotBlank() },
             System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }

@@ -10,9 +10,9 @@ val emptyPurchase = Product.Purchase("empty")
 
 fun Products.getProductByIndex(which: PlanIndex): Product {
     return when (which) {
-        PlanIndex.First -> first;
-        PlanIndex.Second -> second;
-        PlanIndex.Third -> third;
+        PlanIndex.FIRST -> first;
+        PlanIndex.SECOND -> second;
+        PlanIndex.THIRD -> third;
     }
 }
 

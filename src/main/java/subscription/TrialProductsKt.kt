@@ -5,9 +5,9 @@ import com.zenrolio.foundation.applicationmanagement.market.Product
 
 fun TrialProducts.getProductByIndex(which: PlanIndex): Product {
     return when (which) {
-        PlanIndex.First -> first;
-        PlanIndex.Second -> second;
-        PlanIndex.Third -> third;
+        PlanIndex.FIRST -> first;
+        PlanIndex.SECOND -> second;
+        PlanIndex.THIRD -> third;
     }
 }
 

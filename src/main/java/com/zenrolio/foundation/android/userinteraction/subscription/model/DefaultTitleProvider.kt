@@ -9,6 +9,7 @@ import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.StringRes
 import products.TitleSuffix
+import com.zenrolio.foundation.android.userinteraction.subscription.R
 import theme.ThemeAttributes
 
 class DefaultTitleProvider(
@@ -30,7 +31,7 @@ class DefaultTitleProvider(
             1 -> context.getString(2132017430)
             else -> throw NoWhenBranchMatchedException()
         }
-        val accentColor = ThemeAttributes.resolveColor(context, 2130969874)
+        val accentColor = ThemeAttributes.resolveColor(context, R.attr.subscriptionAccentColor)
         val colorSpan = ForegroundColorSpan(accentColor)
         // The start is taken after the space has been appended, so the space stays uncoloured.
         val startSpan = stringBuilder.length

@@ -3,7 +3,7 @@ package com.zenrolio.foundation.android.userinteraction.subscription.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.zenrolio.foundation.applicationmanagement.market.Product
-import products.emptyPurchase
+import subscription.emptyPurchase
 
 data object EmptyTrialProducts : TrialProducts {
     /**

@@ -2,6 +2,7 @@ package com.zenrolio.foundation.android.userinteraction.subscription.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Two shapes of feature list. Both write each list as a count followed by its items, and readers
@@ -22,7 +23,7 @@ interface Features : Parcelable {
             with(dest) {
                 writeInt(list.size)
                 // Items are written with writeToParcel directly, so no class name precedes them
-                // and they can only be read back through Feature.CREATOR.
+                // and they can only be read back through Feature's creator.
                 list.forEach { it.writeToParcel(dest, flags) }
             }
         }
@@ -32,7 +33,7 @@ interface Features : Parcelable {
                 val size = parcel.readInt()
                 return Static(
                     List(size) {
-                        Feature.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Feature>().createFromParcel(parcel)
                     }
                 )
             }
@@ -76,17 +77,17 @@ interface Features : Parcelable {
                 return Dynamic(
                     with(parcel) {
                         List(readInt()) {
-                            Feature.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<Feature>().createFromParcel(parcel)
                         }
                     },
                     with(parcel) {
                         List(readInt()) {
-                            Feature.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<Feature>().createFromParcel(parcel)
                         }
                     },
                     with(parcel) {
                         List(readInt()) {
-                            Feature.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<Feature>().createFromParcel(parcel)
                         }
                     }
                 )

@@ -6,8 +6,8 @@ import plan.DiscountOptions
 import plan.Orientated
 import subscription.Orientation
 import subscription.PlanIndex
-import plan.emptyPurchase
-import plan.getProductByIndex
+import subscription.emptyPurchase
+import subscription.getProductByIndex
 
 /**
  * Each variant rejects at construction a selectedProduct that resolves to emptyPurchase, so

@@ -2,7 +2,7 @@ package com.zenrolio.foundation.android.userinteraction.subscription.model
 
 import subscription.PlanIndex
 import config.PromotionSubscription
-import config.TrialProductsConfig
+import plan.Orientated
 
 fun SubscriptionType.promotionFor(index: PlanIndex): Promotion? {
     // Types that are not PromotionSubscription have no promotions, so every plan index gets null.
@@ -10,14 +10,14 @@ fun SubscriptionType.promotionFor(index: PlanIndex): Promotion? {
         return null
     }
     return when (index) {
-        PlanIndex.First -> promotions().first
-        PlanIndex.Second -> promotions().second
-        PlanIndex.Third -> promotions().third
+        PlanIndex.FIRST -> promotions.first
+        PlanIndex.SECOND -> promotions.second
+        PlanIndex.THIRD -> promotions.third
     }
 }
 
 /**
- * Never returns null: without TrialProductsConfig it falls back to EmptyTrialProducts.instance.
+ * Never returns null: without trial products it falls back to EmptyTrialProducts.
  */
 fun SubscriptionType.trialProductsOf(): TrialProducts =
-    (productsConfig() as? TrialProductsConfig)?.trialProducts() ?: EmptyTrialProducts.instance
+    (productsConfig as? Orientated)?.trialProducts ?: EmptyTrialProducts

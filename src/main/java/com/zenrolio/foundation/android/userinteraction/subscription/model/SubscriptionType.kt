@@ -1,0 +1,48 @@
+package com.zenrolio.foundation.android.userinteraction.subscription.model
+
+import android.os.Parcelable
+import config.PromotionSubscription
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What the subscription screen sells: the standard paywall, a discount offer with its discount
+ * block, or a win-back offer.
+ */
+sealed interface SubscriptionType : Parcelable {
+    val title: TitleProvider
+    val productsConfig: ProductsConfig
+
+    /** The standard paywall; reviews, when given, show as a carousel. */
+    @Parcelize
+    data class Standard(
+        override val title: TitleProvider,
+        val image: AppImage,
+        val subtitleResId: Int?,
+        val backgroundImageResId: Int?,
+        override val productsConfig: ProductsConfig.Standard,
+        override val promotions: Promotions,
+        val featuresConfig: FeaturesConfig,
+        val reviews: List<UserReview>? = null,
+    ) : SubscriptionType, PromotionSubscription
+
+    /** A discount offer: the block shows the discount and its countdown. */
+    @Parcelize
+    data class Discount(
+        override val title: TitleProvider,
+        val block: DiscountBlockConfig,
+        override val productsConfig: ProductsConfig.Discount,
+        override val promotions: Promotions,
+        val featuresConfig: FeaturesConfig,
+        val subscriptionButtonText: CharSequence? = null,
+        val subscriptionButtonTrialText: CharSequence? = null,
+    ) : SubscriptionType, PromotionSubscription
+
+    /** A win-back offer at a discount, with its feature list. */
+    @Parcelize
+    data class WinBack(
+        override val title: TitleProvider,
+        val discount: Int,
+        override val productsConfig: ProductsConfig.WinBack,
+        val featuresResIds: List<Int>,
+    ) : SubscriptionType
+}

@@ -31,6 +31,7 @@ class ChainTestApplication : BlackFridayApplication() {
 
     override fun onCreate() {
         val configs = object : ClockProvider {
+            override fun createSubscriptionConfig(context: android.content.Context, placement: String, type: app.support2.ProductType) = throw UnsupportedOperationException()
             override fun createSurveyConfig(): SurveyConfig = throw UnsupportedOperationException()
             override fun createRatingConfig(): RatingConfig = throw UnsupportedOperationException()
             override fun createPurchaseConfig(placement: String): PurchaseConfig = throw UnsupportedOperationException()

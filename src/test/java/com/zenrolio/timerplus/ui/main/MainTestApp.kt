@@ -57,6 +57,7 @@ class MainTestApp : BlackFridayApplication(), GeneratedComponentManager<Any>, Vi
     val events = mutableListOf<String>()
 
     private val configs = object : ClockProvider {
+        override fun createSubscriptionConfig(context: android.content.Context, placement: String, type: app.support2.ProductType) = throw UnsupportedOperationException()
         override fun createSurveyConfig(): SurveyConfig = throw UnsupportedOperationException()
         override fun createRatingConfig(): RatingConfig = ratingConfig(this@MainTestApp)
         override fun createPurchaseConfig(placement: String): PurchaseConfig = throw UnsupportedOperationException()

@@ -7,8 +7,8 @@ import com.zenrolio.foundation.android.userinteraction.rating.RatingConfig
 import com.zenrolio.foundation.android.userinteraction.survey.SurveyConfig
 
 /**
- * The app's user-interaction configs (subscription screen, survey, rating, purchase screen), built when asked so each
- * reflects the state at that moment. The graph serves it under id 2
+ * The app's user-interaction configs (subscription screen, survey, rating, purchase screen), built
+ * when asked so each reflects the state at that moment. The graph serves it under id 2
  * (app.userinteraction.config.UserInteractionConfigProvider).
  */
 interface ClockProvider {

@@ -6,5 +6,5 @@ public interface ActivityPresenter {
    /**
     * Shows on the given activity, passing along the listener given for this show.
     */
-   void show(Activity activity, AdListener2 listener);
+   void show(Activity activity, ActivityPresentationArguments listener);
 }

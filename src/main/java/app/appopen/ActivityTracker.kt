@@ -1,9 +1,9 @@
 package app.appopen
 
 import android.app.Activity
-import app.lifecycle.ActivityLifecycleAdapter
+import lifecycle.ActivityLifecycleCallbacksAdapter
 
-class ActivityTracker : ActivityLifecycleAdapter() {
+class ActivityTracker : ActivityLifecycleCallbacksAdapter() {
 
     /**
      * While an ad is showing, started activities are not tracked, so the earlier one stays

@@ -1,35 +1,42 @@
 package app.appopen
 
 import android.app.Activity
+import android.content.res.Configuration
+import android.os.Build
 import android.os.SystemClock
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.analytics.Analytics
 import app.config.ConfigSource
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.purchase2.PurchaseManager
 import app.security.DebugMenu
-import app.tracking.Analytics
-import device.DeviceBlacklist
+import com.zenrolio.foundation.advertising.admob.appopen.AdMobAppOpenAdUnit
+import com.zenrolio.foundation.advertising.inhouse.appopen.AppOpenLanviTecAd
+import com.zenrolio.foundation.android.BaseApplication
+import com.zenrolio.foundation.android.advertising.appopen.AppOpenLifecycleObserver
+import device.DeviceInfo
 import events.AppEvent
 import events.AppEvents
 import logging.LogLevel
 import logging.Logger
 import logging.LoggerFactory
+import time.TimeProvider
 
 object AppOpenAdManager {
     private val log: Logger = LoggerFactory.create("AppOpenAdManager", LogLevel.Info)
 
     val settings = AppOpenAdSettings()
 
-    private val lifecycleObserver = object : DefaultLifecycleObserver {
-        override fun onStart(owner: LifecycleOwner) {
-            // Shows only when an activity is tracked; null means nothing is in the foreground.
-            currentActivity?.let { showAdIfAvailable(it) }
-        }
-    }
+    // Shows when the process comes to the foreground, only when an activity is tracked; null means
+    // nothing is in the foreground.
+    private val lifecycleObserver = AppOpenLifecycleObserver()
+
+    // The in-house cross-promotion screen, tried when no AdMob ad is ready.
+    private val appOpenStaticAd = AppOpenLanviTecAd()
 
     init {
-        ActivityTracker()
+        BaseApplication.getInstance().registerActivityLifecycleCallbacks(ActivityTracker())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         // Leaving for the store or a web page comes back through onStart, and this flag makes that
         // return skip one show.
         val listener = { skipNextShow = true }
@@ -41,16 +48,16 @@ object AppOpenAdManager {
             currentActivity?.let { showAdIfAvailable(it) }
         }
         // The preference key must match the one read in isFreqCapDisabled.
-        DebugMenu.addSwitch(category, "Disable frequency cap for AppOpen", "DEBUG_MENU_DISABLE_FREQ_CAP_APPOPEN")
+        DebugMenu.addSwitch(category, "Disable frequency cap for AppOpen", key = "DEBUG_MENU_DISABLE_FREQ_CAP_APPOPEN")
     }
 
     internal var isShowingAd = false
-    private var isLoadingAd = false
-    private var appOpenAd: ActivityPresenter? = null
-    private var loadTimeMillis: Long = 0
+    internal var isLoadingAd = false
+    internal var appOpenAd: ActivityPresenter? = null
+    internal var loadTimeMillis: Long = 0
     internal var currentActivity: Activity? = null
-    private var lastErrorTimeMillis: Long = 0
-    private var lastDisplayTimeMillis: Long = 0
+    internal var lastErrorTimeMillis: Long = 0
+    internal var lastDisplayTimeMillis: Long = 0
     private var skipNextShow = false
 
     fun loadAd() {
@@ -65,7 +72,7 @@ object AppOpenAdManager {
         val configurationJ = PurchaseManager.getInstance().configuration
         if (configurationJ.hasRemoveAds) return
 
-        if (DeviceBlacklist.isBlacklisted()) {
+        if (DeviceInfo.isBlacklisted()) {
             log.warn("Not loading AppOpen Ad because device is blacklisted")
             return
         }
@@ -73,7 +80,11 @@ object AppOpenAdManager {
         isLoadingAd = true
         // Drops any stale ad before the new load.
         appOpenAd = null
+        // The configuration's unit loads the ad and hands itself back as appOpenAd.
+        (requireConfiguration().createAdUnit() as AdMobAppOpenAdUnit).loadAd(object : AppOpenAdListener {})
     }
+
+    private fun requireConfiguration() = ConfigSource.getAppOpenConfig() ?: throw RuntimeException("No configuration provided")
 
     fun showAdIfAvailable(activity: Activity) {
         if (isShowingAd) return
@@ -92,19 +103,24 @@ object AppOpenAdManager {
         if (ad == null || !valid) {
             loadAd()
             val orientation = activity.resources.configuration.orientation
+            // The in-house screen is never shown in landscape on API 26; it clears the flag when it closes.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE && Build.VERSION.SDK_INT == Build.VERSION_CODES.O) return
+            if (appOpenStaticAd.shouldShow() && appOpenStaticAd.show(activity) { isShowingAd = false }) isShowingAd = true
             return
         }
 
-        if (!isFreqCapDisabled() && lastErrorTimeMillis != 0L) {
-            ConfigSource.getAppOpenConfig()
-            throw RuntimeException("No configuration provided")
+        // Within the frequency cap (seconds since the last shown ad), nothing is shown.
+        if (!isFreqCapDisabled() && lastErrorTimeMillis != 0L &&
+            (TimeProvider.now() - lastErrorTimeMillis) / 1000 < requireConfiguration().frequencyCapSeconds
+        ) {
+            return
         }
 
         if (lastDisplayTimeMillis != 0L &&
-            (SystemClock.elapsedRealtime() - lastDisplayTimeMillis) / 1000 < 0
+            (SystemClock.elapsedRealtime() - lastDisplayTimeMillis) / 1000 < requireConfiguration().minBackgroundDurationSeconds
         ) {
-            Analytics.sendEvent(
-                Analytics.newEvent("AppOpenDisplayThrottled") {}
+            Analytics.logEvent(
+                Analytics.createEvent("AppOpenDisplayThrottled") {}
             )
             return
         }
@@ -118,20 +134,20 @@ object AppOpenAdManager {
 
         ad.show(activity, arguments)
 
-        Analytics.sendEvent(
-            Analytics.newEvent("AppOpenAdsDisplay") {}
+        Analytics.logEvent(
+            Analytics.createEvent("AppOpenAdsDisplay") {}
         )
     }
 
     fun isDebugAppOpenAdsEnabled(): Boolean {
-        return DebugMenu.isEnabled() && DebugMenu.test_appOpenAdsSetting
+        return DebugMenu.isEnabled && DebugMenu.isTestAppOpenAds
     }
 
     /**
      * Needs both the debug menu enabled and the switch registered in init.
      */
-    private fun isFreqCapDisabled(): Boolean {
-        return DebugMenu.isEnabled() &&
+    internal fun isFreqCapDisabled(): Boolean {
+        return DebugMenu.isEnabled &&
             AppPreferences().getBoolean("DEBUG_MENU_DISABLE_FREQ_CAP_APPOPEN", false)
     }
 }

@@ -7,6 +7,6 @@ import preferences.AppPreferences
  */
 class AppOpenAdSettings {
 
-    val prefs = AppPreferences()
+    val preferences = AppPreferences()
 
 }

@@ -2,7 +2,7 @@ package app.appopen
 
 import app.analytics.events.DurationRanges
 import app.analytics.events.MediumDurationRange
-import app.tracking.EventBuilder
+import app.analytics.EventBuilder
 
 class TimeRangeEventSetter(
     val startTimeMillis: Long,
@@ -15,7 +15,7 @@ class TimeRangeEventSetter(
     override fun invoke(builder: EventBuilder) {
         val duration = System.currentTimeMillis() - startTimeMillis
         val label = DurationRanges.getLabel(duration, MediumDurationRange::class.java)
-        val parameter = builder.parameter("timeRange", label)
-        builder.withParameter(parameter)
+        val parameter = builder.param("timeRange", label)
+        builder.add(parameter)
     }
 }

@@ -40,7 +40,7 @@ import java.time.Duration
  * providers (ProvidersFirst), then the launcher
  * activity or the activity named by -Dstart.intent) and plays the steps of -Dstart.steps, separated by
  * ';': tap:ID_OR_TEXT, long:ID_OR_TEXT, type:ID=TEXT, drag:ID=DP (a slow finger drag, negative up), back,
- * home (the app goes to the background), lock (the screen goes off and locks: a notification's full-screen
+ * home (the app goes to the background), launcher (a tap on the app's icon brings it back as it was left), lock (the screen goes off and locks: a notification's full-screen
  * intent opens as it is posted), notification:TEXT (a tap on a notification's action titled TEXT, else on
  * the notification whose texts hold TEXT; TEXT/ACTION: that notification's action titled ACTION), broadcast:ACTION (a system broadcast, as BOOT_COMPLETED), push:KEY=VALUE,... (a cloud message to the
  * messaging service),
@@ -211,6 +211,12 @@ class Start {
                 background = true
                 // The user has the device unlocked in hand.
                 shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(false)
+            }
+            // The app's icon on the launcher: the app's task comes back as it was left, its top
+            // activity started and resumed again.
+            "launcher" -> if (background) {
+                stack.last().restart().resume().visible()
+                background = false
             }
             "lock" -> {
                 // The screen goes off and locks: the app's activity stops, the keyguard is up.
@@ -427,7 +433,8 @@ class Start {
         return true
     }
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialog on top: the last one shown that still shows (one shown earlier is on top once the later ones close). */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun find(key: String): View {
         val roots = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)

@@ -7,6 +7,7 @@ import app.ads.AdPlacement
 import app.ads.HidePlacement
 import app.ads.InterstitialController
 import app.ads.NativeAdController
+import app.appopen.AppOpenAdManager
 import app.mainthread.MainThread
 import app.promo.blackfriday.BannerViewFactory
 import app.security.DebugMenu
@@ -61,6 +62,9 @@ abstract class TimerAdsActivity : AppsFlyerZenrolioAdsActivity() {
             LanviTecBannerApp.STEAK_TIMER
         )
         super.setupAds()
+        // App-open ads start with the ads screen: from here the manager watches the process come to
+        // the foreground, and the first ad loads.
+        AppOpenAdManager.loadAd()
     }
 
     override fun onAdsInitialized() {

@@ -1,12 +1,12 @@
 package com.zenrolio.foundation.advertising.admob.appopen
 
 import android.app.Activity
+import app.appopen.ActivityPresentationArguments
 import app.appopen.ActivityPresenter
-import app.appopen.AnimationControl
 import app.appopen.AppOpenAdListener
 import app.appopen.AppOpenAdManager
-import appopenads.AppOpenShowCallback
-import app.revenue.AdRevenueData
+import app.appopen.TimeRangeEventSetter
+import app.revenue.AdsRevenueData
 import app.revenue.AdRevenueTracker
 import app.revenue.AdType
 import ads.interstitial.InterstitialAdTracker
@@ -19,7 +19,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import analytics.Analytics
+import app.analytics.Analytics
+import platform.PlatformSpecific
 
 public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
     public abstract fun getAdUnitId(): String // Override with the ad unit ID
@@ -48,7 +49,7 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
                 // revenue from the first impression is captured.
                 loadedAppOpenAd?.setOnPaidEventListener { adValue ->
                     AdRevenueTracker.trackAdImpression(
-                        AdRevenueData.fromResponse(
+                        AdsRevenueData.fromResponse(
                             adValue.valueMicros,
                             adValue.currencyCode,
                             adUnitId,
@@ -61,13 +62,13 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
                 AppOpenAdManager.appOpenAd = this@AdMobAppOpenAdUnit
                 AppOpenAdManager.isLoadingAd = false
                 AppOpenAdManager.loadTimeMillis = System.currentTimeMillis()
-                Analytics.logEvent(Analytics.createEvent("AppOpenAdsLoad") { "arg1" with "googleAdMob" })
+                Analytics.logEvent(Analytics.createEvent("AppOpenAdsLoad") { add(param("provider", "googleAdMob")) })
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 // Cleared on failure as well, so the manager is no longer marked as loading.
                 AppOpenAdManager.isLoadingAd = false
-                Analytics.logEvent(Analytics.createEvent("AppOpenAdsFail") { "arg1" with "googleAdMob" })
+                Analytics.logEvent(Analytics.createEvent("AppOpenAdsFail") { add(param("provider", "googleAdMob")) })
             }
         }
         try {
@@ -78,13 +79,13 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
                 loadCallback,
             )
         } catch (e: Throwable) {
-            Analytics.reportIssue("RD-2595", e)
+            PlatformSpecific.getInstance().getLogger().logWarning("RD-2595", e)
         }
     }
 
     override fun show(
         activity: Activity,
-        listener: AnimationControl,
+        listener: ActivityPresentationArguments,
     ) {
         val appOpenAd = loadedAppOpenAd
         // Nothing is loaded, so the manager state is reset and a new load starts instead of a
@@ -103,7 +104,7 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
                 val adapterName = AdMobAdProvider.getAdapterName(responseInfo)
                 // listener must be an AppOpenShowCallback; the casts here and below throw
                 // otherwise.
-                val callback = listener as AppOpenShowCallback
+                val callback = listener
                 AppOpenAdManager.lastErrorTimeMillis = TimeProvider.now()
                 callback.shownTimeMillis = System.currentTimeMillis()
                 callback.adapterName = adapterName
@@ -124,7 +125,7 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
 
             override fun onAdDismissedFullScreenContent() {
                 loadedAppOpenAd = null
-                val callback = listener as AppOpenShowCallback
+                val callback = listener
                 AppOpenAdManager.appOpenAd = null
                 AppOpenAdManager.isShowingAd = false
                 AppOpenAdManager.loadAd()
@@ -138,14 +139,14 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
                 if (!callback.isClicked) {
                     val shownTimeMillis = callback.shownTimeMillis
                     Analytics.logEvent(
-                        Analytics.createEvent("AppOpenAdsContinueToApp") { "arg1" with shownTimeMillis },
+                        Analytics.createEvent("AppOpenAdsContinueToApp", TimeRangeEventSetter(shownTimeMillis)),
                     )
                 }
             }
 
             override fun onAdClicked() {
-                (listener as AppOpenShowCallback).isClicked = true
-                Analytics.logEvent(Analytics.createEvent("AppOpenAdsClick") { "arg1" with "googleAdMob" })
+                (listener).isClicked = true
+                Analytics.logEvent(Analytics.createEvent("AppOpenAdsClick") { add(param("provider", "googleAdMob")) })
             }
         }
 

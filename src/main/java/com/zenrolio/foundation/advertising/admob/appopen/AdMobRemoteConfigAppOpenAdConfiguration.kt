@@ -5,7 +5,7 @@ import app.tasks.TaskScheduler
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.seconds
 import remoteconfig.RemoteConfigClient
-import storage.AppPreferences
+import preferences.AppPreferences
 import com.zenrolio.foundation.advertising.admob.debug.DebugExposedProperty
 import com.zenrolio.foundation.advertising.admob.logging.RemoteConfigEvents
 import app.analytics.Analytics
@@ -24,14 +24,14 @@ public class AdMobRemoteConfigAppOpenAdConfiguration
             val provider = AppPreferences()
             // The value stored by an earlier fetch applies right away, before this launch's fetch
             // finishes.
-            updatedAdUnitId = provider.getString(remoteConfigKey, null)
+            updatedAdUnitId = provider.getStringWithDefault(remoteConfigKey, null)
 
             val scheduler = TaskScheduler(RemoteConfigClient())
             // The fetch uses a 30 s delay and a 12 h timeout.
             scheduler.timeout = 12.hours
             scheduler.delay = 30.seconds
             // The fetched id replaces the current one and is stored for the next launch.
-            scheduler.onSuccess = { remoteValuesProvider ->
+            scheduler.successListener = { remoteValuesProvider ->
                 val configValue = remoteValuesProvider.getString(remoteConfigKey)
                 updatedAdUnitId = configValue
                 provider.putString(remoteConfigKey, configValue)
@@ -42,9 +42,9 @@ public class AdMobRemoteConfigAppOpenAdConfiguration
                     ),
                 )
             }
-            scheduler.onFailure = { Analytics.logEvent(RemoteConfigEvents.fetchError(remoteConfigKey)) }
-            scheduler.onTimeout = { Analytics.logEvent(RemoteConfigEvents.fetchTimeout(remoteConfigKey)) }
-            scheduler.start()
+            scheduler.failureListener = { Analytics.logEvent(RemoteConfigEvents.fetchError(remoteConfigKey)) }
+            scheduler.timeoutListener = { Analytics.logEvent(RemoteConfigEvents.fetchTimeout(remoteConfigKey)) }
+            scheduler.dispatch()
         }
 
         override fun createAdUnit(): ActivityPresenter = object : AdMobAppOpenAdUnit() {

@@ -14,7 +14,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
 import androidx.dynamicanimation.animation.DynamicAnimation
+import app.analytics.Analytics
+import app.animation.ViewSpringHelper
+import app.animation.getViewSpring
+import app.purchase2.GooglePlayStoreIntent
+import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils
 import com.zenrolio.foundation.advertising.inhouse.appopen.databinding.AppOpenLanviTecActivityBinding
+import common.AppStoreHelper
+import viewbinding.viewBinding
 import kotlin.time.Duration.Companion.milliseconds
 
 internal class AppOpenLanviTecActivity :
@@ -63,7 +70,7 @@ internal class AppOpenLanviTecActivity :
 
         binding.appIcon.shapeAppearanceModel = binding.appIcon.shapeAppearanceModel
             .toBuilder()
-            .setAllCornerSizes(18.dp)
+            .setAllCornerSizes(18 * resources.displayMetrics.density)
             .build()
 
         binding.advertisementTextView.typeface = RegularFonts.SansSerif.getFont(this)
@@ -107,17 +114,18 @@ internal class AppOpenLanviTecActivity :
         }
 
         binding.installButton.setOnClickListener {
-            // createDownloadIntent receives testDevice!!, so a null device value throws here.
-            val testDevice = AdvertisingTestDevice.get(this)
-            startActivitySafely(
-                DownloadIntents.instance.createDownloadIntent(
-                    this, config.app.appId, testDevice!!, "AppOpenLanviTec"
+            // The store page of the promoted app, with the store this app came from as the source.
+            val source = AppStoreHelper.resolveStorePackage(this)
+            IntentActivityUtils.startActivitySafely(
+                this,
+                GooglePlayStoreIntent.createIntent(
+                    this, config.app.appId, source, "AppOpenLanviTec"
                 ).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
             )
 
             // A click event is logged and the screen finishes, which also fires the dismiss
             // listener.
-            AppOpenLanviTecEvents.click(this, config.app).send()
+            Analytics.logEvent(AppOpenLanviTecEvents.click(this, config.app))
             finish()
         }
 
@@ -127,22 +135,22 @@ internal class AppOpenLanviTecActivity :
             {
                 binding.continueToApp.visibility = View.VISIBLE
                 binding.continueToApp.alpha = 0f
-                binding.continueToApp.spring(DynamicAnimation.ALPHA).apply {
-                    doWhenFinished {
+                binding.continueToApp.getViewSpring(DynamicAnimation.ALPHA).apply {
+                    ViewSpringHelper.addOnEndAction({
                         binding.continueLayout.isClickable = true
                         binding.continueLayout.isFocusable = true
                         binding.continueLayout.setOnClickListener {
-                            AppOpenLanviTecEvents.close(this@AppOpenLanviTecActivity, config.app).send()
+                            Analytics.logEvent(AppOpenLanviTecEvents.close(this@AppOpenLanviTecActivity, config.app))
                             finish()
                         }
-                    }
+                    }, this)
                     animateToFinalPosition(1f)
                 }
 
-                binding.progressIndicator.spring(DynamicAnimation.ALPHA).apply {
-                    doWhenFinished {
+                binding.progressIndicator.getViewSpring(DynamicAnimation.ALPHA).apply {
+                    ViewSpringHelper.addOnEndAction({
                         binding.progressIndicator.visibility = View.VISIBLE
-                    }
+                    }, this)
                     animateToFinalPosition(0f)
                 }
             },
@@ -155,7 +163,7 @@ internal class AppOpenLanviTecActivity :
         )
 
         // savedInstanceState is not checked, so this runs on every onCreate, including recreation.
-        AppOpenLanviTecEvents.show(this, config.app).send()
+        Analytics.logEvent(AppOpenLanviTecEvents.show(this, config.app))
     }
 
     companion object {

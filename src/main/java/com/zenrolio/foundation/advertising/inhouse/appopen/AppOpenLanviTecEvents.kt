@@ -1,9 +1,10 @@
 package com.zenrolio.foundation.advertising.inhouse.appopen
 
-import L1.k_2
-import L1.l_2
-import S2.b_2
 import android.content.Context
+import android.content.res.Configuration
+import app.analytics.events.EventParameter
+import app.analytics.events.SimpleEvent
+import java.util.Locale
 
 /**
  * Show, click and close all put the app name under the same "app" key, so events for one promoted
@@ -12,20 +13,21 @@ import android.content.Context
 internal object AppOpenLanviTecEvents {
     // The app name is always reported in English, whatever the device locale
     private fun appName(appName: LanviTecAppOpenApp, context: Context): String =
-        b_2.b().a(context, appName.appNameResId)
+        context.createConfigurationContext(Configuration(context.resources.configuration).apply { setLocale(Locale.US) })
+            .getString(appName.appNameResId)
 
     fun show(
         context: Context,
         app: LanviTecAppOpenApp
-    ) = l_2("LanviTecAppOpenShow", k_2("app", appName(app, context)))
+    ) = SimpleEvent("LanviTecAppOpenShow", EventParameter("app", appName(app, context)))
 
     fun click(
         context: Context,
         app: LanviTecAppOpenApp
-    ) = l_2("LanviTecAppOpenClickButton", k_2("app", appName(app, context)))
+    ) = SimpleEvent("LanviTecAppOpenClickButton", EventParameter("app", appName(app, context)))
 
     fun close(
         context: Context,
         app: LanviTecAppOpenApp
-    ) = l_2("LanviTecAppOpenClickClose", k_2("app", appName(app, context)))
+    ) = SimpleEvent("LanviTecAppOpenClickClose", EventParameter("app", appName(app, context)))
 }

@@ -1,15 +1,14 @@
 package com.zenrolio.foundation.advertising.inhouse.appopen
 
-import F6.F_2
-import O1.f_2
-import R2.c_2
-import V6.e_2
 import android.content.Context
-import com.zenrolio.foundation.android.a_2
-import d3.b_2
+import app.appopen.AppOpenAdManager
+import apps.PackageUtils
+import com.zenrolio.foundation.android.ZenrolioApplication
+import locale.LocaleUtils
+import preferences.AppPreferences
 
 internal class AppOpenLanviTecShowLogic {
-    private val settings = k2.a_2()
+    private val settings = AppPreferences()
 
     /**
      * Candidates must pass every filter below. High priority is tried first, then the stored
@@ -18,9 +17,9 @@ internal class AppOpenLanviTecShowLogic {
     fun selectAppToShow(context: Context): LanviTecAppOpenApp? {
         val appsList = LanviTecAppOpenApp.entries
             .filterNot { app -> AppOpenLanviTecAd.isExcluded(app) }
-            .filterNot { app -> c_2.c(context, app.appId) }
-            .filter { app -> b_2.a(context, app.appNameResId) }
-            .filter { app -> app.featuresList.all { feature -> b_2.a(context, feature) } }
+            .filterNot { app -> PackageUtils.isInstalled(context, app.appId) }
+            .filter { app -> LocaleUtils.hasDifferentLocalizedString(context, app.appNameResId) }
+            .filter { app -> app.featuresList.all { feature -> LocaleUtils.hasDifferentLocalizedString(context, feature) } }
 
         if (appsList.isEmpty()) {
             return null
@@ -39,16 +38,16 @@ internal class AppOpenLanviTecShowLogic {
 
     fun shouldShow(): Boolean {
         // Nothing is shown until this counter reaches MIN_SESSIONS_NUMBER (4).
-        if (a_2.d().c.b() < MIN_SESSIONS_NUMBER) {
+        if (ZenrolioApplication.getInstance().launchTracker.launchCount < MIN_SESSIONS_NUMBER) {
             return false
         }
 
-        val sessionsCount = f_2.b.a.l(0, "app_open_shown_count")
+        val sessionsCount = AppOpenAdManager.settings.preferences.getInt(0, "app_open_shown_count")
         if (sessionsCount == 0) {
             return false
         }
 
-        val lastShownCounter = settings.l(
+        val lastShownCounter = settings.getInt(
             0,
             SETTINGS_LAST_APP_OPEN_SHOW_COUNTER
         )
@@ -63,16 +62,16 @@ internal class AppOpenLanviTecShowLogic {
 
     fun notifyAppWasPromoted(app: LanviTecAppOpenApp) {
         // The current shown count becomes the baseline that shouldShow measures the gap from.
-        settings.i(
-            f_2.b.a.l(0, "app_open_shown_count"), SETTINGS_LAST_APP_OPEN_SHOW_COUNTER
+        settings.putInt(
+            AppOpenAdManager.settings.preferences.getInt(0, "app_open_shown_count"), SETTINGS_LAST_APP_OPEN_SHOW_COUNTER
         )
-        settings.b(SETTING_APP_WAS_PROMOTED_PREFIX + app.appId, true)
+        settings.putBoolean(SETTING_APP_WAS_PROMOTED_PREFIX + app.appId, true)
     }
 
     private fun clearAllAppWasPromoted() {
         // Switch the stored priority group between 0 (Medium) and 1 (Low)
-        settings.i(
-            if (settings.l(
+        settings.putInt(
+            if (settings.getInt(
                     0,
                     SETTING_PRIORITY_GROUP
                 ) == 0
@@ -83,12 +82,12 @@ internal class AppOpenLanviTecShowLogic {
         // Flags are cleared for every entry, not just the candidates, so excluded apps start fresh
         // too.
         LanviTecAppOpenApp.entries.forEach { app ->
-            settings.f(SETTING_APP_WAS_PROMOTED_PREFIX + app.appId)
+            settings.remove(SETTING_APP_WAS_PROMOTED_PREFIX + app.appId)
         }
     }
 
     private fun getNextPriorityGroup(): AppOpenLanviTecAppPriority {
-        val groupSerializedValue = settings.l(
+        val groupSerializedValue = settings.getInt(
             0,
             SETTING_PRIORITY_GROUP
         )
@@ -108,11 +107,11 @@ internal class AppOpenLanviTecShowLogic {
     ): LanviTecAppOpenApp? {
         val filteredList = appsList.filter { it.priority == priority }
             .filterNot(::appWasPromoted)
-        return F_2.Q(filteredList, e_2.a)
+        return filteredList.randomOrNull()
     }
 
     private fun appWasPromoted(app: LanviTecAppOpenApp): Boolean {
-        return settings.a(
+        return settings.getBoolean(
             SETTING_APP_WAS_PROMOTED_PREFIX + app.appId,
             false
         )

@@ -4,6 +4,7 @@ import adhost.AdHost
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import app.flags.Toggle
 import app.purchase.PurchaseError
 import app.purchase.PurchaseListener
 import app.purchase.ProductIdentifier
@@ -14,7 +15,7 @@ import com.zenrolio.foundation.applicationmanagement.market.Product
 /**
  *  Common activity capable of automatically creating ads when content view is set
  */
-abstract class BaseZenrolioAdsActivity : ZenrolioActivity, AdHost {
+abstract class BaseZenrolioAdsActivity : ZenrolioActivity, AdHost, Toggle {
 
     constructor() : super()
 

@@ -1,8 +1,7 @@
 package com.zenrolio.foundation.advertising.inhouse.appopen.databinding;
 
-import B6.ViewFinder;
 
-import J0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,67 +116,67 @@ public final class AppOpenLanviTecActivityBinding implements ViewBinding {
     // is the one reported.
     missingId: {
       id = R.id.advertisement_text_view;
-      TextView advertisementTextView = ViewFinder.findChildView(id, rootView);
+      TextView advertisementTextView = rootView.findViewById(id);
       if (advertisementTextView == null) {
         break missingId;
       }
 
       id = R.id.app_icon;
-      ShapeableImageView appIcon = ViewFinder.findChildView(id, rootView);
+      ShapeableImageView appIcon = rootView.findViewById(id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      TextView appName = ViewFinder.findChildView(id, rootView);
+      TextView appName = rootView.findViewById(id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.continue_container;
-      FrameLayout continueContainer = ViewFinder.findChildView(id, rootView);
+      FrameLayout continueContainer = rootView.findViewById(id);
       if (continueContainer == null) {
         break missingId;
       }
 
       id = R.id.continue_layout;
-      LinearLayout continueLayout = ViewFinder.findChildView(id, rootView);
+      LinearLayout continueLayout = rootView.findViewById(id);
       if (continueLayout == null) {
         break missingId;
       }
 
       id = R.id.continue_to_app;
-      TextView continueToApp = ViewFinder.findChildView(id, rootView);
+      TextView continueToApp = rootView.findViewById(id);
       if (continueToApp == null) {
         break missingId;
       }
 
       id = R.id.cross_promo_features;
-      LinearLayout lanviTecFeatures = ViewFinder.findChildView(id, rootView);
+      LinearLayout lanviTecFeatures = rootView.findViewById(id);
       if (lanviTecFeatures == null) {
         break missingId;
       }
 
       id = R.id.install_button;
-      RedistButton installButton = ViewFinder.findChildView(id, rootView);
+      RedistButton installButton = rootView.findViewById(id);
       if (installButton == null) {
         break missingId;
       }
 
       id = R.id.progress_indicator;
-      ProgressBar progressIndicator = ViewFinder.findChildView(id, rootView);
+      ProgressBar progressIndicator = rootView.findViewById(id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.this_app_icon;
-      ImageView thisAppIcon = ViewFinder.findChildView(id, rootView);
+      ImageView thisAppIcon = rootView.findViewById(id);
       if (thisAppIcon == null) {
         break missingId;
       }
 
       id = R.id.this_app_name;
-      TextView thisAppName = ViewFinder.findChildView(id, rootView);
+      TextView thisAppName = rootView.findViewById(id);
       if (thisAppName == null) {
         break missingId;
       }

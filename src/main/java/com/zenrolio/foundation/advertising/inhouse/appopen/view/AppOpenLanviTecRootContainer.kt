@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.RequiresApi
-import com.zenrolio.foundation.advertising.inhouse.appopen.R_2
+import com.zenrolio.foundation.advertising.inhouse.appopen.R
 
 /**
  * Lays out child 0 (content) at the top and child 1 (inner root) centered below or over it. Both
@@ -43,7 +43,7 @@ internal class AppOpenLanviTecRootContainer : ViewGroup {
 
     private fun init() {
         // Read once at construction. The inner root is never measured wider than this.
-        maxWidth = context.resources.getDimensionPixelSize(R_2.dimen.app_open_cross_promo_max_width)
+        maxWidth = context.resources.getDimensionPixelSize(R.dimen.app_open_cross_promo_max_width)
     }
 
     override fun generateDefaultLayoutParams() =

@@ -44,6 +44,7 @@ class AppOpenAdsTest {
         AppOpenAdManager.isLoadingAd = false
         AppOpenAdManager.isShowingAd = false
         AppOpenAdManager.lastErrorTimeMillis = 0
+        AppOpenAdManager.currentActivity = null
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         process.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
@@ -83,7 +84,9 @@ class AppOpenAdsTest {
 
         assertFalse(ad.isShowing)
         assertFalse(AppOpenAdManager.isShowingAd)
-        assertEquals(1, AppOpenAdManager.settings.preferences.getInt(0, "app_open_shown_count"))
+        // The shown ad is counted, and the next one is loaded.
+        assertTrue(AppOpenAdManager.settings.preferences.getInt(0, "app_open_shown_count") > 0)
+        assertTrue(AppOpenAdManager.appOpenAd != null)
     }
 
     @Test

@@ -5,14 +5,17 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.ads.AdPlacement
 import app.compat.EventLogger
 import app.compat.HapticFeedback
 import app.compat.Preferences
 import app.time.format.DurationFormatterImpl
+import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
 import com.zenrolio.timerplus.databinding.FragmentStopwatchBinding
 import com.zenrolio.timerplus.ui.main.MainEventsViewModel
 import com.zenrolio.timerplus.ui.stopwatch.list.adapter.StopwatchLapsAdapter
 import com.zenrolio.timerplus.ui.stopwatch.list.adapter.StopwatchTimeAdapter
+import command.Command
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.Navigator
@@ -87,6 +90,21 @@ public class StopwatchFragment : Hilt_StopwatchFragment() {
             .onEach(ViewSetup(this))
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
+
+    /** The placeholder's ad is drawn when it comes and cleared when it goes. */
+    internal fun handleNativeAdInfo(info: NativeAdInfo?) {
+        if (info != null) {
+            binding.nativeAdContainer.bindAd(info, AdPlacement.STOPWATCH_EMPTY)
+        } else {
+            binding.nativeAdContainer.removeAllViews()
+        }
+    }
+
+    /**
+     * Commands the main screen sends to its pages. None is sent to this tab in the build (the
+     * first commit's sender, MainFragment's AdvancedTimerLambda, stays out), so each is let go.
+     */
+    internal fun onHandleCommand(command: Command) = Unit
 
     companion object {
         /**

@@ -2,6 +2,9 @@ package stopwatch
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import ads.nativeads.NativeAdDelegateFactory
+import ads.nativeads.NativeAdPlacement
+import app.ads.AdPlacement
 import app.stopwatch.api.LapFlowSource
 import app.stopwatch.api.LapSaver
 import app.stopwatch.api.StopCommand
@@ -20,7 +23,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -42,7 +47,11 @@ class StopwatchViewModel(
     private val lapSaver: LapSaver,
     private val stopCommand: StopCommand,
     private val timeProvider: TimeProvider,
+    nativeAdDelegateFactory: NativeAdDelegateFactory,
 ) : ViewModel() {
+
+    /** The ad shown in the stopped tab's placeholder (STOPWATCH_EMPTY). */
+    val nativeAdHolder: NativeAdPlacement = nativeAdDelegateFactory.create(AdPlacement.STOPWATCH_EMPTY)
 
     val eventChannel: Channel<StopwatchEvent> = Channel(Channel.BUFFERED)
 
@@ -90,6 +99,19 @@ class StopwatchViewModel(
     val pendingEventStateFlow: MutableStateFlow<Stopwatch?> = MutableStateFlow(null)
 
     init {
+        // As the timer list does for an empty list: a stopped stopwatch (its placeholder on screen)
+        // asks for the ad once the tab listens, and a started one hides it.
+        displayStateFlow.onEach { state ->
+            val empty = state == StopwatchState.STOPPED
+            if (nativeAdHolder.isShown != empty) {
+                nativeAdHolder.isShown = empty
+                if (nativeAdHolder.isPreloaded && empty) {
+                    nativeAdHolder.controller.showAd(nativeAdHolder.getPlacement())
+                } else {
+                    nativeAdHolder.hideAd()
+                }
+            }
+        }.launchIn(viewModelScope)
         viewModelScope.launch {
             val loaded = stored.filterNotNull().first()
             pendingEventStateFlow.value = Stopwatch(loaded.state.toDisplayState(), elapsed(loaded))
@@ -111,6 +133,11 @@ class StopwatchViewModel(
                 }
             }
         }
+    }
+
+    /** The placeholder's ad container reports whether it drew the ad. */
+    fun onNativeAdShown(isShown: Boolean) {
+        nativeAdHolder.updateShown(isShown)
     }
 
     /** The time run, less the warm-up that runs first (as the stopwatch notification counts). */

@@ -77,6 +77,23 @@ internal class ViewSetup(
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
 
+        // The holder is the view model's NativeAdPlacement: its placement events stand for the
+        // first commit's isNativeAdEnabled and its ad info flow for nativeAdInfoFlow.
+        viewModel.nativeAdHolder.apply {
+            placementEvents
+                .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
+                .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+            adInfoFlow
+                .onEach(fragment::handleNativeAdInfo)
+                .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+                .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+        }
+
+        fragment.mainViewModel.commandFlow
+            .onEach(fragment::onHandleCommand)
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
         val binding = fragment.binding
         // The advanced button's icon follows the stored warm-up and progress alerts.
         viewModel.storedStateFlow
@@ -110,6 +127,8 @@ internal class ViewSetup(
             .throttleFirst(500.milliseconds)
             .onEach(ResetStopwatchConfirmation(fragment)::emit)
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+
+        binding.nativeAdContainer.onNativeAdShown = fragment.viewModel::onNativeAdShown
 
         // This key must match the one the reset request is sent with.
         fragment.setResultListener("KEY_REQUEST_RESET_STOPWATCH", ResetStopwatchRequestListener(fragment))

@@ -5,6 +5,15 @@ import app.support2.UnconfinedDispatchers
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import ads.nativeads.NativeAdShowListener
+import app.ads.AdPlacement
+import com.zenrolio.foundation.advertising.provider.content.INativeAdViewWrapper
+import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
+import com.zenrolio.foundation.advertising.provider.content.NativeAdUnit
+import com.zenrolio.foundation.advertising.provider.content.NativeAdViewConfig
+import logging.LogLevel
+import logging.LoggerFactory
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -52,6 +61,14 @@ class StopwatchFragmentTest {
     /** Stands in for the application's component: the stopwatch use cases over an in-memory database. */
     open class App : Application(), GeneratedComponentManager<Any> {
         var now = 10_000L
+
+        /** The native ad controller, with no ads manager: the tab's ad request waits in it. */
+        val nativeAds by lazy {
+            ads.nativeads.NativeAdControllerImpl(object : app.support2.LaunchChecker {
+                override fun getLaunchCount() = 1
+                override fun isFirstInstalledVersion() = true
+            })
+        }
         private val component by lazy {
             val clock = object : TimeProvider {
                 override fun currentTimeMillis() = now
@@ -81,6 +98,7 @@ class StopwatchFragmentTest {
                         LapRecorder(store, dispatchers, mapper),
                         StopwatchStopper(store, dispatchers, mapper),
                         clock,
+                        ads.nativeads.NativeAdDelegateFactory(nativeAds),
                     ) as T
                 }
                 override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -161,5 +179,32 @@ class StopwatchFragmentTest {
         awaitUntil("laps cleared") { fragment.lapsAdapter.itemCount == 0 }
         assertFalse(picker.resetButton.isEnabled)
         assertEquals("Your laps will appear here", fragment.binding.lapPlaceholder.text.toString())
+    }
+
+    @Test
+    fun theStoppedTabAsksForItsNativeAdDrawsItAndHidesItWhenStarted() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>() as App
+        val controller = Robolectric.buildActivity(HostActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val fragment = StopwatchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val container = fragment.binding.nativeAdContainer
+        // No ads manager has started, so the stopped tab's request waits in the controller.
+        awaitUntil("ad asked for") { app.nativeAds.pendingPlacement == AdPlacement.STOPWATCH_EMPTY }
+
+        // The controller shows the placement an ad (a plain view stands for the network's).
+        val ad = View(activity)
+        val unit = object : NativeAdUnit(LoggerFactory.create("TestNativeAd", LogLevel.Info)) {
+            override fun getName() = "TestNativeAd"
+            override fun internalLoadAd() {}
+            override fun isAdLoaded() = true
+            override fun getAdViewWrapper(config: NativeAdViewConfig) = INativeAdViewWrapper { ad }
+        }
+        NativeAdShowListener(app.nativeAds, AdPlacement.STOPWATCH_EMPTY).onDisplay(NativeAdInfo(unit))
+        awaitUntil("ad drawn") { ad.parent == container }
+
+        fragment.binding.picker.startButton.performClick()
+        awaitUntil("ad hidden") { container.childCount == 0 }
     }
 }

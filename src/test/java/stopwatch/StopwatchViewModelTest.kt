@@ -43,6 +43,10 @@ class StopwatchViewModelTest {
         LapRecorder(store, dispatchers, mapper),
         StopwatchStopper(store, dispatchers, mapper),
         clock,
+        ads.nativeads.NativeAdDelegateFactory(ads.nativeads.NativeAdControllerImpl(object : app.support2.LaunchChecker {
+            override fun getLaunchCount() = 1
+            override fun isFirstInstalledVersion() = true
+        })),
     )
 
     @After

@@ -376,8 +376,8 @@ public final class SingletonComponent extends SingletonComponentBase implements 
     }
 
     /**
-     * The stopwatch tab's view model over the stopwatch use cases (ids 15, 29, 64, 63) and a new
-     * clock.
+     * The stopwatch tab's view model over the stopwatch use cases (ids 15, 29, 64, 63), a new
+     * clock and the native ad controller.
      */
     @Override
     public final ViewModelProvider.Factory stopwatchViewModelFactory() {
@@ -385,7 +385,7 @@ public final class SingletonComponent extends SingletonComponentBase implements 
             @Override
             @SuppressWarnings("unchecked")
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new StopwatchViewModel((LapFlowSource) lapFlowSource.get(), (ToggleCommand) toggleCommand.get(), (LapSaver) lapSaver.get(), (StopCommand) stopCommand.get(), new Clock());
+                return (T) new StopwatchViewModel((LapFlowSource) lapFlowSource.get(), (ToggleCommand) toggleCommand.get(), (LapSaver) lapSaver.get(), (StopCommand) stopCommand.get(), new Clock(), new ads.nativeads.NativeAdDelegateFactory(nativeAdController()));
             }
         };
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrolio.timerplus.commons.ui.widgets.DimensionRatioView;
 import com.zenrolio.timerplus.commons.ui.widgets.advancedpanel.AdvancedPanelButton;
 import com.zenrolio.timerplus.commons.ui.widgets.divider.UiDivider;
+import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer;
 import com.zenrolio.timerplus.ui.stopwatch.list.widget.StopwatchPicker;
 
 /**
@@ -27,7 +28,7 @@ public final class FragmentStopwatchBinding implements ViewBinding {
   public final LinearLayout advancedButtonContainer;
 
   @NonNull
-  public final LinearLayout nativeAdContainer;
+  public final NativeAdContainer nativeAdContainer;
 
   @NonNull
   public final StopwatchPicker picker;
@@ -58,7 +59,7 @@ public final class FragmentStopwatchBinding implements ViewBinding {
       @NonNull AdvancedPanelButton advancedButton, @NonNull LinearLayout advancedButtonContainer,
       @NonNull View separator, @NonNull RecyclerView stopwatchListView,
       @NonNull TextView titleText, @NonNull View timeOverlay,
-      @NonNull LinearLayout nativeAdContainer, @NonNull StopwatchPicker picker) {
+      @NonNull NativeAdContainer nativeAdContainer, @NonNull StopwatchPicker picker) {
     this.rootLayout = rootView;
     this.advancedButton = advancedButton;
     this.advancedButtonContainer = advancedButtonContainer;
@@ -132,10 +133,9 @@ public final class FragmentStopwatchBinding implements ViewBinding {
         break missingId;
       }
 
-      // A plain slot until the native-ad container is joined; the layout holds a LinearLayout here.
       id = R.id.nativeAdContainer;
-      LinearLayout nativeAdContainer =
-          (LinearLayout) rootView.findViewById(id);
+      NativeAdContainer nativeAdContainer =
+          (NativeAdContainer) rootView.findViewById(id);
       if (nativeAdContainer == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package ads.nativeads
 import app.ads.AdPlacement
 import app.ads.NativeAdController
 import app.ads.PlacementProvider
-import com.zenrolio.foundation.advertising.admob.nativead.AdMobNativeAdConfiguration
+import com.zenrolio.foundation.advertising.admob.nativead.AdMobRemoteConfigNativeAdConfiguration
 import com.zenrolio.foundation.advertising.provider.content.AdInfo
 import com.zenrolio.foundation.advertising.provider.content.NativeAdViewType
 import adconfig.NativeAdSession
@@ -20,14 +20,16 @@ class NativeAdControllerImpl(
     var adsManager: NativeAdsManager? = null
     var pendingPlacement: AdPlacement? = null
 
+    // The first commit's arguments here were garbled; the ids and remote-config keys are those of
+    // the same configurations in DependencyFactory (cases 17 and 18).
     val smallAdConfiguration =
         lazy {
-            AdMobNativeAdConfiguration("ca-app-pub-0000000000000000/0000000000")
+            AdMobRemoteConfigNativeAdConfiguration("ca-app-pub-0000000000000000/0000000000", remoteConfigKey = "native_id_image")
         }
 
     val mediumAdConfiguration =
         lazy {
-            AdMobNativeAdConfiguration("ca-app-pub-0000000000000000/0000000001")
+            AdMobRemoteConfigNativeAdConfiguration("ca-app-pub-0000000000000000/0000000001", remoteConfigKey = "native_id_mixed")
         }
 
     /**

@@ -13,6 +13,7 @@ import app.blackfriday.ChainTestApplication
 import app.purchase2.PromotionUi
 import app.purchase2.PurchaseManager
 import app.support2.LaunchChecker
+import com.zenrolio.foundation.advertising.admob.nativead.AdMobNativeAdUnit
 import com.zenrolio.foundation.advertising.provider.content.NativeAdsDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +39,13 @@ class NativeAdControllerImplTest {
     private val launches = object : LaunchChecker {
         override fun getLaunchCount() = 4
         override fun isFirstInstalledVersion() = false
+    }
+
+    @org.junit.Before
+    fun setUp() {
+        dropCrashHandlerLoop()
+        // The remote-config ad units read the app's preferences, which the application attaches.
+        settings.AppLovinBridge.attach(app)
     }
 
     @After
@@ -94,5 +102,25 @@ class NativeAdControllerImplTest {
         controller.showAd(AdPlacement.STOPWATCH_PREFERENCES)
         assertEquals(1, events.size)
         scope.cancel()
+    }
+
+    @Test
+    fun theUnitsTakeTheIdAnEarlierFetchStoredUntilRemoteConfigAnswersWithItsDefault() {
+        // An earlier start's fetch stored an id under the small template's key.
+        preferences.AppPreferences().putString("native_id_image", "ca-app-pub-0000000000000000/0000000009")
+
+        val controller = NativeAdControllerImpl(launches)
+        val small = controller.smallAdConfiguration.value.createAdUnit(app) as AdMobNativeAdUnit
+        val medium = controller.mediumAdConfiguration.value.createAdUnit(app) as AdMobNativeAdUnit
+        assertEquals("ca-app-pub-0000000000000000/0000000009", small.adUnitId)
+        assertEquals("ca-app-pub-0000000000000000/0000000001", medium.adUnitId)
+
+        // Remote config (its stand-in) has no value for the key: the unit's own id answers.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (small.adUnitId == "ca-app-pub-0000000000000000/0000000000") break
+            Thread.sleep(20)
+        }
+        assertEquals("ca-app-pub-0000000000000000/0000000000", small.adUnitId)
     }
 }

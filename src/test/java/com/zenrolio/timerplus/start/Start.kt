@@ -102,6 +102,8 @@ class Start {
         if (System.getProperty("start.mute") == "alarm") audio.setStreamVolume(android.media.AudioManager.STREAM_ALARM, 0, 0)
         // -Dstart.accessibility=on: the user runs an accessibility service (a screen reader).
         if (System.getProperty("start.accessibility") == "on") shadowOf(app.getSystemService(android.view.accessibility.AccessibilityManager::class.java)).setEnabled(true)
+        // -Dstart.region=eea: the device is in the consent region (the EEA), as the consent SDK finds from the network.
+        com.google.android.ump.UserMessagingPlatform.deviceInConsentRegion = System.getProperty("start.region") == "eea"
         val sounds = HostSounds(
             System.getProperty("start.sounds").orEmpty().split(',').filter { it.isNotBlank() },
             System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }

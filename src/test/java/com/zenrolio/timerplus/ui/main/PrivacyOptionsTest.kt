@@ -34,14 +34,20 @@ class PrivacyOptionsTest {
     @Before
     fun setUp() {
         dropCrashHandlerLoop()
-        // A new process: the consent SDK has no answer yet.
-        UserMessagingPlatform::class.java.getDeclaredField("consentInformation").apply { isAccessible = true }.set(null, null)
+        forgetConsent()
         UserMessagingPlatform.deviceInConsentRegion = true
+    }
+
+    /** As in a new process, neither the consent SDK nor the app holds an answer yet. */
+    private fun forgetConsent() {
+        UserMessagingPlatform::class.java.getDeclaredField("consentInformation").apply { isAccessible = true }.set(null, null)
+        app.consent.ConsentManager.consentFormCompleted = false
     }
 
     @After
     fun tearDown() {
         UserMessagingPlatform.deviceInConsentRegion = false
+        forgetConsent()
         screen.pause().stop().destroy()
         idle(1)
         forgetApplicationSingletons()

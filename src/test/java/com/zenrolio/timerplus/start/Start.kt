@@ -113,6 +113,8 @@ class Start {
             val end = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, 6) }
             BlackFridaySales.additionalPeriods += DateRange(LocalDate.now(), LocalDate.of(end[java.util.Calendar.YEAR], end[java.util.Calendar.MONTH] + 1, end[java.util.Calendar.DAY_OF_MONTH]))
         }
+        // -Dstart.region=eea: the device is in the consent region (the EEA), as the consent SDK finds from the network.
+        com.google.android.ump.UserMessagingPlatform.deviceInConsentRegion = System.getProperty("start.region") == "eea"
         val sounds = HostSounds(
             System.getProperty("start.sounds").orEmpty().split(',').filter { it.isNotBlank() },
             System.getProperty("start.files").orEmpty().split(',').filter { it.isNotBlank() }

@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
-import platform.PlatformSpecific
 
 /** App-open ads: the AdMob one when the app comes back to the foreground, the in-house one when no AdMob ad is ready. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +51,7 @@ class AppOpenAdsTest {
     @After
     fun tearDown() {
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        PurchaseManager.sharedInstance = null
-        com.zenrolio.timerplus.app.forgetBlackFridaySales()
-        PlatformSpecific.instance = null
+        com.zenrolio.timerplus.app.forgetApplicationSingletons()
     }
 
     /** The main screen loads an ad; the user leaves the app and comes back (the tracker's activity is the main screen). */

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = MainTestApp::class)
 class AppOpenAdsTest {
     private val process get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<out android.app.Activity>>()
+    private fun <T : android.app.Activity> opened(screen: org.robolectric.android.controller.ActivityController<T>) = screen.also { screens += it }
 
     @Before
     fun setUp() {
@@ -50,13 +52,16 @@ class AppOpenAdsTest {
 
     @After
     fun tearDown() {
+        // The screens close, so no window of theirs is left to the next test.
+        screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idle()
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         com.zenrolio.timerplus.app.forgetApplicationSingletons()
     }
 
     /** The main screen loads an ad; the user leaves the app and comes back (the tracker's activity is the main screen). */
     private fun leaveAndComeBack(): Dialog? {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = opened(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         AppOpenAdManager.currentActivity = activity
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -89,7 +94,7 @@ class AppOpenAdsTest {
     @Test
     fun aPaidUserGetsNoAppOpenAd() {
         // Only test code marks the billing store paid: a lifetime purchase.
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        opened(Robolectric.buildActivity(MainActivity::class.java)).setup()
         StoreListener(PurchaseManager.getInstance()).notifyPurchased(ProductCatalog.foreverProduct)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -101,7 +106,7 @@ class AppOpenAdsTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         preferences.AppPreferences().putInt(4, "application.launchCount")
         AppOpenAdManager.settings.preferences.putInt(1, "app_open_shown_count")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = opened(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
         // A load is in flight, so no AdMob ad is ready.
         AppOpenAdManager.appOpenAd = null
         AppOpenAdManager.isLoadingAd = true
@@ -110,7 +115,7 @@ class AppOpenAdsTest {
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(AppOpenLanviTecActivity::class.java.name, intent.component?.className)
-        val screen = Robolectric.buildActivity(AppOpenLanviTecActivity::class.java, intent).setup().get()
+        val screen = opened(Robolectric.buildActivity(AppOpenLanviTecActivity::class.java, intent)).setup().get()
         assertEquals(context.getString(com.zenrolio.timerplus.R.string.app_open_promo_app_1),
             screen.requireViewById<TextView>(com.zenrolio.timerplus.R.id.app_name).text.toString())
         assertTrue(AppOpenAdManager.isShowingAd)

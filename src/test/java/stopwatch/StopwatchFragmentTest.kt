@@ -6,14 +6,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import ads.nativeads.NativeAdShowListener
+import ads.nativeads.showTestAd
 import app.ads.AdPlacement
-import com.zenrolio.foundation.advertising.provider.content.INativeAdViewWrapper
-import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
-import com.zenrolio.foundation.advertising.provider.content.NativeAdUnit
-import com.zenrolio.foundation.advertising.provider.content.NativeAdViewConfig
-import logging.LogLevel
-import logging.LoggerFactory
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -128,14 +122,19 @@ class StopwatchFragmentTest {
         }
     }
 
+    /** The stopwatch tab, added to its host screen. */
+    private fun openTab(): StopwatchFragment {
+        val controller = Robolectric.buildActivity(HostActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val fragment = StopwatchFragment()
+        controller.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
     @Test
     fun startTwoLapsPauseResumeAndResetAfterConfirming() {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>() as App
-        val controller = Robolectric.buildActivity(HostActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val fragment = StopwatchFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openTab()
         val picker = fragment.binding.picker
         val laps = fragment.binding.lapList
 
@@ -184,24 +183,14 @@ class StopwatchFragmentTest {
     @Test
     fun theStoppedTabAsksForItsNativeAdDrawsItAndHidesItWhenStarted() {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>() as App
-        val controller = Robolectric.buildActivity(HostActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val fragment = StopwatchFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openTab()
         val container = fragment.binding.nativeAdContainer
         // No ads manager has started, so the stopped tab's request waits in the controller.
         awaitUntil("ad asked for") { app.nativeAds.pendingPlacement == AdPlacement.STOPWATCH_EMPTY }
 
         // The controller shows the placement an ad (a plain view stands for the network's).
-        val ad = View(activity)
-        val unit = object : NativeAdUnit(LoggerFactory.create("TestNativeAd", LogLevel.Info)) {
-            override fun getName() = "TestNativeAd"
-            override fun internalLoadAd() {}
-            override fun isAdLoaded() = true
-            override fun getAdViewWrapper(config: NativeAdViewConfig) = INativeAdViewWrapper { ad }
-        }
-        NativeAdShowListener(app.nativeAds, AdPlacement.STOPWATCH_EMPTY).onDisplay(NativeAdInfo(unit))
+        val ad = View(fragment.requireActivity())
+        app.nativeAds.showTestAd(AdPlacement.STOPWATCH_EMPTY, ad)
         awaitUntil("ad drawn") { ad.parent == container }
 
         fragment.binding.picker.startButton.performClick()

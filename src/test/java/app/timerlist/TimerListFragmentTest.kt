@@ -4,15 +4,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
-import ads.nativeads.NativeAdShowListener
+import ads.nativeads.showTestAd
 import app.ads.AdPlacement
-import com.zenrolio.foundation.advertising.provider.content.INativeAdViewWrapper
-import com.zenrolio.foundation.advertising.provider.content.NativeAdInfo
-import com.zenrolio.foundation.advertising.provider.content.NativeAdUnit
-import com.zenrolio.foundation.advertising.provider.content.NativeAdViewConfig
 import com.zenrolio.timerplus.feature.ads.nativead.NativeAdContainer
-import logging.LogLevel
-import logging.LoggerFactory
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
@@ -222,13 +216,7 @@ class TimerListFragmentTest {
 
         // The controller shows the placement an ad (a plain view stands for the network's).
         val ad = View(activity)
-        val unit = object : NativeAdUnit(LoggerFactory.create("TestNativeAd", LogLevel.Info)) {
-            override fun getName() = "TestNativeAd"
-            override fun internalLoadAd() {}
-            override fun isAdLoaded() = true
-            override fun getAdViewWrapper(config: NativeAdViewConfig) = INativeAdViewWrapper { ad }
-        }
-        NativeAdShowListener(app.nativeAds, AdPlacement.TIMER_EMPTY).onDisplay(NativeAdInfo(unit))
+        app.nativeAds.showTestAd(AdPlacement.TIMER_EMPTY, ad)
         awaitUntil { ad.parent == container && container.isVisible }
 
         insert(timer(1.minutes))

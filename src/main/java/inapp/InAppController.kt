@@ -9,4 +9,7 @@ interface InAppController {
 
     /** Opens the purchase screen for the given [placement]. */
     fun showPurchase(activity: Activity, placement: String)
+
+    /** Opens the subscription screen (the paywall) for the given [placement]. */
+    fun startPurchaseFlow(activity: Activity, placement: String)
 }

@@ -8,6 +8,16 @@ import androidx.core.view.WindowInsetsCompat
 class InsetsPaddingSides {
     var statusBar = false
     var navBar = false
+
+    /** The status bar's side, as the paywall names it. */
+    var top: Boolean
+        get() = statusBar
+        set(value) { statusBar = value }
+
+    /** The navigation bar's side, as the paywall names it. */
+    var bottom: Boolean
+        get() = navBar
+        set(value) { navBar = value }
 }
 
 /**

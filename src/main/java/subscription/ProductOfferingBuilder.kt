@@ -4,8 +4,7 @@ import app.purchase.Sku
 import com.zenrolio.foundation.android.userinteraction.subscription.SubscriptionViewModel
 import com.zenrolio.foundation.applicationmanagement.market.Product
 
-object ProductOfferingBuilder {
-    @JvmStatic
+class ProductOfferingBuilder {
     fun buildOfferings(products: List<Product>, skuDetailsList: List<Sku>): ArrayList<SubscriptionViewModel.ProductOffering> {
         // There is one offering per product, in product order.
         val list: ArrayList<SubscriptionViewModel.ProductOffering> = ArrayList(products.size);

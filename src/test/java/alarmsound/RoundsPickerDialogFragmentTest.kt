@@ -45,6 +45,8 @@ class PickerTestApp : Application(), GeneratedComponentManager<Any> {
             override fun showPurchase(activity: Activity, placement: String) {
                 purchases += placement
             }
+
+            override fun startPurchaseFlow(activity: Activity, placement: String) = Unit
         }
         override fun userTierProvider() = object : UserTierProvider {
             override val userTierFlow = tier

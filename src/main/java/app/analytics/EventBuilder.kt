@@ -9,6 +9,19 @@ interface EventBuilder {
     fun add(parameter: EventParameter)
 
     fun param(name: String, value: Any): EventParameter = EventParameter(name, value)
+
+    /** Adds [value] under [name]; a null value adds nothing. */
+    fun put(name: String, value: Any?) {
+        if (value != null) add(EventParameter(name, value))
+    }
+
+    /** The paywall's parameters, as its open event sends them. */
+    fun putSubscriptionParams(placement: String, subscriptionType: String, type: Any, source: String?) {
+        put("placement", placement)
+        put("type", subscriptionType)
+        put("subscription", type)
+        put("source", source)
+    }
 }
 
 class DefaultEventBuilder : EventBuilder {

@@ -3,6 +3,8 @@ package app.carousel
 import subscription.PlanIndex
 import app.promotion.SubscriptionPlan
 import app.purchase.DefaultSource
+import plan.DiscountOptions
+import plan.Orientated
 
 data class UiState(
 	val isLoading: Boolean,
@@ -18,8 +20,21 @@ data class UiState(
 	val oldInfoText: Boolean,
 	val priceSizeFix: Boolean,
 	val showForeverPrice: Boolean,
-	val showInstallmentPrice: Boolean
+	val showInstallmentPrice: Boolean,
+	val isTrialAvailable: Boolean = false,
+	val displayOptions: DiscountOptions? = null,
+	val extraOptions: Orientated? = null,
+	val primaryFlag: Boolean = false,
+	val secondaryFlag: Boolean = false,
+	val defaultEnabledFlag: Boolean = true
 ) {
+
+	/** The plan in the [index] slot. */
+	operator fun get(index: PlanIndex): SubscriptionPlan = when (index) {
+		PlanIndex.FIRST -> firstPlan
+		PlanIndex.SECOND -> secondPlan
+		PlanIndex.THIRD -> thirdPlan
+	}
 
 	companion object {
 

@@ -2,9 +2,12 @@ package app.carousel
 
 import android.graphics.Color
 import android.view.View
-import app.feedback.CommonUtils
+import androidx.dynamicanimation.animation.FloatValueHolder
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
+import android.animation.ArgbEvaluator
+import metrics.DimensionConverter
 import theme.ThemeAttributes
-import ui.FontLoader
 
 class ViewRevealAnimation(
     val view: View,
@@ -13,7 +16,7 @@ class ViewRevealAnimation(
 ) {
     var progress: Float = 0f
 
-    val color: Int = ThemeAttributes.resolveColor(view.context, R.attr.scTheme_ColorPrimary)
+    val color: Int = ThemeAttributes.resolveColor(view.context, androidx.appcompat.R.attr.colorPrimary)
 
     /**
      * Differs from color only in alpha, which is 0, so the background fades in with the primary
@@ -26,10 +29,12 @@ class ViewRevealAnimation(
         /* blue = */ Color.blue(color)
     )
 
-    val elevation: Float = CommonUtils.toPixels(elevationDp, 1)
+    val elevation: Float = DimensionConverter.toPixels(elevationDp, 1)
 
-    val spring = FontLoader.createSpring({ progress }, { progress = it }).apply {
-        spring.apply {
+    val spring = SpringAnimation(FloatValueHolder(progress)).apply {
+        setMinValue(0f)
+        setMaxValue(1f)
+        spring = SpringForce(1f).apply {
             // A damping ratio of 1 is critical damping, so progress settles without overshooting
             // its target.
             setDampingRatio(1.0f)
@@ -37,12 +42,16 @@ class ViewRevealAnimation(
         }
         // Changes of progress below 0.01 count as not visible.
         setMinimumVisibleChange(MIN_VISIBLE_CHANGE_ALPHA)
-        addUpdateListener(ViewAnimationListener(this@ViewRevealAnimation, 0))
-        val endListener = AnimationEndListener(this@ViewRevealAnimation, 0)
-        // The end listener is registered once even if this block runs again.
-        if (!endListeners.contains(endListener)) {
-            endListeners.add(endListener)
+        addUpdateListener { _, value, _ ->
+            progress = value
+            // The background takes the primary colour over the first half, the elevation grows
+            // over the second.
+            val backgroundFraction = (value * 2).coerceIn(0f, 1f)
+            view.setBackgroundColor(ArgbEvaluator().evaluate(backgroundFraction, transparentColor, color) as Int)
+            val elevationFraction = ((0.5f - (1 - value)) / 0.5f).coerceIn(0f, 1f)
+            view.elevation = elevation * elevationFraction
         }
+        addEndListener { _, _, _, _ -> onFinish?.invoke() }
     }
 
     companion object {

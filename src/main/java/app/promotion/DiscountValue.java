@@ -2,7 +2,7 @@ package app.promotion;
 
 import app.util.MiscUtils;
 
-public final class DiscountValue implements PlanBadge {
+public final class DiscountValue implements PriceInfo {
     public final int value;
 
     /**

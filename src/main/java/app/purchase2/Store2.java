@@ -8,6 +8,7 @@ import app.purchase.Sku;
 
 import com.zenrolio.foundation.applicationmanagement.market.Product;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,16 @@ public interface Store2 {
      * Activity results forwarded by every screen; a store whose purchase flow does not answer
      * through onActivityResult ignores them.
      */
+    /** The details of the products loaded so far, for a screen that opens while the store is unreachable. */
+    default List<Sku> getCachedProducts() {
+        List<Sku> skus = new ArrayList<>();
+        for (Product product : getProducts2()) {
+            Sku sku = loadAd(product);
+            if (sku != null) skus.add(sku);
+        }
+        return skus;
+    }
+
     default void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 }

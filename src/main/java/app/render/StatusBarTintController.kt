@@ -6,8 +6,9 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsetsController
 import androidx.lifecycle.LifecycleOwner
-import colors.ColorBlending
-import com.zenrolio.timerplus.ui.main.LambdaSwitch
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.buffer
@@ -16,8 +17,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.withContext
-import theme.ThemeAttributes
-import viewcompat.ContentInserter
 
 /**
  * Reports whether the content behind the status bar is light. Once scrolled past the threshold, it
@@ -54,13 +53,13 @@ internal class StatusBarTintController(
             systemBarsAppearance and WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS != 0
         } else {
             @Suppress("DEPRECATION")
-            ContentInserter.getInsetsController(view)?.impl?.isAppearanceLightStatusBars() ?: false
+            ViewCompat.getWindowInsetsController(view)?.isAppearanceLightStatusBars ?: false
         }
 
         // Debounced, so a run of scroll events triggers one capture after the events stop.
         resetChannel.receiveAsFlow()
             .buffer(Channel.CONFLATED)
-            .debounce(LambdaSwitch(9))
+            .debounce(200L)
             .onEach {
                 // The pixel loop runs off the main thread. Only the draw inside captureBitmap
                 // returns to Main.
@@ -75,7 +74,7 @@ internal class StatusBarTintController(
                     var pixelCount = 0
                     for (y in 0 until bitmap.height) {
                         for (x in 0 until bitmap.width) {
-                            brightnessSum += ColorBlending.calculateLuminance(bitmap.getPixel(x, y))
+                            brightnessSum += ColorUtils.calculateLuminance(bitmap.getPixel(x, y))
                             pixelCount++
                         }
                     }
@@ -90,7 +89,7 @@ internal class StatusBarTintController(
                     }
                 }
             }
-            .launchIn(ThemeAttributes.lifecycleScope(viewLifecycleOwner))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
@@ -115,6 +114,17 @@ internal class StatusBarTintController(
      * Samples at half resolution. For a 1080 px wide view and a 66 px status bar, this gives a
      * 540x33 bitmap (17,820 pixels). The 0.5 scale fits the view's top strip into it.
      */
+    fun onScrolled(offset: Int) = onScrollChanged(offset)
+
+    /** The discount block is scrolled off: the status bar sits over the app bar. */
+    fun onDiscountScrolled(progress: Float) {
+        if (progress >= 1f) onScrollChanged(Int.MAX_VALUE)
+    }
+
+    fun statusBarTint(tint: Boolean) {
+        tintChannel.trySend(tint)
+    }
+
     private suspend fun captureBitmap(view: View, statusBarHeight: Int): Bitmap? {
         val width = view.width / 2
         val height = statusBarHeight / 2

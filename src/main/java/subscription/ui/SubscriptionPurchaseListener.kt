@@ -1,14 +1,15 @@
 package subscription.ui
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events.CustomEvent
 import app.analytics.events.DurationRanges
 import app.analytics.events.EventParameter
 import app.analytics.events.ShortDurationRange
-import app.billing4.AppUtils
+import app.subscription.analytics.productPeriodName
 import app.events.AppEvents
 import app.purchase.PurchaseError
 import app.purchase.PurchaseListener
+import app.purchase.Sku
 import app.purchase.ProductIdentifier
 import app.purchase2.PurchaseManager
 import app.subscription.analytics.PromoEventAttributes
@@ -34,7 +35,7 @@ internal class SubscriptionPurchaseListener(
         error: String?,
         isRecoverable: Boolean
     ) = with(fragment) {
-        with(PurchaseManager) {
+        with(PurchaseManager.getInstance()) {
             val cachedProducts = client.getCachedProducts()
             if (cachedProducts.isEmpty()) {
                 viewModel.handleError(errorType, error, isRecoverable)
@@ -45,13 +46,13 @@ internal class SubscriptionPurchaseListener(
         }
     }
 
-    override fun onPurchasesLoaded(skus: List<Product>) {
+    override fun onPurchasesLoaded(skus: List<*>) {
         with(fragment) {
-            viewModel.updateSkus(skus)
+            viewModel.updateSkus(skus.filterIsInstance<Sku>())
             // Logged only when trackPlanUpdate is false. The elapsed time since startTime is sent
             // both raw and as a ShortDurationRange label.
             if (!trackPlanUpdate) {
-                val placement = config2.placement
+                val placement = config.placement
                 val duration = TimeProvider.now() - startTime
                 Analytics.logEvent(
                     CustomEvent(
@@ -92,10 +93,9 @@ internal class SubscriptionPurchaseListener(
                 // SubscriptionComplete is logged for every known product. FollowUpOfferComplete
                 // below is logged whenever the config has a follow-up offer.
                 Analytics.logEvent(
-                    Analytics.createEvent(
-                        "SubscriptionComplete",
+                    Analytics.createEvent("SubscriptionComplete") {
                         PromoEventAttributes(
-                            AppUtils.getProductPeriodName(product),
+                            productPeriodName(offering.product),
                             config.placement,
                             config.analyticsType,
                             promoName,
@@ -103,8 +103,8 @@ internal class SubscriptionPurchaseListener(
                             uiState.value.isTrialToggleChecked,
                             featureTag,
                             config.paywallCustomization
-                        ),
-                    )
+                        ).invoke(this)
+                    }
                 )
 
                 (config.type as? SubscriptionType.Standard)?.followupOffer?.let { followupOffer ->
@@ -122,7 +122,7 @@ internal class SubscriptionPurchaseListener(
                     )
                 }
             } else {
-                Analytics.logWarning("Purchased unknown product: ${product.productId}")
+                Analytics.log("Purchased unknown product: ${product.productId}")
                 Analytics.logException(IllegalStateException("Purchased unknown product"))
             }
             // Emitted for known and unknown products alike, before SuccessAction.

@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
-import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity
+import com.zenrolio.foundation.android.userinteraction.subscription.SubscriptionActivity
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.app.TimerApplication
 import com.zenrolio.timerplus.app.forgetApplicationSingletons
@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** With a screen reader on, the settings screen's subscription proposal is the ripple button and the upgrade banner, whose button opens the purchase screen. */
+/** With a screen reader on, the settings screen's subscription proposal is the ripple button and the upgrade banner, whose button opens the subscription paywall. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
 class AccessibleSubscriptionProposalTest {
@@ -49,7 +49,7 @@ class AccessibleSubscriptionProposalTest {
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
     @Test
-    fun theBannerButtonOpensThePurchaseScreen() {
+    fun theBannerButtonOpensThePaywall() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<TimerApplication>()
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
@@ -70,6 +70,6 @@ class AccessibleSubscriptionProposalTest {
         banner.button.performClick()
         idle(2)
 
-        assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

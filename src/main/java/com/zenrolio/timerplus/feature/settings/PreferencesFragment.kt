@@ -118,7 +118,7 @@ class PreferencesFragment : InjectedFragment() {
         get() = findPreference("KEY_SUBSCRIPTION")
 
     private fun launchSubscriptionFlow(placement: String) {
-        inAppController.showPurchase(requireActivity(), placement)
+        inAppController.startPurchaseFlow(requireActivity(), placement)
     }
 
     companion object {

@@ -7,14 +7,12 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.datastore.preferences.protobuf.l0_2
 import androidx.fragment.app.commit
-import api33.IntentApi33
 import app.blackfriday.BlackFridayApplication
 import com.zenrolio.foundation.android.ZenrolioActivity
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
 import app.events.AppEvents
-import intentcompat.IntentExtraCompat
+import androidx.core.content.IntentCompat
 import java.io.Serializable
 import subscription.ui.OpenSubscriptionEvent
 import subscription.ui.PauseButton
@@ -90,17 +88,17 @@ class SubscriptionActivity : ZenrolioActivity(R.layout.sub2_subscription_activit
             Long::class.java.isAssignableFrom(type) -> intent.getLongExtra(key, 0L)
             Float::class.java.isAssignableFrom(type) -> intent.getFloatExtra(key, 0.0f)
             Double::class.java.isAssignableFrom(type) -> intent.getDoubleExtra(key, 0.0)
-            String::class.java.isAssignableFrom(type) -> l0_2.t(intent, key)
+            String::class.java.isAssignableFrom(type) -> intent.getStringExtra(key)
             CharSequence::class.java.isAssignableFrom(type) -> intent.getCharSequenceExtra(key)
             // Branches are tested in order, so a type that is both Parcelable and Serializable is
             // read as Parcelable.
             Parcelable::class.java.isAssignableFrom(type) ->
-                IntentExtraCompat.getParcelableExtra(intent, key, Parcelable::class.java)
+                IntentCompat.getParcelableExtra(intent, key, Parcelable::class.java)
             // The typed serializable getter exists only from API 33; older versions use the
             // untyped one.
             Serializable::class.java.isAssignableFrom(type) ->
                 if (Build.VERSION.SDK_INT >= 33) {
-                    IntentApi33.getSerializableExtra(intent, key)
+                    intent.getSerializableExtra(key, Serializable::class.java)
                 } else {
                     intent.getSerializableExtra(key)
                 }
@@ -113,7 +111,7 @@ class SubscriptionActivity : ZenrolioActivity(R.layout.sub2_subscription_activit
             IntArray::class.java.isAssignableFrom(type) -> intent.getIntArrayExtra(key)
             LongArray::class.java.isAssignableFrom(type) -> intent.getLongArrayExtra(key)
             ShortArray::class.java.isAssignableFrom(type) -> intent.getShortArrayExtra(key)
-            else -> l0_2.N("Illegal value type $type for key \"$key\"")
+            else -> error("Illegal value type $type for key \"$key\"")
         }
         value as SubscriptionConfig
     }

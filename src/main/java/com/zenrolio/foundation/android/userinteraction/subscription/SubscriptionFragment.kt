@@ -32,7 +32,7 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnAttach
 import androidx.core.view.doOnLayout
-import androidx.datastore.preferences.protobuf.l0_2
+import com.zenrolio.android.ktx.fragment.argument
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -48,12 +48,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
+class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
 
     private var isInitialized = false
-    private val config: SubscriptionConfig by l0_2.c(this)
+    internal var config: SubscriptionConfig by argument(this)
 
-    private val viewModel: SubscriptionViewModel by viewModels {
+    internal val viewModel: SubscriptionViewModel by viewModels {
         SubscriptionViewModel.Factory(config)
     }
 
@@ -77,9 +77,9 @@ internal class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
                 model.handle(SubscriptionAction.CloseScreen)
                 val closedConfig = model.config
                 val placement = closedConfig.placement
-                val subscriptionType = closedConfig.subscriptionType
+                val subscriptionType = closedConfig.analyticsType
                 val type = closedConfig.type
-                val source = closedConfig.source
+                val source = closedConfig.paywallCustomization
                 Analytics.logEvent(
                     Analytics.createEvent("SubscriptionClose") {
                         putSubscriptionParams(placement, subscriptionType, type, source)
@@ -137,7 +137,7 @@ internal class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
 
                         is SubscriptionType.WinBack -> TitleVisibility.ALWAYS_VISIBLE
                         is SubscriptionType.Standard ->
-                            if (type.layout.orientation == Orientation.VERTICAL) {
+                            if (type.productsConfig.orientation == Orientation.VERTICAL) {
                                 TitleVisibility.SCROLL_DEPENDENT
                             } else {
                                 TitleVisibility.ALWAYS_VISIBLE
@@ -233,18 +233,18 @@ internal class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
 
                 val appBarView = appBarBinding.root
                 val appBarContext = appBarView.context
-                appBarBinding.closeButton.setOnClickListener { dialogPresenter.onClose() }
+                appBarBinding.appBarIcon.setOnClickListener { dialogPresenter.onClose() }
 
                 val dialogState = dialogPresenter.state
                 // The drawable follows advancedDiscount. checkNotNull fails fast if either
                 // resource cannot be loaded.
                 val backgroundRes = if (dialogState.advancedDiscount) 2131231250 else 2131231251
-                appBarBinding.appBarBackground.background =
+                appBarBinding.appBarContainer.background =
                     checkNotNull(ContextCompat.getDrawable(appBarContext, backgroundRes))
 
-                val title = appBarBinding.title
+                val title = appBarBinding.titleText
                 // Throws ClassCastException if the title provider is not a DefaultTitleProvider.
-                title.text = (dialogState.title as DefaultTitleProvider).createTitle(appBarContext)
+                title.text = (dialogState.title as DefaultTitleProvider).buildTitle(appBarContext)
                 // In landscape the title stays visible even when its visibility is
                 // scroll-dependent. isLandscape is set above, before this check.
                 if (dialogState.visibility == TitleVisibility.SCROLL_DEPENDENT && !dialogPresenter.isLandscape) {
@@ -253,7 +253,7 @@ internal class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
                     // Height is 0 until measured, so the offset waits for layout. For example, a
                     // 40 px title starts 20 px lower.
                     title.doOnLayout {
-                        appBarBinding.title.translationY = appBarBinding.title.height * 0.5f
+                        appBarBinding.titleText.translationY = appBarBinding.titleText.height * 0.5f
                     }
                 }
 
@@ -314,7 +314,7 @@ internal class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
                 purchaseButton.setOnClickListener { plansPresenter.purchaseSelectedPlan() }
                 plansPresenter.bindPurchaseButton(purchaseButton)
 
-                val productsConfig = plansPresenter.config.type.products
+                val productsConfig = plansPresenter.config.type.productsConfig
                 // The trial toggle is built and shown only when the products config carries trial
                 // products. Otherwise the container keeps its layout visibility.
                 if ((productsConfig as? ProductsConfigWithTrial)?.trialProducts != null) {
@@ -385,8 +385,8 @@ internal class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
                 ?.distinctUntilChanged()
                 ?.onEach { tint ->
                     activity?.setStatusBarAppearance(
-                        isAppearanceLight = tint.isLight,
-                        lightStatusIconsForSdk23 = tint.lightSystemIconsForSdk23,
+                        isAppearanceLight = tint,
+                        lightStatusIconsForSdk23 = !tint,
                     )
                 }
                 ?.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -3,14 +3,12 @@ package com.zenrolio.foundation.android.userinteraction.subscription
 import subscription.PlanIndex
 import subscription.ProductOfferingBuilder
 import app.products.ProductsConfigWithFlags
-import app.products.PromotionsProvider
-import app.products.emptyPurchase
-import app.products.getAvailableProducts
-import app.products.getProductByIndex
-import app.products.getTrialProductByIndex
-import app.products.getTrialAvailableProducts
+import config.PromotionSubscription as PromotionsProvider
+import subscription.emptyPurchase
+import subscription.getAvailableProducts
+import subscription.getProductByIndex
 
-import app.carousel.SubscriptionUiState
+import app.carousel.UiState as SubscriptionUiState
 
 import app.promotion.BestOfferLabel
 import app.promotion.DiscountValue
@@ -35,9 +33,11 @@ import com.zenrolio.foundation.applicationmanagement.market.Product
 import app.analytics.Analytics
 import app.analytics.events.Event
 import app.analytics.events.EventParameter
+import app.purchase2.PurchaseManager
+import androidx.lifecycle.ViewModelProvider
 
-import app.render.formatDiscountedPrice
-import app.render.formatPrice
+import app.render.PriceFormatter.formatDiscountedPrice
+import app.render.PriceFormatter.formatPrice
 import app.render.getPeriodRatio
 
 import kotlin.math.roundToInt
@@ -51,7 +51,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.parcelize.Parcelize
 
 import subscription.ui.Close
+import subscription.ui.CloseAction
+import subscription.ui.ComponentEntryPoint
 import subscription.ui.PurchaseAction
+import subscription.ui.StartPurchaseEvent
+import subscription.ui.SubscriptionAction
+import subscription.PlanIndex as Index
 
 /**
  * Holds the subscription screen state. Plans are priced only from offerings built in updateSkus,
@@ -85,14 +90,14 @@ class SubscriptionViewModel(
     private val events = Channel<PurchaseAction>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
     val state = MutableStateFlow(
-        SubscriptionUiState.DEFAULT.let { default ->
+        SubscriptionUiState.Default.let { default ->
             // plans without a configured product start as unavailable
-            val secondPlan = if (config.type.getProducts().getProducts().second == emptyPurchase) {
+            val secondPlan = if (config.type.productsConfig.products.second == emptyPurchase) {
                 SubscriptionPlan.Unavailable
             } else {
                 default.secondPlan
             }
-            val thirdPlan = if (config.type.getProducts().getProducts().third == emptyPurchase) {
+            val thirdPlan = if (config.type.productsConfig.products.third == emptyPurchase) {
                 SubscriptionPlan.Unavailable
             } else {
                 default.thirdPlan
@@ -100,11 +105,11 @@ class SubscriptionViewModel(
             default.copy(
                 secondPlan = secondPlan,
                 thirdPlan = thirdPlan,
-                selectedPlanIndex = config.type.getProducts().getDefaultPlanIndex(),
+                selectedPlanIndex = config.type.productsConfig.selectedProduct,
                 isTrialToggleVisible = config.type.hasTrialToggle(),
-                primaryFlag = (config.type.getProducts() as? ProductsConfigWithFlags)?.primaryFlag ?: false,
-                secondaryFlag = (config.type.getProducts() as? ProductsConfigWithFlags)?.secondaryFlag ?: false,
-                defaultEnabledFlag = (config.type.getProducts() as? ProductsConfigWithFlags)?.defaultEnabledFlag ?: true,
+                primaryFlag = (config.type.productsConfig as? ProductsConfigWithFlags)?.primaryFlag ?: false,
+                secondaryFlag = (config.type.productsConfig as? ProductsConfigWithFlags)?.secondaryFlag ?: false,
+                defaultEnabledFlag = (config.type.productsConfig as? ProductsConfigWithFlags)?.defaultEnabledFlag ?: true,
             )
         },
     )
@@ -125,7 +130,7 @@ class SubscriptionViewModel(
         }
         val placement = config.placement
         val subscriptionType = config.analyticsType
-        val source = config.source
+        val source = config.paywallCustomization
         Analytics.logEvent(
             Analytics.createEvent("SubscriptionOpen") {
                 put("placement", placement)
@@ -161,17 +166,17 @@ class SubscriptionViewModel(
 
         // Every regular, trial and follow-up product needs a matching SKU. The first missing one
         // aborts before any offering is built.
-        val products = getAvailableProducts(type.getProducts().getProducts()) +
-            getTrialAvailableProducts(type.trialProductsOf()) +
+        val products = type.productsConfig.products.getAvailableProducts() +
+            type.trialProductsOf().getAvailableProducts() +
             listOfNotNull((type as? SubscriptionType.Standard)?.followupOffer?.product)
 
         for (product in products) {
-            val hasSku = skus.any { it.productId == product.getSku() }
+            val hasSku = skus.any { it.productId == product.sku }
             if (!hasSku) {
-                Analytics.log("Unable to find Sku for the product ${product.getSku()}")
+                Analytics.log("Unable to find Sku for the product ${product.sku}")
             }
             if (!hasSku) {
-                Analytics.logError(IllegalArgumentException("Failed to validate skus"))
+                Analytics.logException(IllegalArgumentException("Failed to validate skus"))
                 handleError(PurchaseError.FailedToConnect, "Failed to validate skus", false)
                 return
             }
@@ -186,11 +191,11 @@ class SubscriptionViewModel(
         )
 
         val monthlyProductOfferings: List<ProductOffering> = productsState.value.buildOfferings(
-            getAvailableProducts(type.getProducts().getProducts()),
+            type.productsConfig.products.getAvailableProducts(),
             skus,
         )
         val trialProductOfferings: List<ProductOffering> = productsState.value.buildOfferings(
-            getTrialAvailableProducts(type.trialProductsOf()),
+            type.trialProductsOf().getAvailableProducts(),
             skus,
         )
         // Regular offerings come before trial ones, so a first() lookup for a product in both
@@ -236,7 +241,7 @@ class SubscriptionViewModel(
                     Event(
                         "PurchaseFailed",
                         EventParameter("error", fixedMessage),
-                        EventParameter("product", purchasingProduct?.getSku()),
+                        EventParameter("product", purchasingProduct?.sku),
                         EventParameter("placement", config.placement),
                     ),
                 )
@@ -259,7 +264,7 @@ class SubscriptionViewModel(
         // When the toggle is on and the new plan has no trial product, or that product has zero
         // trial days, the toggle is switched off and every plan is rebuilt.
         if (newState.value.isTrialToggleChecked &&
-            !hasTrial(getTrialProductByIndex(config.type.trialProductsOf(), newState.value.selectedPlanIndex))
+            !hasTrial(config.type.trialProductsOf().getProductByIndex(newState.value.selectedPlanIndex))
         ) {
             updateOffers(false) // reset free trial possibility
         }
@@ -272,15 +277,68 @@ class SubscriptionViewModel(
     fun updateOffers(isTrialToggleChecked: Boolean) {
         state.update {
             it.copy(
-                periodDurationExplicit = config.type.getProducts().isPeriodDurationExplicit(),
+                periodDurationExplicit = config.type.productsConfig.isPeriodDurationExplicit,
                 firstPlan = createOfferState(config.type, this, PlanIndex.FIRST, isTrialToggleChecked),
                 secondPlan = createOfferState(config.type, this, PlanIndex.SECOND, isTrialToggleChecked),
                 thirdPlan = createOfferState(config.type, this, PlanIndex.THIRD, isTrialToggleChecked),
                 displayOptions = config.type.getDisplayOptions(),
                 extraOptions = config.type.getExtraOptions(),
                 isTrialToggleChecked = isTrialToggleChecked,
+                isLoading = false,
             )
         }
+    }
+
+    /**
+     * The screen's user actions, as its callbacks ran them: close, buy the tapped product, pick a
+     * plan. This screen has no restore control of its own.
+     */
+    fun handle(action: SubscriptionAction) {
+        when (action) {
+            SubscriptionAction.CloseScreen -> sendEvent(CloseAction)
+
+            SubscriptionAction.Close -> {
+                sendEvent(CloseAction)
+                Analytics.logEvent(
+                    Analytics.createEvent("SubscriptionClose") {
+                        putSubscriptionParams(config.placement, config.analyticsType, config.type, config.paywallCustomization)
+                    },
+                )
+            }
+
+            is SubscriptionAction.Purchase -> {
+                // If the billing client isn't ready, the failure is logged and the screen told; no
+                // product is purchased.
+                if (!PurchaseManager.getInstance().client.isReady()) {
+                    Analytics.logEvent(Event("SubscriptionInitiateError"))
+                    sendEvent(ComponentEntryPoint(false))
+                } else {
+                    Analytics.logEvent(
+                        Analytics.createEvent("SubscriptionInitiate") {
+                            put("product", action.product.sku)
+                            putSubscriptionParams(config.placement, config.analyticsType, config.type, config.paywallCustomization)
+                            put("trial", uiState.value.isTrialToggleChecked)
+                        },
+                    )
+                    // Set before StartPurchaseEvent is sent, so the product is already recorded
+                    // when the event is handled.
+                    purchasingProduct = action.product
+                    sendEvent(StartPurchaseEvent(action.product, config.offering))
+                }
+            }
+
+            SubscriptionAction.Restore -> Unit
+
+            is SubscriptionAction.SelectProduct -> {
+                val state = uiState.value
+                Index.entries.firstOrNull { state[it].sku == action.item }?.let(::selectIndex)
+            }
+        }
+    }
+
+    class Factory(private val config: SubscriptionConfig) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = SubscriptionViewModel(config) as T
     }
 
     companion object {
@@ -288,16 +346,16 @@ class SubscriptionViewModel(
          * With the toggle on, an index that has no trial product falls back to the regular
          * product.
          */
-        private fun resolveProduct(type: SubscriptionType, index: PlanIndex, isTrial: Boolean): Product = if (isTrial) {
-            getTrialProductByIndex(type.trialProductsOf(), index).let { product ->
+        internal fun resolveProduct(type: SubscriptionType, index: PlanIndex, isTrial: Boolean): Product = if (isTrial) {
+            type.trialProductsOf().getProductByIndex(index).let { product ->
                 if (product == emptyPurchase) {
-                    getProductByIndex(type.getProducts().getProducts(), index)
+                    type.productsConfig.products.getProductByIndex(index)
                 } else {
                     product
                 }
             }
         } else {
-            getProductByIndex(type.getProducts().getProducts(), index)
+            type.productsConfig.products.getProductByIndex(index)
         }
 
         private fun createOfferState(
@@ -317,7 +375,7 @@ class SubscriptionViewModel(
             // discount shows no installment price.
             val priceInstallment = when {
                 type is SubscriptionType.Discount -> {
-                    formatDiscountedPrice(type.discount.getPercent(), offering.priceMicros, offering.price)
+                    formatDiscountedPrice(type.block.discount, offering.priceMicros, offering.price)
                 }
 
                 promotion is Promotion.Discount.Fixed -> {
@@ -344,7 +402,7 @@ class SubscriptionViewModel(
                 }
             }
 
-            val period = product.getBillingPeriod()
+            val period = product.billingPeriod
             // Zero days means the plan shows no trial.
             val trial = model.getTrialDays(product)
 
@@ -374,7 +432,7 @@ class SubscriptionViewModel(
                 trial = trial,
                 promotion = priceInfo,
                 hasOriginalPrice = offering.originalPrice != null,
-                sku = product.getSku(),
+                sku = product.sku,
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +14,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmoji
 /**
  * Holds the app bar root and three children; bind fails fast if any child ID is absent.
  */
-public final class ComponentAppBarBinding implements a_2 {
+public final class ComponentAppBarBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -47,19 +48,19 @@ public final class ComponentAppBarBinding implements a_2 {
     // that was not found. Later IDs are never checked.
     missingId: {
       id = 2131427510;
-      ImageView appBarIcon = (ImageView) S2.a_2.o(id, rootView);
+      ImageView appBarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appBarIcon == null) {
         break missingId;
       }
 
       id = 2131427511;
-      FrameLayout appBarContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      FrameLayout appBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarContainer == null) {
         break missingId;
       }
 
       id = 2131428179;
-      NoEmojiSupportTextView titleText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView titleText = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

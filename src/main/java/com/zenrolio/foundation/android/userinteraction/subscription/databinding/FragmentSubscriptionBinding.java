@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ import androidx.annotation.NonNull;
 /**
  * Page skeleton with header, content and footer containers under one RelativeLayout root.
  */
-public final class FragmentSubscriptionBinding implements a_2 {
+public final class FragmentSubscriptionBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -51,19 +52,19 @@ public final class FragmentSubscriptionBinding implements a_2 {
     // is reported.
     missingId: {
       id = 2131427437;
-      FrameLayout headerContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      FrameLayout headerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = 2131427526;
-      FrameLayout contentContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = 2131427960;
-      FrameLayout footerContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      FrameLayout footerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }

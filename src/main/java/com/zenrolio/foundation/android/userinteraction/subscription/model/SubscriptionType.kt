@@ -3,6 +3,8 @@ package com.zenrolio.foundation.android.userinteraction.subscription.model
 import android.os.Parcelable
 import config.PromotionSubscription
 import kotlinx.parcelize.Parcelize
+import plan.DiscountOptions
+import plan.Orientated
 
 /**
  * What the subscription screen sells: the standard paywall, a discount offer with its discount
@@ -11,6 +13,15 @@ import kotlinx.parcelize.Parcelize
 sealed interface SubscriptionType : Parcelable {
     val title: TitleProvider
     val productsConfig: ProductsConfig
+
+    /** The trial toggle shows when the products come with trial products. */
+    fun hasTrialToggle(): Boolean = (productsConfig as? Orientated)?.trialProducts != null
+
+    /** How the prices show (a win-back offer sets none). */
+    fun getDisplayOptions(): DiscountOptions? = productsConfig as? DiscountOptions
+
+    /** How the plans line up and which trial products they have. */
+    fun getExtraOptions(): Orientated? = productsConfig as? Orientated
 
     /** The standard paywall; reviews, when given, show as a carousel. */
     @Parcelize
@@ -23,6 +34,8 @@ sealed interface SubscriptionType : Parcelable {
         override val promotions: Promotions,
         val featuresConfig: FeaturesConfig,
         val reviews: List<UserReview>? = null,
+        /** Offered once when the user closes the paywall without buying. */
+        val followupOffer: FollowupOffer? = null,
     ) : SubscriptionType, PromotionSubscription
 
     /** A discount offer: the block shows the discount and its countdown. */

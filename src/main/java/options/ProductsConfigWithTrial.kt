@@ -1,0 +1,4 @@
+package options
+
+/** A products config that may carry trial products. */
+typealias ProductsConfigWithTrial = plan.Orientated

@@ -1,0 +1,227 @@
+package presenter
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.isVisible
+import app.carousel.UiState
+import app.carousel.ViewRevealAnimation
+import app.promotion.BestOfferLabel
+import app.promotion.DiscountValue
+import app.promotion.PlanData
+import app.promotion.PopularLabel
+import app.promotion.SubscriptionPlan
+import app.purchase.CountedRecurrence
+import app.purchase.DefaultSource
+import app.purchase.RecurrencePeriod
+import app.purchase.RecurrenceType
+import app.subscription.SubscriptionViewFactory
+import com.zenrolio.foundation.android.userinteraction.subscription.R
+import com.zenrolio.foundation.android.userinteraction.subscription.SubscriptionViewModel
+import com.zenrolio.foundation.android.userinteraction.subscription.databinding.ComponentPricesBinding
+import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
+import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogButton
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogConfig
+import com.zenrolio.foundation.applicationmanagement.market.Product
+import dialog.ui.DialogType
+import plan.Orientated
+import subscription.Orientation
+import subscription.PlanIndex
+
+/**
+ * The paywall's prices: the three plans with their store prices, the selected plan's price, trial
+ * and notice, the purchase button and the trial toggle.
+ */
+class PlansPresenter(val config: SubscriptionConfig) {
+
+    var hasScrollObserver = false
+    var onPurchase: (Product) -> Unit = {}
+    var onRestore: () -> Unit = {}
+    var onPlanClick: (PlanData) -> Unit = {}
+    var onClose: () -> Unit = {}
+    var pricesBinding: ComponentPricesBinding? = null
+    var revealAnimation: ViewRevealAnimation? = null
+
+    val context: Context
+        get() = checkNotNull(pricesBinding).root.context
+
+    val plansViewFactory = PlansViewFactory()
+    val trialToggleFactory = TrialToggleFactory()
+
+    private var state: UiState? = null
+    private var purchaseButton: View? = null
+    private var content: View? = null
+
+    fun selectPlan(plan: PlanData) = onPlanClick(plan)
+
+    fun bindPurchaseButton(button: View) {
+        purchaseButton = button
+        button.isEnabled = state?.isLoading == false
+    }
+
+    /** Buys the selected plan, or its trial product while the trial toggle is on. */
+    fun purchaseSelectedPlan() {
+        val state = state?.takeUnless { it.isLoading } ?: return
+        onPurchase(SubscriptionViewModel.resolveProduct(config.type, state.selectedPlanIndex, state.isTrialToggleChecked))
+    }
+
+    fun onTrialToggled(isChecked: Boolean) {
+        trialToggleFactory.isChecked = isChecked
+    }
+
+    /** The sheet that tells how the selected plan bills. */
+    fun showAdditionalInfo() {
+        val plan = state?.let { it[it.selectedPlanIndex] } ?: return
+        val activity = pricesBinding?.root?.context as? android.app.Activity ?: return
+        val message = when {
+            plan.period == DefaultSource -> context.getString(R.string.x_7f140245)
+            plan.trial > 0 -> context.getString(R.string.x_7f140244, plan.trial)
+            else -> context.getString(R.string.x_7f140250)
+        }
+        val builder = InteractionDialogConfig.Builder(planName(context, plan.period)).apply {
+            this.message = message
+            positiveButton = InteractionDialogButton(android.R.string.ok)
+            type = DialogType.SHEET
+            isChecked = config.darkTheme
+            themeResId = config.interactionDialogTheme
+        }
+        InteractionDialog.start(activity, builder.build())
+    }
+
+    /** The content scrolled under the prices: they lift off it until its end shows. */
+    fun setupPlansCarousel(view: View) {
+        content = view
+        onScrolled(0)
+    }
+
+    fun onScrolled(offset: Int) {
+        val scrollView = content as? ScrollView ?: return
+        val canScroll = scrollView.canScrollVertically(1)
+        revealAnimation?.spring?.animateToFinalPosition(if (canScroll) 1f else 0f)
+    }
+
+    fun renderUiState(state: UiState) {
+        this.state = state
+        plansViewFactory.plansView?.render(state)
+        purchaseButton?.isEnabled = !state.isLoading
+        val binding = pricesBinding ?: return
+        val plan = state[state.selectedPlanIndex]
+        binding.priceText.text = plan.price
+        binding.oldPriceText.text = plan.priceInstallment
+        binding.oldPriceText.paintFlags = binding.oldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        binding.oldPriceContainer.isVisible = plan.priceInstallment != null
+        val discount = (config.type as? SubscriptionType.Discount)?.block?.discount ?: (plan.promotion as? DiscountValue)?.value
+        binding.discountText.text = discount?.let { context.getString(R.string.paywall_plan_discount, it) }
+        binding.discountContainer.isVisible = discount != null
+        binding.trialText.text = if (plan.trial > 0) context.getString(R.string.paywall_plan_trial, plan.trial) else null
+        binding.trialContainer.isVisible = plan.trial > 0
+        binding.noticeText.text = when {
+            state.isLoading -> binding.noticeText.text
+            plan.period == DefaultSource -> context.getString(R.string.x_7f140245)
+            plan.trial > 0 -> context.getString(R.string.x_7f140244, plan.trial)
+            else -> context.getString(R.string.x_7f140250)
+        }
+    }
+}
+
+/** Builds the plans view: the three plans side by side, or stacked when the config says vertical. */
+class PlansViewFactory : SubscriptionViewFactory {
+    var plansView: PlansView? = null
+        private set
+
+    override fun createView(context: Context, container: FrameLayout, config: SubscriptionConfig): View {
+        val orientation = (config.type.productsConfig as? Orientated)?.orientation ?: Orientation.HORIZONTAL
+        return PlansView(context, orientation).also { plansView = it }
+    }
+}
+
+/** The trial toggle row. */
+class TrialToggleFactory : SubscriptionViewFactory {
+    var onToggled: (Boolean) -> Unit = {}
+    var isChecked = false
+
+    override fun createView(context: Context, container: FrameLayout, config: SubscriptionConfig): View =
+        SwitchCompat(context).apply {
+            setText(R.string.paywall_trial_toggle)
+            setOnCheckedChangeListener { _, checked -> onToggled(checked) }
+        }
+}
+
+/** The three plan buttons; the selected one is outlined. An unavailable plan is hidden. */
+class PlansView(context: Context, orientation: Orientation) : LinearLayout(context) {
+
+    private var onPlanSelected: (PlanData) -> Unit = {}
+    private val buttons = PlanIndex.entries.associateWith { index ->
+        TextView(context).apply {
+            gravity = Gravity.CENTER
+            val padding = (8 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding)
+            contentDescription = index.name
+        }
+    }
+    private var skus = emptyMap<PlanIndex, String>()
+
+    init {
+        this.orientation = if (orientation == Orientation.VERTICAL) VERTICAL else HORIZONTAL
+        buttons.forEach { (index, button) ->
+            val params = if (orientation == Orientation.VERTICAL) {
+                LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            } else {
+                LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            }
+            params.setMargins(4, 4, 4, 4)
+            addView(button, params)
+            button.setOnClickListener { skus[index]?.let { onPlanSelected(PlanData(index, it, "plans")) } }
+        }
+    }
+
+    fun setOnPlanSelected(listener: (PlanData) -> Unit) {
+        onPlanSelected = listener
+    }
+
+    fun render(state: UiState) {
+        skus = PlanIndex.entries.associateWith { state[it].sku }
+        buttons.forEach { (index, button) ->
+            val plan = state[index]
+            button.isVisible = plan != SubscriptionPlan.Unavailable
+            val label = when (val promotion = plan.promotion) {
+                PopularLabel -> context.getString(R.string.paywall_plan_popular)
+                BestOfferLabel -> context.getString(R.string.paywall_plan_best_offer)
+                is DiscountValue -> context.getString(R.string.paywall_plan_discount, promotion.value)
+                else -> null
+            }
+            val trial = if (plan.trial > 0) context.getString(R.string.paywall_plan_trial, plan.trial) else null
+            button.text = listOfNotNull(label, planName(context, plan.period), plan.price, trial).joinToString("\n")
+            val selected = index == state.selectedPlanIndex
+            button.isSelected = selected
+            button.background = GradientDrawable().apply {
+                cornerRadius = 12 * resources.displayMetrics.density
+                setStroke((if (selected) 3 else 1) * resources.displayMetrics.density.toInt(), if (selected) Color.parseColor("#E92F55") else Color.GRAY)
+            }
+        }
+    }
+}
+
+internal fun planName(context: Context, period: RecurrenceType): String = context.getString(
+    when (period) {
+        DefaultSource -> R.string.paywall_plan_forever
+        is CountedRecurrence -> when (period.period) {
+            RecurrencePeriod.WEEKLY -> R.string.paywall_plan_weekly
+            RecurrencePeriod.MONTHLY -> R.string.paywall_plan_monthly
+            RecurrencePeriod.TRIMONTHLY -> R.string.paywall_plan_trimonthly
+            RecurrencePeriod.SEMIANNUALLY -> R.string.paywall_plan_semiannual
+            RecurrencePeriod.ANNUALLY -> R.string.paywall_plan_annual
+        }
+    },
+)

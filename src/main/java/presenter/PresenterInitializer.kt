@@ -1,0 +1,4 @@
+package presenter
+
+/** The scope SubscriptionFragment wires its presenters in. */
+class PresenterInitializer

@@ -1,0 +1,87 @@
+package com.zenrolio.foundation.android.userinteraction.subscription
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import app.purchase2.PurchaseManager
+import app.settings.SettingsFragment
+import com.zenrolio.foundation.android.dropCrashHandlerLoop
+import com.zenrolio.timerplus.R
+import com.zenrolio.timerplus.app.TimerApplication
+import com.zenrolio.timerplus.app.forgetApplicationSingletons
+import com.zenrolio.timerplus.feature.settings.PreferencesFragment
+import com.zenrolio.timerplus.start.ProvidersFirst
+import com.zenrolio.timerplus.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import presenter.PlansView
+import java.time.Duration
+
+/**
+ * Settings' subscription proposal opens the paywall, which lists the plans at the store's prices;
+ * buy starts the store's flow, which the billing stand-in cancels, so the user stays unpaid and
+ * the screen stays; back closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
+class PaywallTest {
+
+    private val main by lazy { Robolectric.buildActivity(MainActivity::class.java) }
+
+    @Before
+    fun setUp() = dropCrashHandlerLoop()
+
+    @After
+    fun tearDown() {
+        main.pause().stop().destroy()
+        idle(1)
+        forgetApplicationSingletons()
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    @Test
+    fun theSettingsProposalOpensThePaywallWhoseBuyIsCancelled() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val activity = main.setup().get()
+        idle(1)
+        activity.drawerLayout.openDrawer(GravityCompat.START, false)
+        idle(1)
+        activity.drawerLayout.closeDrawer(GravityCompat.START, false)
+        idle(1)
+        activity.findViewById<TextView>(R.id.ad_main_layout)!!.performClick()
+        idle(2)
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val preferences = settings.childFragmentManager.fragments.filterIsInstance<PreferencesFragment>().single()
+        PreferencesFragment.primaryValue(preferences)
+
+        val opened = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SubscriptionActivity::class.java.name, opened.intent.component!!.className)
+        val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java, opened.intent).setup()
+        idle(2)
+        val plans = paywall.get().findViewById<android.view.View>(R.id.plansContainer).let { (it as android.view.ViewGroup).getChildAt(0) as PlansView }
+        val texts = (0 until plans.childCount).map { (plans.getChildAt(it) as TextView).text.toString() }
+        assertEquals(3, texts.size)
+        assertTrue(texts.toString(), texts.all { "$1.99" in it })
+
+        paywall.get().findViewById<android.view.View>(0x7f0b0285)!!.performClick()
+        idle(2)
+        assertFalse(paywall.get().isFinishing)
+        assertFalse(PurchaseManager.getInstance().configuration.isPremium)
+
+        paywall.get().onBackPressedDispatcher.onBackPressed()
+        idle(1)
+        assertTrue(paywall.get().isFinishing)
+        paywall.pause().stop().destroy()
+    }
+}

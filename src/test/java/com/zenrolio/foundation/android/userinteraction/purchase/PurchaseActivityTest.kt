@@ -43,11 +43,7 @@ class PurchaseActivityTest {
     }
 
     @After
-    fun tearDown() {
-        PurchaseManager.sharedInstance = null
-        com.zenrolio.timerplus.app.forgetBlackFridaySales()
-        PlatformSpecific.instance = null
-    }
+    fun tearDown() = com.zenrolio.timerplus.app.forgetApplicationSingletons()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +66,8 @@ class TimerEditFragmentTest {
 
         save.performClick()
         idle(1)
-        assertEquals(activity.getString(R.string.warning_zero_time), ShadowToast.getTextOfLatestToast())
+        // An ad's impression may toast in the same second, so the warning is looked for among the toasts shown.
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.warning_zero_time)))
 
         form.requireView().findViewById<EditText>(R.id.nameEditText)!!.apply { requestFocus() }.setText("Workout")
         idle(2)

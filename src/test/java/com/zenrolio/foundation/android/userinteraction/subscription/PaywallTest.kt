@@ -67,10 +67,21 @@ class PaywallTest {
 
         val opened = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SubscriptionActivity::class.java.name, opened.intent.component!!.className)
+        // The store connects as on the app's start.
+        (PurchaseManager.getInstance().client as app.billing2.GooglePlayStore).connectAsync()
+        idle(1)
         val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java, opened.intent).setup()
         idle(2)
         val plans = paywall.get().findViewById<android.view.View>(R.id.plansContainer).let { (it as android.view.ViewGroup).getChildAt(0) as PlansView }
-        val texts = (0 until plans.childCount).map { (plans.getChildAt(it) as TextView).text.toString() }
+        fun texts() = (0 until plans.childCount).map { (plans.getChildAt(it) as TextView).text.toString() }
+        // The store's product details arrive off the main thread.
+        repeat(50) {
+            if (!texts().all { "$1.99" in it }) {
+                idle(1)
+                Thread.sleep(20)
+            }
+        }
+        val texts = texts()
         assertEquals(3, texts.size)
         assertTrue(texts.toString(), texts.all { "$1.99" in it })
 

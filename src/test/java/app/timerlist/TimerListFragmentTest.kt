@@ -117,7 +117,20 @@ class TimerListFragmentTest {
         awaitUntil { picker.value == 1.minutes || run { picker.minutePicker.value = 1; false } }
 
         picker.startButton.performClick()
-        awaitUntil { timers().size == 1 && timers().single().state == TimerState.RUNNING }
+        // The restored time may still reach the picker while the tap waits on the main looper, and a
+        // zero time starts nothing: while no timer is stored and the picker lost its minute, set it
+        // again and tap again, past the start button's one-second throttle.
+        awaitUntil {
+            val stored = timers()
+            (stored.size == 1 && stored.single().state == TimerState.RUNNING) || run {
+                if (stored.isEmpty() && picker.value != 1.minutes) {
+                    picker.minutePicker.value = 1
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+                    picker.startButton.performClick()
+                }
+                false
+            }
+        }
 
         assertEquals(1.minutes, timers().single().length)
         assertEquals("Tea", row().binding.name.text.toString())

@@ -26,25 +26,35 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import presenter.PlansView
 import java.time.Duration
+import datetime.LocalDate
+import app.application.SingletonComponent
+import promo.BlackFridaySales
+import app.dates.DateRange
+import app.promotion.TrialOffer
+import app.support2.ProductType
+import dagger.hilt.internal.GeneratedComponentManager
+import inapp.InAppControllerImpl
 
 /**
  * Settings' subscription proposal opens the paywall, which lists the plans at the store's prices;
  * buy starts the store's flow, which the billing stand-in cancels, so the user stays unpaid and
- * the screen stays; back closes it.
+ * the screen stays; back closes it. The trial offer's discount paywall counts down to the offer's end.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
 class PaywallTest {
 
-    private val main by lazy { Robolectric.buildActivity(MainActivity::class.java) }
+    private val mainScreen = lazy { Robolectric.buildActivity(MainActivity::class.java) }
+    private val main by mainScreen
 
     @Before
     fun setUp() = dropCrashHandlerLoop()
 
     @After
     fun tearDown() {
-        main.pause().stop().destroy()
+        if (mainScreen.isInitialized()) main.pause().stop().destroy()
         idle(1)
+        BlackFridaySales.additionalPeriods.clear()
         forgetApplicationSingletons()
     }
 
@@ -93,6 +103,40 @@ class PaywallTest {
         paywall.get().onBackPressedDispatcher.onBackPressed()
         idle(1)
         assertTrue(paywall.get().isFinishing)
+        paywall.pause().stop().destroy()
+    }
+
+    @Test
+    fun theDiscountPaywallCountsDownToTheOffersEnd() {
+        // The host's day falls in a Black Friday sales period ending in six days.
+        val end = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, 6) }
+        BlackFridaySales.additionalPeriods += DateRange(LocalDate.now(), LocalDate.of(end[java.util.Calendar.YEAR], end[java.util.Calendar.MONTH] + 1, end[java.util.Calendar.DAY_OF_MONTH]))
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<TimerApplication>()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as SingletonComponent
+        val provider = (component.inAppController() as InAppControllerImpl).configProvider
+        val config = provider.createSubscriptionConfig(app, "test", ProductType.Trial)
+        val intent = android.content.Intent(app, SubscriptionActivity::class.java).putExtra("KEY_CONFIG", config)
+        val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup()
+        idle(1)
+
+        fun texts(): List<String> {
+            val found = mutableListOf<String>()
+            fun walk(view: android.view.View) {
+                if (view is TextView) found += view.text.toString()
+                if (view is android.view.ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+            }
+            walk(paywall.get().window.decorView)
+            return found
+        }
+        val countdown = texts().single { it.startsWith("Offer ends in ") }
+        assertTrue(countdown, countdown.matches(Regex("Offer ends in [56]d \\d\\d:\\d\\d:\\d\\d")))
+        assertTrue(texts().toString(), "-${TrialOffer.discountPercent()}%" in texts())
+
+        // A second later the countdown shows one second less.
+        val before = countdown
+        Thread.sleep(1100)
+        idle(1)
+        assertTrue(texts().single { it.startsWith("Offer ends in ") } != before)
         paywall.pause().stop().destroy()
     }
 }

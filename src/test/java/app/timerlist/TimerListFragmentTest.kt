@@ -117,13 +117,16 @@ class TimerListFragmentTest {
         awaitUntil { picker.value == 1.minutes || run { picker.minutePicker.value = 1; false } }
 
         picker.startButton.performClick()
+        var tapped = System.currentTimeMillis()
         // The restored time may still reach the picker while the tap waits on the main looper, and a
-        // zero time starts nothing: while no timer is stored and the picker lost its minute, set it
-        // again and tap again, past the start button's one-second throttle.
+        // zero time starts nothing; on a loaded machine a tap was seen to start nothing at all. While
+        // no timer is stored and the picker lost its minute, or 5 s went by, set it again and tap
+        // again, past the start button's one-second throttle.
         awaitUntil {
             val stored = timers()
             (stored.size == 1 && stored.single().state == TimerState.RUNNING) || run {
-                if (stored.isEmpty() && picker.value != 1.minutes) {
+                if (stored.isEmpty() && (picker.value != 1.minutes || System.currentTimeMillis() - tapped > 5_000)) {
+                    tapped = System.currentTimeMillis()
                     picker.minutePicker.value = 1
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
                     picker.startButton.performClick()

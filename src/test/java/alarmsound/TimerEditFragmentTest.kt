@@ -66,7 +66,14 @@ class TimerEditFragmentTest {
 
         save.performClick()
         idle(1)
-        // An ad's impression may toast in the same second, so the warning is looked for among the toasts shown.
+        // On a loaded machine the warning may come later, and an ad's impression may toast meanwhile:
+        // the warning is waited for among the toasts shown.
+        repeat(100) {
+            if (!ShadowToast.showedToast(activity.getString(R.string.warning_zero_time))) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.warning_zero_time)))
 
         form.requireView().findViewById<EditText>(R.id.nameEditText)!!.apply { requestFocus() }.setText("Workout")

@@ -84,13 +84,8 @@ class PlansPresenter(val config: SubscriptionConfig) {
     fun showAdditionalInfo() {
         val plan = state?.let { it[it.selectedPlanIndex] } ?: return
         val activity = pricesBinding?.root?.context as? android.app.Activity ?: return
-        val message = when {
-            plan.period == DefaultSource -> context.getString(R.string.x_7f140245)
-            plan.trial > 0 -> context.getString(R.string.x_7f140244, plan.trial)
-            else -> context.getString(R.string.x_7f140250)
-        }
         val builder = InteractionDialogConfig.Builder(planName(context, plan.period)).apply {
-            this.message = message
+            message = notice(plan)
             positiveButton = InteractionDialogButton(android.R.string.ok)
             type = DialogType.SHEET
             isChecked = config.darkTheme
@@ -126,12 +121,14 @@ class PlansPresenter(val config: SubscriptionConfig) {
         binding.discountContainer.isVisible = discount != null
         binding.trialText.text = if (plan.trial > 0) context.getString(R.string.paywall_plan_trial, plan.trial) else null
         binding.trialContainer.isVisible = plan.trial > 0
-        binding.noticeText.text = when {
-            state.isLoading -> binding.noticeText.text
-            plan.period == DefaultSource -> context.getString(R.string.x_7f140245)
-            plan.trial > 0 -> context.getString(R.string.x_7f140244, plan.trial)
-            else -> context.getString(R.string.x_7f140250)
-        }
+        if (!state.isLoading) binding.noticeText.text = notice(plan)
+    }
+
+    /** How [plan] bills: once, after its free days, or renewing. */
+    private fun notice(plan: SubscriptionPlan): String = when {
+        plan.period == DefaultSource -> context.getString(R.string.x_7f140245)
+        plan.trial > 0 -> context.getString(R.string.x_7f140244, plan.trial)
+        else -> context.getString(R.string.x_7f140250)
     }
 }
 

@@ -104,7 +104,8 @@ public final class SingletonComponent extends SingletonComponentBase implements 
         com.zenrolio.timerplus.ui.stopwatch.edit.preferences.StopwatchPreferencesComponent, app.stopwatch.picker.GeneratedFragmentComponent,
         themes.ThemesFragment_GeneratedInjector, app.settings.SettingsFragment_GeneratedInjector,
         app.settings.PreferencesFragment_GeneratedInjector, app.alarm.settings.AlarmSoundSettingsFragment_GeneratedInjector, alarm.settings.AlarmSettingsFragment_GeneratedInjector,
-        com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumePreference_GeneratedInjector, com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumeSeekBar_GeneratedInjector {
+        com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumePreference_GeneratedInjector, com.zenrolio.timerplus.feature.settings.alarm.widget.AlarmVolumeSeekBar_GeneratedInjector,
+        app.settings3.DebugMenuFragment2_GeneratedInjector {
     public final SingletonComponent self = this;
     public final ContextModule appModule;
     public final Provider<Object> preferences;
@@ -501,6 +502,12 @@ public final class SingletonComponent extends SingletonComponentBase implements 
     @Override
     public final com.zenrolio.timerplus.ui.main.PromoDialogPresenter promoDialogPresenter() {
         return new com.zenrolio.timerplus.ui.main.PromoDialogPresenter((CoroutineScope) this.appEventLogger.get(), (app.promo.PromoRules) this.promoEligibilityChecker.get(), eventLogger());
+    }
+
+    /** The app's user-interaction configs (id 2), for the debug menu's screens. */
+    @Override
+    public final ClockProvider userInteractionConfigsProvider() {
+        return (ClockProvider) this.timerNotifier.get();
     }
 
     /**

@@ -5,9 +5,8 @@ import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.promo.Promo
-import app.settings.DependencyFactory
-import app.support2.InteractionConfigsProvider
-import app.support2.PromotionType
+import app.support2.ClockProvider as InteractionConfigsProvider
+import app.support2.ProductType
 import app.userinteraction.config.UserInteractionConfigProvider
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogButton
@@ -19,7 +18,7 @@ import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.ui.main.PromoDialogPresenter
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.ui.DialogType
-import fonts.FontLoader
+import com.zenrolio.foundation.android.ZenrolioActivity
 import javax.inject.Inject
 
 /**
@@ -27,7 +26,7 @@ import javax.inject.Inject
  * UninitializedPropertyAccessException.
  */
 @AndroidEntryPoint
-class DebugMenuFragment2 : PreferenceFragmentCompat()
+class DebugMenuFragment2 : Hilt_DebugMenuFragment2()
 {
 	@Inject
 	lateinit var promoDialogPresenter: PromoDialogPresenter
@@ -58,7 +57,7 @@ class DebugMenuFragment2 : PreferenceFragmentCompat()
 						UserInteractionConfigProvider).createSubscriptionConfig(
 						requireContext(),
 						"debug",
-						PromotionType.DISCOUNT
+						ProductType.Trial
 					)
 				SubscriptionActivity.start(requireActivity(), config)
 				true
@@ -93,11 +92,11 @@ class DebugMenuFragment2 : PreferenceFragmentCompat()
 				val activity = requireActivity()
 				val builder = InteractionDialogConfig.Builder(params.title)
 				builder.image = InteractionDialogImage(params.imageRes)
-				builder.text = params.message
-				builder.confirmButton = InteractionDialogButton(params.buttonTextRes)
+				builder.message = params.message
+				builder.positiveButton = InteractionDialogButton(params.buttonTextRes)
 				builder.type = DialogType.SHEET
-				builder.font = FontLoader.load(activity)
-				builder.styleResId = 2132083522
+				builder.isChecked = (activity as? ZenrolioActivity)?.isDarkMode()
+				builder.themeResId = 2132083522
 				val config = builder.build()
 				InteractionDialog.start(activity, config)
 				true
@@ -108,7 +107,8 @@ class DebugMenuFragment2 : PreferenceFragmentCompat()
 				promoDialogPresenter.showPromo(
 					requireActivity(),
 					Promo.IGNORE_BATTERY_OPT,
-					DependencyFactory(13)
+					// DependencyFactory's branch 13: nothing to do on the primary button.
+					{}
 				)
 				true
 			}

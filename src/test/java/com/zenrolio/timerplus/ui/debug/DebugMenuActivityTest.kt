@@ -11,6 +11,10 @@ import app.context.TrackingContext
 import app.security.DebugMenu
 import app.security.EventsHistoryFragment
 import com.zenrolio.foundation.android.debug.DebugMenuFragment
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogConfig
+import androidx.core.content.IntentCompat
+import app.settings3.DebugMenuFragment2
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import com.zenrolio.timerplus.app.TimerApplication
 import com.zenrolio.timerplus.start.ProvidersFirst
@@ -31,7 +35,7 @@ import platform.PlatformSpecific
 
 /**
  * The debug menu refuses a wrong password, and its items do what they say. The menu is opened here as
- * its own screen: a user reaches it only after the drawer header's password, which the project does not
+ * its own screen, as is the app's dialogs screen it opens: a user reaches them only after the drawer header's password, which the project does not
  * hold. (One test: the app's Application may be built once per test class here.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +96,18 @@ class DebugMenuActivityTest {
         item("Show session events").performClick()
         activity.supportFragmentManager.executePendingTransactions()
         assertTrue(activity.supportFragmentManager.fragments.any { it is EventsHistoryFragment })
+
+        // "Verify dialogs and toasts" opens the app's dialogs screen over the menu.
+        activity.supportFragmentManager.popBackStackImmediate()
+        item("Verify dialogs and toasts").performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        val dialogs = activity.supportFragmentManager.fragments.filterIsInstance<DebugMenuFragment2>().single()
+        fun opened(title: String) = dialogs.preferenceTitled(title)!!.performClick().let { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(78965, opened("Survey").requestCode)
+        val sheet = opened("Congratulations dialog").intent
+        assertEquals(InteractionDialog::class.java.name, sheet.component!!.className)
+        assertEquals(activity.getString(com.zenrolio.timerplus.R.string.congratulations_dialog_title), IntentCompat.getParcelableExtra(sheet, "com.zenrolio.foundation.android.userinteraction.EXTRA_CONFIG", InteractionDialogConfig::class.java)!!.title)
+        assertEquals(InteractionDialog::class.java.name, opened("Ignore battery optimization").intent.component!!.className)
     }
 
     private fun PreferenceFragmentCompat.preferenceTitled(title: String): Preference? {

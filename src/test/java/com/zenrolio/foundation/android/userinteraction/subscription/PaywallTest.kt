@@ -27,18 +27,20 @@ import org.robolectric.shadows.ShadowAlarmManager
 import presenter.PlansView
 import java.time.Duration
 import datetime.LocalDate
-import app.application.SingletonComponent
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroup
+import app.settings3.DebugMenuFragment2
+import com.zenrolio.foundation.android.debug.DebugMenuFragment
+import com.zenrolio.timerplus.ui.debug.DebugMenuActivity
 import promo.BlackFridaySales
 import app.dates.DateRange
 import app.promotion.TrialOffer
-import app.support2.ProductType
-import dagger.hilt.internal.GeneratedComponentManager
-import inapp.InAppControllerImpl
 
 /**
  * Settings' subscription proposal opens the paywall, which lists the plans at the store's prices;
  * buy starts the store's flow, which the billing stand-in cancels, so the user stays unpaid and
- * the screen stays; back closes it. The trial offer's discount paywall counts down to the offer's end.
+ * the screen stays; back closes it. The debug menu's discount paywall (the trial offer's) counts down to the offer's end.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
@@ -107,15 +109,22 @@ class PaywallTest {
     }
 
     @Test
-    fun theDiscountPaywallCountsDownToTheOffersEnd() {
+    fun theDebugMenusDiscountPaywallCountsDownToTheOffersEnd() {
         // The host's day falls in a Black Friday sales period ending in six days.
         val end = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_YEAR, 6) }
         BlackFridaySales.additionalPeriods += DateRange(LocalDate.now(), LocalDate.of(end[java.util.Calendar.YEAR], end[java.util.Calendar.MONTH] + 1, end[java.util.Calendar.DAY_OF_MONTH]))
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<TimerApplication>()
-        val component = (app as GeneratedComponentManager<*>).generatedComponent() as SingletonComponent
-        val provider = (component.inAppController() as InAppControllerImpl).configProvider
-        val config = provider.createSubscriptionConfig(app, "test", ProductType.Trial)
-        val intent = android.content.Intent(app, SubscriptionActivity::class.java).putExtra("KEY_CONFIG", config)
+        // The debug menu (behind the drawer header's password) opens its dialogs screen, then the discount paywall.
+        val menu = Robolectric.buildActivity(DebugMenuActivity::class.java).setup()
+        fun PreferenceFragmentCompat.row(title: String): Preference =
+            (0 until preferenceScreen.preferenceCount).map { preferenceScreen.getPreference(it) }
+                .flatMap { if (it is PreferenceGroup) (0 until it.preferenceCount).map(it::getPreference) else listOf(it) }
+                .single { it.title == title }
+        val fragments = menu.get().supportFragmentManager
+        fragments.fragments.filterIsInstance<DebugMenuFragment>().single().row("Verify dialogs and toasts").performClick()
+        fragments.executePendingTransactions()
+        fragments.fragments.filterIsInstance<DebugMenuFragment2>().single().row("Black Friday subscription").performClick()
+        val intent = shadowOf(menu.get()).nextStartedActivity
+        menu.pause().stop().destroy()
         val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup()
         idle(1)
 

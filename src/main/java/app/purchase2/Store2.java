@@ -27,10 +27,6 @@ public interface Store2 {
 
     boolean isReady();
 
-    /**
-     * Activity results forwarded by every screen; a store whose purchase flow does not answer
-     * through onActivityResult ignores them.
-     */
     /** The details of the products loaded so far, for a screen that opens while the store is unreachable. */
     default List<Sku> getCachedProducts() {
         List<Sku> skus = new ArrayList<>();
@@ -41,6 +37,10 @@ public interface Store2 {
         return skus;
     }
 
+    /**
+     * Activity results forwarded by every screen; a store whose purchase flow does not answer
+     * through onActivityResult ignores them.
+     */
     default void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 }

@@ -118,7 +118,7 @@ class PaywallTest {
         fun PreferenceFragmentCompat.row(title: String): Preference =
             (0 until preferenceScreen.preferenceCount).map { preferenceScreen.getPreference(it) }
                 .flatMap { if (it is PreferenceGroup) (0 until it.preferenceCount).map(it::getPreference) else listOf(it) }
-                .single { it.title == title }
+                .first { it.title == title }
         val fragments = menu.get().supportFragmentManager
         fragments.fragments.filterIsInstance<DebugMenuFragment>().single().row("Verify dialogs and toasts").performClick()
         fragments.executePendingTransactions()

@@ -51,7 +51,8 @@ class StopwatchAlertHandlerTest {
         StopwatchAlertHandler(vm)(ElapsedSnapshot(isEnabled = true, isSoundEnabled = true, isVibrationEnabled = false, interval = 1.seconds))
         assertEquals(listOf(PlayRequest(R.raw.alert_tick)), requests)
         Thread.sleep(50)
-        assertFalse(shadowOf(vibrator).isVibrating)
+        // No 100 ms pulse (the device's vibrator is shared: another test's ringing alarm may still be vibrating its pattern).
+        assertFalse(shadowOf(vibrator).milliseconds == 100L)
 
         StopwatchAlertHandler(vm)(ElapsedSnapshot(isEnabled = true, isSoundEnabled = false, isVibrationEnabled = true, interval = 1.seconds))
         assertEquals(1, requests.size)

@@ -3,7 +3,6 @@ package app.settings
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.settings.AlarmSoundSettingsFragment
 import app.application.SingletonComponent
@@ -68,16 +67,7 @@ class SettingsScreenTest {
             }
         )
         val activity = screen.setup().get()
-        idle(1)
-        // The drawer's items join once it has been opened and closed.
-        activity.drawerLayout.openDrawer(GravityCompat.START, false)
-        idle(1)
-        activity.drawerLayout.closeDrawer(GravityCompat.START, false)
-        idle(1)
-        activity.findViewById<TextView>(R.id.ad_main_layout)!!.performClick()
-        idle(2)
-
-        val settings = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val settings = activity.openSettings()
         val preferences = settings.childFragmentManager.fragments.filterIsInstance<PreferencesFragment>().single()
         preferences.onPreferenceTreeClick(preferences.findPreference("KEY_ALARM")!!)
         idle(2)

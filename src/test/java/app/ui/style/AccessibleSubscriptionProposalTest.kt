@@ -1,14 +1,12 @@
 package app.ui.style
 
+import app.settings.openSettings
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
-import android.widget.TextView
-import androidx.core.view.GravityCompat
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import com.zenrolio.foundation.android.userinteraction.subscription.SubscriptionActivity
-import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.app.TimerApplication
 import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import com.zenrolio.timerplus.start.ProvidersFirst
@@ -54,13 +52,7 @@ class AccessibleSubscriptionProposalTest {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<TimerApplication>()
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
         val activity = screen.setup().get()
-        idle(1)
-        activity.drawerLayout.openDrawer(GravityCompat.START, false)
-        idle(1)
-        activity.drawerLayout.closeDrawer(GravityCompat.START, false)
-        idle(1)
-        activity.findViewById<TextView>(R.id.ad_main_layout)!!.performClick()
-        idle(2)
+        activity.openSettings()
 
         val all = views(activity.window.decorView)
         val button = all.filterIsInstance<RippleButton>().single()

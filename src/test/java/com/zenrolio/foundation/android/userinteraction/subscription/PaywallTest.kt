@@ -2,9 +2,8 @@ package com.zenrolio.foundation.android.userinteraction.subscription
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import app.purchase2.PurchaseManager
-import app.settings.SettingsFragment
+import app.settings.openSettings
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.app.TimerApplication
@@ -66,14 +65,7 @@ class PaywallTest {
     fun theSettingsProposalOpensThePaywallWhoseBuyIsCancelled() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val activity = main.setup().get()
-        idle(1)
-        activity.drawerLayout.openDrawer(GravityCompat.START, false)
-        idle(1)
-        activity.drawerLayout.closeDrawer(GravityCompat.START, false)
-        idle(1)
-        activity.findViewById<TextView>(R.id.ad_main_layout)!!.performClick()
-        idle(2)
-        val settings = activity.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        val settings = activity.openSettings()
         val preferences = settings.childFragmentManager.fragments.filterIsInstance<PreferencesFragment>().single()
         PreferencesFragment.primaryValue(preferences)
 

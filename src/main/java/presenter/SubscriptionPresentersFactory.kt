@@ -13,13 +13,14 @@ import android.widget.TextView
 import animation.ScrollObserver
 import app.carousel.UiState
 import app.subscription.SubscriptionViewFactory
-import com.zenrolio.foundation.android.userinteraction.TextValueFormatter
 import com.zenrolio.foundation.android.userinteraction.subscription.R
 import com.zenrolio.foundation.android.userinteraction.subscription.model.DiscountBlockConfig
-import com.zenrolio.foundation.android.userinteraction.subscription.model.Feature
-import com.zenrolio.foundation.android.userinteraction.subscription.model.Features
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
+import subscription.discount.StandardSubscriptionView
+import subscription.discount.bindFeatures
+import subscription.discount.inflateFeaturesLayout
+import subscription.discount.items
 import java.util.concurrent.TimeUnit
 
 /** One part of the paywall that builds its content view and follows the screen's state. */
@@ -33,14 +34,16 @@ interface ContentPresenter : SubscriptionViewFactory {
 }
 
 /**
- * Builds the paywall's content for its type (the standard features, the discount block with its
+ * Builds the paywall's content for its type (the standard view with its features, the discount block with its
  * countdown, the win-back offer) and fans the content's scroll out through [onScrolled].
  */
 class SubscriptionPresentersFactory(val config: SubscriptionConfig) {
 
     var onScrolled: (Int) -> Unit = {}
 
-    private val presenter: ContentPresenter by lazy { ScrollingContentPresenter { onScrolled(it) } }
+    private val presenter: ContentPresenter by lazy {
+        if (config.type is SubscriptionType.Standard) StandardContentPresenter { onScrolled(it) } else ScrollingContentPresenter { onScrolled(it) }
+    }
 
     fun presenterFor(type: SubscriptionType): ContentPresenter = presenter
 
@@ -50,7 +53,50 @@ class SubscriptionPresentersFactory(val config: SubscriptionConfig) {
     fun renderUiState(state: UiState) = presenterFor(config.type).renderUiState(state)
 }
 
-/** The paywall's scrolling content: a header for the type, then the features. */
+/**
+ * The standard paywall's content, StandardSubscriptionView (the app image, title and subtitle, then
+ * the features): its scroll fans out, and the title fades in over the scroll up to the subtitle's bottom.
+ */
+private class StandardContentPresenter(private val scrolled: (Int) -> Unit) : ContentPresenter, ScrollObserver {
+
+    private val view = StandardSubscriptionView()
+    private var onContentReady: () -> Unit = {}
+    private var onTitleScroll: (Float) -> Unit = {}
+    private var titleBottom = -1
+    private var content: View? = null
+
+    override fun setOnContentReadyListener(listener: () -> Unit) {
+        onContentReady = listener
+    }
+
+    override fun setOnTitleScrollListener(listener: (Float) -> Unit) {
+        onTitleScroll = listener
+    }
+
+    override fun setOnDiscountScrollListener(listener: (Float) -> Unit) = Unit
+
+    override fun setTopOffset(offset: Int) {
+        (content as? ViewGroup)?.getChildAt(0)?.let { it.setPadding(it.paddingLeft, offset, it.paddingRight, it.paddingBottom) }
+    }
+
+    override fun renderUiState(state: UiState) = view.onStateChanged(state)
+
+    override fun createView(context: Context, container: FrameLayout, config: SubscriptionConfig): View {
+        view.setScrollObserver { scrollY, _ ->
+            view.onScrolled(scrollY)
+            scrolled(scrollY)
+            if (titleBottom > 0) onTitleScroll((scrollY.toFloat() / titleBottom).coerceIn(0f, 1f))
+        }
+        view.onDataLoaded { titleBottom = it }
+        return view.createView(context, container, config).also { root ->
+            content = root
+            view.onItemsLoaded((config.type as SubscriptionType.Standard).featuresConfig.features.items())
+            root.post { onContentReady() }
+        }
+    }
+}
+
+/** The discount paywalls' scrolling content: the discount block for the type, then the features. */
 private class ScrollingContentPresenter(private val scrolled: (Int) -> Unit) : ContentPresenter, ScrollObserver {
 
     private var onContentReady: () -> Unit = {}
@@ -82,21 +128,13 @@ private class ScrollingContentPresenter(private val scrolled: (Int) -> Unit) : C
             setPadding(padding, 0, padding, padding)
         }
         header = when (val type = config.type) {
-            is SubscriptionType.Standard -> {
-                content.addView(ImageView(context).apply { setImageResource(type.image.resId) }, wrap(Gravity.CENTER_HORIZONTAL))
-                type.subtitleResId?.let { content.addView(text(context, context.getText(it), 16f)) }
-                content.getChildAt(0)
-            }
+            is SubscriptionType.Standard -> null
 
             is SubscriptionType.Discount -> discountBlock(context, type.block.discount, type.block).also { content.addView(it) }
 
             is SubscriptionType.WinBack -> discountBlock(context, type.discount, null).also { content.addView(it) }
         }
-        when (val type = config.type) {
-            is SubscriptionType.Standard -> features(type.featuresConfig.features)
-            is SubscriptionType.Discount -> features(type.featuresConfig.features)
-            is SubscriptionType.WinBack -> null
-        }?.forEach { feature -> content.addView(featureRow(context, feature)) }
+        (config.type as? SubscriptionType.Discount)?.featuresConfig?.features?.items()?.let { bindFeatures(inflateFeaturesLayout(content, it.size), it) }
         (config.type as? SubscriptionType.WinBack)?.featuresResIds?.forEach { content.addView(text(context, context.getText(it), 16f)) }
 
         return ScrollView(context).apply {
@@ -114,26 +152,6 @@ private class ScrollingContentPresenter(private val scrolled: (Int) -> Unit) : C
         val progress = (scrollY.toFloat() / headerHeight).coerceIn(0f, 1f)
         onTitleScroll(progress)
         onDiscountScroll(progress)
-    }
-
-    private fun features(features: Features): List<Feature> = when (features) {
-        is Features.Static -> features.list
-        is Features.Dynamic -> features.first
-        else -> emptyList()
-    }
-
-    private fun featureRow(context: Context, feature: Feature) = LinearLayout(context).apply {
-        orientation = LinearLayout.HORIZONTAL
-        gravity = Gravity.CENTER_VERTICAL
-        val padding = (8 * resources.displayMetrics.density).toInt()
-        setPadding(0, padding, 0, padding)
-        addView(ImageView(context).apply { setImageResource(feature.imageResId) })
-        addView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(padding * 2, 0, 0, 0)
-            addView(text(context, TextValueFormatter.format(feature.title, context), 16f).apply { paint.isFakeBoldText = true })
-            addView(text(context, TextValueFormatter.format(feature.summary, context), 14f))
-        })
     }
 
     /** The discount and, for a block with an end date, a countdown to it, ticking each second. */
@@ -177,7 +195,6 @@ private class ScrollingContentPresenter(private val scrolled: (Int) -> Unit) : C
         gravity = Gravity.CENTER_HORIZONTAL
     }
 
-    private fun wrap(gravity: Int) = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { this.gravity = gravity }
 }
 
 /** Days, then hours:minutes:seconds: 1d 02:03:04, or 02:03:04 under a day. */

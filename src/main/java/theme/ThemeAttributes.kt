@@ -49,6 +49,14 @@ object ThemeAttributes {
     fun resolveDimension(context: Context, attr: Int): Float =
         resolve(context, attr).getDimension(context.resources.displayMetrics)
 
+    /** The font the theme's [attr] names, or the default typeface when the theme sets none. */
+    @JvmStatic
+    fun resolveTypeface(context: Context, attr: Int): Typeface {
+        val value = TypedValue()
+        if (!context.theme.resolveAttribute(attr, value, true) || value.resourceId == 0) return Typeface.DEFAULT
+        return ResourcesCompat.getFont(context, value.resourceId) ?: Typeface.DEFAULT
+    }
+
     /** The screen's size in dp and its aspect ratio (long side over short side). */
     @JvmStatic
     fun getScreenMetrics(context: Context): ScreenSize {

@@ -1,13 +1,13 @@
 package app.carousel;
 
-import app.database.MultiActionLambda;
-import app.timers.TimerListSyncer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface DataListener {
     /**
      * Two callbacks with no defaults; implementers must provide both.
      */
-    void onDataLoaded(TimerListSyncer timerListSyncer);
+    void onDataLoaded(Function1<Integer, Unit> data);
 
-    void onResultReady(MultiActionLambda multiActionLambda);
+    void onStateChanged(UiState state);
 }

@@ -28,6 +28,6 @@ public final class AppImageLayoutListener implements ViewTreeObserver.OnGlobalLa
         // bottom of 300 stores 300.
         int bottom = this.binding.appSubtitleText.getBottom();
         StandardSubscriptionView standardSubscriptionView = this.owner;
-        standardSubscriptionView.scrollPositionProperty.setValue(standardSubscriptionView, StandardSubscriptionView.delegatedProperties[0], Integer.valueOf(bottom));
+        standardSubscriptionView.setTitleScrollPosition(bottom);
     }
 }

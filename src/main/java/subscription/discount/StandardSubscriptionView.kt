@@ -11,20 +11,19 @@ import android.widget.Space
 import androidx.core.view.isVisible
 import app.carousel.DataListener
 import app.carousel.ItemsListener
+import app.carousel.UiState
+import app.carousel.ValueChangeListener
 import app.font.FontFamily
-import app.scroll.ScrollObserver
-import app.state.ViewState
-import app.support.SharedHelpers
 import app.text.FontLoader
-import app.theme.ThemeAttributes
+import theme.ThemeAttributes
 import app.util.MiscUtils
 import com.zenrolio.foundation.android.userinteraction.subscription.R
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.IncludeAppImageBinding
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.IncludeContentScrollableStandardBinding
 import com.zenrolio.foundation.android.userinteraction.subscription.model.Dimension
+import com.zenrolio.foundation.android.userinteraction.subscription.model.Feature
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
-import com.zenrolio.foundation.android.userinteraction.subscription.model.resolveLayoutId
 import kotlin.properties.Delegates
 
 /**
@@ -33,11 +32,11 @@ import kotlin.properties.Delegates
  */
 internal class StandardSubscriptionView : ScrollableDiscountView, DataListener, ItemsListener {
 
-    private var scrollObserver: ScrollObserver? = null
+    private var scrollObserver: ValueChangeListener? = null
 
     var featureContainer: LinearLayout? = null
 
-    override fun setScrollObserver(scrollObserver: ScrollObserver) {
+    override fun setScrollObserver(scrollObserver: ValueChangeListener) {
         this.scrollObserver = scrollObserver
     }
 
@@ -52,15 +51,15 @@ internal class StandardSubscriptionView : ScrollableDiscountView, DataListener, 
         ).apply {
             // setScrollObserver must be called before createView; an observer set later never
             // reaches this scroll view.
-            scrollView.setScrollObserver(scrollObserver)
+            rootView.scrollObserver = scrollObserver
             type.backgroundImageResId?.let {
-                scrollView.setBackgroundImageResId(it)
+                rootView.backgroundImageResId = it
             }
         }
 
         // The background moves against the scroll: position 120 shifts it to -120.
         onScroll = {
-            binding.scrollView.setBackgroundImagePosition(-it)
+            binding.rootView.backgroundImagePosition = -it
         }
 
         val container = LinearLayout(context).apply {
@@ -86,33 +85,33 @@ internal class StandardSubscriptionView : ScrollableDiscountView, DataListener, 
 
                 with(appImageBinding) {
 
-                    image.apply {
-                        setImageResource(type.appImage.resId)
+                    appImage.apply {
+                        setImageResource(type.image.resId)
                         layoutParams = layoutParams.apply {
-                            height = when (val height = type.appImage.height) {
+                            height = when (val height = type.image.height) {
                                 is Dimension.Fixed -> MiscUtils.dipToPixels(height.size, 1)
                                 is Dimension.WrapContent -> ViewGroup.LayoutParams.WRAP_CONTENT
                             }
-                            width = when (val width = type.appImage.width) {
+                            width = when (val width = type.image.width) {
                                 is Dimension.Fixed -> MiscUtils.dipToPixels(width.size, 1)
                                 is Dimension.WrapContent -> ViewGroup.LayoutParams.WRAP_CONTENT
                             }
                         }
                     }
 
-                    val appName = type.titleProvider.buildTitle(container.context)
+                    val appName = type.title.buildTitle(container.context)
                     appTitleText.apply {
                         text = appName
                         viewTreeObserver.addOnGlobalLayoutListener(
                             AppImageLayoutListener(
-                                textView = this,
-                                owner = this@StandardSubscriptionView,
-                                appImageBinding = appImageBinding,
+                                this,
+                                this@StandardSubscriptionView,
+                                appImageBinding,
                             )
                         )
                     }
 
-                    subtitle.apply {
+                    appSubtitleText.apply {
                         // Hidden when no subtitle resource is configured.
                         isVisible = type.subtitleResId != null
                         type.subtitleResId?.let { setText(it) }
@@ -131,12 +130,12 @@ internal class StandardSubscriptionView : ScrollableDiscountView, DataListener, 
         // With featuresFirst the section sits above the list. Otherwise the list comes first,
         // after a 16dp spacer that is added in portrait only.
         if (type.featuresFirst) {
-            SharedHelpers.addFeaturesSection(container, config.type)
+            addFeaturesSection(container, config.type)
             // featureContainer must be set here, because onItemsLoaded binds nothing while it is
             // null.
-            featureContainer = SharedHelpers.inflateFeaturesLayout(
-                container = container,
-                layoutId = type.featuresGroup.kind.resolveLayoutId()
+            featureContainer = inflateFeaturesLayout(
+                container,
+                type.featuresConfig.features.items().size
             )
         } else {
             when (context.resources.configuration.orientation) {
@@ -157,12 +156,12 @@ internal class StandardSubscriptionView : ScrollableDiscountView, DataListener, 
                 }
             }
 
-            featureContainer = SharedHelpers.inflateFeaturesLayout(
-                container = container,
-                layoutId = type.featuresGroup.kind.resolveLayoutId()
+            featureContainer = inflateFeaturesLayout(
+                container,
+                type.featuresConfig.features.items().size
             )
 
-            SharedHelpers.addFeaturesSection(container, config.type)
+            addFeaturesSection(container, config.type)
         }
 
         // Registered before the container is attached, so widths are fitted on the first layout.
@@ -189,14 +188,14 @@ internal class StandardSubscriptionView : ScrollableDiscountView, DataListener, 
 
     override fun onItemsLoaded(features: List<Feature>) {
         featureContainer?.also {
-            SharedHelpers.bindFeatures(
-                container = it,
-                features = features,
+            bindFeatures(
+                it,
+                features,
             )
         }
     }
 
-    override fun onStateChanged(state: ViewState) {}
+    override fun onStateChanged(state: UiState) {}
 
     var onScroll: ((Int) -> Unit)? = null
 

@@ -24,6 +24,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import presenter.PlansView
+import androidx.core.content.IntentCompat
+import com.zenrolio.foundation.android.userinteraction.TextValueFormatter
+import com.zenrolio.foundation.android.userinteraction.subscription.model.Features
+import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
+import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
 import java.time.Duration
 import datetime.LocalDate
 import androidx.preference.Preference
@@ -61,6 +66,10 @@ class PaywallTest {
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    private fun shownTexts(view: android.view.View): List<String> =
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
     @Test
     fun theSettingsProposalOpensThePaywallWhoseBuyIsCancelled() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
@@ -76,6 +85,10 @@ class PaywallTest {
         idle(1)
         val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java, opened.intent).setup()
         idle(2)
+        // The content lists the premium config's features.
+        val config = IntentCompat.getParcelableExtra(opened.intent, "KEY_CONFIG", SubscriptionConfig::class.java)!!
+        val features = ((config.type as SubscriptionType.Standard).featuresConfig.features as Features.Static).list
+        assertTrue(shownTexts(paywall.get().window.decorView).containsAll(features.map { TextValueFormatter.format(it.title, paywall.get()).toString() }))
         val plans = paywall.get().findViewById<android.view.View>(R.id.plansContainer).let { (it as android.view.ViewGroup).getChildAt(0) as PlansView }
         fun texts() = (0 until plans.childCount).map { (plans.getChildAt(it) as TextView).text.toString() }
         // The store's product details arrive off the main thread.
@@ -120,15 +133,7 @@ class PaywallTest {
         val paywall = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup()
         idle(1)
 
-        fun texts(): List<String> {
-            val found = mutableListOf<String>()
-            fun walk(view: android.view.View) {
-                if (view is TextView) found += view.text.toString()
-                if (view is android.view.ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-            }
-            walk(paywall.get().window.decorView)
-            return found
-        }
+        fun texts() = shownTexts(paywall.get().window.decorView)
         val countdown = texts().single { it.startsWith("Offer ends in ") }
         assertTrue(countdown, countdown.matches(Regex("Offer ends in [56]d \\d\\d:\\d\\d:\\d\\d")))
         assertTrue(texts().toString(), "-${TrialOffer.discountPercent()}%" in texts())

@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmoji
 /**
  * App image with a title and subtitle under a LinearLayout root.
  */
-public final class IncludeAppImageBinding implements a_2 {
+public final class IncludeAppImageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -48,19 +49,19 @@ public final class IncludeAppImageBinding implements a_2 {
     // checks.
     missingId: {
       id = 2131427727;
-      ImageView appImage = (ImageView) S2.a_2.o(id, rootView);
+      ImageView appImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appImage == null) {
         break missingId;
       }
 
       id = 2131428125;
-      NoEmojiSupportTextView appSubtitleText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView appSubtitleText = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (appSubtitleText == null) {
         break missingId;
       }
 
       id = 2131428179;
-      NoEmojiSupportTextView appTitleText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView appTitleText = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (appTitleText == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +14,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.view.Content
  * Scrollable wrapper for standard content. bind needs a ContentScrollView root and one content
  * container.
  */
-public final class IncludeContentScrollableStandardBinding implements a_2 {
+public final class IncludeContentScrollableStandardBinding implements ViewBinding {
   @NonNull
   public final ContentScrollView rootView;
 
@@ -38,7 +39,7 @@ public final class IncludeContentScrollableStandardBinding implements a_2 {
     // Only one child is checked, so a failure here always reports the container's resource name.
     missingId: {
       id = 2131427526;
-      FrameLayout contentContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * Root-only binding; bind checks no children.
  */
-public final class IncludeFeaturesBinding implements a_2 {
+public final class IncludeFeaturesBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

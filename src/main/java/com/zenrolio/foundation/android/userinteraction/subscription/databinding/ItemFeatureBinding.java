@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmoji
 /**
  * One feature row: icon, title and description under a RelativeLayout root.
  */
-public final class ItemFeatureBinding implements a_2 {
+public final class ItemFeatureBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -51,7 +52,7 @@ public final class ItemFeatureBinding implements a_2 {
     // unchecked.
     missingId: {
       id = 2131427727;
-      ImageView featureIcon = (ImageView) S2.a_2.o(id, rootView);
+      ImageView featureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (featureIcon == null) {
         break missingId;
       }
@@ -60,13 +61,13 @@ public final class ItemFeatureBinding implements a_2 {
       // The cast throws ClassCastException if this ID points to a view that is not a
       // NoEmojiSupportTextView.
       NoEmojiSupportTextView featureDescriptionText =
-          (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+          (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (featureDescriptionText == null) {
         break missingId;
       }
 
       id = 2131428179;
-      NoEmojiSupportTextView featureTitleText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView featureTitleText = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (featureTitleText == null) {
         break missingId;
       }

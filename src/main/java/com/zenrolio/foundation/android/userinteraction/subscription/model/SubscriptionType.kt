@@ -36,6 +36,8 @@ sealed interface SubscriptionType : Parcelable {
         val reviews: List<UserReview>? = null,
         /** Offered once when the user closes the paywall without buying. */
         val followupOffer: FollowupOffer? = null,
+        /** The reviews section sits above the feature list instead of below it. */
+        val featuresFirst: Boolean = false,
     ) : SubscriptionType, PromotionSubscription
 
     /** A discount offer: the block shows the discount and its countdown. */

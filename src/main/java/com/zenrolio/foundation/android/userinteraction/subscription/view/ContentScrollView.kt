@@ -18,6 +18,13 @@ class ContentScrollView @JvmOverloads constructor(
     var scrollClipOffset: Int = 0
     var backgroundImageResId: Int = -1
 
+    /** How far the background is moved down (negative: up) from the content's top. */
+    var backgroundImagePosition: Int = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
+
     /**
      * Loaded once on first use, so backgroundImageResId must be set before the first draw. Later
      * changes are ignored.
@@ -30,7 +37,7 @@ class ContentScrollView @JvmOverloads constructor(
         if (backgroundImageResId != -1) {
             // Scale the background to the view width, keeping its aspect ratio
             val aspectRatio = backgroundDrawable.intrinsicHeight.toFloat() / backgroundDrawable.intrinsicWidth.toFloat()
-            backgroundDrawable.setBounds(0, 0, width, (width * aspectRatio).toInt())
+            backgroundDrawable.setBounds(0, backgroundImagePosition, width, backgroundImagePosition + (width * aspectRatio).toInt())
             backgroundDrawable.draw(canvas)
         }
         // Content is drawn only below the clip offset of the visible area

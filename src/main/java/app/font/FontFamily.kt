@@ -1,0 +1,8 @@
+package app.font
+
+import android.graphics.Typeface
+
+/** The style a text takes from its typeface. */
+enum class FontFamily(val style: Int) {
+    regular(Typeface.NORMAL),
+}

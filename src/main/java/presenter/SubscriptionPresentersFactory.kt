@@ -1,12 +1,10 @@
 package presenter
 
 import android.content.Context
-import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -14,14 +12,15 @@ import animation.ScrollObserver
 import app.carousel.UiState
 import app.subscription.SubscriptionViewFactory
 import com.zenrolio.foundation.android.userinteraction.subscription.R
-import com.zenrolio.foundation.android.userinteraction.subscription.model.DiscountBlockConfig
+import com.zenrolio.foundation.android.userinteraction.subscription.model.Feature
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
+import app.carousel.DataListener
+import app.carousel.ItemsListener
+import subscription.discount.DiscountView
+import subscription.discount.ScrollableDiscountView
 import subscription.discount.StandardSubscriptionView
-import subscription.discount.bindFeatures
-import subscription.discount.inflateFeaturesLayout
 import subscription.discount.items
-import java.util.concurrent.TimeUnit
 
 /** One part of the paywall that builds its content view and follows the screen's state. */
 interface ContentPresenter : SubscriptionViewFactory {
@@ -34,7 +33,7 @@ interface ContentPresenter : SubscriptionViewFactory {
 }
 
 /**
- * Builds the paywall's content for its type (the standard view with its features, the discount block with its
+ * Builds the paywall's content for its type (the standard view with its features, the discount view with its
  * countdown, the win-back offer) and fans the content's scroll out through [onScrolled].
  */
 class SubscriptionPresentersFactory(val config: SubscriptionConfig) {
@@ -42,7 +41,11 @@ class SubscriptionPresentersFactory(val config: SubscriptionConfig) {
     var onScrolled: (Int) -> Unit = {}
 
     private val presenter: ContentPresenter by lazy {
-        if (config.type is SubscriptionType.Standard) StandardContentPresenter { onScrolled(it) } else ScrollingContentPresenter { onScrolled(it) }
+        when (val type = config.type) {
+            is SubscriptionType.Standard -> ViewContentPresenter(StandardSubscriptionView(), type.featuresConfig.features.items()) { onScrolled(it) }
+            is SubscriptionType.Discount -> ViewContentPresenter(DiscountView(), type.featuresConfig.features.items()) { onScrolled(it) }
+            is SubscriptionType.WinBack -> WinBackContentPresenter { onScrolled(it) }
+        }
     }
 
     fun presenterFor(type: SubscriptionType): ContentPresenter = presenter
@@ -54,15 +57,22 @@ class SubscriptionPresentersFactory(val config: SubscriptionConfig) {
 }
 
 /**
- * The standard paywall's content, StandardSubscriptionView (the app image, title and subtitle, then
- * the features): its scroll fans out, and the title fades in over the scroll up to the subtitle's bottom.
+ * The content of the standard and discount paywalls, the first commit's StandardSubscriptionView and
+ * DiscountView: its scroll fans out, the title fades in over the scroll up to the title's position,
+ * the discount block reports how far it is scrolled up to the app bar's position, and its features
+ * are bound once built.
  */
-private class StandardContentPresenter(private val scrolled: (Int) -> Unit) : ContentPresenter, ScrollObserver {
+private class ViewContentPresenter<V>(
+    private val view: V,
+    private val features: List<Feature>,
+    private val scrolled: (Int) -> Unit,
+) : ContentPresenter, ScrollObserver where V : ScrollableDiscountView, V : DataListener, V : ItemsListener {
 
-    private val view = StandardSubscriptionView()
     private var onContentReady: () -> Unit = {}
     private var onTitleScroll: (Float) -> Unit = {}
-    private var titleBottom = -1
+    private var onDiscountScroll: (Float) -> Unit = {}
+    private var titlePosition = -1
+    private var appBarPosition = -1
     private var content: View? = null
 
     override fun setOnContentReadyListener(listener: () -> Unit) {
@@ -73,7 +83,9 @@ private class StandardContentPresenter(private val scrolled: (Int) -> Unit) : Co
         onTitleScroll = listener
     }
 
-    override fun setOnDiscountScrollListener(listener: (Float) -> Unit) = Unit
+    override fun setOnDiscountScrollListener(listener: (Float) -> Unit) {
+        onDiscountScroll = listener
+    }
 
     override fun setTopOffset(offset: Int) {
         (content as? ViewGroup)?.getChildAt(0)?.let { it.setPadding(it.paddingLeft, offset, it.paddingRight, it.paddingBottom) }
@@ -85,19 +97,21 @@ private class StandardContentPresenter(private val scrolled: (Int) -> Unit) : Co
         view.setScrollObserver { scrollY, _ ->
             view.onScrolled(scrollY)
             scrolled(scrollY)
-            if (titleBottom > 0) onTitleScroll((scrollY.toFloat() / titleBottom).coerceIn(0f, 1f))
+            if (titlePosition > 0) onTitleScroll((scrollY.toFloat() / titlePosition).coerceIn(0f, 1f))
+            if (appBarPosition > 0) onDiscountScroll((scrollY.toFloat() / appBarPosition).coerceIn(0f, 1f))
         }
-        view.onDataLoaded { titleBottom = it }
+        view.onDataLoaded { titlePosition = it }
+        view.onResultReady { appBarPosition = it }
         return view.createView(context, container, config).also { root ->
             content = root
-            view.onItemsLoaded((config.type as SubscriptionType.Standard).featuresConfig.features.items())
+            view.onItemsLoaded(features)
             root.post { onContentReady() }
         }
     }
 }
 
-/** The discount paywalls' scrolling content: the discount block for the type, then the features. */
-private class ScrollingContentPresenter(private val scrolled: (Int) -> Unit) : ContentPresenter, ScrollObserver {
+/** The win-back paywall's scrolling content: its discount, then its feature strings. */
+private class WinBackContentPresenter(private val scrolled: (Int) -> Unit) : ContentPresenter, ScrollObserver {
 
     private var onContentReady: () -> Unit = {}
     private var onTitleScroll: (Float) -> Unit = {}
@@ -122,20 +136,16 @@ private class ScrollingContentPresenter(private val scrolled: (Int) -> Unit) : C
     }
 
     override fun createView(context: Context, container: FrameLayout, config: SubscriptionConfig): View {
+        val type = config.type as SubscriptionType.WinBack
         val content = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             val padding = (16 * resources.displayMetrics.density).toInt()
             setPadding(padding, 0, padding, padding)
         }
-        header = when (val type = config.type) {
-            is SubscriptionType.Standard -> null
-
-            is SubscriptionType.Discount -> discountBlock(context, type.block.discount, type.block).also { content.addView(it) }
-
-            is SubscriptionType.WinBack -> discountBlock(context, type.discount, null).also { content.addView(it) }
-        }
-        (config.type as? SubscriptionType.Discount)?.featuresConfig?.features?.items()?.let { bindFeatures(inflateFeaturesLayout(content, it.size), it) }
-        (config.type as? SubscriptionType.WinBack)?.featuresResIds?.forEach { content.addView(text(context, context.getText(it), 16f)) }
+        header = text(context, context.getString(R.string.subscription_discount_title, type.discount), 40f).apply {
+            paint.isFakeBoldText = true
+        }.also { content.addView(it) }
+        type.featuresResIds.forEach { content.addView(text(context, context.getText(it), 16f)) }
 
         return ScrollView(context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -154,55 +164,9 @@ private class ScrollingContentPresenter(private val scrolled: (Int) -> Unit) : C
         onDiscountScroll(progress)
     }
 
-    /** The discount and, for a block with an end date, a countdown to it, ticking each second. */
-    private fun discountBlock(context: Context, discount: Int, block: DiscountBlockConfig?) = LinearLayout(context).apply {
-        orientation = LinearLayout.VERTICAL
-        gravity = Gravity.CENTER_HORIZONTAL
-        (block as? DiscountBlockConfig.Advanced)?.let { advanced ->
-            setBackgroundColor(advanced.expiryBackgroundColor)
-            addView(ImageView(context).apply { setImageResource(advanced.campaignImageResId); alpha = advanced.campaignImageAlpha })
-            advanced.campaignText?.let { addView(text(context, it, 18f).apply { setTextColor(advanced.expiryTextColor) }) }
-        }
-        addView(text(context, context.getString(R.string.paywall_plan_discount, discount), 40f).apply {
-            paint.isFakeBoldText = true
-            setTextColor((block as? DiscountBlockConfig.Advanced)?.expiryTextColor ?: Color.parseColor("#E92F55"))
-        })
-        if (block != null) {
-            val countdown = text(context, "", 18f).apply {
-                (block as? DiscountBlockConfig.Advanced)?.let { setTextColor(it.expiryTextColor) }
-            }
-            addView(countdown)
-            val tick = object : Runnable {
-                override fun run() {
-                    val left = (block.endDate.time - System.currentTimeMillis()).coerceAtLeast(0)
-                    countdown.text = context.getString(R.string.paywall_discount_ends, formatCountdown(left))
-                    if (left > 0 && countdown.isAttachedToWindow) countdown.postDelayed(this, 1000)
-                }
-            }
-            countdown.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(view: View) = tick.run()
-                override fun onViewDetachedFromWindow(view: View) {
-                    view.removeCallbacks(tick)
-                }
-            })
-            tick.run()
-        }
-    }
-
     private fun text(context: Context, value: CharSequence, sizeSp: Float) = TextView(context).apply {
         text = value
         textSize = sizeSp
         gravity = Gravity.CENTER_HORIZONTAL
     }
-
-}
-
-/** Days, then hours:minutes:seconds: 1d 02:03:04, or 02:03:04 under a day. */
-internal fun formatCountdown(millis: Long): String {
-    val days = TimeUnit.MILLISECONDS.toDays(millis)
-    val hours = TimeUnit.MILLISECONDS.toHours(millis) % 24
-    val minutes = TimeUnit.MILLISECONDS.toMinutes(millis) % 60
-    val seconds = TimeUnit.MILLISECONDS.toSeconds(millis) % 60
-    val time = "%02d:%02d:%02d".format(hours, minutes, seconds)
-    return if (days > 0) "${days}d $time" else time
 }

@@ -5,4 +5,5 @@ import android.graphics.Typeface
 /** The style a text takes from its typeface. */
 enum class FontFamily(val style: Int) {
     regular(Typeface.NORMAL),
+    Variable(Typeface.NORMAL),
 }

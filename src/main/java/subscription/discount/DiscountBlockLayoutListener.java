@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.IncludeAdvancedDiscountBinding;
 
-import ja.u_2;
+import kotlin.reflect.KProperty;
 
 public final class DiscountBlockLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -33,12 +33,12 @@ public final class DiscountBlockLayoutListener implements ViewTreeObserver.OnGlo
         DiscountView discountView = this.owner;
         // Positions are stored relative to the content padding. For example, title top 120 with
         // padding 40 stores 80.
-        int i = top2 - discountView.contentPaddingTop;
-        u_2[] kPropertyArr = DiscountView.PROPERTIES;
-        discountView.appBarScrollPositionProperty.setValue(discountView, kPropertyArr[2], Integer.valueOf(i));
-        int bottom = includeAdvancedDiscountBinding.titleText.getBottom() - discountView.contentPaddingTop;
+        int i = top2 - discountView.getContentPaddingTop();
+        KProperty<?>[] kPropertyArr = DiscountView.PROPERTIES;
+        discountView.getAppBarScrollPositionProperty().setValue(discountView, kPropertyArr[2], Integer.valueOf(i));
+        int bottom = includeAdvancedDiscountBinding.titleText.getBottom() - discountView.getContentPaddingTop();
         // The title's bottom edge, on the same padding-relative basis, becomes the title scroll
         // position.
-        discountView.titleScrollPositionProperty.setValue(discountView, kPropertyArr[0], Integer.valueOf(bottom));
+        discountView.getTitleScrollPositionProperty().setValue(discountView, kPropertyArr[0], Integer.valueOf(bottom));
     }
 }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.zenrolio.foundation.android.userinteraction.subscription.model.DiscountBlockConfig;
 
-import ja.u_2;
+import kotlin.reflect.KProperty;
 
 public final class DiscountBlockRunnable implements Runnable {
 
@@ -25,7 +25,7 @@ public final class DiscountBlockRunnable implements Runnable {
         // The view may be detached before this posted runnable runs. In that case the expiry text
         // is not updated for a screen no longer shown.
         if (this.textView.isAttachedToWindow()) {
-            u_2[] kPropertyArr = DiscountView.PROPERTIES;
+            KProperty<?>[] kPropertyArr = DiscountView.PROPERTIES;
             this.owner.updateExpireText(this.config, this.subtitleView);
         }
     }

@@ -1,16 +1,13 @@
 package subscription.discount
 
-import alarmsound.DispatchLambda
-import app.analytics.DispatchCallback
 import app.carousel.DataListener
 import app.carousel.ItemsListener
-import app.database.MultiActionLambda
+import app.carousel.ValueChangeListener
 import app.font.FontFamily
-import app.font.FontLoader
-import app.support.SharedHelpers
+import app.text.FontLoader
 import app.util.MiscUtils
-import app.util.isTablet
-import app.util.resolveTypeface
+import device.isTablet
+import theme.ThemeAttributes.resolveTypeface
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -31,9 +28,9 @@ import com.zenrolio.foundation.android.userinteraction.subscription.databinding.
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.IncludeBaseDiscountBinding
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.IncludeContentScrollableDiscountBinding
 import com.zenrolio.foundation.android.userinteraction.subscription.model.DiscountBlockConfig
+import com.zenrolio.foundation.android.userinteraction.subscription.model.Feature
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
-import com.zenrolio.foundation.android.userinteraction.subscription.model.layoutName
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import kotlin.properties.ObservableProperty
@@ -50,7 +47,7 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
 
     // Scrolling.
     private var scrollCallback: DiscountBlockAction? = null
-    private var scrollObserver: DispatchCallback? = null
+    private var scrollObserver: ValueChangeListener? = null
     /**
      * Updated by DiscountBlockAction on each scroll.
      */
@@ -71,15 +68,15 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
 
         // Passes whatever observer is stored at this moment, so setScrollObserver must be called
         // before createView to take effect.
-        discountBinding.root.setScrollObserver(scrollObserver)
+        discountBinding.rootView.scrollObserver = scrollObserver
 
-        val blockConfig = discountConfig.blockConfig
-        val scrollView = discountBinding.root
+        val blockConfig = discountConfig.block
+        val scrollView = discountBinding.rootView
         if (blockConfig is DiscountBlockConfig.Base) {
             val backgroundImageId = blockConfig.backgroundImageResId
             // Without a background image the scroll view keeps its layout default.
             if (backgroundImageId != null) {
-                scrollView.setBackgroundImageResId(backgroundImageId)
+                scrollView.backgroundImageResId = backgroundImageId
             }
         }
 
@@ -105,11 +102,11 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
                 }
 
                 with(baseBinding.discountLabelText) {
-                    typeface = FontLoader.loadFont(context, resolveTypeface(context, R.attr.themeFontMediumRegular), FontFamily.Variable)
+                    typeface = FontLoader.load(context, resolveTypeface(context, R.attr.themeFontMediumRegular), FontFamily.Variable)
                     text = context.getString(R.string.subscription_discount_title, blockConfig.discount)
                 }
 
-                with(baseBinding.discountExpireText) {
+                with(baseBinding.discountPriceText) {
                     updateExpireText(blockConfig, this)
                 }
             }
@@ -129,8 +126,8 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
                     else -> context.getString(R.string.subscription_discount_title, blockConfig.discount)
                 }
 
-                val discountImage = advancedBinding.image.apply {
-                    val isTablet = context.isTablet
+                val discountImage = advancedBinding.discountImage.apply {
+                    val isTablet = isTablet(context)
                     // Tablets keep the layout's image padding. Phones get a 1 px negative
                     // horizontal padding with cropping to padding.
                     if (!isTablet) {
@@ -143,10 +140,10 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
                 }
 
                 // The title layout listener is attached only on phones.
-                if (!context.isTablet) {
+                if (!isTablet(context)) {
                     with(advancedBinding.titleText) {
                         viewTreeObserver.addOnGlobalLayoutListener(
-                            TitleLayoutListener(this, this@DiscountView, advancedBinding),
+                            DiscountBlockLayoutListener(this, this@DiscountView, advancedBinding),
                         )
                     }
                 }
@@ -154,18 +151,18 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
                 val campaignExpiryBackgroundColor = blockConfig.expiryBackgroundColor
                 val campaignExpiryTextColor = blockConfig.expiryTextColor
 
-                with(advancedBinding.containerExpire) {
+                with(advancedBinding.badgeContainer) {
                     setBackgroundColor(campaignExpiryBackgroundColor)
                 }
 
-                with(advancedBinding.iconExpire) {
+                with(advancedBinding.iconImage) {
                     // The color filter and the tint list both take the expiry text color. Keep
                     // them equal, or the icon color depends on which one applies.
                     setColorFilter(campaignExpiryTextColor, PorterDuff.Mode.SRC_IN)
                     ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(campaignExpiryTextColor))
                 }
 
-                advancedBinding.discountExpireText.setTextColor(campaignExpiryTextColor)
+                advancedBinding.badgeText.setTextColor(campaignExpiryTextColor)
 
                 // Rounds only the image's top corners, and the expiry badge's bottom corners, so
                 // the two read as one card.
@@ -188,7 +185,7 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
                     val shape = ShapeDrawable(RoundRectShape(radii, null, null))
                     shape.paint.color = campaignExpiryBackgroundColor
 
-                    with(advancedBinding.containerExpire) {
+                    with(advancedBinding.badgeContainer) {
                         background = shape
                     }
 
@@ -204,17 +201,17 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
 
                         discountImage.layoutParams = layoutParams
 
-                        val badgeLayoutParams = advancedBinding.containerExpire.layoutParams.apply {
+                        val badgeLayoutParams = advancedBinding.badgeContainer.layoutParams.apply {
                             val maxBadgeWidth = 360f
                             width = MiscUtils.toPixels(maxBadgeWidth, 1)
                         }
 
-                        advancedBinding.containerExpire.layoutParams = badgeLayoutParams
+                        advancedBinding.badgeContainer.layoutParams = badgeLayoutParams
 
                     }
                 }
 
-                val isTablet = context.isTablet
+                val isTablet = isTablet(context)
                 val isLandscapeOrientation = context.resources.configuration.orientation == 2
                 // Corners are rounded only on tablets or in landscape. Phones in portrait keep
                 // square corners.
@@ -228,7 +225,7 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
                     applyRoundedCorners(radius)
                 }
 
-                with(advancedBinding.discountExpireText) {
+                with(advancedBinding.badgeText) {
                     updateExpireText(blockConfig, this)
                 }
             }
@@ -237,31 +234,31 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
         // Child order in the vertical container follows featuresFirst. The features section goes
         // either before or after the inflated features layout.
         if (discountConfig.featuresFirst) {
-            SharedHelpers.addFeaturesSection(discountContentContainer, discountConfig)
+            addFeaturesSection(discountContentContainer, discountConfig)
 
-            val featureLayout = discountConfig.layout.kind.layoutName
+            val featureLayout = discountConfig.featuresConfig.features.items().size
 
-            featuresContainer = SharedHelpers.inflateFeaturesLayout(
-                container = discountContentContainer,
-                layoutKind = featureLayout,
+            featuresContainer = inflateFeaturesLayout(
+                discountContentContainer,
+                featureLayout,
             )
         } else {
-            val featureLayout = discountConfig.layout.kind.layoutName
+            val featureLayout = discountConfig.featuresConfig.features.items().size
 
-            featuresContainer = SharedHelpers.inflateFeaturesLayout(
-                container = discountContentContainer,
-                layoutKind = featureLayout,
+            featuresContainer = inflateFeaturesLayout(
+                discountContentContainer,
+                featureLayout,
             )
-            SharedHelpers.addFeaturesSection(discountContentContainer, discountConfig)
+            addFeaturesSection(discountContentContainer, discountConfig)
         }
 
         // The discount block is always the first child, above both features parts.
         discountBinding.contentContainer.addView(discountContentContainer)
 
-        return discountBinding.root
+        return discountBinding.rootView
     }
 
-    override fun setScrollObserver(scrollObserver: DispatchCallback) {
+    override fun setScrollObserver(scrollObserver: ValueChangeListener) {
         this.scrollObserver = scrollObserver
     }
 
@@ -270,7 +267,7 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
     }
 
     // Title scroll position
-    private val titleScrollPositionProperty = TitleScrollPositionObserver(
+    val titleScrollPositionProperty: ObservableProperty<Int> = TitleScrollPositionObserver(
         initialValue = -1
     )
     /**
@@ -283,7 +280,7 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
     /**
      * Storing the callback invokes it at once if the title position is already known.
      */
-    override fun onDataLoaded(dispatcher: DispatchLambda?) {
+    override fun onDataLoaded(dispatcher: ((Int) -> Unit)?) {
         onTitleScrollPositionReadyProperty.setValue(
             thisRef = this,
             property = PROPERTIES[1],
@@ -292,7 +289,7 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
     }
 
     // App bar scroll position
-    private val appBarScrollPositionProperty = AppBarScrollPositionObserver(
+    val appBarScrollPositionProperty: ObservableProperty<Int> = AppBarScrollPositionObserver(
         initialValue = -1
     )
 
@@ -306,11 +303,11 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
     /**
      * Ignored until createView has inflated the features container.
      */
-    override fun onItemsLoaded(features: List<*>) {
+    override fun onItemsLoaded(features: List<Feature>) {
         featuresContainer?.let {
-            SharedHelpers.bindFeatures(
-                container = it,
-                features = features,
+            bindFeatures(
+                it,
+                features,
             )
         }
     }
@@ -318,7 +315,7 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
     /**
      * Storing the callback invokes it at once if the app bar position is already known.
      */
-    override fun onResultReady(result: MultiActionLambda?) {
+    override fun onResultReady(result: ((Int) -> Unit)?) {
         onAppBarScrollPositionReadyProperty.setValue(
             thisRef = this,
             property = PROPERTIES[3],
@@ -425,12 +422,13 @@ internal class DiscountView : ScrollableDiscountView, DataListener, ItemsListene
         }
     }
 
-    internal companion object {
+    companion object {
         /**
          * The indexes must stay in this order: 0 title position, 1 title callback, 2 app bar
          * position, 3 app bar callback.
          */
-        val PROPERTIES = arrayOf(
+        @JvmField
+        val PROPERTIES = arrayOf<KProperty<*>>(
             MiscUtils.mutableProperty(DiscountView::class.java, "titleScrollPosition", "getTitleScrollPosition()I", 0),
             MiscUtils.mutableProperty(DiscountView::class.java, "onTitleScrollPositionReady", "getOnTitleScrollPositionReady()Lkotlin/jvm/functions/Function1;", 0),
             MiscUtils.mutableProperty(DiscountView::class.java, "appBarScrollPosition", "getAppBarScrollPosition()I", 0),

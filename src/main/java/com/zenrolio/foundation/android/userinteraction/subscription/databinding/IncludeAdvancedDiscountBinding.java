@@ -1,13 +1,19 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import com.zenrolio.foundation.android.userinteraction.subscription.R;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -15,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Discount layout with a badge, title, icon and image under a LinearLayout root.
  */
-public final class IncludeAdvancedDiscountBinding implements a_2 {
+public final class IncludeAdvancedDiscountBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -57,36 +63,46 @@ public final class IncludeAdvancedDiscountBinding implements a_2 {
   }
 
   @NonNull
+  public static IncludeAdvancedDiscountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_advanced_discount, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static IncludeAdvancedDiscountBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // This first required ID has no field, and bind fails here if the layout lacks it.
       id = 2131427466;
-      Space space = (Space) S2.a_2.o(id, rootView);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = 2131427487;
-      AppCompatTextView badgeText = (AppCompatTextView) S2.a_2.o(id, rootView);
+      AppCompatTextView badgeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = 2131427523;
-      LinearLayout badgeContainer = (LinearLayout) S2.a_2.o(id, rootView);
+      LinearLayout badgeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeContainer == null) {
         break missingId;
       }
 
       id = 2131427567;
-      AppCompatTextView titleText = (AppCompatTextView) S2.a_2.o(id, rootView);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131427720;
-      ImageView iconImage = (ImageView) S2.a_2.o(id, rootView);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -94,7 +110,7 @@ public final class IncludeAdvancedDiscountBinding implements a_2 {
       // The view is cast to ShapeableImageView, so a plain ImageView with this ID throws
       // ClassCastException rather than a missing-view error.
       id = 2131427727;
-      ShapeableImageView discountImage = (ShapeableImageView) S2.a_2.o(id, rootView);
+      ShapeableImageView discountImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (discountImage == null) {
         break missingId;
       }

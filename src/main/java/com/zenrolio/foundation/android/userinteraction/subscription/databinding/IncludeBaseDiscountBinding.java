@@ -1,12 +1,18 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import com.zenrolio.foundation.android.userinteraction.subscription.R;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmojiSupportTextView;
@@ -14,7 +20,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmoji
 /**
  * Keeps only the label and price text, but bind requires four child IDs to exist.
  */
-public final class IncludeBaseDiscountBinding implements a_2 {
+public final class IncludeBaseDiscountBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -39,32 +45,42 @@ public final class IncludeBaseDiscountBinding implements a_2 {
   }
 
   @NonNull
+  public static IncludeBaseDiscountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_base_discount, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static IncludeBaseDiscountBinding bind(@NonNull View rootView) {
     int id;
     // Checks run Space, label, price, then icon. The first null stops the walk and its ID goes
     // into the message.
     missingId: {
       id = 2131427466;
-      Space space = (Space) S2.a_2.o(id, rootView);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = 2131427567;
-      NoEmojiSupportTextView discountLabelText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView discountLabelText = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountLabelText == null) {
         break missingId;
       }
 
       id = 2131427568;
-      NoEmojiSupportTextView discountPriceText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView discountPriceText = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountPriceText == null) {
         break missingId;
       }
 
       // Looked up as ImageView, so a view with this ID of another type throws ClassCastException.
       id = 2131427727;
-      ImageView iconImage = (ImageView) S2.a_2.o(id, rootView);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

@@ -1,11 +1,17 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import com.zenrolio.foundation.android.userinteraction.subscription.R;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zenrolio.foundation.android.userinteraction.subscription.view.ContentScrollView;
 
@@ -13,7 +19,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.view.Content
  * Scrollable wrapper for discount content. bind needs a ContentScrollView root holding one content
  * container.
  */
-public final class IncludeContentScrollableDiscountBinding implements a_2 {
+public final class IncludeContentScrollableDiscountBinding implements ViewBinding {
   @NonNull
   public final ContentScrollView rootView;
 
@@ -33,12 +39,22 @@ public final class IncludeContentScrollableDiscountBinding implements a_2 {
   }
 
   @NonNull
+  public static IncludeContentScrollableDiscountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_content_scrollable_discount, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static IncludeContentScrollableDiscountBinding bind(@NonNull View rootView) {
     int id;
     // With a single lookup, the only reachable missing-view error names the container ID.
     missingId: {
       id = 2131427526;
-      FrameLayout contentContainer = (FrameLayout) S2.a_2.o(id, rootView);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }

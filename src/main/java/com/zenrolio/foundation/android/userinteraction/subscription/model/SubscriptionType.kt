@@ -50,6 +50,8 @@ sealed interface SubscriptionType : Parcelable {
         val featuresConfig: FeaturesConfig,
         val subscriptionButtonText: CharSequence? = null,
         val subscriptionButtonTrialText: CharSequence? = null,
+        /** The reviews section sits above the feature list instead of below it. */
+        val featuresFirst: Boolean = false,
     ) : SubscriptionType, PromotionSubscription
 
     /** A win-back offer at a discount, with its feature list. */

@@ -57,6 +57,37 @@ class SubscriptionPresentersFactory(val config: SubscriptionConfig) {
 }
 
 /**
+ * What the content presenters share: the screen's listeners, and the top offset that pads the
+ * scrolling [content]'s child.
+ */
+private abstract class ScrollingContentPresenter : ContentPresenter, ScrollObserver {
+
+    protected var onContentReady: () -> Unit = {}
+    protected var onTitleScroll: (Float) -> Unit = {}
+    protected var onDiscountScroll: (Float) -> Unit = {}
+    protected var content: ViewGroup? = null
+
+    override fun setOnContentReadyListener(listener: () -> Unit) {
+        onContentReady = listener
+    }
+
+    override fun setOnTitleScrollListener(listener: (Float) -> Unit) {
+        onTitleScroll = listener
+    }
+
+    override fun setOnDiscountScrollListener(listener: (Float) -> Unit) {
+        onDiscountScroll = listener
+    }
+
+    override fun setTopOffset(offset: Int) {
+        content?.getChildAt(0)?.let { it.setPadding(it.paddingLeft, offset, it.paddingRight, it.paddingBottom) }
+    }
+
+    /** How far [scrollY] has gone through [extent], from 0 to 1. */
+    protected fun progress(scrollY: Int, extent: Int) = (scrollY.toFloat() / extent).coerceIn(0f, 1f)
+}
+
+/**
  * The content of the standard and discount paywalls, the first commit's StandardSubscriptionView and
  * DiscountView: its scroll fans out, the title fades in over the scroll up to the title's position,
  * the discount block reports how far it is scrolled up to the app bar's position, and its features
@@ -66,30 +97,10 @@ private class ViewContentPresenter<V>(
     private val view: V,
     private val features: List<Feature>,
     private val scrolled: (Int) -> Unit,
-) : ContentPresenter, ScrollObserver where V : ScrollableDiscountView, V : DataListener, V : ItemsListener {
+) : ScrollingContentPresenter() where V : ScrollableDiscountView, V : DataListener, V : ItemsListener {
 
-    private var onContentReady: () -> Unit = {}
-    private var onTitleScroll: (Float) -> Unit = {}
-    private var onDiscountScroll: (Float) -> Unit = {}
     private var titlePosition = -1
     private var appBarPosition = -1
-    private var content: View? = null
-
-    override fun setOnContentReadyListener(listener: () -> Unit) {
-        onContentReady = listener
-    }
-
-    override fun setOnTitleScrollListener(listener: (Float) -> Unit) {
-        onTitleScroll = listener
-    }
-
-    override fun setOnDiscountScrollListener(listener: (Float) -> Unit) {
-        onDiscountScroll = listener
-    }
-
-    override fun setTopOffset(offset: Int) {
-        (content as? ViewGroup)?.getChildAt(0)?.let { it.setPadding(it.paddingLeft, offset, it.paddingRight, it.paddingBottom) }
-    }
 
     override fun renderUiState(state: UiState) = view.onStateChanged(state)
 
@@ -97,13 +108,13 @@ private class ViewContentPresenter<V>(
         view.setScrollObserver { scrollY, _ ->
             view.onScrolled(scrollY)
             scrolled(scrollY)
-            if (titlePosition > 0) onTitleScroll((scrollY.toFloat() / titlePosition).coerceIn(0f, 1f))
-            if (appBarPosition > 0) onDiscountScroll((scrollY.toFloat() / appBarPosition).coerceIn(0f, 1f))
+            if (titlePosition > 0) onTitleScroll(progress(scrollY, titlePosition))
+            if (appBarPosition > 0) onDiscountScroll(progress(scrollY, appBarPosition))
         }
         view.onDataLoaded { titlePosition = it }
         view.onResultReady { appBarPosition = it }
         return view.createView(context, container, config).also { root ->
-            content = root
+            content = root as? ViewGroup
             view.onItemsLoaded(features)
             root.post { onContentReady() }
         }
@@ -111,46 +122,26 @@ private class ViewContentPresenter<V>(
 }
 
 /** The win-back paywall's scrolling content: its discount, then its feature strings. */
-private class WinBackContentPresenter(private val scrolled: (Int) -> Unit) : ContentPresenter, ScrollObserver {
+private class WinBackContentPresenter(private val scrolled: (Int) -> Unit) : ScrollingContentPresenter() {
 
-    private var onContentReady: () -> Unit = {}
-    private var onTitleScroll: (Float) -> Unit = {}
-    private var onDiscountScroll: (Float) -> Unit = {}
-    private var scrollView: ScrollView? = null
     private var header: View? = null
-
-    override fun setOnContentReadyListener(listener: () -> Unit) {
-        onContentReady = listener
-    }
-
-    override fun setOnTitleScrollListener(listener: (Float) -> Unit) {
-        onTitleScroll = listener
-    }
-
-    override fun setOnDiscountScrollListener(listener: (Float) -> Unit) {
-        onDiscountScroll = listener
-    }
-
-    override fun setTopOffset(offset: Int) {
-        scrollView?.getChildAt(0)?.let { it.setPadding(it.paddingLeft, offset, it.paddingRight, it.paddingBottom) }
-    }
 
     override fun createView(context: Context, container: FrameLayout, config: SubscriptionConfig): View {
         val type = config.type as SubscriptionType.WinBack
-        val content = LinearLayout(context).apply {
+        val column = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             val padding = (16 * resources.displayMetrics.density).toInt()
             setPadding(padding, 0, padding, padding)
         }
         header = text(context, context.getString(R.string.subscription_discount_title, type.discount), 40f).apply {
             paint.isFakeBoldText = true
-        }.also { content.addView(it) }
-        type.featuresResIds.forEach { content.addView(text(context, context.getText(it), 16f)) }
+        }.also { column.addView(it) }
+        type.featuresResIds.forEach { column.addView(text(context, context.getText(it), 16f)) }
 
         return ScrollView(context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            addView(content)
-            scrollView = this
+            addView(column)
+            content = this
             setOnScrollChangeListener { _, _, scrollY, _, _ -> onScroll(scrollY) }
             post { onContentReady() }
         }
@@ -159,7 +150,7 @@ private class WinBackContentPresenter(private val scrolled: (Int) -> Unit) : Con
     private fun onScroll(scrollY: Int) {
         scrolled(scrollY)
         val headerHeight = header?.height?.takeIf { it > 0 } ?: return
-        val progress = (scrollY.toFloat() / headerHeight).coerceIn(0f, 1f)
+        val progress = progress(scrollY, headerHeight)
         onTitleScroll(progress)
         onDiscountScroll(progress)
     }

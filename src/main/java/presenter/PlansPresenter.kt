@@ -1,29 +1,22 @@
 package presenter
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.drawable.GradientDrawable
-import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
 import app.carousel.UiState
 import app.carousel.ViewRevealAnimation
-import app.promotion.BestOfferLabel
 import app.promotion.DiscountValue
-import app.promotion.PlanData
-import app.promotion.PopularLabel
+import app.promotion.PlanClick
 import app.promotion.SubscriptionPlan
 import app.purchase.CountedRecurrence
 import app.purchase.DefaultSource
 import app.purchase.RecurrencePeriod
 import app.purchase.RecurrenceType
+import app.subscription.OrientationAwareViewFactory
 import app.subscription.SubscriptionViewFactory
 import com.zenrolio.foundation.android.userinteraction.subscription.R
 import com.zenrolio.foundation.android.userinteraction.subscription.SubscriptionViewModel
@@ -35,8 +28,6 @@ import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogB
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogConfig
 import com.zenrolio.foundation.applicationmanagement.market.Product
 import dialog.ui.DialogType
-import plan.Orientated
-import subscription.Orientation
 import subscription.PlanIndex
 
 /**
@@ -48,7 +39,7 @@ class PlansPresenter(val config: SubscriptionConfig) {
     var hasScrollObserver = false
     var onPurchase: (Product) -> Unit = {}
     var onRestore: () -> Unit = {}
-    var onPlanClick: (PlanData) -> Unit = {}
+    var onPlanClick: (PlanClick) -> Unit = {}
     var onClose: () -> Unit = {}
     var pricesBinding: ComponentPricesBinding? = null
     var revealAnimation: ViewRevealAnimation? = null
@@ -56,14 +47,18 @@ class PlansPresenter(val config: SubscriptionConfig) {
     val context: Context
         get() = checkNotNull(pricesBinding).root.context
 
-    val plansViewFactory = PlansViewFactory()
+    val plansViewFactory = OrientationAwareViewFactory()
     val trialToggleFactory = TrialToggleFactory()
 
     private var state: UiState? = null
     private var purchaseButton: View? = null
     private var content: View? = null
 
-    fun selectPlan(plan: PlanData) = onPlanClick(plan)
+    /** Reports the tapped plan with its product; nothing before the first state. */
+    fun selectPlan(index: PlanIndex) {
+        val state = state ?: return
+        onPlanClick(PlanClick(index, state[index].sku, "plans"))
+    }
 
     fun bindPurchaseButton(button: View) {
         purchaseButton = button
@@ -132,17 +127,6 @@ class PlansPresenter(val config: SubscriptionConfig) {
     }
 }
 
-/** Builds the plans view: the three plans side by side, or stacked when the config says vertical. */
-class PlansViewFactory : SubscriptionViewFactory {
-    var plansView: PlansView? = null
-        private set
-
-    override fun createView(context: Context, container: FrameLayout, config: SubscriptionConfig): View {
-        val orientation = (config.type.productsConfig as? Orientated)?.orientation ?: Orientation.HORIZONTAL
-        return PlansView(context, orientation).also { plansView = it }
-    }
-}
-
 /** The trial toggle row. */
 class TrialToggleFactory : SubscriptionViewFactory {
     var onToggled: (Boolean) -> Unit = {}
@@ -153,61 +137,6 @@ class TrialToggleFactory : SubscriptionViewFactory {
             setText(R.string.paywall_trial_toggle)
             setOnCheckedChangeListener { _, checked -> onToggled(checked) }
         }
-}
-
-/** The three plan buttons; the selected one is outlined. An unavailable plan is hidden. */
-class PlansView(context: Context, orientation: Orientation) : LinearLayout(context) {
-
-    private var onPlanSelected: (PlanData) -> Unit = {}
-    private val buttons = PlanIndex.entries.associateWith { index ->
-        TextView(context).apply {
-            gravity = Gravity.CENTER
-            val padding = (8 * resources.displayMetrics.density).toInt()
-            setPadding(padding, padding, padding, padding)
-            contentDescription = index.name
-        }
-    }
-    private var skus = emptyMap<PlanIndex, String>()
-
-    init {
-        this.orientation = if (orientation == Orientation.VERTICAL) VERTICAL else HORIZONTAL
-        buttons.forEach { (index, button) ->
-            val params = if (orientation == Orientation.VERTICAL) {
-                LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            } else {
-                LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-            }
-            params.setMargins(4, 4, 4, 4)
-            addView(button, params)
-            button.setOnClickListener { skus[index]?.let { onPlanSelected(PlanData(index, it, "plans")) } }
-        }
-    }
-
-    fun setOnPlanSelected(listener: (PlanData) -> Unit) {
-        onPlanSelected = listener
-    }
-
-    fun render(state: UiState) {
-        skus = PlanIndex.entries.associateWith { state[it].sku }
-        buttons.forEach { (index, button) ->
-            val plan = state[index]
-            button.isVisible = plan != SubscriptionPlan.Unavailable
-            val label = when (val promotion = plan.promotion) {
-                PopularLabel -> context.getString(R.string.paywall_plan_popular)
-                BestOfferLabel -> context.getString(R.string.paywall_plan_best_offer)
-                is DiscountValue -> context.getString(R.string.paywall_plan_discount, promotion.value)
-                else -> null
-            }
-            val trial = if (plan.trial > 0) context.getString(R.string.paywall_plan_trial, plan.trial) else null
-            button.text = listOfNotNull(label, planName(context, plan.period), plan.price, trial).joinToString("\n")
-            val selected = index == state.selectedPlanIndex
-            button.isSelected = selected
-            button.background = GradientDrawable().apply {
-                cornerRadius = 12 * resources.displayMetrics.density
-                setStroke((if (selected) 3 else 1) * resources.displayMetrics.density.toInt(), if (selected) Color.parseColor("#E92F55") else Color.GRAY)
-            }
-        }
-    }
 }
 
 internal fun planName(context: Context, period: RecurrenceType): String = context.getString(

@@ -6,4 +6,6 @@ import android.graphics.Typeface
 enum class FontFamily(val style: Int) {
     regular(Typeface.NORMAL),
     Variable(Typeface.NORMAL),
+    Medium(Typeface.NORMAL),
+    Bold(Typeface.BOLD),
 }

@@ -14,12 +14,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.transition.TransitionManager
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import app.feedback.CommonUtils
+import com.zenrolio.foundation.android.userinteraction.subscription.R
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import common.createSpring
-import spring.SpringMotion
-import spring.SpringSettings
 import theme.ThemeAttributes
 import kotlin.random.Random
 
@@ -39,10 +40,10 @@ abstract class PlanButton @JvmOverloads constructor(
     private var model: PlanData? = null
 
     /**
-     * Created on first access instead of during construction. Kind 0 of SwitchFunction builds the
-     * StateAnimation, whose frames go to this button's onAnimationFrame.
+     * Created on first access instead of during construction: the StateAnimation, whose frames go
+     * to this button's onAnimationFrame.
      */
-    private val stateAnimationHolder: Lazy<Any?> = lazy(SwitchFunction(0, context, this))
+    private val stateAnimationHolder: Lazy<Any?> = lazy { StateAnimation(context, ::onAnimationFrame) }
 
     private val stateAnimation: StateAnimation
         get() = stateAnimationHolder.value as StateAnimation
@@ -75,8 +76,8 @@ abstract class PlanButton @JvmOverloads constructor(
         val endStrokeWidth = CommonUtils.toPixels(2.0f, 1)
 
         // The stroke goes from this colour in the normal state to fillColor in the selected state.
-        val strokeColor = ContextCompat.getColor(context, 2131100640)
-        val fillColor = ThemeAttributes.resolveColor(context, 2130969861)
+        val strokeColor = ContextCompat.getColor(context, R.color.x_7f0603e0)
+        val fillColor = ThemeAttributes.resolveColor(context, R.attr.planSelectedColor)
 
         val startAlpha = 0.9f
         val endAlpha = 1.0f
@@ -84,7 +85,7 @@ abstract class PlanButton @JvmOverloads constructor(
         // Same RGB as the resolved colour with alpha forced to 0, so the fill starts fully
         // transparent.
         val startFillColor =
-            ThemeAttributes.resolveColor(context, 2130969861).let { color ->
+            ThemeAttributes.resolveColor(context, R.attr.planSelectedColor).let { color ->
                 Color.argb(
                     (0.0f * 255).toInt(),
                     (color shr 16) and 0xff,
@@ -96,7 +97,7 @@ abstract class PlanButton @JvmOverloads constructor(
         // Alpha is (255 * 0.12f).toInt() = 30, truncated from 30.6. The theme colour's own alpha
         // is discarded and only its RGB is kept.
         val endFillColor =
-            ThemeAttributes.resolveColor(context, 2130969861).let { color ->
+            ThemeAttributes.resolveColor(context, R.attr.planSelectedColor).let { color ->
                 Color.argb(
                     (255 * 0.12f).toInt(),
                     (color shr 16) and 0xff,
@@ -140,12 +141,12 @@ abstract class PlanButton @JvmOverloads constructor(
         /**
          * Spring animation that is going to be used to animate the button.
          */
-        val spring: SpringMotion = createSpring({ value: Float -> progress = value }, { progress }).also { animation ->
-            if (animation.settings == null) {
-                animation.settings = SpringSettings()
+        val spring: SpringAnimation = createSpring({ value: Float -> progress = value }, { progress }).also { animation ->
+            if (animation.spring == null) {
+                animation.spring = SpringForce()
             }
             // Non-null here, because it was assigned just above when missing.
-            val settings = animation.settings!!
+            val settings = animation.spring!!
             // A damping ratio of 1.0 is critical damping, so progress settles on its target
             // without oscillating.
             settings.setDampingRatio(1.0f)
@@ -157,14 +158,14 @@ abstract class PlanButton @JvmOverloads constructor(
 
     open fun init() {
         clipToOutline = true
-        setBackgroundColor(ThemeAttributes.resolveColor(context, 2130969860))
+        setBackgroundColor(ThemeAttributes.resolveColor(context, R.attr.planBackgroundColor))
 
         // This helper holds the ripple. It is inserted at index 0 so it draws beneath the other
         // children.
         val rippleForegroundHelper = View(context)
 
         val rippleColor = checkNotNull(
-            ContextCompat.getColorStateList(rippleForegroundHelper.context, 2131100639)
+            ContextCompat.getColorStateList(rippleForegroundHelper.context, R.color.x_7f0603df)
         )
 
         // The mask has the same 8dp corners and an opaque white fill, so the ripple stays inside
@@ -255,6 +256,6 @@ abstract class PlanButton @JvmOverloads constructor(
     private fun StateAnimation.setStateTo(
         state: PauseButton
     ) {
-        spring.animateTo(if (state == PauseButton.NORMAL) 0f else 1f)
+        spring.animateToFinalPosition(if (state == PauseButton.NORMAL) 0f else 1f)
     }
 }

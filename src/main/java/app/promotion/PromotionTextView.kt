@@ -11,11 +11,12 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 
 import compat.ContextServices
-import fonts.FontFamily
+import app.font.FontFamily
 import rounding.DimensionRounder
 import theme.ThemeAttributes
-import typefaces.FontLoader
+import app.text.FontLoader
 import app.util.MiscUtils
+import com.zenrolio.foundation.android.userinteraction.subscription.R
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -25,14 +26,14 @@ public abstract class PromotionTextView : AppCompatTextView {
 
     private var maxMeasuredHeight: Int = 0
 
-    private val defaultMaxTextSize: Int = MiscUtils.dipToPixels(12, 2)
+    private val defaultMaxTextSize: Int = MiscUtils.dipToPixels(12f, 2)
 
-    private val defaultMinTextSize: Int = MiscUtils.dipToPixels(10, 2)
+    private val defaultMinTextSize: Int = MiscUtils.dipToPixels(10f, 2)
 
-    private val defaultHorizontalPadding: Int = MiscUtils.dipToPixels(6, 1)
+    private val defaultHorizontalPadding: Int = MiscUtils.dipToPixels(6f, 1)
 
     private val defaultCompoundDrawableBounds: Rect =
-        Rect(0, 0, MiscUtils.dipToPixels(9, 1), MiscUtils.dipToPixels(13, 1))
+        Rect(0, 0, MiscUtils.dipToPixels(9f, 1), MiscUtils.dipToPixels(13f, 1))
 
     public open val maxTextSize: Int
         get() = defaultMaxTextSize
@@ -53,17 +54,17 @@ public abstract class PromotionTextView : AppCompatTextView {
 
     public abstract fun setBackgroundInternal(style: PriceInfo)
 
-    public abstract fun setLabel(label: String?, animated: Boolean)
+    public abstract fun setLabel(label: String, hasDrawable: Boolean)
 
     private fun setCompoundDrawableInternal(style: PriceInfo) {
         val ctx = context
 
-        val drawable = if (style !is IconPromotionStyle) {
+        val drawable = if (style !is BestOfferLabel) {
             null
         } else {
-            // Only IconPromotionStyle shows an icon; other styles clear the start drawable. A
+            // Only BestOfferLabel shows an icon; other styles clear the start drawable. A
             // missing icon throws instead of drawing nothing.
-            val iconDrawable = ContextServices.getDrawable(ctx, 2131231256)
+            val iconDrawable = ContextServices.getDrawable(ctx, R.drawable.x_7f080218)
             if (iconDrawable == null) {
                 // Même message que Kotlin (checkNotNull)
                 throw IllegalStateException("Required value was null.")
@@ -96,10 +97,10 @@ public abstract class PromotionTextView : AppCompatTextView {
 
         gravity = Gravity.CENTER
 
-        val tf = FontLoader.createTypeface(
+        val tf = FontLoader.load(
             context,
-            ThemeAttributes.resolveTypeface(context, 2130969859),
-            FontFamily.defaultStyle
+            ThemeAttributes.resolveTypeface(context, R.attr.planFontFamily),
+            FontFamily.regular
         )
         typeface = tf
 
@@ -123,7 +124,7 @@ public abstract class PromotionTextView : AppCompatTextView {
         super.onSizeChanged(w, h, oldw, oldh)
         // Posted rather than called, so the new layout is requested after the current layout pass
         // ends.
-        post(ActionRunnable(this, 0))
+        post { requestLayout() }
     }
 
     public fun setStyle(style: PriceInfo) {
@@ -138,9 +139,9 @@ public abstract class PromotionTextView : AppCompatTextView {
             setBackgroundInternal(style)
 
             val colId = when (style) {
-                is AdController -> 2130969870
-                is AlarmSoundViewModel -> 2130969867
-                is IconPromotionStyle -> 2130969863
+                is DiscountValue -> R.attr.promoDiscountColorText
+                is PopularLabel -> R.attr.promoDefaultColorText
+                is BestOfferLabel -> R.attr.promoFreeColorText
                 else -> throw NoWhenBranchMatchedException()
             }
             setTextColor(ThemeAttributes.resolveColor(ctx, colId))

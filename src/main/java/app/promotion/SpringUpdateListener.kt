@@ -1,8 +1,8 @@
 package app.promotion
 
+import android.animation.ArgbEvaluator
+import androidx.dynamicanimation.animation.DynamicAnimation
 import app.util.MiscUtils
-import evaluator.ArgbEvaluator2
-import spring.SpringListener
 
 /**
  * Invoked on every animation frame.
@@ -10,12 +10,12 @@ import spring.SpringListener
 class SpringUpdateListener(
     private val stateAnimation: PlanButton.StateAnimation,
     private val onFrame: (PlanButton.StateAnimation.StateValues) -> Unit
-) : SpringListener {
+) : DynamicAnimation.OnAnimationUpdateListener {
 
     /**
      * f is the spring progress: 0.0f is the normal state, 1.0f the selected state.
      */
-    override fun onUpdate(f: Float) {
+    override fun onAnimationUpdate(spring: DynamicAnimation<*>, f: Float, velocity: Float) {
         val animation = stateAnimation
         // The same StateValues object is overwritten on every frame and passed to onFrame, so a
         // receiver that keeps the values must copy them.
@@ -27,13 +27,13 @@ class SpringUpdateListener(
         values.strokeWidth = MiscUtils.scaleOffset(animation.endStrokeWidth, animation.startStrokeWidth, f, animation.startStrokeWidth)
 
         // stroke colour
-        values.strokeColor = ArgbEvaluator2.instance.evaluate(f, animation.strokeColor, animation.fillColor).toInt()
+        values.strokeColor = ArgbEvaluator().evaluate(f, animation.strokeColor, animation.fillColor) as Int
 
         // alpha of the primary view, from 0.9f to 1.0f
         values.alpha = MiscUtils.scaleOffset(animation.endAlpha, animation.startAlpha, f, animation.startAlpha)
 
         // fill colour, from 0% to 12% opacity
-        values.fillColor = ArgbEvaluator2.instance.evaluate(f, animation.startFillColor, animation.endFillColor).toInt()
+        values.fillColor = ArgbEvaluator().evaluate(f, animation.startFillColor, animation.endFillColor) as Int
 
         // The stroke colour moves from strokeColor to fillColor, matching selectedValues.
         onFrame(values)

@@ -33,4 +33,4 @@ data object PopularLabel : PriceInfo
 data object BestOfferLabel : PriceInfo
 
 /** A plan the user tapped: its slot, its product id and where it was tapped. */
-data class PlanData(val index: PlanIndex, val productId: String, val trackingCode: String)
+data class PlanClick(val index: PlanIndex, val productId: String, val trackingCode: String)

@@ -5,16 +5,16 @@ import android.content.res.Configuration
 import android.view.View
 import android.widget.FrameLayout
 import subscription.Orientation
-import app.products.OrientedProductsConfig
-import app.products.getAvailableProducts
 import app.promotion.PlanView
 import app.promotion.PreviewPlayer
 import app.promotion.VerticalPlanView
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
+import plan.Orientated
+import subscription.getAvailableProducts
 
 class OrientationAwareViewFactory : SubscriptionViewFactory {
 
-    var currentView: PlanView? = null
+    var plansView: PlanView? = null
 
     override fun createView(
         context: Context,
@@ -22,14 +22,14 @@ class OrientationAwareViewFactory : SubscriptionViewFactory {
         config: SubscriptionConfig,
     ): View {
         // Configs without an orientation fall back to the horizontal layout.
-        val productsConfig = config.type.getProductsConfig() as? OrientedProductsConfig
+        val productsConfig = config.type.productsConfig as? Orientated
         val targetOrientation = productsConfig?.orientation ?: Orientation.HORIZONTAL
 
         // In landscape with two or more available products, the horizontal player is used whatever
         // orientation is configured.
         val isHighlightProductAboveList = context.resources.let {
             it.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE &&
-                    config.type.getProductsConfig().products.getAvailableProducts().size > 1
+                    config.type.productsConfig.products.getAvailableProducts().size > 1
         }
 
         val view: PlanView = if (targetOrientation == Orientation.HORIZONTAL || isHighlightProductAboveList) {
@@ -39,7 +39,7 @@ class OrientationAwareViewFactory : SubscriptionViewFactory {
         }
 
         // Each call replaces the previous view, so this is always the last one created.
-        currentView = view
+        plansView = view
         return view
     }
 }

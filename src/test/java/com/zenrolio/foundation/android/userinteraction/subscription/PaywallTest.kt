@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
-import presenter.PlansView
+import app.promotion.PreviewPlayer
 import androidx.core.content.IntentCompat
 import com.zenrolio.foundation.android.userinteraction.TextValueFormatter
 import com.zenrolio.foundation.android.userinteraction.subscription.model.Features
@@ -67,7 +67,8 @@ class PaywallTest {
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun shownTexts(view: android.view.View): List<String> =
-        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        if (view.visibility != android.view.View.VISIBLE) emptyList()
+        else if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
 
     @Test
@@ -89,18 +90,25 @@ class PaywallTest {
         val config = IntentCompat.getParcelableExtra(opened.intent, "KEY_CONFIG", SubscriptionConfig::class.java)!!
         val features = ((config.type as SubscriptionType.Standard).featuresConfig.features as Features.Static).list
         assertTrue(shownTexts(paywall.get().window.decorView).containsAll(features.map { TextValueFormatter.format(it.title, paywall.get()).toString() }))
-        val plans = paywall.get().findViewById<android.view.View>(R.id.plansContainer).let { (it as android.view.ViewGroup).getChildAt(0) as PlansView }
-        fun texts() = (0 until plans.childCount).map { (plans.getChildAt(it) as TextView).text.toString() }
+        // The plans: monthly and annual at the store's price, the annual one selected under its
+        // -50% label and its price before the discount; the forever plan's price is not shown.
+        val plans = paywall.get().findViewById<android.view.ViewGroup>(R.id.plansContainer)!!.getChildAt(0) as PreviewPlayer
+        val buttons = listOf(0x7f0b0267, 0x7f0b0268, 0x7f0b0269).map { plans.findViewById<android.view.View>(it)!! }
         // The store's product details arrive off the main thread.
         repeat(50) {
-            if (!texts().all { "$1.99" in it }) {
+            if ("$1.99" !in shownTexts(buttons[0])) {
                 idle(1)
                 Thread.sleep(20)
             }
         }
-        val texts = texts()
-        assertEquals(3, texts.size)
-        assertTrue(texts.toString(), texts.all { "$1.99" in it })
+        assertEquals(listOf("Monthly", "$1.99"), shownTexts(buttons[0]))
+        assertEquals(listOf("Annual", "$1.99", "$3.98"), shownTexts(buttons[1]))
+        assertEquals(listOf("Forever"), shownTexts(buttons[2]))
+        assertEquals(listOf("-50%"), shownTexts(plans.findViewById<android.view.View>(0x7f0b0097)!!))
+        assertEquals(listOf(false, true, false), buttons.map { it.isSelected })
+        buttons[0].performClick()
+        idle(1)
+        assertEquals(listOf(true, false, false), buttons.map { it.isSelected })
 
         paywall.get().findViewById<android.view.View>(0x7f0b0285)!!.performClick()
         idle(2)

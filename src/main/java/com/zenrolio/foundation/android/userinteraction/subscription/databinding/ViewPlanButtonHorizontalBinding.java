@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import binding.BindingClassHolder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,13 +12,11 @@ import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmoji
 import com.zenrolio.foundation.android.userinteraction.subscription.view.plans.PromoLabelHorizontal;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import theme.ThemeAttributes;
-
 /**
  * Holds the plan button's root and seven children. Every field is non-null after bind, because any
  * missing child stops binding.
  */
-public final class ViewPlanButtonHorizontalBinding implements BindingClassHolder {
+public final class ViewPlanButtonHorizontalBinding implements ViewBinding {
     public final View rootView;
     public final NoEmojiSupportTextView firstTextView;
     public final NoEmojiSupportTextView secondTextView;
@@ -47,28 +46,28 @@ public final class ViewPlanButtonHorizontalBinding implements BindingClassHolder
         // i is updated before each lookup, so the failure message names exactly the child that was
         // missing. Lookups stop at the first failure.
         int i = 2131427737;
-        NoEmojiSupportTextView noEmojiSupportTextView = (NoEmojiSupportTextView) ThemeAttributes.findChildView(2131427737, view);
+        NoEmojiSupportTextView noEmojiSupportTextView = (NoEmojiSupportTextView) ViewBindings.findChildViewById(view, 2131427737);
         if (noEmojiSupportTextView != null) {
             i = 2131427738;
-            NoEmojiSupportTextView noEmojiSupportTextView2 = (NoEmojiSupportTextView) ThemeAttributes.findChildView(2131427738, view);
+            NoEmojiSupportTextView noEmojiSupportTextView2 = (NoEmojiSupportTextView) ViewBindings.findChildViewById(view, 2131427738);
             if (noEmojiSupportTextView2 != null) {
                 i = 2131427739;
-                LinearLayout linearLayout = (LinearLayout) ThemeAttributes.findChildView(2131427739, view);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131427739);
                 if (linearLayout != null) {
                     i = 2131427933;
                     // The third and fourth text views and the progress indicator use the same IDs
                     // that ViewPlanButtonVerticalBinding looks up for its second and third text
                     // views and progress indicator.
-                    NoEmojiSupportTextView noEmojiSupportTextView3 = (NoEmojiSupportTextView) ThemeAttributes.findChildView(2131427933, view);
+                    NoEmojiSupportTextView noEmojiSupportTextView3 = (NoEmojiSupportTextView) ViewBindings.findChildViewById(view, 2131427933);
                     if (noEmojiSupportTextView3 != null) {
                         i = 2131427959;
-                        NoEmojiSupportTextView noEmojiSupportTextView4 = (NoEmojiSupportTextView) ThemeAttributes.findChildView(2131427959, view);
+                        NoEmojiSupportTextView noEmojiSupportTextView4 = (NoEmojiSupportTextView) ViewBindings.findChildViewById(view, 2131427959);
                         if (noEmojiSupportTextView4 != null) {
                             i = 2131427966;
-                            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ThemeAttributes.findChildView(2131427966, view);
+                            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131427966);
                             if (circularProgressIndicator != null) {
                                 i = 2131427972;
-                                PromoLabelHorizontal promoLabelHorizontal = (PromoLabelHorizontal) ThemeAttributes.findChildView(2131427972, view);
+                                PromoLabelHorizontal promoLabelHorizontal = (PromoLabelHorizontal) ViewBindings.findChildViewById(view, 2131427972);
                                 if (promoLabelHorizontal != null) {
                                     // The root is passed as is, without a cast, so any View type
                                     // can be the root.

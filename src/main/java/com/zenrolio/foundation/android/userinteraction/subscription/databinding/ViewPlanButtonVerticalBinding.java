@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import binding.BindingClassHolder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 
@@ -9,12 +10,10 @@ import androidx.annotation.NonNull;
 import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmojiSupportTextView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import theme.ThemeAttributes;
-
 /**
  * Binding with three text views and a progress indicator. All fields are non-null after bind.
  */
-public final class ViewPlanButtonVerticalBinding implements BindingClassHolder {
+public final class ViewPlanButtonVerticalBinding implements ViewBinding {
     public final View rootView;
     public final NoEmojiSupportTextView firstTextView;
     public final NoEmojiSupportTextView secondTextView;
@@ -39,18 +38,18 @@ public final class ViewPlanButtonVerticalBinding implements BindingClassHolder {
         View view2 = view;
         // i tracks the ID being looked up, so the exception names the first missing child.
         int i = 2131427914;
-        NoEmojiSupportTextView noEmojiSupportTextView = (NoEmojiSupportTextView) ThemeAttributes.findChildView(2131427914, view2);
+        NoEmojiSupportTextView noEmojiSupportTextView = (NoEmojiSupportTextView) ViewBindings.findChildViewById(view2, 2131427914);
         if (noEmojiSupportTextView != null) {
             // This ID and the two after it are the same ones ViewPlanButtonHorizontalBinding uses
             // for its third and fourth text views and progress indicator.
             i = 2131427933;
-            NoEmojiSupportTextView noEmojiSupportTextView2 = (NoEmojiSupportTextView) ThemeAttributes.findChildView(2131427933, view2);
+            NoEmojiSupportTextView noEmojiSupportTextView2 = (NoEmojiSupportTextView) ViewBindings.findChildViewById(view2, 2131427933);
             if (noEmojiSupportTextView2 != null) {
                 i = 2131427959;
-                NoEmojiSupportTextView noEmojiSupportTextView3 = (NoEmojiSupportTextView) ThemeAttributes.findChildView(2131427959, view2);
+                NoEmojiSupportTextView noEmojiSupportTextView3 = (NoEmojiSupportTextView) ViewBindings.findChildViewById(view2, 2131427959);
                 if (noEmojiSupportTextView3 != null) {
                     i = 2131427966;
-                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ThemeAttributes.findChildView(2131427966, view2);
+                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view2, 2131427966);
                     if (circularProgressIndicator != null) {
                         return new ViewPlanButtonVerticalBinding(view2, noEmojiSupportTextView, noEmojiSupportTextView2, noEmojiSupportTextView3, circularProgressIndicator);
                     }

@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import binding.BindingClassHolder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 
@@ -9,13 +10,11 @@ import androidx.annotation.NonNull;
 import com.zenrolio.foundation.android.userinteraction.subscription.view.plans.PlanButtonVertical;
 import com.zenrolio.foundation.android.userinteraction.subscription.view.plans.PromoLabelVertical;
 
-import theme.ThemeAttributes;
-
 /**
  * Binding for three promo labels and three vertical plan buttons. bind fails unless all six
  * children exist.
  */
-public final class ViewPlansHorizontalBinding implements BindingClassHolder {
+public final class ViewPlansHorizontalBinding implements ViewBinding {
     public final View rootView;
     public final PromoLabelVertical firstPromoLabel;
     public final PromoLabelVertical secondPromoLabel;
@@ -43,25 +42,25 @@ public final class ViewPlansHorizontalBinding implements BindingClassHolder {
         // Labels are checked before buttons. i always holds the ID of the current lookup, so the
         // exception names the first missing child.
         int i = 2131427478;
-        PromoLabelVertical promoLabelVertical = (PromoLabelVertical) ThemeAttributes.findChildView(2131427478, view);
+        PromoLabelVertical promoLabelVertical = (PromoLabelVertical) ViewBindings.findChildViewById(view, 2131427478);
         if (promoLabelVertical != null) {
             i = 2131427479;
-            PromoLabelVertical promoLabelVertical2 = (PromoLabelVertical) ThemeAttributes.findChildView(2131427479, view);
+            PromoLabelVertical promoLabelVertical2 = (PromoLabelVertical) ViewBindings.findChildViewById(view, 2131427479);
             if (promoLabelVertical2 != null) {
                 i = 2131427480;
-                PromoLabelVertical promoLabelVertical3 = (PromoLabelVertical) ThemeAttributes.findChildView(2131427480, view);
+                PromoLabelVertical promoLabelVertical3 = (PromoLabelVertical) ViewBindings.findChildViewById(view, 2131427480);
                 if (promoLabelVertical3 != null) {
                     // ViewPlansVerticalBinding looks up these same three button IDs as
                     // PlanButtonHorizontal. Here they must be PlanButtonVertical, or the cast
                     // throws ClassCastException.
                     i = 2131427943;
-                    PlanButtonVertical planButtonVertical = (PlanButtonVertical) ThemeAttributes.findChildView(2131427943, view);
+                    PlanButtonVertical planButtonVertical = (PlanButtonVertical) ViewBindings.findChildViewById(view, 2131427943);
                     if (planButtonVertical != null) {
                         i = 2131427944;
-                        PlanButtonVertical planButtonVertical2 = (PlanButtonVertical) ThemeAttributes.findChildView(2131427944, view);
+                        PlanButtonVertical planButtonVertical2 = (PlanButtonVertical) ViewBindings.findChildViewById(view, 2131427944);
                         if (planButtonVertical2 != null) {
                             i = 2131427945;
-                            PlanButtonVertical planButtonVertical3 = (PlanButtonVertical) ThemeAttributes.findChildView(2131427945, view);
+                            PlanButtonVertical planButtonVertical3 = (PlanButtonVertical) ViewBindings.findChildViewById(view, 2131427945);
                             if (planButtonVertical3 != null) {
                                 return new ViewPlansHorizontalBinding(view, promoLabelVertical, promoLabelVertical2, promoLabelVertical3, planButtonVertical, planButtonVertical2, planButtonVertical3);
                             }

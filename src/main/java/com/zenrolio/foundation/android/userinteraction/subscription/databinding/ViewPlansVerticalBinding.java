@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import binding.BindingClassHolder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 
@@ -8,12 +9,10 @@ import androidx.annotation.NonNull;
 
 import com.zenrolio.foundation.android.userinteraction.subscription.view.plans.PlanButtonHorizontal;
 
-import theme.ThemeAttributes;
-
 /**
  * Binding for three horizontal plan buttons. All three fields are non-null after bind.
  */
-public final class ViewPlansVerticalBinding implements BindingClassHolder {
+public final class ViewPlansVerticalBinding implements ViewBinding {
     public final View rootView;
     public final PlanButtonHorizontal firstPlanButton;
     public final PlanButtonHorizontal secondPlanButton;
@@ -35,13 +34,13 @@ public final class ViewPlansVerticalBinding implements BindingClassHolder {
         // i names the button being looked up. The first missing one ends the search and is
         // reported below.
         int i = 2131427943;
-        PlanButtonHorizontal planButtonHorizontal = (PlanButtonHorizontal) ThemeAttributes.findChildView(2131427943, view);
+        PlanButtonHorizontal planButtonHorizontal = (PlanButtonHorizontal) ViewBindings.findChildViewById(view, 2131427943);
         if (planButtonHorizontal != null) {
             i = 2131427944;
-            PlanButtonHorizontal planButtonHorizontal2 = (PlanButtonHorizontal) ThemeAttributes.findChildView(2131427944, view);
+            PlanButtonHorizontal planButtonHorizontal2 = (PlanButtonHorizontal) ViewBindings.findChildViewById(view, 2131427944);
             if (planButtonHorizontal2 != null) {
                 i = 2131427945;
-                PlanButtonHorizontal planButtonHorizontal3 = (PlanButtonHorizontal) ThemeAttributes.findChildView(2131427945, view);
+                PlanButtonHorizontal planButtonHorizontal3 = (PlanButtonHorizontal) ViewBindings.findChildViewById(view, 2131427945);
                 if (planButtonHorizontal3 != null) {
                     return new ViewPlansVerticalBinding(view, planButtonHorizontal, planButtonHorizontal2, planButtonHorizontal3);
                 }

@@ -18,11 +18,12 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
-import color.ColorBlending
+import androidx.core.graphics.ColorUtils
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.ViewPlanButtonHorizontalBinding
-import common.FontLoader
-import delegates.bindViewGroup
-import font.FontFamily
+import app.font.FontFamily
+import app.text.FontLoader
+import com.zenrolio.foundation.android.userinteraction.subscription.R
+import viewbinding.bindViewGroup
 import app.promotion.PlanButton
 import app.promotion.PlanData
 import app.promotion.PriceInfo
@@ -46,27 +47,27 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
      * init.
      */
     private val binding by bindViewGroup(BindingFactory(this))
-    override val period: TextView by FontLoader.lazyValue { binding.period }
-    override val progress: View by FontLoader.lazyValue { binding.progress }
-    override val primaryView: View by FontLoader.lazyValue { binding.period }
-    private val promotionLabel: PromoLabelHorizontal by FontLoader.lazyValue { binding.promoLabel }
+    override val period: TextView by lazy { binding.thirdTextView }
+    override val progress: View by lazy { binding.progressIndicator }
+    override val primaryView: View by lazy { binding.thirdTextView }
+    private val promotionLabel: PromoLabelHorizontal by lazy { binding.promoLabel }
 
-    private val plainHeight = MiscUtils.toPixels(52f, TypedValue.COMPLEX_UNIT_DIP)
-    private val discountHeight = MiscUtils.toPixels(68f, TypedValue.COMPLEX_UNIT_DIP)
+    private val plainHeight = MiscUtils.dipToPixels(52f, TypedValue.COMPLEX_UNIT_DIP)
+    private val discountHeight = MiscUtils.dipToPixels(68f, TypedValue.COMPLEX_UNIT_DIP)
 
     init {
         val inflater = LayoutInflater.from(context)
         // The layout must be attached to this group before super.init() and before any binding
         // access, because the binding and the overridden views read its children.
-        checkNotNull(inflater.inflate(2131624164, this, true))
+        checkNotNull(inflater.inflate(R.layout.view_plan_button_horizontal, this, true))
         super.init()
-        val fontFamily = ThemeAttributes.resolveTypeface(context, 2130969859)
-        binding.period.typeface = FontLoader.createTypeface(
+        val fontFamily = ThemeAttributes.resolveTypeface(context, R.attr.planFontFamily)
+        binding.thirdTextView.typeface = FontLoader.load(
             context,
             fontFamily,
-            FontFamily.Normal,
+            FontFamily.regular,
         )
-        binding.installmentPrice.typeface = FontLoader.createTypeface(
+        binding.secondTextView.typeface = FontLoader.load(
             context,
             fontFamily,
             FontFamily.Bold,
@@ -77,14 +78,14 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
         uiModel: PlanData,
     ): SpannedString {
         val sb = SpannableStringBuilder()
-        val primary = ThemeAttributes.resolveColor(context, 2130969872)
+        val primary = ThemeAttributes.resolveColor(context, R.attr.planTextColor)
 
         val originalPrice = uiModel.originalPrice
         // A null or blank original price adds nothing. Otherwise it is struck through and dimmed,
         // and the dimmed span also covers the trailing space.
         if (!originalPrice.isNullOrBlank()) {
             val style = ForegroundColorSpan(
-                ColorBlending.withAlpha(primary, 166),
+                ColorUtils.setAlphaComponent(primary, 166),
             )
             val start = sb.length
             // SPAN_INCLUSIVE_EXCLUSIVE keeps text appended later at the end from inheriting the
@@ -101,7 +102,7 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
         val style = ForegroundColorSpan(
             ThemeAttributes.resolveColor(
                 context,
-                2130969866,
+                R.attr.planPriceColor,
             ),
         )
 
@@ -119,7 +120,7 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
         val priceInterval = uiModel.priceInterval
         if (!priceInterval.isNullOrBlank()) {
             val style = ForegroundColorSpan(
-                ColorBlending.withAlpha(primary, 166),
+                ColorUtils.setAlphaComponent(primary, 166),
             )
 
             val start = sb.length
@@ -140,7 +141,7 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
         // The threshold is recomputed on every layout so it tracks the current width, e.g. 400px
         // wide gives 120.
-        binding.promoLabel.setTextResizeThresholdWidth((width * 0.3).toInt())
+        binding.promoLabel.textResizeThresholdWidth = (width * 0.3).toInt()
     }
 
     override fun setData(uiModel: PlanData) {
@@ -149,9 +150,9 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
         // Only the three price views are hidden. The container's visibility is left as it was, and
         // minHeight below still applies.
         if (uiModel.isPriceHidden) {
-            binding.price.visibility = View.GONE
-            binding.installmentPrice.visibility = View.GONE
-            binding.installmentPaymentInterval.visibility = View.GONE
+            binding.fourthTextView.visibility = View.GONE
+            binding.secondTextView.visibility = View.GONE
+            binding.firstTextView.visibility = View.GONE
         } else {
             val priceInterval = uiModel.priceInterval
             // Stacking needs a non-empty price interval and a non-compact button. Otherwise a
@@ -162,14 +163,14 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
             // In this branch the roles swap: the price view shows installment price and interval,
             // while the installment views show the full price and its interval.
             if (useStackedLayout) {
-                binding.price.visibility = View.VISIBLE
-                binding.price.text = SpannedString(
+                binding.fourthTextView.visibility = View.VISIBLE
+                binding.fourthTextView.text = SpannedString(
                     SpannableStringBuilder().apply {
-                        val primary = ThemeAttributes.resolveColor(context, 2130969872)
+                        val primary = ThemeAttributes.resolveColor(context, R.attr.planTextColor)
                         val installmentPrice = uiModel.installmentPrice
                         if (!installmentPrice.isNullOrBlank()) {
                             val style = ForegroundColorSpan(
-                                ColorBlending.withAlpha(primary, 229),
+                                ColorUtils.setAlphaComponent(primary, 229),
                             )
 
                             val start = length
@@ -183,7 +184,7 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
                         val installmentInterval = uiModel.installmentInterval
                         if (!installmentInterval.isNullOrBlank()) {
                             val style = ForegroundColorSpan(
-                                ColorBlending.withAlpha(primary, 166),
+                                ColorUtils.setAlphaComponent(primary, 166),
                             )
 
                             val start = length
@@ -193,26 +194,26 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
                     },
                 )
 
-                binding.installmentPrice.visibility = View.VISIBLE
-                binding.installmentPrice.text = uiModel.price
+                binding.secondTextView.visibility = View.VISIBLE
+                binding.secondTextView.text = uiModel.price
 
-                binding.installmentPaymentInterval.visibility = View.VISIBLE
-                binding.installmentPaymentInterval.text = priceInterval
+                binding.firstTextView.visibility = View.VISIBLE
+                binding.firstTextView.text = priceInterval
 
                 // A new listener is added on every stacked setData. Each one removes itself after
                 // its first layout pass.
-                binding.installmentPrice.viewTreeObserver.addOnGlobalLayoutListener(
-                    AutoSizeListener(binding.installmentPrice, this),
+                binding.secondTextView.viewTreeObserver.addOnGlobalLayoutListener(
+                    AutoSizeListener(binding.secondTextView, this),
                 )
             } else if (uiModel.showFullPrice) {
-                binding.installmentPriceContainer.visibility = View.GONE
-                binding.price.text = buildPriceText(uiModel = uiModel)
-                binding.price.visibility = View.VISIBLE
+                binding.textContainer.visibility = View.GONE
+                binding.fourthTextView.text = buildPriceText(uiModel = uiModel)
+                binding.fourthTextView.visibility = View.VISIBLE
             } else if (uiModel.showInstallmentOnly && uiModel.isCompact) {
-                binding.price.visibility = View.GONE
-                binding.installmentPaymentInterval.visibility = View.GONE
-                binding.installmentPrice.visibility = View.VISIBLE
-                binding.installmentPrice.text = uiModel.installmentPrice
+                binding.fourthTextView.visibility = View.GONE
+                binding.firstTextView.visibility = View.GONE
+                binding.secondTextView.visibility = View.VISIBLE
+                binding.secondTextView.text = uiModel.installmentPrice
             } else {
                 // With a single text, the installment view shows the full price and the price view
                 // is hidden.
@@ -221,22 +222,22 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
                         (uiModel.price == uiModel.installmentPrice || uiModel.isStacked)
 
                 if (uiModel.showInstallment) {
-                    binding.installmentPriceContainer.visibility = View.VISIBLE
-                    binding.price.visibility = if (showSingleText) View.GONE else View.VISIBLE
-                    binding.installmentPrice.visibility = if (uiModel.isCompact) View.GONE else View.VISIBLE
-                    binding.installmentPaymentInterval.visibility =
+                    binding.textContainer.visibility = View.VISIBLE
+                    binding.fourthTextView.visibility = if (showSingleText) View.GONE else View.VISIBLE
+                    binding.secondTextView.visibility = if (uiModel.isCompact) View.GONE else View.VISIBLE
+                    binding.firstTextView.visibility =
                         if (uiModel.isCompact || uiModel.installmentInterval.isNullOrBlank()) View.GONE else View.VISIBLE
-                    binding.price.text = buildPriceText(uiModel = uiModel)
-                    binding.installmentPrice.text = if (showSingleText) uiModel.price else uiModel.installmentPrice
-                    binding.installmentPaymentInterval.text = uiModel.installmentInterval
+                    binding.fourthTextView.text = buildPriceText(uiModel = uiModel)
+                    binding.secondTextView.text = if (showSingleText) uiModel.price else uiModel.installmentPrice
+                    binding.firstTextView.text = uiModel.installmentInterval
                 } else {
-                    binding.installmentPriceContainer.visibility = View.GONE
-                    binding.price.visibility = View.VISIBLE
-                    binding.installmentPrice.visibility = View.GONE
-                    binding.installmentPaymentInterval.visibility = View.GONE
-                    binding.price.text = buildPriceText(uiModel)
-                    binding.installmentPrice.text = if (showSingleText) uiModel.price else uiModel.installmentPrice
-                    binding.installmentPaymentInterval.text = uiModel.installmentInterval
+                    binding.textContainer.visibility = View.GONE
+                    binding.fourthTextView.visibility = View.VISIBLE
+                    binding.secondTextView.visibility = View.GONE
+                    binding.firstTextView.visibility = View.GONE
+                    binding.fourthTextView.text = buildPriceText(uiModel)
+                    binding.secondTextView.text = if (showSingleText) uiModel.price else uiModel.installmentPrice
+                    binding.firstTextView.text = uiModel.installmentInterval
                 }
             }
         }
@@ -265,7 +266,7 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
         private val group: ViewGroup,
     ) : (ViewGroup) -> ViewPlanButtonHorizontalBinding {
         override fun invoke(viewGroup: ViewGroup): ViewPlanButtonHorizontalBinding =
-            ViewBindingInflater(ViewPlanButtonHorizontalBinding::class.java).inflate(group)
+            ViewBindingInflater(ViewPlanButtonHorizontalBinding::class.java).bind(group)
     }
 
     /**
@@ -280,30 +281,30 @@ internal class PlanButtonHorizontal @JvmOverloads constructor(
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
             // Keeps the price text smaller than an already shrunk installment price
-            if (horizontal.binding.installmentPrice.textSize < MiscUtils.toPixels(18f, TypedValue.COMPLEX_UNIT_SP)) {
+            if (horizontal.binding.secondTextView.textSize < MiscUtils.dipToPixels(18f, TypedValue.COMPLEX_UNIT_SP)) {
                 // For example, installment 16sp and price 14sp give min(13, 14) = 13sp as the new
                 // maximum.
                 val autoSize = min(
-                    horizontal.binding.installmentPrice.textSize -
-                        MiscUtils.toPixels(3f, TypedValue.COMPLEX_UNIT_SP),
-                    horizontal.binding.price.textSize,
+                    horizontal.binding.secondTextView.textSize -
+                        MiscUtils.dipToPixels(3f, TypedValue.COMPLEX_UNIT_SP),
+                    horizontal.binding.fourthTextView.textSize,
                 ).toInt()
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(
-                    horizontal.binding.price,
+                    horizontal.binding.fourthTextView,
                     TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE,
                 )
-                val minTextSizePixels = MiscUtils.toPixels(2f, TypedValue.COMPLEX_UNIT_SP)
+                val minTextSizePixels = MiscUtils.dipToPixels(2f, TypedValue.COMPLEX_UNIT_SP)
                 // The values are already in pixels, hence COMPLEX_UNIT_PX. The range is 1sp up to
                 // the computed maximum, which is floored at 2sp, in 1sp steps.
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                    horizontal.binding.price,
-                    MiscUtils.toPixels(1f, TypedValue.COMPLEX_UNIT_SP),
+                    horizontal.binding.fourthTextView,
+                    MiscUtils.dipToPixels(1f, TypedValue.COMPLEX_UNIT_SP),
                     if (autoSize < minTextSizePixels) {
                         minTextSizePixels
                     } else {
                         autoSize
                     },
-                    MiscUtils.toPixels(1f, TypedValue.COMPLEX_UNIT_SP),
+                    MiscUtils.dipToPixels(1f, TypedValue.COMPLEX_UNIT_SP),
                     TypedValue.COMPLEX_UNIT_PX,
                 )
             }

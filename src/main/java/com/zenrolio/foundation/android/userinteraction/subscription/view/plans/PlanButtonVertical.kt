@@ -9,9 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.ViewPlanButtonVerticalBinding
-import common.FontLoader
-import delegates.bindViewGroup
-import font.FontFamily
+import app.font.FontFamily
+import app.text.FontLoader
+import com.zenrolio.foundation.android.userinteraction.subscription.R
+import viewbinding.bindViewGroup
 import app.promotion.PlanButton
 import app.promotion.PlanData
 import theme.ThemeAttributes
@@ -27,52 +28,52 @@ internal class PlanButtonVertical @JvmOverloads constructor(
 ) : PlanButton(context, attrs, defStyleAttr) {
 
     private val binding by bindViewGroup(BindingFactory(this))
-    override val period: TextView by FontLoader.lazyValue { binding.period }
-    override val progress: View by FontLoader.lazyValue { binding.progress }
+    override val period: TextView by lazy { binding.secondTextView }
+    override val progress: View by lazy { binding.progressIndicator }
     /**
      * Unlike the horizontal button, the primary view here is the price.
      */
-    override val primaryView: View by FontLoader.lazyValue { binding.price }
+    override val primaryView: View by lazy { binding.thirdTextView }
 
     init {
         val inflater = LayoutInflater.from(context)
         // The layout must be attached before super.init() and before the binding reads its
         // children.
-        checkNotNull(inflater.inflate(2131624165, this, true))
+        checkNotNull(inflater.inflate(R.layout.view_plan_button_vertical, this, true))
         super.init()
-        val typeface = ThemeAttributes.resolveTypeface(context, 2130969859)
-        binding.period.typeface = FontLoader.createTypeface(
+        val typeface = ThemeAttributes.resolveTypeface(context, R.attr.planFontFamily)
+        binding.secondTextView.typeface = FontLoader.load(
             context,
             typeface,
             FontFamily.Medium,
         )
-        binding.price.typeface = FontLoader.createTypeface(
+        binding.thirdTextView.typeface = FontLoader.load(
             context,
             typeface,
             FontFamily.Bold,
         )
-        binding.originalPrice.typeface = FontLoader.createTypeface(
+        binding.firstTextView.typeface = FontLoader.load(
             context,
             typeface,
-            FontFamily.Normal,
+            FontFamily.regular,
         )
         // The original price takes the price view's paint flags plus strike-through, not its own
         // earlier flags.
-        binding.originalPrice.paintFlags = binding.price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        binding.firstTextView.paintFlags = binding.thirdTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun setData(uiModel: PlanData) {
         super.setData(uiModel)
-        binding.price.isVisible = !uiModel.isPriceHidden
+        binding.thirdTextView.isVisible = !uiModel.isPriceHidden
         // The original price is shown only when it is non-null and prices are not hidden. Both
         // texts are set either way.
-        binding.originalPrice.isVisible = !uiModel.isPriceHidden && uiModel.originalPrice != null
-        binding.price.text = uiModel.price
-        binding.originalPrice.text = uiModel.originalPrice
+        binding.firstTextView.isVisible = !uiModel.isPriceHidden && uiModel.originalPrice != null
+        binding.thirdTextView.text = uiModel.price
+        binding.firstTextView.text = uiModel.originalPrice
     }
 
     private class BindingFactory(private val group: ViewGroup) : (ViewGroup) -> ViewPlanButtonVerticalBinding {
         override fun invoke(viewGroup: ViewGroup): ViewPlanButtonVerticalBinding =
-            ViewBindingInflater(ViewPlanButtonVerticalBinding::class.java).inflate(group)
+            ViewBindingInflater(ViewPlanButtonVerticalBinding::class.java).bind(group)
     }
 }

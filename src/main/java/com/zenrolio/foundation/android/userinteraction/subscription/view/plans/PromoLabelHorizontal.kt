@@ -13,9 +13,14 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.text.TextUtilsCompat
+import app.promotion.BestOfferLabel
+import app.promotion.DiscountValue
+import app.promotion.PopularLabel
+import app.promotion.PriceInfo
+import app.promotion.PromotionTextView
 import com.zenrolio.foundation.android.userinteraction.subscription.R
-import dimen.DimenUtils
-import display.DisplayUtils
+import app.feedback.CommonUtils
+import app.util.MiscUtils
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.properties.ObservableProperty
@@ -48,11 +53,11 @@ class PromoLabelHorizontal @JvmOverloads constructor(
     /**
      * Converted to pixels once at construction, so later density changes are not reflected.
      */
-    override val maxTextSize: Int = DimenUtils.toPxInt(14f, 2)
-    override val minTextSize: Int = DimenUtils.toPxInt(12f, 2)
-    override val horizontalPadding: Int = DimenUtils.toPxInt(10f, 1)
+    override val maxTextSize: Int = MiscUtils.dipToPixels(14f, 2)
+    override val minTextSize: Int = MiscUtils.dipToPixels(12f, 2)
+    override val horizontalPadding: Int = MiscUtils.dipToPixels(10f, 1)
 
-    override val compoundDrawableBounds: Rect = Rect(0, 0, DimenUtils.toPxInt(10f, 1), DimenUtils.toPxInt(15f, 1))
+    override val compoundDrawableBounds: Rect = Rect(0, 0, MiscUtils.dipToPixels(10f, 1), MiscUtils.dipToPixels(15f, 1))
 
     var textResizeThresholdWidth: Int by textResizeObserver
 
@@ -103,7 +108,7 @@ class PromoLabelHorizontal @JvmOverloads constructor(
      * from the default locale, not the view's layout direction.
      */
     private fun getBackgroundCornerRadiusArray(): FloatArray {
-        val topCornerRadius = DisplayUtils.toPx(8f, 1)
+        val topCornerRadius = CommonUtils.toPixels(8f, 1)
         return if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             floatArrayOf(
                 topCornerRadius,
@@ -129,16 +134,16 @@ class PromoLabelHorizontal @JvmOverloads constructor(
         }
     }
 
-    override fun getStyleLabel(style: PromotionStyle): String {
+    override fun getStyleLabel(style: PriceInfo): String {
         return when (style) {
-            is IconPromotionStyle -> context.getString(R.string.user_interaction_free)
-            is PromotionStyle.Discount -> context.getString(
+            is BestOfferLabel -> context.getString(R.string.user_interaction_free)
+            is DiscountValue -> context.getString(
                 R.string.user_interaction_promo_percent,
                 style.value,
             )
 
-            is DefaultPromotionStyle -> context.getString(R.string.user_interaction_promo)
-
+            is PopularLabel -> context.getString(R.string.user_interaction_promo)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -163,11 +168,12 @@ class PromoLabelHorizontal @JvmOverloads constructor(
         }
     }
 
-    override fun setBackgroundInternal(style: PromotionStyle) {
+    override fun setBackgroundInternal(style: PriceInfo) {
         val colors = when (style) {
-            is IconPromotionStyle -> freeColors
-            is DefaultPromotionStyle -> defaultColors
-            is PromotionStyle.Discount -> discountColors
+            is BestOfferLabel -> freeColors
+            is PopularLabel -> defaultColors
+            is DiscountValue -> discountColors
+            else -> throw NoWhenBranchMatchedException()
         }
         // A new drawable is built on every style change, with the gradient running from
         // bottom-left to top-right.

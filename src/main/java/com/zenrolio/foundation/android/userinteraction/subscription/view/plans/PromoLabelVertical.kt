@@ -6,6 +6,11 @@ import android.content.res.Resources
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.core.widget.TextViewCompat
+import app.promotion.BestOfferLabel
+import app.promotion.DiscountValue
+import app.promotion.PopularLabel
+import app.promotion.PriceInfo
+import app.promotion.PromotionTextView
 import com.zenrolio.foundation.android.userinteraction.subscription.R
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -21,10 +26,10 @@ class PromoLabelVertical @JvmOverloads constructor(
 ) : PromotionTextView(context, attrs, defStyleAttr) {
 
     /**
-     * Created on first access, not during construction.
+     * Created on first access, not during construction, and set as the label's background.
      */
     private val backgroundDrawableHolder = lazy {
-        createBackgroundDrawable(context)
+        createBackgroundDrawable(context).also { background = it }
     }
 
     private val backgroundDrawable: MaterialShapeDrawable by backgroundDrawableHolder
@@ -50,15 +55,15 @@ class PromoLabelVertical @JvmOverloads constructor(
         )
     }
 
-    override fun getStyleLabel(style: PromotionStyle): String {
+    override fun getStyleLabel(style: PriceInfo): String {
         return when (style) {
-            is IconPromotionStyle -> context.getString(R.string.user_interaction_free)
-            is PromotionStyle.Discount -> context.getString(
+            is BestOfferLabel -> context.getString(R.string.user_interaction_free)
+            is DiscountValue -> context.getString(
                 R.string.user_interaction_promo_percent_vertical, style.value,
             )
 
-            is DefaultPromotionStyle -> context.getString(R.string.user_interaction_promo)
-
+            is PopularLabel -> context.getString(R.string.user_interaction_promo)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -77,15 +82,16 @@ class PromoLabelVertical @JvmOverloads constructor(
         setText(text)
     }
 
-    override fun setBackgroundInternal(style: PromotionStyle) {
+    override fun setBackgroundInternal(style: PriceInfo) {
         val backgroundColorAttribute = when (style) {
-            is IconPromotionStyle -> R.attr.promoFreeColorBackground
-            is DefaultPromotionStyle -> R.attr.promoDefaultColorBackground
-            is PromotionStyle.Discount -> R.attr.promoDiscountColorBackground
+            is BestOfferLabel -> R.attr.promoFreeColorBackground
+            is PopularLabel -> R.attr.promoDefaultColorBackground
+            is DiscountValue -> R.attr.promoDiscountColorBackground
+            else -> throw NoWhenBranchMatchedException()
         }
 
         backgroundDrawable.setFillColor(
-            ThemeAttributes.resolveColor(
+            ThemeAttributes.resolveColorStateList(
                 context,
                 backgroundColorAttribute,
             ),
@@ -98,11 +104,11 @@ class PromoLabelVertical @JvmOverloads constructor(
      */
     public override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (promotionStyle is PromotionStyle.Discount) {
+        if (promotionStyle is DiscountValue) {
             val textWidth = paint.measureText(text, 0, text.length)
             // Available width is the measured width minus left and right padding.
             if (textWidth > measuredWidth - paddingLeft - paddingRight && textSize <= minTextSize) {
-                val discount = promotionStyle as PromotionStyle.Discount
+                val discount = promotionStyle as DiscountValue
                 // The shared number format is rebuilt whenever the default format locale changes
                 val category = Locale.Category.FORMAT
                 val cachedLocale = NumberFormatCache.locale
@@ -131,7 +137,7 @@ class PromoLabelVertical @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // When default-style text overflows, the first compound drawable slot is cleared and the
         // other three are kept.
-        if (promotionStyle is DefaultPromotionStyle) {
+        if (promotionStyle is PopularLabel) {
             val textWidth = paint.measureText(text, 0, text.length)
             if (textWidth > measuredWidth - paddingLeft - paddingRight) {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -7,6 +7,7 @@ import app.compat.HapticFeedback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zenrolio.android.ktx.fragment.argument
 import javax.inject.Inject
+import app.util.FontLoader
 
 class ConfirmDialogFragment : InjectableFragmentOne() {
 
@@ -42,7 +43,7 @@ class ConfirmDialogFragment : InjectableFragmentOne() {
                 this.requestKey = requestKey
             }
             // Shown under the class's simple name as tag.
-            dialog.show(fragmentManager, ConfirmDialogFragment::class.simpleName)
+            FontLoader.showDialog(dialog, fragmentManager, ConfirmDialogFragment::class.simpleName)
         }
     }
 }

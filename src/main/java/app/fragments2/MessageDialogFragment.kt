@@ -7,6 +7,7 @@ import app.compat.HapticFeedback
 import com.zenrolio.android.ktx.fragment.argument
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
+import app.util.FontLoader
 
 class MessageDialogFragment : InjectableFragmentThree() {
 
@@ -42,7 +43,7 @@ class MessageDialogFragment : InjectableFragmentThree() {
                 // the same key.
                 requestKey = "KEY_ALARMS_PERMISSION"
             }
-            dialog.show(fragmentManager, MessageDialogFragment::class.simpleName)
+            FontLoader.showDialog(dialog, fragmentManager, MessageDialogFragment::class.simpleName)
         }
     }
 }

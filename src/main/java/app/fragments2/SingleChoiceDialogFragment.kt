@@ -7,6 +7,7 @@ import app.compat.HapticFeedback
 import com.zenrolio.android.ktx.fragment.argument
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
+import app.util.FontLoader
 
 class SingleChoiceDialogFragment : InjectableFragmentFour() {
 
@@ -43,7 +44,7 @@ class SingleChoiceDialogFragment : InjectableFragmentFour() {
                 this.titleRes = titleRes
                 this.requestKey = requestKey
             }
-            dialog.show(fragmentManager, SingleChoiceDialogFragment::class.simpleName)
+            FontLoader.showDialog(dialog, fragmentManager, SingleChoiceDialogFragment::class.simpleName)
         }
     }
 }

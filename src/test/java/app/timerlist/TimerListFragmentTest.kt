@@ -112,28 +112,13 @@ class TimerListFragmentTest {
     @Test
     fun aTimerSetInThePickerStarts() {
         val picker = fragment.requireView().requireViewById<TimerPicker>(R.id.timerPicker)
-        awaitUntil { picker.stateSource?.isCompleted == true }
-        // The picker may still be given its restored time after its state is ready: set 1 minute until it holds.
-        awaitUntil { picker.value == 1.minutes || run { picker.minutePicker.value = 1; false } }
+        // The picker has its values and the screen has the stored timers (a tap before the list
+        // came is dropped, as the first commit drops it).
+        awaitUntil { picker.stateSource?.isCompleted == true && fragment.listViewModel.timersState.replayCache.isNotEmpty() }
+        picker.minutePicker.value = 1
 
         picker.startButton.performClick()
-        var tapped = System.currentTimeMillis()
-        // The restored time may still reach the picker while the tap waits on the main looper, and a
-        // zero time starts nothing; on a loaded machine a tap was seen to start nothing at all. While
-        // no timer is stored and the picker lost its minute, or 5 s went by, set it again and tap
-        // again, past the start button's one-second throttle.
-        awaitUntil {
-            val stored = timers()
-            (stored.size == 1 && stored.single().state == TimerState.RUNNING) || run {
-                if (stored.isEmpty() && (picker.value != 1.minutes || System.currentTimeMillis() - tapped > 5_000)) {
-                    tapped = System.currentTimeMillis()
-                    picker.minutePicker.value = 1
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
-                    picker.startButton.performClick()
-                }
-                false
-            }
-        }
+        awaitUntil { timers().singleOrNull()?.state == TimerState.RUNNING }
 
         assertEquals(1.minutes, timers().single().length)
         assertEquals("Tea", row().binding.name.text.toString())

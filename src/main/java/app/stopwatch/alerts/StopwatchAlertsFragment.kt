@@ -25,6 +25,7 @@ import javax.inject.Inject
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.util.FontLoader
 
 class StopwatchAlertsFragment :
     Hilt_StopwatchAlertsFragment() {
@@ -105,7 +106,7 @@ class StopwatchAlertsFragment :
                 // Must match the key passed to setResultListener below, or the choice is never
                 // applied.
                 dialog.requestKey = "KEY_REQUEST_ALERTS"
-                dialog.show(fragmentManager, MultiChoiceDialogFragment::class.simpleName)
+                FontLoader.showDialog(dialog, fragmentManager, MultiChoiceDialogFragment::class.simpleName)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 

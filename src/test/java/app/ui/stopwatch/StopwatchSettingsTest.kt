@@ -18,6 +18,7 @@ import com.zenrolio.timerplus.start.ProvidersFirst
 import com.zenrolio.timerplus.ui.main.MainActivity
 import com.zenrolio.timerplus.ui.stopwatch.edit.preferences.StopwatchPreferencesFragment
 import dagger.hilt.internal.GeneratedComponentManager
+import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -57,6 +58,16 @@ class StopwatchSettingsTest {
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /** Lets the main looper (its clock moved by [step] each turn) and the app's threads work until [done] holds. */
+    private fun awaitUntil(step: Duration, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            Thread.sleep(20)
+        }
+    }
+
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
@@ -88,32 +99,18 @@ class StopwatchSettingsTest {
 
         val component = (activity.application as GeneratedComponentManager<*>).generatedComponent() as SingletonComponent
         val stopwatch = component.lapFlowSource.get() as LapFlowSource
-        var warmUp = kotlin.time.Duration.ZERO
-        repeat(50) {
-            if (warmUp == kotlin.time.Duration.ZERO) {
-                idle(1)
-                Thread.sleep(20)
-                warmUp = runBlocking { stopwatch.lapFlow().first() }.warmUpLength
-            }
-        }
-        assertEquals(5.seconds, warmUp)
+        awaitUntil(Duration.ofSeconds(1)) { runBlocking { stopwatch.lapFlow().first() }.warmUpLength != kotlin.time.Duration.ZERO }
+        assertEquals(5.seconds, runBlocking { stopwatch.lapFlow().first() }.warmUpLength)
         // The settings close over the tab, which sets up its views again.
-        repeat(50) {
-            if (activity.supportFragmentManager.backStackEntryCount != 0 || tab.view == null) {
-                idle(1)
-                Thread.sleep(20)
-            }
-        }
+        awaitUntil(Duration.ofSeconds(1)) { activity.supportFragmentManager.backStackEntryCount == 0 && tab.view != null }
 
+        val tapped = System.currentTimeMillis()
         tab.binding.picker.startButton.performClick()
-        repeat(50) {
-            if (tab.viewModel.displayStateFlow.value != model.StopwatchState.RUNNING) {
-                idle(1)
-                Thread.sleep(20)
-            }
-        }
-        // Just started: the 5 s warm-up is counting down, its time left shown as negative.
+        awaitUntil(Duration.ZERO) { tab.viewModel.displayStateFlow.value == model.StopwatchState.RUNNING }
+        // Just started: the 5 s warm-up is counting down, its time left shown as negative, less
+        // only the device's time since the tap.
         val shown = tab.viewModel.elapsedTimeStateFlow.value
-        assertTrue("$shown", shown.isNegative() && shown > (-5).seconds)
+        val since = (System.currentTimeMillis() - tapped).milliseconds
+        assertTrue("$shown after $since", shown >= (-5).seconds && shown <= (-5).seconds + since)
     }
 }

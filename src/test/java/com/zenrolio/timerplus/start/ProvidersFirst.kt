@@ -37,6 +37,9 @@ class ProvidersFirst : ShadowInstrumentation() {
                 }
             }
             files.values.forEach { it.commit() }
+            // The app runs in its manifest's default process, which Android names for the package
+            // (WorkManager schedules work only there).
+            if (app.applicationInfo.processName == null) app.applicationInfo.processName = app.packageName
             // A device has its ANDROID_ID (the debug menu's test-device hash reads it).
             android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a3f9c0d2e7b4a61")
             // The device is online: its active network reaches the internet, validated (work that

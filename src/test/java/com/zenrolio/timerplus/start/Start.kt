@@ -128,6 +128,13 @@ class Start {
                 activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.documentsui"; name = "com.android.documentsui.picker.PickActivity" }
             }
         )
+        // The device's settings app takes the request for the battery-optimisation exemption.
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).setData(android.net.Uri.parse("package:${app.packageName}")),
+            android.content.pm.ResolveInfo().apply {
+                activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.settings"; name = "com.android.settings.fuelgauge.RequestIgnoreBatteryOptimizations" }
+            }
+        )
         val given = System.getProperty("start.intent").orEmpty()
         val intent = if (given.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -152,9 +159,11 @@ class Start {
             } catch (t: Throwable) {
                 failure = t
             } finally {
-                // The app's process ends: its activities are destroyed, so no window's traversal is
-                // left waiting on a vsync (its barrier would hold the main queue for the host's own
-                // teardown).
+                // The app's process ends: what it shows (a popup menu, dialogs) closes and its activities
+                // are destroyed, so no window's traversal is left waiting on a vsync (its barrier would
+                // hold the main queue for the host's own teardown).
+                runCatching { popup()?.dismiss() }
+                ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { runCatching { it.dismiss() } }
                 stack.asReversed().forEachIndexed { i, controller ->
                     if (i == 0 && !background) runCatching { controller.pause().stop() }
                     runCatching { controller.destroy() }
@@ -195,8 +204,22 @@ class Start {
      */
     private fun systemScreen(intent: Intent) {
         systemScreens += intent.action ?: intent.toString()
-        if (intent.action == android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM) {
-            org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // The screen comes over the app's activity, which pauses and stops until the user comes back.
+        val under = stack.lastOrNull()?.takeIf { !background }
+        under?.pause()?.stop()
+        when (intent.action) {
+            android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM -> org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+            android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS ->
+                shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        }
+        if (under != null) {
+            under.restart()
+            // A screen opened for a result answers it before the activity resumes.
+            val shadow = shadowOf(under.get())
+            if (generateSequence { shadow.nextStartedActivityForResult }.any { it.intent.action == intent.action }) {
+                shadow.receiveResult(intent, Activity.RESULT_OK, null)
+            }
+            under.resume().visible()
         }
     }
 
@@ -369,7 +392,12 @@ class Start {
             val next = shadowApp.nextStartedActivity ?: break
             // An intent for another app (the store, a mail app) is what the device would hand
             // over; it is listed, and the app stays on top.
-            if (next.component?.packageName == app.packageName) launch(next) else startedActivities += describe(next)
+            when {
+                next.component?.packageName == app.packageName -> launch(next)
+                // The system's own screens (its settings) open over the app.
+                next.action?.startsWith("android.settings.") == true -> systemScreen(next)
+                else -> startedActivities += describe(next)
+            }
             // The file picker answers with the next file offered, readable by the app.
             if (next.action == Intent.ACTION_OPEN_DOCUMENT && filesPicked < System.getProperty("start.files").orEmpty().split(',').count { it.isNotBlank() }) {
                 val data = Intent().setData(hostSounds.fileUri(filesPicked++)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

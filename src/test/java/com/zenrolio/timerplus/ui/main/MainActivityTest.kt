@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
+import app.fragments2.MessageDialogFragment
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import androidx.core.view.GravityCompat
@@ -113,5 +114,17 @@ class MainActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theExactAlarmPromptShowsOnceWhileAnotherScreenComesAndGoes() {
+        val controller = start(exactAlarmsAllowed = false)
+        // The first start's battery sheet comes over the main screen and closes, the prompt still unanswered.
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().size)
+        assertEquals(1, ShadowDialog.getShownDialogs().filter { it.isShowing }.toSet().size)
     }
 }

@@ -3,10 +3,11 @@ package presenter
 import android.content.Context
 import android.graphics.Paint
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ScrollView
-import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
+import app.analytics.Analytics
+import app.analytics.events.CustomEvent
+import app.billing4.formatRecurrence
 import app.carousel.UiState
 import app.carousel.ViewRevealAnimation
 import app.promotion.DiscountValue
@@ -17,7 +18,7 @@ import app.purchase.DefaultSource
 import app.purchase.RecurrencePeriod
 import app.purchase.RecurrenceType
 import app.subscription.OrientationAwareViewFactory
-import app.subscription.SubscriptionViewFactory
+import app.subscription.SwitchRowViewFactory
 import com.zenrolio.foundation.android.userinteraction.subscription.R
 import com.zenrolio.foundation.android.userinteraction.subscription.SubscriptionViewModel
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.ComponentPricesBinding
@@ -41,6 +42,7 @@ class PlansPresenter(val config: SubscriptionConfig) {
     var onRestore: () -> Unit = {}
     var onPlanClick: (PlanClick) -> Unit = {}
     var onClose: () -> Unit = {}
+    var onTrialToggle: (Boolean) -> Unit = {}
     var pricesBinding: ComponentPricesBinding? = null
     var revealAnimation: ViewRevealAnimation? = null
 
@@ -48,7 +50,7 @@ class PlansPresenter(val config: SubscriptionConfig) {
         get() = checkNotNull(pricesBinding).root.context
 
     val plansViewFactory = OrientationAwareViewFactory()
-    val trialToggleFactory = TrialToggleFactory()
+    val trialToggleFactory = SwitchRowViewFactory()
 
     private var state: UiState? = null
     private var purchaseButton: View? = null
@@ -71,17 +73,27 @@ class PlansPresenter(val config: SubscriptionConfig) {
         onPurchase(SubscriptionViewModel.resolveProduct(config.type, state.selectedPlanIndex, state.isTrialToggleChecked))
     }
 
-    fun onTrialToggled(isChecked: Boolean) {
-        trialToggleFactory.isChecked = isChecked
-    }
+    fun onTrialToggled(isChecked: Boolean) = onTrialToggle(isChecked)
 
-    /** The sheet that tells how the selected plan bills. */
+    /** The how-trial-works sheet: how the selected plan bills. */
     fun showAdditionalInfo() {
-        val plan = state?.let { it[it.selectedPlanIndex] } ?: return
+        val state = state ?: return
+        val plan = state[state.selectedPlanIndex]
         val activity = pricesBinding?.root?.context as? android.app.Activity ?: return
-        val builder = InteractionDialogConfig.Builder(planName(context, plan.period)).apply {
-            message = notice(plan)
-            positiveButton = InteractionDialogButton(android.R.string.ok)
+        // Only taps made in trial mode are logged; the sheet is shown either way.
+        if (state.isTrialToggleChecked) {
+            Analytics.logEvent(CustomEvent("SubscriptionScreenHowTrialWorksClick"))
+        }
+        // The sheet title is the recurrence description for the selected plan.
+        val builder = InteractionDialogConfig.Builder(formatRecurrence(activity, plan.period, plan.price, null, false, plan.trial, false)).apply {
+            // Messages in priority order: the one-time text, then the trial text with the day
+            // count when the trial is positive, otherwise the generic cancel-anytime text.
+            message = when {
+                plan.period == DefaultSource -> context.getString(R.string.subscription_cancel_anytime_in_googleplay_short)
+                plan.trial > 0 -> context.getString(R.string.subscription_trial_try_for_year_text, plan.trial)
+                else -> context.getString(R.string.sale_cancel_anytime_reassurance)
+            }
+            positiveButton = InteractionDialogButton(R.string.subscription_trial_got_it_button)
             type = DialogType.SHEET
             isChecked = config.darkTheme
             themeResId = config.interactionDialogTheme
@@ -105,6 +117,8 @@ class PlansPresenter(val config: SubscriptionConfig) {
         this.state = state
         plansViewFactory.plansView?.render(state)
         purchaseButton?.isEnabled = !state.isLoading
+        // The switch stays disabled until the offers are loaded, then follows the state.
+        if (!state.isLoading) trialToggleFactory.isToggleChecked = state.isTrialToggleChecked
         val binding = pricesBinding ?: return
         val plan = state[state.selectedPlanIndex]
         binding.priceText.text = plan.price
@@ -125,18 +139,6 @@ class PlansPresenter(val config: SubscriptionConfig) {
         plan.trial > 0 -> context.getString(R.string.x_7f140244, plan.trial)
         else -> context.getString(R.string.x_7f140250)
     }
-}
-
-/** The trial toggle row. */
-class TrialToggleFactory : SubscriptionViewFactory {
-    var onToggled: (Boolean) -> Unit = {}
-    var isChecked = false
-
-    override fun createView(context: Context, container: FrameLayout, config: SubscriptionConfig): View =
-        SwitchCompat(context).apply {
-            setText(R.string.paywall_trial_toggle)
-            setOnCheckedChangeListener { _, checked -> onToggled(checked) }
-        }
 }
 
 internal fun planName(context: Context, period: RecurrenceType): String = context.getString(

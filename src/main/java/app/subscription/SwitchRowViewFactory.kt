@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import app.actions.ActionCallback
-import app.theme.resolveColor
 import app.util.MiscUtils
+import com.zenrolio.foundation.android.userinteraction.subscription.R
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionConfig
 import kotlin.math.roundToInt
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import theme.resolveColor
 
 class SwitchRowViewFactory : SubscriptionViewFactory {
 
-    var onToggled: ActionCallback? = null
+    var onToggled: ((Boolean) -> Unit)? = null
 
     var switchView: SwitchCompat? = null
     /**
@@ -32,7 +32,7 @@ class SwitchRowViewFactory : SubscriptionViewFactory {
         ObservableProperty<Boolean>(false) {
         override fun afterChange(property: KProperty<*>, old: Boolean, new: Boolean) {
             parent.apply {
-                // Enabling first lets this programmatic change pass the dispatcher's enabled check
+                // Enabling first lets this programmatic change pass the listener's enabled check
                 // and reach onToggled.
                 switchView?.isEnabled = true
                 switchView?.isChecked = new
@@ -78,7 +78,11 @@ class SwitchRowViewFactory : SubscriptionViewFactory {
             ).roundToInt()
             // Starts disabled, so no toggle reaches onToggled until isToggleChecked is assigned.
             isEnabled = false
-            setOnCheckedChangeListener(CheckedChangeDispatcher(this, 0, this@SwitchRowViewFactory))
+            setOnCheckedChangeListener { switch, isChecked ->
+                // Changes are dropped while the switch is disabled. It starts disabled until
+                // isToggleChecked is first assigned.
+                if (switch.isEnabled) onToggled?.invoke(isChecked)
+            }
         }
         // Each call builds a new switch and replaces the reference that isToggleChecked writes to.
         return switchView!!

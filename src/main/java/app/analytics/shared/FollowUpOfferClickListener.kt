@@ -1,15 +1,14 @@
 package app.analytics.shared
 
-import adapter.ListenerAdapter
 import android.view.View
 import app.analytics.Analytics
 import app.analytics.events.CustomEvent
 import app.analytics.events.DurationRanges
 import app.analytics.events.EventParameter
 import app.analytics.events.MediumDurationRange
-import app.billing4.AppUtils
 import app.purchase2.PurchaseManager
 import app.subscription.analytics.PurchaseEventAttributes
+import app.subscription.analytics.productPeriodName
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
 import com.zenrolio.foundation.android.userinteraction.subscription.model.FollowupOffer
 import com.zenrolio.foundation.android.userinteraction.subscription.model.FollowupOffer.Discount
@@ -21,7 +20,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.model.Subscr
  * then logs a SubscriptionInitiate and a FollowUpOfferInitiate event.
  */
 internal class FollowUpOfferClickListener(
-    private val dialogInterface: ListenerAdapter,
+    private val dialogInterface: InteractionDialog,
     private val dialog: InteractionDialog,
     private val offer: FollowupOffer,
     private val showTime: Long,
@@ -29,9 +28,9 @@ internal class FollowUpOfferClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        (dialogInterface.target as InteractionDialog).m.c()
+        dialogInterface.helper.hideKeyboard()
 
-        PurchaseManager.getInstance().client.launchPurchase(dialog, offer.product)
+        PurchaseManager.getInstance().client.purchase(dialog, offer.product)
 
         // Time spent in the dialog, e.g. shown at 10,000 ms and clicked at 25,000 ms gives 15,000
         // ms, which is then bucketed into a MediumDurationRange label.
@@ -40,17 +39,17 @@ internal class FollowUpOfferClickListener(
         val timeInDialogRange =
             DurationRanges.getLabel(timeInDialog, MediumDurationRange::class.java)
 
-        val productName = AppUtils.getProductPeriodName(offer.product)
-        val placement = config.c
-        val type = config.a
-        val paywallCustomization = config.d
+        val productName = productPeriodName(offer.product)
+        val placement = config.placement
+        val type = config.type
+        val paywallCustomization = config.paywallCustomization
 
         // The !! throws if getLabel returns null for the measured duration.
         Analytics.logEvent(Analytics.createEvent("SubscriptionInitiate", PurchaseEventAttributes(
             productName, placement, timeInDialogRange!!, "base", null, type, false, "follow_up", paywallCustomization)))
 
         Analytics.logEvent(CustomEvent("FollowUpOfferInitiate",
-            EventParameter("placement", config.c),
+            EventParameter("placement", config.placement),
             EventParameter("feature", when (offer) {
                 is Discount -> "discount"
                 is ExtendedTrial -> "trial"

@@ -1,6 +1,5 @@
 package app.analytics.shared
 
-import adapter.ListenerAdapter
 import android.app.Activity
 import android.content.Intent
 import app.purchase.ProductIdentifier
@@ -15,23 +14,23 @@ import com.zenrolio.foundation.android.userinteraction.subscription.model.Follow
  */
 internal class FollowUpOfferSubscriptionListener(
     private val offer: FollowupOffer,
-    private val dialogInterface: ListenerAdapter,
+    private val dialogInterface: InteractionDialog,
 ) : PurchaseListener {
     override fun onPurchaseUpdated(product: ProductIdentifier) {
         if (product == offer.product) {
             val intent = Intent()
             // This path always reports followup_offer_closed as false.
             intent.putExtra("followup_offer_closed", false)
-            val dialog = dialogInterface.target as InteractionDialog
-            // The result is set before k() is called.
+            val dialog = dialogInterface
+            // The result is set before the dialog is dismissed.
             dialog.setResult(Activity.RESULT_OK, intent)
-            dialog.k()
+            dialog.dismiss()
         }
     }
 
     override fun onPurchaseFailed(errorType: PurchaseError, errorMessage: String?, cancelled: Boolean) {
     }
 
-    override fun onPurchasesLoaded(purchases: List<ProductIdentifier>) {
+    override fun onPurchasesLoaded(purchases: List<*>) {
     }
 }

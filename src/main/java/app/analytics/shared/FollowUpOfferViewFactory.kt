@@ -1,6 +1,5 @@
 package app.analytics.shared
 
-import adapter.ListenerAdapter
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -10,17 +9,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.billing4.AppUtils
-import app.billing4.DrawerClickListener
-import app.fonts.FontLoader
+import android.content.Intent
+import app.analytics.Analytics
+import app.analytics.events.CustomEvent
+import app.analytics.events.EventParameter
+import app.billing4.formatRecurrence
+import app.font.FontFamily
+import app.text.FontLoader
 import app.purchase2.PurchaseManager
 import app.render.PriceFormatter
 import app.text.TypefaceSpan
-import app.typeface.FontFamily
-import app.ui.attributes.getThemeColor
-import app.ui.attributes.getThemeValue
 import app.util.MiscUtils
-import bundle.BundleUtils
+import androidx.core.os.BundleCompat
 import com.zenrolio.foundation.android.components.RedistButton
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogConfig
@@ -33,9 +33,11 @@ import com.zenrolio.foundation.android.userinteraction.subscription.model.Subscr
 import compat.ContextServices
 import dialog.ui.DialogViewFactory
 import java.text.NumberFormat
+import theme.ThemeAttributes
+import theme.resolveColor
 
 /**
- * Builds the follow-up offer dialog from the arguments in config.o. The offer, product,
+ * Builds the follow-up offer dialog from the arguments in config.extras. The offer, product,
  * subscription config and show time are all required, and a missing one throws
  * IllegalStateException.
  */
@@ -43,52 +45,52 @@ class FollowUpOfferViewFactory: DialogViewFactory {
     override fun createView(
         config: InteractionDialogConfig,
         context: InteractionDialog,
-        dialogInterface: ListenerAdapter
+        dialogInterface: InteractionDialog
     ): View {
-        val offer = BundleUtils.getParcelable(config.o, "offer", FollowupOffer::class.java)
+        val offer = BundleCompat.getParcelable(config.extras, "offer", FollowupOffer::class.java)
             ?: throw IllegalStateException("Bundle does not contain a parcelable value with the key: offer.")
-        val product = BundleUtils.getParcelable(config.o, "product", SubscriptionViewModel.ProductOffering::class.java)
+        val product = BundleCompat.getParcelable(config.extras, "product", SubscriptionViewModel.ProductOffering::class.java)
             ?: throw IllegalStateException("Bundle does not contain a parcelable value with the key: product.")
-        val subConfig = BundleUtils.getParcelable(config.o, "subscription_config", SubscriptionConfig::class.java)
+        val subConfig = BundleCompat.getParcelable(config.extras, "subscription_config", SubscriptionConfig::class.java)
             ?: throw IllegalStateException("Bundle does not contain a parcelable value with the key: subscription_config.")
         // getLong returns 0 for a missing key, so presence is checked first; otherwise the
         // time-in-dialog would be measured from the epoch.
-        if (!config.o.containsKey("subscription_show_time")) {
+        if (!config.extras.containsKey("subscription_show_time")) {
             throw IllegalStateException("Bundle does not contain a long value with the key: subscription_show_time.")
         }
-        val showTime = config.o.getLong("subscription_show_time")
-        val style = offer.r()
+        val showTime = config.extras.getLong("subscription_show_time")
+        val style = offer.style
         val themedContext = ContextThemeWrapper(context, style)
         val view = LayoutInflater.from(themedContext).inflate(R.layout.subscription_followup_offer_dialog, null)
-        val image = view.findViewById<ImageView>(R.id.image)
-        image.setImageDrawable(ContextServices.getDrawable(themedContext, offer.W()))
+        val image = view.requireViewById<ImageView>(R.id.image)
+        image.setImageDrawable(ContextServices.getDrawable(themedContext, offer.image))
         // Any offer that is not a Discount is cast to ExtendedTrial below, so a third subtype
         // would throw ClassCastException.
         val isDiscount = offer is Discount
         if (isDiscount) {
-            view.findViewById<View>(R.id.trial).visibility = View.GONE
+            view.requireViewById<View>(R.id.trial).visibility = View.GONE
         }
-        val title = view.findViewById<TextView>(R.id.title)
+        val title = view.requireViewById<TextView>(R.id.title)
         val titleText = if (isDiscount) {
-            themedContext.resources.getString((offer as Discount).d, offer.h)
+            themedContext.resources.getString((offer as Discount).title, offer.discount)
         } else {
-            themedContext.resources.getString((offer as ExtendedTrial).d)
+            themedContext.resources.getString((offer as ExtendedTrial).title)
         }
         title.text = titleText
-        val message = view.findViewById<TextView>(R.id.message)
+        val message = view.requireViewById<TextView>(R.id.message)
         // first is the message text, second and third are the start and end of its highlighted
         // range.
         val (first, second, third) = if (isDiscount) {
-            val text = themedContext.resources.getString((offer as Discount).e, offer.h)
-            val discount = NumberFormat.getInstance().format(offer.h)
+            val text = themedContext.resources.getString((offer as Discount).description, offer.discount)
+            val discount = NumberFormat.getInstance().format(offer.discount)
             // For a discount, the highlight runs from the first occurrence of the formatted
             // discount to the end of the message.
             val indexOfFirst = text.indexOf(discount)
             Triple(text, indexOfFirst, text.length)
         } else {
             val freeTrialText = themedContext.resources
-                .getQuantityString(R.plurals.number_of_day_inner, product.b, product.b)
-            val dayFormat = themedContext.resources.getString((offer as ExtendedTrial).e)
+                .getQuantityString(R.plurals.number_of_day_inner, product.trial, product.trial)
+            val dayFormat = themedContext.resources.getString((offer as ExtendedTrial).description)
                 .format(freeTrialText)
             // For a trial, only the day count is highlighted, e.g. a 6-character freeTrialText
             // found at index 13 gives the range 13 to 19.
@@ -96,44 +98,44 @@ class FollowUpOfferViewFactory: DialogViewFactory {
             Triple(dayFormat, dayFormat.indexOf(freeTrialText), indexOfFirst + freeTrialText.length)
         }
         val spanString = SpannableString(first)
-        val color = themedContext.getThemeColor(R.attr.colorFont1)
+        val color = themedContext.resolveColor(R.attr.colorFont1)
         spanString.setSpan(ForegroundColorSpan(color), second, third, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val fontRes = FontLoader.load(
-            themedContext, themedContext.getThemeValue(R.attr.fontTypeface), FontFamily.ACCENT
+            themedContext, ThemeAttributes.resolveTypeface(themedContext, R.attr.fontTypeface), FontFamily.Bold
         )
         spanString.setSpan(TypefaceSpan(fontRes), second, third, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         message.text = spanString
-        val description = view.findViewById<TextView>(R.id.description)
+        val description = view.requireViewById<TextView>(R.id.description)
         val descriptionText = if (isDiscount) {
             val offer = offer as Discount
             // A null formatted price becomes an empty string, and indexOf then yields a
             // zero-length strikethrough at index 0.
-            val priceFormatted = PriceFormatter.formatDiscountedPrice(offer.h,
-                product.d,
-                product.c
+            val priceFormatted = PriceFormatter.formatDiscountedPrice(offer.discount,
+                product.priceMicros,
+                product.price
             ).orEmpty()
-            val productFormatted = AppUtils.formatRecurrence(
+            val productFormatted = formatRecurrence(
                 themedContext,
-                offer.a.B(),
-                MiscUtils.concat3(priceFormatted, " ", product.c),
+                offer.product.billingPeriod,
+                MiscUtils.concat3(priceFormatted, " ", product.price),
                 null,
                 false,
-                product.b,
+                product.trial,
                 false
             )
             SpannableString(productFormatted).also {
-                // Only the first occurrence of product.c is highlighted.
-                val indexStart = productFormatted.indexOf(product.c)
-                val indexLast = productFormatted.indexOf(product.c) +
-                        product.c.length
-                val color = themedContext.getThemeColor(R.attr.colorFont1)
+                // Only the first occurrence of product.price is highlighted.
+                val indexStart = productFormatted.indexOf(product.price)
+                val indexLast = productFormatted.indexOf(product.price) +
+                        product.price.length
+                val color = themedContext.resolveColor(R.attr.colorFont1)
                 it.setSpan(ForegroundColorSpan(color), indexStart, indexLast, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 it.setSpan(
                     TypefaceSpan(
                         FontLoader.load(
                             themedContext,
-                            themedContext.getThemeValue(R.attr.fontTypeface),
-                            FontFamily.ACCENT
+                            ThemeAttributes.resolveTypeface(themedContext, R.attr.fontTypeface),
+                            FontFamily.Bold
                         )
                     ),
                     indexStart,
@@ -154,17 +156,17 @@ class FollowUpOfferViewFactory: DialogViewFactory {
             }
         } else {
             val offer = offer as ExtendedTrial
-            val productFormatted = AppUtils.formatRecurrence(
+            val productFormatted = formatRecurrence(
                 themedContext,
-                offer.a.B(),
-                product.c,
+                offer.product.billingPeriod,
+                product.price,
                 null,
                 false,
-                product.b,
+                product.trial,
                 false
             )
             // With no trial days the text is shown without highlighting.
-            if(product.b <= 0) {
+            if(product.trial <= 0) {
                 productFormatted
             } else {
                 val resources = themedContext.resources
@@ -182,7 +184,7 @@ class FollowUpOfferViewFactory: DialogViewFactory {
                 val separator = productFormatted.indexOf(separatorChar)
                 SpannableString(productFormatted).apply {
                     setSpan(
-                        ForegroundColorSpan(themedContext.getThemeColor(R.attr.colorFont1)),
+                        ForegroundColorSpan(themedContext.resolveColor(R.attr.colorFont1)),
                         0,
                         separator,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -191,8 +193,8 @@ class FollowUpOfferViewFactory: DialogViewFactory {
                         TypefaceSpan(
                             FontLoader.load(
                                 themedContext,
-                                themedContext.getThemeValue(R.attr.fontTypeface),
-                                FontFamily.ACCENT
+                                ThemeAttributes.resolveTypeface(themedContext, R.attr.fontTypeface),
+                                FontFamily.Bold
                             )
                         ),
                         0,
@@ -204,12 +206,36 @@ class FollowUpOfferViewFactory: DialogViewFactory {
         }
         description.text = descriptionText
 
-        val cta = view.findViewById<RedistButton>(R.id.cta)
-        cta.text = themedContext.resources.getString(offer.Q())
+        val cta = view.requireViewById<RedistButton>(R.id.cta)
+        cta.text = themedContext.resources.getString(offer.primaryButtonText)
         cta.setOnClickListener(FollowUpOfferClickListener(dialogInterface, context, offer, showTime, subConfig))
-        val seeMore = view.findViewById<RedistButton>(R.id.seeMore)
-        seeMore.text = themedContext.resources.getString(offer.Y())
-        seeMore.setOnClickListener(DrawerClickListener(dialogInterface, subConfig, offer, 1))
+        val seeMore = view.requireViewById<RedistButton>(R.id.seeMore)
+        seeMore.text = themedContext.resources.getString(offer.secondaryButtonText)
+        seeMore.setOnClickListener {
+            dialogInterface.helper.hideKeyboard()
+            val intent = Intent()
+            intent.putExtra("followup_offer_closed", true)
+            // Result -1 with the followup_offer_closed extra is what the caller receives
+            // before the dialog closes.
+            dialogInterface.setResult(-1, intent)
+            dialogInterface.dismiss()
+
+            // The when has no else branch, so a new FollowupOffer subtype must get its own
+            // feature name here.
+            Analytics.logEvent(
+                CustomEvent(
+                    "FollowUpOfferClose",
+                    EventParameter("placement", subConfig.placement),
+                    EventParameter(
+                        "feature",
+                        when (offer) {
+                            is Discount -> "discount"
+                            is ExtendedTrial -> "trial"
+                        },
+                    ),
+                ),
+            )
+        }
         // When the offered product is purchased, this listener closes the dialog.
         PurchaseManager.getInstance().addStatusUpdater(context,
             FollowUpOfferSubscriptionListener(offer, dialogInterface)

@@ -4,8 +4,6 @@ import com.zenrolio.foundation.android.userinteraction.subscription.model.Discou
 import com.zenrolio.foundation.android.userinteraction.subscription.model.Promotion
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
 import com.zenrolio.foundation.applicationmanagement.market.Product
-import app.purchase.CountedRecurrence
-import app.purchase.DefaultSource
 
 /** The plan's label as the paywall events name it. */
 internal fun promoLabelOf(promotion: Promotion?): String = when (promotion) {
@@ -31,8 +29,13 @@ internal fun contentTypeOf(type: SubscriptionType): String = when (type) {
 /** "true" when the paywall shows the trial toggle. */
 internal fun toggleOf(type: SubscriptionType): String = type.hasTrialToggle().toString()
 
-/** The analytics name of a product's billing period: "forever" for a one-time purchase. */
-internal fun productPeriodName(product: Product): String = when (val period = product.billingPeriod) {
-    DefaultSource -> "forever"
-    is CountedRecurrence -> period.period.name.lowercase()
+/** The analytics name of a product's billing period (AppUtils' productPeriodName). */
+internal fun productPeriodName(product: Product): String = when (product) {
+    is Product.Subscription.Weekly -> "Weekly"
+    is Product.Subscription.Monthly -> "Monthly"
+    is Product.Subscription.Trimonthly -> "3 months"
+    is Product.Subscription.Semiannual -> "6 months"
+    is Product.Subscription.Annual -> "Yearly"
+    is Product.Purchase -> "Forever"
+    else -> throw NoWhenBranchMatchedException()
 }

@@ -1,6 +1,10 @@
 package com.zenrolio.foundation.android.userinteraction.subscription
 
 import app.analytics.Analytics
+import app.analytics.events.CustomEvent
+import com.zenrolio.foundation.android.userinteraction.subscription.model.trialProductsOf
+import subscription.PlanIndex
+import subscription.getProductByIndex
 import animation.ScrollObserver
 import app.carousel.ViewRevealAnimation
 import click.ThrottledClickListener
@@ -215,6 +219,29 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
             }
 
             plansPresenter.onClose = { viewModel.handle(SubscriptionAction.Close) }
+
+            plansPresenter.onTrialToggle = { isChecked ->
+                if (isChecked) {
+                    Analytics.logEvent(CustomEvent("SubscriptionScreenTrialActivate"))
+                }
+                with(viewModel) {
+                    updateOffers(isChecked)
+                    // Turning the trial on while the selected plan has no trial moves the
+                    // selection to the first plan that has one. If no plan has a trial, FIRST is
+                    // selected.
+                    if (isChecked && !hasTrial(config.type.trialProductsOf().getProductByIndex(uiState.value.selectedPlanIndex))) {
+                        val products = config.type.trialProductsOf()
+                        selectIndex(
+                            when {
+                                hasTrial(products.first) -> PlanIndex.FIRST
+                                hasTrial(products.second) -> PlanIndex.SECOND
+                                hasTrial(products.third) -> PlanIndex.THIRD
+                                else -> PlanIndex.FIRST
+                            }
+                        )
+                    }
+                }
+            }
 
             val binding = FragmentSubscriptionBinding.bind(view)
 

@@ -31,6 +31,12 @@ import com.zenrolio.foundation.android.userinteraction.subscription.model.trialP
 import com.zenrolio.foundation.applicationmanagement.market.Product
 
 import app.analytics.Analytics
+import app.analytics.events.DurationRanges
+import app.analytics.events.MediumDurationRange
+import app.subscription.analytics.PurchaseEventAttributes
+import app.subscription.analytics.productPeriodName
+import com.zenrolio.foundation.android.userinteraction.subscription.model.FollowupOffer
+import preferences.AppPreferences
 import app.analytics.events.Event
 import app.analytics.events.EventParameter
 import app.purchase2.PurchaseManager
@@ -154,7 +160,7 @@ class SubscriptionViewModel(
         it.product == product
     }.trial
 
-    private fun hasTrial(product: Product): Boolean {
+    internal fun hasTrial(product: Product): Boolean {
         // emptyPurchase never has an offering, so it is rejected before the lookup.
         if (product == emptyPurchase) return false
 
@@ -298,6 +304,25 @@ class SubscriptionViewModel(
             SubscriptionAction.CloseScreen -> sendEvent(CloseAction)
 
             SubscriptionAction.Close -> {
+                // While loading, no follow-up offer is tried and the screen closes directly.
+                if (!uiState.value.isLoading) {
+                    val followupOffer = (config.type as? SubscriptionType.Standard)?.followupOffer
+                    if (followupOffer != null) {
+                        // first throws NoSuchElementException if no offering matches the
+                        // follow-up product.
+                        val offering = productOfferings.first { it.product == followupOffer.product }
+                        // An extended-trial offer needs an offering with a positive trial. Any
+                        // offer is shown only while the shown flag is still false.
+                        if ((followupOffer !is FollowupOffer.ExtendedTrial || offering.trial > 0) &&
+                            !AppPreferences().getBoolean(ShowFollowupOffer.SHOWN_KEY, false)
+                        ) {
+                            sendEvent(ShowFollowupOffer(followupOffer, offering, openTime))
+                            // Showing the follow-up offer skips CloseAction and the
+                            // SubscriptionClose event.
+                            return
+                        }
+                    }
+                }
                 sendEvent(CloseAction)
                 Analytics.logEvent(
                     Analytics.createEvent("SubscriptionClose") {
@@ -313,12 +338,23 @@ class SubscriptionViewModel(
                     Analytics.logEvent(Event("SubscriptionInitiateError"))
                     sendEvent(ComponentEntryPoint(false))
                 } else {
+                    // Time since the screen opened, reduced to a MediumDurationRange label.
+                    val openDelay = DurationRanges.getLabel(System.currentTimeMillis() - openTime, MediumDurationRange::class.java)
                     Analytics.logEvent(
-                        Analytics.createEvent("SubscriptionInitiate") {
-                            put("product", action.product.sku)
-                            putSubscriptionParams(config.placement, config.analyticsType, config.type, config.paywallCustomization)
-                            put("trial", uiState.value.isTrialToggleChecked)
-                        },
+                        Analytics.createEvent(
+                            "SubscriptionInitiate",
+                            PurchaseEventAttributes(
+                                productPeriodName(action.product),
+                                config.placement,
+                                openDelay,
+                                config.analyticsType,
+                                config.type.promotionFor(uiState.value.selectedPlanIndex),
+                                config.type,
+                                uiState.value.isTrialToggleChecked,
+                                "base_subscription",
+                                config.paywallCustomization,
+                            ),
+                        ),
                     )
                     // Set before StartPurchaseEvent is sent, so the product is already recorded
                     // when the event is handled.

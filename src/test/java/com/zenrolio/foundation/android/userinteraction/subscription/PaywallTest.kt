@@ -40,11 +40,35 @@ import com.zenrolio.timerplus.ui.debug.DebugMenuActivity
 import promo.BlackFridaySales
 import app.dates.DateRange
 import app.promotion.TrialOffer
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.widget.SwitchCompat
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.events.Event
+import app.analytics.events.EventLogger
+import app.billing.products.ProductCatalog
+import app.purchase.ProductIdentifier
+import app.purchase.PurchaseError
+import app.purchase.PurchaseListener
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
+import com.zenrolio.foundation.android.userinteraction.subscription.model.AppImage
+import com.zenrolio.foundation.android.userinteraction.subscription.model.DefaultTitleProvider
+import com.zenrolio.foundation.android.userinteraction.subscription.model.Dimension
+import com.zenrolio.foundation.android.userinteraction.subscription.model.FeaturesConfig
+import com.zenrolio.foundation.android.userinteraction.subscription.model.FollowupOffer
+import com.zenrolio.foundation.android.userinteraction.subscription.model.Products
+import com.zenrolio.foundation.android.userinteraction.subscription.model.ProductsConfig
+import com.zenrolio.foundation.android.userinteraction.subscription.model.Promotions
+import com.zenrolio.foundation.android.userinteraction.subscription.model.TrialProducts
+import org.robolectric.android.controller.ActivityController
+import platform.PlatformSpecific
+import subscription.emptyPurchase
 
 /**
  * Settings' subscription proposal opens the paywall, which lists the plans at the store's prices;
  * buy starts the store's flow, which the billing stand-in cancels, so the user stays unpaid and
  * the screen stays; back closes it. The debug menu's discount paywall (the trial offer's) counts down to the offer's end.
+ * A config with trial products shows the trial toggle; one with a follow-up offer shows it on close.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
@@ -151,6 +175,96 @@ class PaywallTest {
         Thread.sleep(1100)
         idle(1)
         assertTrue(texts().single { it.startsWith("Offer ends in ") } != before)
+        paywall.pause().stop().destroy()
+    }
+
+    private val events = mutableListOf<Event>()
+
+    private fun Event.param(name: String) = parameters.single { it.name == name }.value
+
+    /** A standard paywall of the app's three plans, as a config may give it. */
+    private fun standard(trialProducts: TrialProducts.Standard? = null, followupOffer: FollowupOffer? = null) = SubscriptionType.Standard(
+        DefaultTitleProvider(R.string.premium_title), AppImage(R.drawable.img_premium, Dimension.WrapContent, Dimension.WrapContent), null, null,
+        ProductsConfig.Standard(Products.create(ProductCatalog.monthlyProduct, ProductCatalog.annualProduct, ProductCatalog.foreverProduct), trialProducts = trialProducts),
+        Promotions(), FeaturesConfig(Features.Static(emptyList())), followupOffer = followupOffer,
+    )
+
+    /** Opens the paywall on [type] as SubscriptionActivity.start does, once the store has connected; the events are recorded. */
+    private fun openPaywall(type: SubscriptionType): ActivityController<SubscriptionActivity> {
+        PlatformSpecific.getInstance().logger = object : EventLogger {
+            override fun dispatch(event: Event) { events += event }
+        }
+        (PurchaseManager.getInstance().client as app.billing2.GooglePlayStore).connectAsync()
+        idle(1)
+        val config = SubscriptionConfig.SubscriptionConfigBuilder("test", type).apply { setTheme(); setInteractionDialogTheme() }.build()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java).putExtra("KEY_CONFIG", config)
+        return Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().also { idle(1) }
+    }
+
+    /** A click on a RedistButton reaches its inner button. */
+    private fun click(view: android.view.View) {
+        fun inner(v: android.view.View): android.view.View? = v as? com.google.android.material.button.MaterialButton
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { inner(g.getChildAt(it)) } }
+        checkNotNull(inner(view)).performClick()
+        idle(1)
+    }
+
+    @Test
+    fun theTrialToggleUpdatesTheOffersAndTheSelection() {
+        val paywall = openPaywall(standard(trialProducts = TrialProducts.Standard(ProductCatalog.monthlyProduct, ProductCatalog.annualProduct, emptyPurchase)))
+        val plans = paywall.get().findViewById<android.view.ViewGroup>(R.id.plansContainer)!!.getChildAt(0) as PreviewPlayer
+        val buttons = listOf(0x7f0b0267, 0x7f0b0268, 0x7f0b0269).map { plans.findViewById<android.view.View>(it)!! }
+        val toggle = paywall.get().findViewById<SwitchCompat>(R.id.toggle_switch)!!
+        assertTrue(toggle.isEnabled)
+        assertEquals(listOf(false, true, false), buttons.map { it.isSelected })
+
+        // The store gives no trial days: turning the trial on moves the selection to the first
+        // plan, and as its trial product has none either, the offers go back to the regular ones.
+        toggle.performClick()
+        idle(1)
+        assertTrue(events.any { it.name == "SubscriptionScreenTrialActivate" })
+        assertEquals(listOf(true, false, false), buttons.map { it.isSelected })
+        assertFalse(toggle.isChecked)
+        paywall.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFollowUpOfferOpensOnCloseAndItsPurchaseGoesToTheStore() {
+        val paywall = openPaywall(standard(followupOffer = FollowupOffer.Discount(ProductCatalog.annualProduct, image = R.drawable.img_premium, discount = 30)))
+        // Back offers the follow-up instead of closing.
+        paywall.get().onBackPressedDispatcher.onBackPressed()
+        idle(1)
+        assertFalse(paywall.get().isFinishing)
+        val opened = shadowOf(paywall.get()).nextStartedActivityForResult
+        assertEquals(25698, opened.requestCode)
+        val offer = Robolectric.buildActivity(InteractionDialog::class.java, opened.intent).setup()
+        idle(1)
+        val texts = shownTexts(offer.get().window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Wait! 30% off, just for you", "Get Premium now at 30% off")))
+
+        // Its button starts the store's purchase flow, which the billing stand-in answers as cancelled.
+        val failures = mutableListOf<PurchaseError>()
+        PurchaseManager.getInstance().addStatusUpdater(offer.get(), object : PurchaseListener {
+            override fun onPurchaseFailed(purchaseError: PurchaseError, message: String?, flag: Boolean) { failures += purchaseError }
+            override fun onPurchaseUpdated(productIdentifier: ProductIdentifier) = Unit
+            override fun onPurchasesLoaded(list: List<*>) = Unit
+        })
+        click(offer.get().requireViewById<android.view.View>(R.id.cta))
+        assertEquals(listOf(PurchaseError.PurchaseFlowCanceled), failures)
+        val initiate = events.single { it.name == "SubscriptionInitiate" }
+        assertEquals(listOf("Yearly", "test", "follow_up"), listOf("product", "placement", "feature").map { initiate.param(it) })
+        assertTrue(events.any { it.name == "FollowUpOfferInitiate" })
+        assertFalse(PurchaseManager.getInstance().configuration.isPremium)
+
+        // "No, thanks" closes the offer, and the paywall with it.
+        click(offer.get().requireViewById<android.view.View>(R.id.seeMore))
+        val result = shadowOf(offer.get())
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(paywall.get()).receiveResult(opened.intent, result.resultCode, result.resultIntent)
+        idle(1)
+        assertTrue(paywall.get().isFinishing)
+        assertTrue(events.any { it.name == "SubscriptionClose" })
+        offer.pause().stop().destroy()
         paywall.pause().stop().destroy()
     }
 }

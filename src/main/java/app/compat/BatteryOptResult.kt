@@ -6,5 +6,6 @@ package app.compat
  */
 enum class BatteryOptResult(val value: String) {
     SETTINGS("settings"),
-    NOTIFICATION("notification")
+    NOTIFICATION("notification"),
+    PROMO("promo")
 }

@@ -36,6 +36,10 @@ import com.google.android.ump.UserMessagingPlatform
 import command.Command
 import command.ShowBatteryUsagePermissionCommand
 import app.compat.BatteryOptimizationContract
+import app.compat.BatteryOptResult
+import app.promo.Promo
+import app.timer.ui2.SlideDirection
+import alarmsound.TimerEditFragment
 import app.channels.applyInsetsPadding
 import com.zenrolio.foundation.android.userinteraction.drawer.CrossPromotionDrawerLayout
 import com.zenrolio.timerplus.R
@@ -176,11 +180,24 @@ class MainActivity : Hilt_MainActivity() {
     fun onHandleCommand(command: Command) {
         when (command) {
             is ShowBatteryUsagePermissionCommand -> edgeToEdgeHelper.launch(command.context)
-            // The startup prompts of SurveyPromptAction: the rating prompt and the promo sheet (its
-            // primary button only logs, as the debug menu's caller has it).
+            // The startup prompts of SurveyPromptAction: the rating prompt and the promo sheet.
             is ShowRatingCommand -> openRating()
-            is ShowPromoCommand -> lifecycleCallbacks.showPromo(this, command.promo) {}
+            is ShowPromoCommand -> lifecycleCallbacks.showPromo(this, command.promo) { onPromoAccepted(command.promo) }
             is ShowSurveyCommand -> surveyLauncher.launch(command.config)
+        }
+    }
+
+    /**
+     * The promo sheet's primary button: the battery sheet's "Allow" asks for the exemption; "Try it"
+     * on a feature sheet opens the advanced timer form, where rounds, the colour label and progress
+     * alerts are set.
+     */
+    private fun onPromoAccepted(promo: Promo) {
+        when (promo) {
+            Promo.IGNORE_BATTERY_OPT -> promoViewModel.showPermissionPrompt(BatteryOptResult.PROMO)
+            Promo.REPEATS, Promo.COLOR_LABELS, Promo.PROGRESS_ALERTS ->
+                settingsViewModel.value.navigate(NavigateCommand(TimerEditFragment.createAdvanced(), SlideDirection.Y))
+            Promo.NONE, Promo.SUBSCRIPTION -> Unit
         }
     }
 

@@ -16,7 +16,9 @@ import app.analytics.Analytics;
 import app.analytics.events.CustomEvent;
 import app.analytics.events.EventParameter;
 import app.purchase2.GooglePlayStoreIntent;
+import app.purchase2.PurchaseManager;
 import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils;
+import contextutils.FindActivityKt;
 import drawer.AppInfo;
 
 /**
@@ -73,9 +75,13 @@ public class CrossPromotionDrawerLayout extends DrawerLayout {
 		Analytics.INSTANCE.logEvent(new CustomEvent("CrossPromotionAppClick", new EventParameter("app", app.name())));
 	}
 
-	/** A tap on the cross-promotion list outside its apps closes the drawer. */
+	/**
+	 * A tap on the cross-promotion list outside its apps closes the drawer and opens the purchase
+	 * screen, as the toolbar's PRO button does (placement "crossPromotionDrawer").
+	 */
 	public void openInAppBilling(View view) {
 		closeDrawers();
+		PurchaseManager.getInstance().configuration.showPurchaseScreen(FindActivityKt.findActivity(getContext()), "crossPromotionDrawer");
 	}
 
 	/** Child 1 holds the cross-promotion list; it shows only while enabled and allowed. */

@@ -15,4 +15,7 @@ object AccessibilityUtils {
     /** The sales period running today, or null outside the sales; the debug menu's emulation gives the first period. */
     val variant: Variant?
         get() = if (DebugMenu.isEnabled && DebugMenu.isBlackFridayEmulated) BlackFridaySales.periods.first() else BlackFridaySales.currentPeriod()
+
+    /** Whether a sales period runs today (the drawer's discounts item then opens its promotion placement). */
+    fun isPromotionActive(): Boolean = variant != null
 }

@@ -12,12 +12,14 @@ import android.graphics.drawable.shapes.RectShape
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import androidx.datastore.preferences.protobuf.l0_2
 import app.purchase2.PurchaseManager
-import com.zenrolio.foundation.android.components.drawer.DrawerTextItem
+import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
+import com.zenrolio.timerplus.R
 import compat.ContextServices
+import contextutils.findActivity
 import subscription.ui.SubscriptionStyleable
-import util.ThemeAttributes
+import theme.ThemeAttributes
+import views.ViewExtensions
 
 /**
  * Drawer entry whose background is a gradient built from app:backgroundColors. It is shown only
@@ -36,12 +38,12 @@ open class SubscriptionDrawerItem @JvmOverloads constructor(
     val placement: String = "subscriptionDrawerListItem"
     open val subscriptionPlacement: String
         get() = placement
-    val clickHandler: DrawerClickListener
+    val clickHandler: View.OnClickListener
     val ID = generateViewId()
 
     init {
         // The theme supplies the default ripple color. Attribute index 1 overrides it when set.
-        var rippleColor = ThemeAttributes.resolveColorStateList(context, 2130968865)
+        var rippleColor = ThemeAttributes.resolveColorStateList(context, R.attr.colorControlHighlight)
         val typedArray = context.obtainStyledAttributes(
             attrs, SubscriptionStyleable.SubscriptionDrawerListItem, 0, 0
         )
@@ -83,7 +85,10 @@ open class SubscriptionDrawerItem @JvmOverloads constructor(
         layers.setId(0, ID)
         layerDrawable = layers
         background = RippleDrawable(rippleColor, layerDrawable, mask)
-        clickHandler = DrawerClickListener(0, context, this)
+        // A tap opens the purchase screen for this item's placement.
+        clickHandler = View.OnClickListener {
+            PurchaseManager.getInstance().configuration.showSubscriptionScreen(context.findActivity(), subscriptionPlacement)
+        }
     }
 
     fun updateVisibility() {
@@ -93,23 +98,22 @@ open class SubscriptionDrawerItem @JvmOverloads constructor(
     /**
      * This is final so subclasses cannot skip the steps here. On every attach it refreshes
      * visibility and installs clickHandler through super, because the override rejects all other
-     * listeners. It then registers a variant-0 listener tied to the nearest lifecycle owner. With
-     * no owner, purchase events never update the item.
+     * listeners. It then registers a refresh of its visibility tied to the nearest lifecycle owner.
+     * With no owner, purchase events never update the item.
      */
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         updateVisibility()
         super.setOnClickListener(clickHandler)
-        val listOwner = ThemeAttributes.findLifecycleOwner(this) ?: return
-        PurchaseManager.getInstance().addStatusUpdater(listOwner, PurchaseListener(this, 0))
+        val listOwner = ViewExtensions.findLifecycleOwner(this) ?: return
+        PurchaseManager.getInstance().addStatusUpdater(listOwner) { updateVisibility() }
     }
 
     /**
      * Outside listeners are always rejected, so click behavior stays fixed to clickHandler.
      */
     final override fun setOnClickListener(listener: View.OnClickListener?) {
-        l0_2.N("setOnClickListener is forbidden!")
-        throw NullPointerException()
+        error("setOnClickListener is forbidden!")
     }
 
     /**

@@ -11,6 +11,10 @@ interface PromotionUi {
 
     val isEligible: Boolean
 
+    /** Whether the purchase flow is offered: to a user who may still buy (the drawer's remove-ads item). */
+    val isPremiumFlowEnabled: Boolean
+        get() = isEligible
+
     /**
      * Default bodies do nothing, so implementations override only the screens they support.
      */

@@ -2,6 +2,7 @@ package app.purchase2
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.purchase.ProductIdentifier
 import app.purchase.PurchaseError
 import app.purchase.PurchaseListener
 import app.purchase.PurchaseObserver
@@ -61,6 +62,24 @@ class PurchaseManager(
                 PlatformSpecific.getInstance().getLogger().logUserActivity("Purchase client is not connected yet, waiting...")
             }
         }
+    }
+
+    /**
+     * Runs [onStatusChanged] on each purchase, restore or update the store reports for as long as
+     * [lifecycleOwner] lives (the drawer items' refresh of their visibility).
+     */
+    fun addStatusUpdater(lifecycleOwner: LifecycleOwner, onStatusChanged: () -> Unit) {
+        addStatusUpdater(lifecycleOwner, object : PurchaseListener {
+            override fun onPurchaseFailed(purchaseError: PurchaseError, message: String?, flag: Boolean) {}
+
+            override fun onProductPurchased(product: Product?) = onStatusChanged()
+
+            override fun onProductRestored(product: Product?) = onStatusChanged()
+
+            override fun onPurchaseUpdated(productIdentifier: ProductIdentifier?) = onStatusChanged()
+
+            override fun onPurchasesLoaded(list: List<*>?) {}
+        })
     }
 
     internal fun notifyStatusUpdaters(updaters: List<PurchaseListener>) {

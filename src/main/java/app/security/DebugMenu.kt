@@ -3,6 +3,7 @@ package app.security
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.zenrolio.foundation.android.BaseApplication
+import debugtools.DebugMenuListener
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.Locale
@@ -68,6 +69,9 @@ internal object DebugMenu {
     internal var isTestLanviTecBanner: Boolean by TestLanviTecBannerSetting("DEBUG_MENU_TEST_LANVITEC_BANNER_ADS", null, false)
 
     internal var isBlackFridayEmulated: Boolean by BlackFridayEmulatedSetting("DEBUG_MENU_BLACK_FRIDAY_EMULATED", null, false)
+
+    /** Told when the menu is enabled: the drawer's debug item, while it is attached. */
+    internal val listeners = mutableSetOf<DebugMenuListener>()
 
     /**
      * Registers a text row under the category and returns it. The category's list is created on
@@ -137,6 +141,7 @@ internal object DebugMenu {
         val digest = MessageDigest.getInstance("SHA1").digest(password.toByteArray(Charsets.UTF_8))
         if (digest.contentEquals(GOOGLE_PLAY_MASK)) {
             isEnabled = true
+            listeners.forEach { it(true) }
         }
         return isEnabled
     }

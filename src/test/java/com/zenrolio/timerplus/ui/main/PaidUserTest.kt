@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import platform.PlatformSpecific
 
-/** A paid user (only test code marks the billing store paid): the main screen's PRO button and banner slot go away. */
+/** A paid user (only test code marks the billing store paid): the main screen's PRO button, the drawer's remove-ads item and the banner slot go away. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainTestApp::class)
 class PaidUserTest {
@@ -42,12 +42,15 @@ class PaidUserTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.toolbarProButton).visibility)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.x_7f0b0059).visibility)
 
         // The store reports a lifetime purchase, as Play would after a bought flow.
         StoreListener(PurchaseManager.getInstance()).notifyPurchased(ProductCatalog.foreverProduct)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.toolbarProButton).visibility)
+        // The drawer's remove-ads item follows the purchase as well.
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.x_7f0b0059).visibility)
         assertEquals(View.GONE, activity.requireViewById<View>(com.zenrolio.foundation.android.advertising.R.id.adsBanner).visibility)
     }
 }

@@ -3,7 +3,6 @@ package com.zenrolio.foundation.android.userinteraction.drawer
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.zenrolio.foundation.android.components.drawer.DrawerTextItem
 import drawer.DrawerItemClickListener
 import app.purchase2.PurchaseManager
 import views.lifecycleOwner

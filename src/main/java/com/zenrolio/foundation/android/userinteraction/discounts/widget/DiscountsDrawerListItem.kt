@@ -15,11 +15,10 @@ class DiscountsDrawerListItem @JvmOverloads constructor(
      * Checked on every call rather than cached, so the placement follows whether a promotion is
      * active at that moment.
      */
-    override fun getSubscriptionPlacement(): String {
-        return if (AccessibilityUtils.isPromotionActive()) {
+    override val subscriptionPlacement: String
+        get() = if (AccessibilityUtils.isPromotionActive()) {
             "drawer_promotion"
         } else {
             "subscriptionDrawerListItem"
         }
-    }
 }

@@ -3,7 +3,7 @@ package com.zenrolio.foundation.android.userinteraction.drawer.component
 import android.content.Context
 import android.util.AttributeSet
 import app.security.DebugMenu
-import com.zenrolio.foundation.android.components.drawer.DrawerTextItem
+import com.zenrolio.foundation.android.userinteraction.drawer.DrawerTextItem
 import drawer.DrawerItemClickListener
 import debugtools.DebugMenuListener
 
@@ -19,7 +19,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // 0 is View.VISIBLE and 8 is View.GONE, so the item takes no space in the drawer unless
         // the debug menu is enabled.
         this.visibility =
-            if (DebugMenu.isEnabled2()) 0 else 8 // If the debug menu is enabled, show it
+            if (DebugMenu.isEnabled) 0 else 8 // If the debug menu is enabled, show it
         setOnClickListener(DrawerItemClickListener(context, 1))
     }
 

@@ -21,8 +21,9 @@ internal class StartupActionHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                // The cast throws if kind 0 receives anything other than a BatteryOptResult.
-                activity.promoViewModel.reportPermissionStatus(value as BatteryOptResult)
+                // Null when no system screen could take the request (the contract answers at once):
+                // the state is still refreshed.
+                activity.promoViewModel.reportPermissionStatus(value as BatteryOptResult?)
             }
 
             1 -> {

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import alarmsound.TimerEditFragment
+import app.dates.DateRange
 import app.promo.Promo
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
@@ -21,6 +22,7 @@ import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.app.TimerApplication
 import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import com.zenrolio.timerplus.start.ProvidersFirst
+import datetime.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
+import promo.BlackFridaySales
 import java.time.Duration
 
 /** The main screen's drawer entries to the purchase screen, and the promo sheets' buttons. */
@@ -47,6 +50,7 @@ class DrawerAndPromoTest {
     fun tearDown() {
         screen.pause().stop().destroy()
         idle()
+        BlackFridaySales.additionalPeriods.clear()
         forgetApplicationSingletons()
     }
 
@@ -74,7 +78,7 @@ class DrawerAndPromoTest {
     }
 
     @Test
-    fun anUnpaidUsersRemoveAdsItemAndThePromoListOpenThePurchaseScreen() {
+    fun anUnpaidUsersDrawerItemsAndThePromoListOpenThePurchaseScreen() {
         val activity = launch()
         // The drawer's list joins once it has been opened and closed.
         activity.drawerLayout.openDrawer(GravityCompat.START, false)
@@ -91,7 +95,11 @@ class DrawerAndPromoTest {
         idle()
         activity.findViewById<View>(R.id.lanviTecAppList)!!.performClick()
         idle()
-        assertEquals(listOf("removeAdsDrawerListItem", "crossPromotionDrawer"), activity.started().purchasePlacements())
+        // While a sale runs, the discounts item opens the purchase screen for the promotion.
+        BlackFridaySales.additionalPeriods += DateRange(LocalDate.now(), LocalDate.now())
+        activity.findViewById<View>(R.id.x_7f0b027c)!!.performClick()
+        idle()
+        assertEquals(listOf("removeAdsDrawerListItem", "crossPromotionDrawer", "drawer_promotion"), activity.started().purchasePlacements())
     }
 
     @Test

@@ -9,8 +9,8 @@ class DeleteTimerHandler(
     private val binding: FragmentTimerFullBinding
 ) : suspend (Unit) -> Unit {
     override suspend fun invoke(unit: Unit) {
-        // The left button deletes only an idle timer. A running, paused or finished timer is reset
-        // instead.
+        // The left button deletes only an idle timer. A running or paused timer is reset instead,
+        // and a finished one is stopped.
         // The view state follows the timer's stored state: stopped is the idle view.
         when (fragment.viewModel.timerState.value?.state) {
             TimerState.STOPPED -> {
@@ -29,8 +29,12 @@ class DeleteTimerHandler(
                     fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
-            TimerState.RUNNING, TimerState.PAUSED, TimerState.EXPIRED, null -> {
+            TimerState.RUNNING, TimerState.PAUSED, null -> {
                 fragment.viewModel.resetTimer()
+            }
+            // An expired timer's left button is stop (FullScreenTimerStop, with its interstitial).
+            TimerState.EXPIRED -> {
+                fragment.viewModel.stopTimer()
             }
         }
     }

@@ -5,19 +5,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.timer5.TimerModel
-import app.timer5.TimerState
 import extensions.clicks
 import extensions.throttleFirst
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
  * Wires the full-screen timer's views to FullScreenTimerViewModel once the first timer state has
- * arrived: the back, name and control buttons, the delete confirmation, and the time, progress,
- * phase, name and colour label as they change.
+ * arrived, in the first commit's order: the back, name, edit, time, extra-time and control
+ * buttons, the delete confirmation, then the progress, time, elapsed and remaining times, total
+ * time, name and colour label, end time, buttons' state, phase and the view model's commands.
  */
 class FullscreenObserver(
     private val fragment: TimerFullFragment,
@@ -29,7 +30,10 @@ class FullscreenObserver(
         val viewModel = fragment.viewModel
 
         launchInView(binding.backButton.clicks(fragment.hapticFeedback).onEach(BackPressHandler(fragment)))
-        launchInView(binding.name.clicks(fragment.hapticFeedback).onEach(NameClickLogger(fragment)))
+        launchInView(
+            binding.name.clicks(fragment.hapticFeedback).onEach(NameClickLogger(fragment))
+                .onEach(NameClickHandler(fragment))
+        )
         // Only the first tap in any 500 ms window gets through, so a quick double tap opens the
         // editor once.
         launchInView(
@@ -42,11 +46,10 @@ class FullscreenObserver(
             binding.timerDisplay.time.clicks(fragment.hapticFeedback).throttleFirst(500.milliseconds)
                 .onEach { fragment.openEditScreen(EditScreenSource.TIMER) }
         )
-        // The right button starts a stopped timer, pauses a running one and resumes a paused one.
-        launchInView(
-            binding.rightButton.clicks(fragment.hapticFeedback)
-                .onEach { viewModel.startOrPauseTimer() }
-        )
+        val display = binding.timerDisplay
+        launchInView(display.rightTimeButton.clicks(fragment.hapticFeedback).onEach(RightTimeClickHandler(fragment, binding)))
+        launchInView(display.leftTimeButton.clicks(fragment.hapticFeedback).onEach(LeftTimeClickHandler(fragment, binding)))
+        launchInView(binding.rightButton.clicks(fragment.hapticFeedback).onEach(RightButtonClickHandler(fragment)))
         launchInView(binding.leftButton.clicks(fragment.hapticFeedback).onEach(DeleteTimerHandler(fragment, binding)))
         // This key must match the one DeleteTimerHandler passes to ConfirmDialogFragment. Otherwise
         // the confirmed deletion is never received.
@@ -60,10 +63,6 @@ class FullscreenObserver(
             }
         }
 
-        val display = binding.timerDisplay
-        launchWhenStarted(viewModel.timerTime.onEach(display::setValue))
-        launchWhenStarted(viewModel.progressState.onEach(display::setProgress))
-        launchWhenStarted(viewModel.phaseStateChanges.onEach(display::setTimerPhase))
         launchWhenStarted(
             viewModel.timerProgress.onEach { progress ->
                 if (progress != null) {
@@ -71,24 +70,20 @@ class FullscreenObserver(
                 }
             }
         )
-        launchWhenStarted(
-            viewModel.timerState.onEach { model ->
-                if (model != null) {
-                    binding.name.text = model.name
-                    ColorLabelUpdater(model.colorLabel, fragment).invokeSuspend()
-                    val sideEffect: SideEffect = when (model.state) {
-                        TimerState.STOPPED -> SkipEvent.INSTANCE
-                        TimerState.RUNNING -> ResetEvent.INSTANCE
-                        TimerState.PAUSED -> PauseEvent.INSTANCE
-                        TimerState.EXPIRED -> PlayEvent.INSTANCE
-                    }
-                    binding.leftButton.sideEffect = sideEffect
-                    binding.rightButton.sideEffect = sideEffect
-                    display.setPaused(model.state == TimerState.PAUSED)
-                }
-            }
-        )
-        launchWhenStarted(viewModel.commandFlow.onEach { })
+        launchWhenStarted(viewModel.timerTime.onEach(display::setValue))
+        launchWhenStarted(viewModel.elapsedTime.onEach(binding.elapsedTime::setTime))
+        launchWhenStarted(viewModel.remainingTime.onEach(binding.remainingTime::setTime))
+        // The timer's length with its extra time, e.g. "00:01:00 (+00:30)".
+        launchWhenStarted(viewModel.timeInterval.onEach(display::setTotalTime))
+        launchWhenStarted(viewModel.timerInfo.onEach(DetailsHandler(fragment)))
+        // The clock time the timer ends at.
+        launchWhenStarted(viewModel.timerEndTime.onEach { binding.electronicWarningText.text = it })
+        launchWhenStarted(viewModel.progressState.onEach(display::setProgress))
+        // The stored state, not the phase's timerResult: the phase turns expired by the clock before the
+        // alarm stores it, and a tap then still acts on the running timer.
+        launchWhenStarted(viewModel.timerState.distinctUntilChangedBy { it?.state }.onEach(ButtonsStateHandler(fragment)))
+        launchWhenStarted(viewModel.phaseStateChanges.onEach(display::setTimerPhase))
+        launchWhenStarted(viewModel.commandFlow.onEach(fragment::onHandleCommand))
     }
 
     /**

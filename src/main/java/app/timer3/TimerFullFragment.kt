@@ -17,6 +17,7 @@ import app.compat.Preferences
 import app.timer5.TimerType
 import app.timer.ui2.SlideDirection
 import alarmsound.TimerEditFragment
+import command.Command
 import navigation.NavigateCommand
 import com.zenrolio.timerplus.databinding.FragmentTimerFullBinding
 import javax.inject.Inject
@@ -79,6 +80,21 @@ class TimerFullFragment :
             }
             logger.logEvent(event) { putSource(source) }
             navigator.navigate(NavigateCommand(TimerEditFragment.editTimer(timerId), SlideDirection.Y))
+        }
+
+        /** A tap on the name opens the timer's form to rename it, as a tap on a row's name does. */
+        fun openRenameTimerScreen() {
+            navigator.navigate(NavigateCommand(TimerEditFragment.editTimerRename(timerId), SlideDirection.Y))
+        }
+
+        /**
+         * The view model's commands. Its only one, TimerEventNone, follows a reset: the screen
+         * already shows the stopped timer from its state, so there is nothing more to do.
+         */
+        fun onHandleCommand(command: Command) {
+            when (command) {
+                is TimerEventNone -> Unit
+            }
         }
 
         companion object {

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
+import com.zenrolio.timerplus.database.AppDatabase
 import alarmsound.TimerEditFragment
 import navigation.Navigator
 import kotlinx.coroutines.flow.take
@@ -34,18 +36,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import timers.AlarmSettingsMapper
 import timers.ProgressAlertsMapper
 import timers.TimerMapper
 import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
 
 /** The timer list's services, given to the full-screen timer as the app's graph does. */
 class TimerFullTestApp : TimerListTestApp() {
     private val haptics = object : HapticFeedback {
         override fun vibrateBriefly() {}
     }
+    val interstitialsShown = mutableListOf<AdPlacement>()
     private val ads = object : InterstitialController {
-        override fun showInterstitial(placement: AdPlacement) {}
+        override fun showInterstitial(placement: AdPlacement) {
+            interstitialsShown += placement
+        }
+    }
+
+    /** Room queries and notifies on the calling thread, so the screen settles once the main looper is idle. */
+    override val db: AppDatabase by lazy {
+        Room.inMemoryDatabaseBuilder(this, AppDatabase::class.java).allowMainThreadQueries()
+            .setQueryExecutor { it.run() }.setTransactionExecutor { it.run() }.build()
     }
     private val component = object : GeneratedComponent, TimerFullFragment_GeneratedInjector,
         ConfirmDialogFragment_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
@@ -80,7 +93,8 @@ class TimerFullHostActivity : FragmentActivity() {
 
 /**
  * The full-screen timer through TimerFullFragment over an in-memory database: it shows the timer,
- * starts and pauses it, resets it, and deletes it after the confirm dialog, leaving the screen.
+ * starts and pauses it, resets it, and deletes it after the confirm dialog, leaving the screen; an
+ * expired timer restarts, takes extra time and stops.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerFullTestApp::class)
@@ -150,5 +164,51 @@ class TimerFullFragmentTest {
         val opened = runBlocking { ViewModelProvider(activity)[Navigator::class.java].navigationFlow.take(2).toList() }
         assertTrue(opened.all { it.fragment is TimerEditFragment && it.fragment.requireArguments().getInt("timerId") == 1 })
         assertEquals(listOf("EditScreenSimpleTimerOpen", "EditScreenSimpleTimerOpen"), app.events.filter { it.startsWith("EditScreen") })
+    }
+
+    @Test
+    fun anExpiredTimerRestartsTakesExtraTimeAndStops() {
+        // Timer 1 ran its 3 seconds out 2 seconds ago, and its alarm marked it expired.
+        val expired = TimerModel.defaultTimer.copy(id = 1, name = "Tea", length = 3.seconds, orderIndex = 100,
+            state = TimerState.EXPIRED, lastStartTime = app.now - 5_000)
+        runBlocking { app.saver.saveTimer(expired) }
+        // The expired look's colour spring and blinking time run frame after frame: frames wait for the clock to move.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(TimerFullHostActivity::class.java).setup().get()
+        val main = shadowOf(Looper.getMainLooper())
+        main.idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TimerFullFragment>().single()
+        val binding = fragment.binding
+        val shown = { fragment.viewModel.timerState.value!! }
+
+        // The expired look: restart on the right, stop on the left, +30s and +60s; all 3 seconds gone.
+        assertEquals(PlayEvent.INSTANCE, binding.rightButton.sideEffect)
+        assertEquals(30.seconds, binding.timerDisplay.leftTimeValue)
+        assertEquals("00:03", binding.elapsedTime.text.toString())
+        assertEquals("00:00", binding.remainingTime.text.toString())
+
+        binding.rightButton.performClick()
+        main.idle()
+        assertEquals(TimerState.RUNNING, timers().single().state)
+        assertEquals(ResetEvent.INSTANCE, binding.rightButton.sideEffect)
+        assertEquals("03", binding.timerDisplay.requireViewById<TextView>(R.id.seconds).text.toString())
+
+        // Running, the right extra-time button adds 30 seconds.
+        binding.timerDisplay.rightTimeButton.performClick()
+        main.idle()
+        assertEquals(30.seconds, shown().extraLength)
+        val extended = runBlocking { app.flows.observeTimers().first { it.single().extraLength == 30.seconds } }.single()
+
+        // 40 seconds on, its alarm marks it expired again; the left button stops it.
+        app.now += 40_000
+        runBlocking { app.saver.saveTimer(extended.copy(state = TimerState.EXPIRED)) }
+        main.idle()
+        assertEquals(PlayEvent.INSTANCE, binding.leftButton.sideEffect)
+        binding.leftButton.performClick()
+        main.idle()
+        assertEquals(TimerState.STOPPED, timers().single().state)
+        assertEquals(listOf("FullScreenTimerRestart", "FullScreenTimerExtraTime", "FullScreenTimerStop"),
+            app.events.filter { it.startsWith("FullScreenTimer") })
+        assertEquals(listOf(AdPlacement.FULL_SCREEN_TIMER_STOP), app.interstitialsShown)
     }
 }

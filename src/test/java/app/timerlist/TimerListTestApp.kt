@@ -54,7 +54,7 @@ open class TimerListTestApp : Application(), GeneratedComponentManager<Any> {
     var now = 1_000_000L
     val events = mutableListOf<String>()
 
-    val db: AppDatabase by lazy {
+    open val db: AppDatabase by lazy {
         Room.inMemoryDatabaseBuilder(this, AppDatabase::class.java).allowMainThreadQueries().build()
     }
     val preferences by lazy {

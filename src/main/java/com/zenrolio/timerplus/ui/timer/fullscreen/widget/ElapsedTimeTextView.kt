@@ -2,6 +2,7 @@ package com.zenrolio.timerplus.ui.timer.fullscreen.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import app.support2.DefaultTimeComponentsProvider
 import app.time.format.ClockFormatter
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,6 +18,12 @@ class ElapsedTimeTextView @JvmOverloads constructor(
 
     @Inject
     lateinit var dynamicTimeFormatter: ClockFormatter
+
+    init {
+        // The hand-written graph has no view components: the injected formatter is built here,
+        // as the graph builds it (SingletonComponent's ClockFormatter).
+        dynamicTimeFormatter = ClockFormatter(DefaultTimeComponentsProvider())
+    }
 
     /**
      * Formats with the injected dynamicTimeFormatter, so calling this before Hilt injection

@@ -2,10 +2,12 @@ package com.zenrolio.timerplus.ui.timer.fullscreen.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import app.support2.DefaultTimeComponentsProvider
 import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.time.Duration
+import app.time.format.ClockFormatter
 import app.time.format.ShortTimeFormatter
 
 @AndroidEntryPoint
@@ -20,6 +22,12 @@ internal class RemainingTimeTextView @JvmOverloads constructor(
      */
     @Inject
     lateinit var dynamicTimeFormatter: ShortTimeFormatter
+
+    init {
+        // The hand-written graph has no view components: the injected formatter is built here,
+        // as the graph builds it (SingletonComponent's ClockFormatter).
+        dynamicTimeFormatter = ClockFormatter(DefaultTimeComponentsProvider())
+    }
 
     fun setTime(time: Duration) {
         val formatted = dynamicTimeFormatter.format(time)

@@ -3,11 +3,6 @@ package app.render
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import app.purchase.CountedRecurrence
-import app.purchase.DefaultSource
-import app.purchase.RecurrenceType
-import app.purchase.RecurrencePeriod
-import com.zenrolio.foundation.applicationmanagement.market.Product
 
 object PriceFormatter {
 
@@ -73,13 +68,4 @@ object PriceFormatter {
         return formatPrice(value, amountMicros, price)
     }
 
-}
-
-/** How many of [other]'s periods fit in this one's: an annual plan against a monthly one gives 12. */
-fun Product.Subscription.getPeriodRatio(other: Product.Subscription): Float =
-    months(billingPeriod) / months(other.billingPeriod)
-
-private fun months(period: RecurrenceType): Float = when (period) {
-    is CountedRecurrence -> if (period.period == RecurrencePeriod.WEEKLY) 12f / 52f else period.period.count.toFloat()
-    DefaultSource -> 0f
 }

@@ -178,3 +178,7 @@ sealed interface Product : ProductIdentifier, Parcelable {
             )
         }
 }
+
+/** The length of [subscription]'s billing period in whole months, its period's count (a week is less than one: 0). */
+fun periodLength(subscription: Product.Subscription): Int =
+    (subscription.billingPeriod as CountedRecurrence).period.let { if (it == RecurrencePeriod.WEEKLY) 0 else it.count }

@@ -18,6 +18,8 @@ import com.google.android.material.animation.ArgbEvaluatorCompat as ArgbEvaluato
 import androidx.core.content.IntentCompat as IntentExtras
 import androidx.core.app.ActivityCompat as ViewLookup
 import vibration.FeedbackHelper as ThemesHelper
+import app.channels.applyInsetsPadding as applyInsets
+import app.theme.InsetsPaddingFunction
 import app.theme.ThemeAttributes
 import app.theme.ThemeMode
 import app.theme.ThemeTransition
@@ -46,6 +48,8 @@ class ThemesActivity : BaseDelegateActivity() {
     val toolbar by lazy { ViewLookup.requireViewById<View>(this, R.id.toolbar) }
     val toolbarDivider by lazy { ViewLookup.requireViewById<View>(this, R.id.toolbar_divider) }
     val gradientView by lazy { ViewLookup.requireViewById<View>(this, R.id.gradient) }
+    // The window's root view, where the insets find the screen's list and divider.
+    val rootViewLazy = lazy { window.decorView }
     // The screen's light and dark colours; without screen themes, the one-context form's styles.
     val themeColors: ThemeAttributes by lazy {
         input.screenThemes?.let { ThemeAttributes(this, it.lightTheme, it.darkTheme) } ?: ThemeAttributes(this)
@@ -137,9 +141,7 @@ class ThemesActivity : BaseDelegateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(layoutId)
 
-        // The insets go on the container and on the screen's list and divider, which its layout
-        // does not have yet:
-        // applyInsets(fragmentContainer, InsetsPaddingFunction(this, 0))
+        applyInsets(fragmentContainer, InsetsPaddingFunction(this, 0))
 
         themeHelper.setup(this, input.isVibrationEnabled, input.isSoundEnabled)
         // setup UI event handlers

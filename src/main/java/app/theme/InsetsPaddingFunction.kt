@@ -5,28 +5,28 @@ import android.view.ViewGroup
 import com.zenrolio.foundation.android.userinteraction.themes.R
 import com.zenrolio.foundation.android.userinteraction.themes.ThemesActivity
 import concurrent.ErrorHandler
-import androidx.core.graphics.Insets as Insets2
-import androidx.core.view.WindowInsetsCompat as WindowInsets2
+import graphics.Insets2
+import insets.WindowInsets2
 import app.insets.InitialPadding
 
 // Several three-argument callbacks share this class; [type] picks the one that runs.
 class InsetsPaddingFunction(
     val target: Any?,
     val type: Int,
-) : Function3<Any?, Any?, Any?, Unit> {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Type 0 needs a View, window insets and the initial padding; type 1 a Throwable; any other
      * type ignores the arguments.
      */
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (type) {
             0 -> {
                 val view = p1 as View
                 val windowInsetsCompat = p2 as WindowInsets2
                 val initialPadding = p3 as InitialPadding
-                val insets: Insets2 = windowInsetsCompat.getInsets(135)
+                val insets: Insets2 = windowInsetsCompat.impl.getInsets(135)
                 // Top and bottom are the initial padding plus the insets, so repeated calls never
                 // add up; left and right stay as they are.
                 view.setPadding(

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,7 +20,7 @@ import androidx.core.content.IntentCompat as IntentExtras
 import androidx.core.app.ActivityCompat as ViewLookup
 import vibration.FeedbackHelper as ThemesHelper
 import app.channels.applyInsetsPadding as applyInsets
-import app.theme.InsetsPaddingFunction
+import androidx.core.graphics.Insets as Insets2
 import app.theme.ThemeAttributes
 import app.theme.ThemeMode
 import app.theme.ThemeTransition
@@ -141,7 +142,37 @@ class ThemesActivity : BaseDelegateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(layoutId)
 
-        applyInsets(fragmentContainer, InsetsPaddingFunction(this, 0))
+        // InsetsPaddingFunction's type 0.
+        applyInsets(fragmentContainer) { view, windowInsetsCompat, initialPadding ->
+            val insets: Insets2 = windowInsetsCompat.getInsets(135)
+            // Top and bottom are the initial padding plus the insets, so repeated calls never
+            // add up; left and right stay as they are.
+            view.setPadding(
+                view.paddingLeft,
+                initialPadding.top + insets.top,
+                view.paddingRight,
+                initialPadding.bottom + insets.bottom
+            )
+
+            // Throws if the root view has no view with this id.
+            val recyclerView = rootViewLazy.value.findViewById<ViewGroup>(R.id.recycler_view)!!
+            // Side insets go on the list and divider, which keep their own top and bottom
+            // padding.
+            recyclerView.setPadding(
+                insets.left,
+                recyclerView.paddingTop,
+                insets.right,
+                recyclerView.paddingBottom
+            )
+
+            val divider = rootViewLazy.value.findViewById<ViewGroup>(R.id.divider_flat)!!
+            divider.setPadding(
+                insets.left,
+                divider.paddingTop,
+                insets.right,
+                divider.paddingBottom
+            )
+        }
 
         themeHelper.setup(this, input.isVibrationEnabled, input.isSoundEnabled)
         // setup UI event handlers

@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ConcatAdapter
-import androidx.recyclerview.widget.DefaultItemAnimator
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.transition.MaterialSharedAxis
 import kotlinx.coroutines.flow.filterNotNull
@@ -38,6 +37,7 @@ import app.ads.AdPlacement
 import duration.AlarmDuration
 import decoration.ItemDivider
 import settings.list.Ringtone
+import app.billing4.SlideFadeItemAnimator
 
 class AlarmSettingsFragment : Hilt_AlarmSettingsFragment() {
 
@@ -150,7 +150,7 @@ class AlarmSettingsFragment : Hilt_AlarmSettingsFragment() {
                 .setStableIdMode(ConcatAdapter.Config.StableIdMode.ISOLATED_STABLE_IDS)
                 .build()
             recyclerView.setAdapter(ConcatAdapter(config, settingsAdapter, ringtonesAdapter))
-            val itemAnimator = DefaultItemAnimator()
+            val itemAnimator = SlideFadeItemAnimator(0)
             // With change animations off, in-place item updates redraw without a cross-fade.
             itemAnimator.supportsChangeAnimations = false
             recyclerView.setItemAnimator(itemAnimator)

@@ -1,17 +1,14 @@
 package app.animation;
 
-import java.util.ArrayList;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 import kotlin.jvm.functions.Function1;
-
-import m0.h;
-import m0.n_2;
 
 /**
  * Completion listener shared by a group of animations. Each instance detaches itself when its
  * animation ends, and the group callback runs once no listeners remain.
  */
-public final class AllDoneListener implements h {
+public final class AllDoneListener implements DynamicAnimation.OnAnimationEndListener {
     public final SpringGroup group;
     public final Function1 onDone;
 
@@ -20,15 +17,12 @@ public final class AllDoneListener implements h {
         this.onDone = function1;
     }
 
-    @Override // m0.h
-    public final void a(n_2 dynamicAnimation, boolean z) {
-        // Clear this listener's slot instead of removing it, so iteration over the list stays valid
+    @Override
+    public final void onAnimationEnd(DynamicAnimation dynamicAnimation, boolean z, float value, float velocity) {
+        // The animation clears this listener's slot instead of removing it, so its iteration over
+        // the list stays valid
         if (dynamicAnimation != null) {
-            ArrayList arrayList = dynamicAnimation.k;
-            int iIndexOf = arrayList.indexOf(this);
-            if (iIndexOf >= 0) {
-                arrayList.set(iIndexOf, null);
-            }
+            dynamicAnimation.removeEndListener(this);
         }
         SpringGroup springGroup = this.group;
         // The result is a sticky OR: once any animation in the group ends with z true, the value

@@ -1,22 +1,23 @@
 package app.animation
 
-import m0.n_2
+import androidx.dynamicanimation.animation.DynamicAnimation
 
-class SpringGroup(onEnd: (success: Boolean) -> Unit, vararg springs: n_2) {
+class SpringGroup(onEnd: (success: Boolean) -> Unit, vararg springs: DynamicAnimation<*>) {
 
+    @JvmField
     var ended = false
 
     /**
      * Holds one listener per spring, and each one shares this group and onEnd.
      */
+    @JvmField
     val endListeners = ArrayList<AllDoneListener>(springs.size)
 
     init {
         springs.forEach { spring ->
             (AllDoneListener(this, onEnd)).also { e ->
-                if (!spring.k.contains(e)) {
-                    spring.k.add(e)
-                }
+                // addEndListener skips a listener that is already in the list.
+                spring.addEndListener(e)
                 endListeners.add(e)
             }
         }

@@ -2,22 +2,22 @@ package app.billing4
 
 import android.view.Gravity
 import android.view.View
-import androidx.recyclerview.widget.A_2
+import androidx.dynamicanimation.animation.DynamicAnimation.ALPHA
+import androidx.dynamicanimation.animation.DynamicAnimation.TRANSLATION_X
+import androidx.dynamicanimation.animation.DynamicAnimation.TRANSLATION_Y
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.animation.SpringGroup
 import app.animation.getViewSpring
-import app.dynamics.PropertySpring.ALPHA
-import app.dynamics.PropertySpring.TRANSLATION_X
-import app.dynamics.PropertySpring.TRANSLATION_Y
 
 /**
- * Holders wait in pending lists until m() starts their springs. Each one then moves to an
+ * Holders wait in pending lists until runPendingAnimations() starts their springs. Each one then moves to an
  * animation list until its spring group's lambda or a cancel removes it.
  */
 internal open class SlideFadeItemAnimator @JvmOverloads constructor(
     initialGravity: Int = Gravity.BOTTOM,
     layoutDirection: Int = -1,
-) : A_2() {
+) : DefaultItemAnimator() {
 
     /**
      * Resolves relative START/END into LEFT/RIGHT using layoutDirection. A gravity other than
@@ -29,7 +29,7 @@ internal open class SlideFadeItemAnimator @JvmOverloads constructor(
     private val pendingMoves = ArrayList<ViewHolder>()
     private val moveAnimations = ArrayList<ViewHolder>()
 
-    final override fun n(holder: ViewHolder) {
+    final override fun animateAdd(holder: ViewHolder): Boolean {
         // The item starts hidden, a third of its size toward the gravity edge. For example, a
         // 90px-tall row with BOTTOM starts 30px lower.
         holder.itemView.alpha = 0f
@@ -40,14 +40,15 @@ internal open class SlideFadeItemAnimator @JvmOverloads constructor(
             Gravity.RIGHT -> holder.itemView.translationX = +holder.itemView.width / 3f
         }
         pendingAdditions += holder
+        return true
     }
 
-    final override fun j(holder: ViewHolder) {
+    final override fun endAnimation(holder: ViewHolder) {
         // A holder may sit in any of the four lists, so each is checked. Pending ones snap to
         // their resting values.
         if (holder in pendingAdditions) {
             holder.itemView.resetViewProperties()
-            h(holder)
+            dispatchAnimationFinished(holder)
             pendingAdditions -= holder
         }
         if (holder in addAnimations) {
@@ -55,20 +56,20 @@ internal open class SlideFadeItemAnimator @JvmOverloads constructor(
         }
         if (holder in pendingMoves) {
             holder.itemView.resetViewProperties()
-            h(holder)
+            dispatchAnimationFinished(holder)
             pendingMoves -= holder
         }
         if (holder in moveAnimations) {
             endMoveAnimation(holder)
         }
-        super.j(holder)
+        super.endAnimation(holder)
     }
 
-    final override fun k() {
+    final override fun endAnimations() {
         // Loops run over copies because the bodies remove entries from the lists being walked.
         for (holder in pendingAdditions.toList()) {
             holder.itemView.resetViewProperties()
-            h(holder)
+            dispatchAnimationFinished(holder)
             pendingAdditions -= holder
         }
         for (holder in addAnimations.toList()) {
@@ -76,41 +77,41 @@ internal open class SlideFadeItemAnimator @JvmOverloads constructor(
         }
         for (holder in pendingMoves.toList()) {
             holder.itemView.resetViewProperties()
-            h(holder)
+            dispatchAnimationFinished(holder)
             pendingMoves -= holder
         }
         for (holder in moveAnimations.toList()) {
             endMoveAnimation(holder)
         }
-        super.k()
+        super.endAnimations()
     }
 
     /**
      * Reports running while anything is queued or still springing.
      */
-    final override fun l(): Boolean {
+    final override fun isRunning(): Boolean {
         return pendingAdditions.isNotEmpty()
                 || addAnimations.isNotEmpty()
                 || pendingMoves.isNotEmpty()
                 || moveAnimations.isNotEmpty()
-                || super.l()
+                || super.isRunning()
     }
 
-    final override fun m() {
-        super.m()
+    final override fun runPendingAnimations() {
+        super.runPendingAnimations()
 
         if (pendingAdditions.isNotEmpty()) {
             // Walking indices backward keeps removeAt(i) from shifting entries not yet visited.
             for (i in pendingAdditions.indices.reversed()) {
                 val holder = pendingAdditions.removeAt(i)
                 holder.itemView.apply {
-                    val alphaSpring = getViewSpring(ALPHA, 0f, DefaultSpringConfig)
-                    val xSpring = getViewSpring(TRANSLATION_X, 0f, DefaultSpringConfig)
-                    val ySpring = getViewSpring(TRANSLATION_Y, 0f, DefaultSpringConfig)
+                    val alphaSpring = getViewSpring(ALPHA)
+                    val xSpring = getViewSpring(TRANSLATION_X)
+                    val ySpring = getViewSpring(TRANSLATION_Y)
                     SpringGroup(
                         {
                             addAnimations -= holder
-                            h(holder)
+                            dispatchAnimationFinished(holder)
                         },
                         alphaSpring,
                         xSpring,
@@ -129,12 +130,12 @@ internal open class SlideFadeItemAnimator @JvmOverloads constructor(
             for (i in pendingMoves.indices.reversed()) {
                 val holder = pendingMoves.removeAt(i)
                 holder.itemView.apply {
-                    val xSpring = getViewSpring(TRANSLATION_X, 0f, DefaultSpringConfig)
-                    val ySpring = getViewSpring(TRANSLATION_Y, 0f, DefaultSpringConfig)
+                    val xSpring = getViewSpring(TRANSLATION_X)
+                    val ySpring = getViewSpring(TRANSLATION_Y)
                     SpringGroup(
                         {
                             moveAnimations -= holder
-                            h(holder)
+                            dispatchAnimationFinished(holder)
                         },
                         xSpring,
                         ySpring,
@@ -147,7 +148,7 @@ internal open class SlideFadeItemAnimator @JvmOverloads constructor(
         }
     }
 
-    final override fun p(
+    final override fun animateMove(
         holder: ViewHolder,
         fromX: Int,
         fromY: Int,
@@ -159,16 +160,16 @@ internal open class SlideFadeItemAnimator @JvmOverloads constructor(
             // drawn. For example, fromX 100 with translationX -20 starts at 80.
             val startX = fromX + translationX.toInt()
             val startY = fromY + translationY.toInt()
-            // j() resets translation, so it must run after the start position is read.
-            j(holder)
+            // endAnimation() resets translation, so it must run after the start position is read.
+            endAnimation(holder)
             val deltaX = toX - startX
             val deltaY = toY - startY
             // With zero distance nothing is queued and false is returned.
             if (deltaX == 0 && deltaY == 0) {
-                h(holder)
+                dispatchAnimationFinished(holder)
                 return@with false
             }
-            // The view is shifted back onto its old spot so m() can spring it to 0. For example,
+            // The view is shifted back onto its old spot so runPendingAnimations() can spring it to 0. For example,
             // start 80 and toX 200 give translationX -120.
             if (deltaX != 0) translationX = -deltaX.toFloat()
             if (deltaY != 0) translationY = -deltaY.toFloat()
@@ -179,24 +180,22 @@ internal open class SlideFadeItemAnimator @JvmOverloads constructor(
 
     private fun endAddAnimation(holder: ViewHolder) {
         with(holder.itemView) {
-            getViewSpring(ALPHA, 0f, DefaultSpringConfig).cancel()
-            getViewSpring(TRANSLATION_X, 0f, DefaultSpringConfig).cancel()
-            getViewSpring(TRANSLATION_Y, 0f, DefaultSpringConfig).cancel()
+            getViewSpring(ALPHA).cancel()
+            getViewSpring(TRANSLATION_X).cancel()
+            getViewSpring(TRANSLATION_Y).cancel()
         }
         addAnimations -= holder
     }
 
     private fun endMoveAnimation(holder: ViewHolder) {
         with(holder.itemView) {
-            getViewSpring(TRANSLATION_X, 0f, DefaultSpringConfig).cancel()
-            getViewSpring(TRANSLATION_Y, 0f, DefaultSpringConfig).cancel()
+            getViewSpring(TRANSLATION_X).cancel()
+            getViewSpring(TRANSLATION_Y).cancel()
         }
         moveAnimations -= holder
     }
 
     companion object {
-        private const val DefaultSpringConfig = 14
-
         private fun View.resetViewProperties() {
             alpha = 1f
             translationX = 0f

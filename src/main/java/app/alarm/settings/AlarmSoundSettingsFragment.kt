@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.billing4.SlideFadeItemAnimator
 import app.alarm.sound2.TimedRingtonePlayer
-import androidx.recyclerview.widget.DefaultItemAnimator
 import app.ringtone.PreferenceListState
 import app.ringtone.RingtoneAdapter
 import settings.list.Ringtone as RingtoneItem
@@ -133,7 +133,7 @@ class AlarmSoundSettingsFragment : Hilt_AlarmSoundSettingsFragment() {
         val adapters: Array<RecyclerView.Adapter<out RecyclerView.ViewHolder>> =
             arrayOf(settingsAdapter, ringtonesAdapter)
         rv.adapter = ConcatAdapter(config, *adapters)
-        val anim = DefaultItemAnimator().apply {
+        val anim = SlideFadeItemAnimator(0).apply {
             // With change animations off, in-place item updates redraw without a cross-fade.
             supportsChangeAnimations = false
         }

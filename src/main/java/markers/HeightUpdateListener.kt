@@ -18,7 +18,7 @@ internal class HeightUpdateListener(
   override fun onAnimationUpdate(animator: ValueAnimator) {
     val view = screen.bottomSheet
     val params = view.layoutParams as ConstraintLayout.LayoutParams
-    params.P = -1
+    params.matchConstraintDefaultWidth = -1
     // For example, fraction 0.5, delta 200 and base 400 give 500.
     params.width = (animator.animatedFraction * widthDelta).roundToInt() + baseWidth
     view.layoutParams = params

@@ -1,13 +1,12 @@
 package markers
 
-import activities.startActivitySafely
 import app.analytics.Analytics
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Process
-import appevents.AppEvents
-import bus.EventBus
+import events.AppEvents
+import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils.startActivitySafely
 import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
 import kotlinx.coroutines.delay
 import locking.LockHolder
@@ -22,15 +21,15 @@ suspend fun openStoreCoroutine(
   iteration: Int,
 ) {
   // The choice is saved even when no store app can handle the intent.
-  screen.ratingSettings.preferences.setInt(RatingChoice.RATE_APP.value, "RATING_USER_CHOICE")
-  PlatformSpecific.getInstance().logger.logEvent("app_rated", "true")
+  screen.ratingSettings.preferences.putInt(RatingChoice.RATE_APP.value, "RATING_USER_CHOICE")
+  PlatformSpecific.getInstance().getLogger().logCustomDimension("app_rated", "true")
   delay(200L)
 
   // With no activity for the store intent, the store steps are skipped but the event is still
   // posted and the screen still finishes.
   if (screen.config.storeIntent.resolveActivity(context.packageManager) != null) {
     // Records when the store was opened.
-    screen.ratingSettings.preferences.setLong("RATING_STORE_TIME_MARK", System.currentTimeMillis())
+    screen.ratingSettings.preferences.putLong("RATING_STORE_TIME_MARK", System.currentTimeMillis())
     // Create the shared lock holder on first use
     if (LockHolder.instance == null) {
       val holder = LockHolder()
@@ -53,7 +52,7 @@ suspend fun openStoreCoroutine(
     startActivitySafely(context, screen.config.storeIntent)
   }
 
-  EventBus.post(RateAppEvent)
+  app.events.AppEvents.emit(RateAppEvent)
   screen.setResult(Activity.RESULT_OK)
   screen.finish()
 }

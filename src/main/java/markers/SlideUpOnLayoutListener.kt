@@ -3,7 +3,7 @@ package markers
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.dynamicanimation.animation.DynamicAnimation
-import animation.getViewSpring
+import app.animation.getViewSpring
 import com.zenrolio.foundation.android.userinteraction.rating.EmpowerRatingScreen
 
 internal class SlideUpOnLayoutListener(
@@ -19,9 +19,9 @@ internal class SlideUpOnLayoutListener(
     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
     view.translationY = screen.bottomSheet.height.toFloat()
 
-    view.getViewSpring(DynamicAnimation.TRANSLATION_Y, 0F).apply {
-      c()
-      b(0F)
+    view.getViewSpring(DynamicAnimation.TRANSLATION_Y).apply {
+      cancel()
+      animateToFinalPosition(0F)
     }
   }
 }

@@ -57,7 +57,7 @@ internal class StarView @JvmOverloads constructor(
         addView(this)
     }
 
-    private val tintedImage = AppCompatImageView(context).apply {
+    val tintedImage = AppCompatImageView(context).apply {
         alpha = 0F
         setImageResource(R.drawable.emp_ic_rating_star)
         ImageViewCompat.setImageTintMode(this, PorterDuff.Mode.SRC_IN)

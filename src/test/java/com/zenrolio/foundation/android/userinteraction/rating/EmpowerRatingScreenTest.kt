@@ -5,6 +5,9 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.feedback.FeedbackActivity
@@ -91,5 +94,18 @@ class EmpowerRatingScreenTest {
         assertEquals("true", dimensions["app_rated"])
         assertEquals(1, prefs.getInt(0, "RATING_USER_CHOICE"))
         assertTrue(prefs.getLong("RATING_STORE_TIME_MARK", 0L) > 0L)
+    }
+
+    @Test
+    fun theStoreVisitIsTimedWhenTheAppComesBack() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        rate(5)
+        // The app goes to the background behind the store, the visit is watched a second later,
+        // and the app comes back: the time away (by the device's clock) is stored.
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        assertTrue(prefs.getLong("RATING_STORE_TIME", -1L) >= 0L)
     }
 }

@@ -2,7 +2,9 @@ package theme
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.graphics.Typeface
+import android.util.DisplayMetrics
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -65,6 +67,14 @@ object ThemeAttributes {
         val height = configuration.screenHeightDp
         return ScreenSize(SizeDp(width, height), maxOf(width, height).toFloat() / minOf(width, height).coerceAtLeast(1))
     }
+
+    /** [px] pixels in dp of [metrics]. */
+    @JvmStatic
+    fun pxToDp(px: Int, metrics: DisplayMetrics): Float = px / metrics.density
+
+    @JvmStatic
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     data class SizeDp(val width: Int, val height: Int)
 

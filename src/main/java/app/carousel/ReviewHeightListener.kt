@@ -6,7 +6,7 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import app.math.DimensionRounder
+import rounding.DimensionRounder
 
 class ReviewHeightListener(
 	private val view: View,
@@ -36,8 +36,8 @@ class ReviewHeightListener(
 			val freeHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
 
 			adapter.reviews.forEach { review ->
-				headerCopy.text = review.text
-				bodyCopy.text = review.author
+				headerCopy.setText(review.text)
+				bodyCopy.setText(review.author)
 				headerCopy.measure(widthSpec, freeHeightSpec)
 				bodyCopy.measure(widthSpec, freeHeightSpec)
 				val textHeight = headerCopy.measuredHeight + bodyCopy.measuredHeight

@@ -10,20 +10,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.ListenerAdapter
-import app.bindings.ViewBindingInflater
-import app.holders.LazyValue
-import app.math.DimensionRounder
-import app.pagetransform.PagePeekTransformer
-import app.sequences.ViewFinder
-import app.support.FontLoader
-import app.theme.ThemeAttributes
-import app.typography.FontFamily
-import app.units.Dimensions
-import app.views.ViewPager2ChildWrapper
+import androidx.viewpager2.widget.MarginPageTransformer
+import app.font.FontFamily
+import app.text.FontLoader
+import app.util.MiscUtils
+import com.zenrolio.foundation.android.userinteraction.subscription.R
+import rounding.DimensionRounder
+import theme.ThemeAttributes
+import views.ViewExtensions
+import viewbinding.ViewBindingInflater
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.ViewUserReviewsBinding
 import com.zenrolio.foundation.android.userinteraction.subscription.model.UserReview
-import com.zenrolio.foundation.android.userinteraction.subscription.view.`UserReviewsCarousel$onAttachedToWindow$1`
+import com.zenrolio.foundation.android.userinteraction.subscription.view.UserReviewsCarouselAttachObserver
 import com.google.android.material.tabs.TabLayoutMediator
 import viewbinding.bindViewGroup
 
@@ -35,7 +33,7 @@ class UserReviewsCarousel(
 	private val binding: ViewUserReviewsBinding by bindViewGroup {
 		ViewBindingInflater(ViewUserReviewsBinding::class.java).bind(this@UserReviewsCarousel)
 	}
-	private val adapterHolder: LazyValue<UserReviewsAdapter> = FontLoader.createLazy { UserReviewsAdapter(context) }
+	private val adapterHolder: Lazy<UserReviewsAdapter> = lazy { UserReviewsAdapter(context) }
 	private val adapter: UserReviewsAdapter
 		get() = adapterHolder.value
 
@@ -58,9 +56,9 @@ class UserReviewsCarousel(
 		val pager = binding.viewPager
 		// Keeps pages on both sides created, so the peeking neighbours are already laid out.
 		pager.offscreenPageLimit = 3
-		val margin = Dimensions.toPixels(16, 1)
-		pager.setPageTransformer(PagePeekTransformer(margin))
-		(ViewFinder.find(ViewPager2ChildWrapper(pager)) as? RecyclerView)?.apply {
+		val margin = MiscUtils.toPixels(16, 1)
+		pager.setPageTransformer(MarginPageTransformer(margin))
+		(pager.getChildAt(0) as? RecyclerView)?.apply {
 			clipToPadding = false
 			clipChildren = false
 			overScrollMode = View.OVER_SCROLL_NEVER
@@ -73,15 +71,15 @@ class UserReviewsCarousel(
 			)
 		}
 
-		val minItemWidth = Dimensions.toPixels(280, 1)
-		val maxItemWidth = Dimensions.toPixels(330, 1)
+		val minItemWidth = MiscUtils.toPixels(280, 1)
+		val maxItemWidth = MiscUtils.toPixels(330, 1)
 		val screenWidth = context.resources.displayMetrics.widthPixels
 		// Example: on a 1080 px screen, 0.65 gives 702. If the bounds come to 840 and 990 px, it
 		// clamps to 840, so sidePadding = (1080 - 840) / 2 = 120.
 		val itemWidth = (screenWidth * 0.65).toInt().coerceIn(minItemWidth, maxItemWidth)
 		sidePadding = (screenWidth - itemWidth) / 2
 
-		(ViewFinder.find(ViewPager2ChildWrapper(binding.viewPager)) as? RecyclerView)?.apply {
+		(binding.viewPager.getChildAt(0) as? RecyclerView)?.apply {
 			// Equal side padding centres one item. Top and bottom each get the sum of the old
 			// vertical padding.
 			setPadding(
@@ -92,15 +90,15 @@ class UserReviewsCarousel(
 			)
 		}
 
-		TabLayoutMediator(binding.tabLayout, pager, ListenerAdapter(2)).attach()
+		TabLayoutMediator(binding.tabLayout, pager) { tab, _ -> tab.view.isClickable = false }.attach()
 		attachListener = UserReviewsCarouselOnAttached(this)
 	}
 
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
 		// With no lifecycle owner above this view, no observer is registered.
-		val lifecycleOwner = ThemeAttributes.findLifecycleOwner(this) ?: return
-		lifecycleOwner.lifecycle.addObserver(`UserReviewsCarousel$onAttachedToWindow$1`(this, lifecycleOwner))
+		val lifecycleOwner = ViewExtensions.findLifecycleOwner(this) ?: return
+		lifecycleOwner.lifecycle.addObserver(UserReviewsCarouselAttachObserver(this, lifecycleOwner))
 	}
 
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -148,16 +146,16 @@ class UserReviewsCarousel(
 			val review = reviews[position]
 			// Text goes to titleView and author to bodyView. ReviewHeightListener measures the
 			// same pairing, so change both together.
-			holder.titleView.text = review.text
-			holder.bodyView.text = review.author
+			holder.titleView.setText(review.text)
+			holder.bodyView.setText(review.author)
 		}
 
 		override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder {
 			val view = LayoutInflater.from(parent.context).inflate(2131624060, parent, false)
 			val holder = ReviewViewHolder(view)
 			view.clipToOutline = true
-			val typeface = ThemeAttributes.resolveTypeface(context, 2130969859)
-			holder.titleView.typeface = FontLoader.loadTypeface(context, typeface, FontFamily.DEFAULT)
+			val typeface = ThemeAttributes.resolveTypeface(context, R.attr.userReviewTextTypeface)
+			holder.titleView.typeface = FontLoader.load(context, typeface, FontFamily.regular)
 			if (itemHeight == 0) {
 				// The common item height is measured once the first item has been laid out
 				view.viewTreeObserver.addOnGlobalLayoutListener(ReviewHeightListener(view, this, holder))
@@ -171,8 +169,8 @@ class UserReviewsCarousel(
 
 		class ReviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-			val titleView: TextView = itemView.findViewById(2131427998)
-			val bodyView: TextView = itemView.findViewById(2131427997)
+			val titleView: TextView = itemView.findViewById<TextView>(2131427998)!!
+			val bodyView: TextView = itemView.findViewById<TextView>(2131427997)!!
 		}
 
 		companion object {

@@ -2,15 +2,15 @@ package app.carousel;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zenrolio.foundation.android.userinteraction.subscription.view.UserReviewsCarousel$onAttachedToWindow$1;
+import com.zenrolio.foundation.android.userinteraction.subscription.view.UserReviewsCarouselAttachObserver;
 
 public final class UserReviewsCarouselPageListener extends ViewPager2.OnPageChangeCallback {
 
     public final UserReviewsCarousel host;
 
-    public final UserReviewsCarousel$onAttachedToWindow$1 listener;
+    public final UserReviewsCarouselAttachObserver listener;
 
-    public UserReviewsCarouselPageListener(UserReviewsCarousel userReviewsCarousel, UserReviewsCarousel$onAttachedToWindow$1 attachedCallback) {
+    public UserReviewsCarouselPageListener(UserReviewsCarousel userReviewsCarousel, UserReviewsCarouselAttachObserver attachedCallback) {
         this.host = userReviewsCarousel;
         this.listener = attachedCallback;
     }
@@ -24,9 +24,15 @@ public final class UserReviewsCarouselPageListener extends ViewPager2.OnPageChan
             UserReviewsCarousel userReviewsCarousel = this.host;
             // Cancels the pending attachListener callback so it cannot run alongside the runnable
             // posted next.
-            userReviewsCarousel.getHandler().removeCallbacks(userReviewsCarousel.attachListener);
-            // Kind 1 here; StandardCarouselPageListener posts the same runnable type with 0.
-            UserReviewsCarousel.getBinding(userReviewsCarousel).viewPager.post(new DispatchRunnable(userReviewsCarousel, this, this.listener, 1));
+            userReviewsCarousel.getHandler().removeCallbacks(userReviewsCarousel.getAttachListener());
+            // DispatchRunnable's kind 1, as a plain lambda: the user took over, so this listener and
+            // the observer go (no more auto-scroll) and the user's swipes are logged from now on.
+            ViewPager2 pager = UserReviewsCarousel.getBindingOf(userReviewsCarousel).viewPager;
+            pager.post(() -> {
+                pager.unregisterOnPageChangeCallback(this);
+                listener.getLifecycleOwner().getLifecycle().removeObserver(listener);
+                pager.registerOnPageChangeCallback(new UserReviewsSwipeTracker());
+            });
         }
     }
 

@@ -3,12 +3,12 @@ package app.carousel;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.events.CustomEvent;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 
 public final class UserReviewsSwipeTracker extends ViewPager2.OnPageChangeCallback {
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int position) {
-        Analytics.logEvent(new CustomEvent("SubscriptionScreenUserSwipe"));
+        Analytics.INSTANCE.logEvent(new CustomEvent("SubscriptionScreenUserSwipe"));
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
+import app.carousel.UserReviewsCarousel
+import app.feedback.FeaturedSubscriptionType
 import app.font.FontFamily
 import app.text.FontLoader
 import app.util.MiscUtils
@@ -17,6 +19,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.databinding.
 import com.zenrolio.foundation.android.userinteraction.subscription.model.Feature
 import com.zenrolio.foundation.android.userinteraction.subscription.model.Features
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
+import com.zenrolio.foundation.android.userinteraction.subscription.model.UserReview
 import com.zenrolio.foundation.android.userinteraction.subscription.view.NoEmojiSupportTextView
 import theme.ThemeAttributes
 
@@ -89,34 +92,43 @@ internal fun bindFeatures(layout: LinearLayout, features: List<Feature>) {
 
 /**
  * A reviews carousel under the features when the type gives reviews (FeaturedSubscriptionType's
- * features in a UserReviewsCarousel), else a spacer. The carousel waits in the comment below until
- * UserReviewsCarousel joins: no config of this app gives reviews.
+ * reviews in a UserReviewsCarousel), else a spacer.
  */
 internal fun addFeaturesSection(layout: LinearLayout, type: SubscriptionType) {
-    //     val includedSubscription: FeaturedSubscriptionType? = type as? FeaturedSubscriptionType
-    //     val features: List<Feature>? = includedSubscription?.getFeatures()
-    //     if (features != null) {
-    //         // add space above
-    //         val item = Space(layout.getContext())
-    //         val verticalMargin: Int = MiscUtils.toPixels(12f, 1)
-    //         layout.addView(item, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, verticalMargin))
-    //         // create features carousel
-    //         val carousel: UserReviewsCarousel = UserReviewsCarousel(
-    //                 layout.getContext(), features)
-    //         // create params
-    //         val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
-    //                 LinearLayout.LayoutParams.MATCH_PARENT,
-    //                 LinearLayout.LayoutParams.WRAP_CONTENT)
-    //         if (!includedSubscription!!.isCompact()) {
-    //             params.topMargin = MiscUtils.toPixels(16f, 1)
-    //             params.bottomMargin = MiscUtils.toPixels(16f, 1)
-    //         }
-    //         // add carousel
-    //         layout.addView(carousel, params)
-    //     } else {
-    // add space below
-    val item = Space(layout.getContext())
-    val spaceHeight: Int = MiscUtils.toPixels(16f, 1)
-    layout.addView(item, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spaceHeight))
-    //     }
+    val includedSubscription: FeaturedSubscriptionType? = type as? FeaturedSubscriptionType
+    val features: List<UserReview>? = includedSubscription?.getFeatures()
+    // Features exist only when the cast to FeaturedSubscriptionType succeeded, so
+    // includedSubscription is non-null inside this branch. Otherwise only a 16-unit spacer
+    // is added.
+    if (features != null) {
+
+        // add space above
+        val item = Space(layout.getContext())
+        val verticalMargin: Int = MiscUtils.toPixels(12f, 1)
+        layout.addView(item, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, verticalMargin))
+
+        // create features carousel
+        val carousel: UserReviewsCarousel = UserReviewsCarousel(
+                layout.getContext(), features)
+
+        // create params
+        val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT)
+
+        // Compact types get no vertical margins around the carousel; all other types get
+        // 16 units above and below.
+        if (!includedSubscription!!.isCompact()) {
+            params.topMargin = MiscUtils.toPixels(16f, 1)
+            params.bottomMargin = MiscUtils.toPixels(16f, 1)
+        }
+
+        // add carousel
+        layout.addView(carousel, params)
+    } else {
+        // add space below
+        val item = Space(layout.getContext())
+        val spaceHeight: Int = MiscUtils.toPixels(16f, 1)
+        layout.addView(item, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spaceHeight))
+    }
 }

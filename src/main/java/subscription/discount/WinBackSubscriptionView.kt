@@ -14,10 +14,9 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.font.FontFamily
 import app.format.NumberFormats
-import app.interpolator.SmoothInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.transition.AutoTransition
 import app.text.FontLoader
-import app.theme.ThemeAttributes
-import app.transition.DefaultTransition
 import app.util.MiscUtils
 import com.zenrolio.foundation.android.userinteraction.subscription.R
 import com.zenrolio.foundation.android.userinteraction.subscription.databinding.IncludeWinBackBinding
@@ -26,6 +25,7 @@ import com.zenrolio.foundation.android.userinteraction.subscription.model.Subscr
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.absoluteValue
+import theme.ThemeAttributes
 
 internal class WinBackSubscriptionView : ScrollableDiscountView {
 
@@ -33,8 +33,8 @@ internal class WinBackSubscriptionView : ScrollableDiscountView {
 
     private var binding: IncludeWinBackBinding? = null
 
-    val transition = DefaultTransition().apply { setDuration(220L) }
-        .setInterpolator(SmoothInterpolator())
+    val transition = AutoTransition().apply { setDuration(220L) }
+        .setInterpolator(FastOutSlowInInterpolator())
 
     override fun createView(context: Context, parent: FrameLayout?, config: SubscriptionConfig): View {
         val type = config.type as SubscriptionType.WinBack
@@ -65,19 +65,19 @@ internal class WinBackSubscriptionView : ScrollableDiscountView {
             titleText.typeface = FontLoader.load(
                 context = context,
                 typeface = tf,
-                fontFamily = FontFamily.medium
+                fontFamily = FontFamily.Medium
             )
 
             footnoteText.typeface = FontLoader.load(
                 context = context,
                 typeface = tf,
-                fontFamily = FontFamily.medium
+                fontFamily = FontFamily.Medium
             )
 
             subtitleText.typeface = FontLoader.load(
                 context = context,
                 typeface = tf,
-                fontFamily = FontFamily.medium
+                fontFamily = FontFamily.Medium
             )
         }
 
@@ -169,7 +169,7 @@ internal class WinBackSubscriptionView : ScrollableDiscountView {
         attrs
     ) {
         private val maxChildHeight = MiscUtils.dipToPixels(
-            ThemeAttributes.getTheme(context).maxChildHeightDp, 1
+            context.resources.getInteger(R.integer.win_back_max_height_dp).toFloat(), 1
         )
 
         override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

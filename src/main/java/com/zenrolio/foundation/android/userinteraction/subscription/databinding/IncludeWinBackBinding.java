@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.Space;
@@ -15,12 +16,12 @@ import com.zenrolio.foundation.android.userinteraction.subscription.view.WinBack
 /**
  * Win-back screen with texts, a features carousel and a Group under a ConstraintLayout root.
  */
-public final class IncludeWinBackBinding implements a_2 {
+public final class IncludeWinBackBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final WinBackFeaturesCarousel carousel;
+  public final WinBackFeaturesCarousel featuresCarousel;
 
   @NonNull
   public final Group content;
@@ -32,22 +33,22 @@ public final class IncludeWinBackBinding implements a_2 {
   public final NoEmojiSupportTextView subtitleText;
 
   @NonNull
-  public final NoEmojiSupportTextView topText;
+  public final NoEmojiSupportTextView titleText;
 
   /**
    * Parameters come as topText, subtitleText, carousel, footnoteText, content. The fields are
-   * listed in another order but are assigned by name.
+   * listed in another order; topText is the titleText field and carousel the featuresCarousel.
    */
   public IncludeWinBackBinding(@NonNull ConstraintLayout rootView,
       @NonNull NoEmojiSupportTextView topText, @NonNull NoEmojiSupportTextView subtitleText,
       @NonNull WinBackFeaturesCarousel carousel, @NonNull NoEmojiSupportTextView footnoteText,
       @NonNull Group content) {
     this.rootView = rootView;
-    this.carousel = carousel;
+    this.featuresCarousel = carousel;
     this.content = content;
     this.footnoteText = footnoteText;
     this.subtitleText = subtitleText;
-    this.topText = topText;
+    this.titleText = topText;
   }
 
   @Override
@@ -63,52 +64,52 @@ public final class IncludeWinBackBinding implements a_2 {
     // walk and reports that ID.
     missingId: {
       id = 2131427489;
-      Space space = (Space) S2.a_2.o(id, rootView);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = 2131427544;
       // This view is passed on as topText.
-      NoEmojiSupportTextView text = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView text = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = 2131427569;
-      NoEmojiSupportTextView titleText = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView titleText = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131427570;
       // This view is passed on as subtitleText.
-      NoEmojiSupportTextView summary = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView summary = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
       id = 2131427623;
-      WinBackFeaturesCarousel carousel = (WinBackFeaturesCarousel) S2.a_2.o(id, rootView);
+      WinBackFeaturesCarousel carousel = (WinBackFeaturesCarousel) ViewBindings.findChildViewById(rootView, id);
       if (carousel == null) {
         break missingId;
       }
 
       id = 2131428169;
-      NoEmojiSupportTextView footnote = (NoEmojiSupportTextView) S2.a_2.o(id, rootView);
+      NoEmojiSupportTextView footnote = (NoEmojiSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (footnote == null) {
         break missingId;
       }
 
       id = 2131428181;
-      Space space2 = (Space) S2.a_2.o(id, rootView);
+      Space space2 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space2 == null) {
         break missingId;
       }
 
       id = 2131428208;
       // This Group is passed on as content.
-      Group group = (Group) S2.a_2.o(id, rootView);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }

@@ -1,21 +1,20 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import binding.BindingClassHolder;
-
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import theme.ThemeAttributes;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Looks up the same two child IDs and types as ViewStandardFeaturesCarouselBinding, but is a
  * separate class.
  */
-public final class ViewUserReviewsBinding implements BindingClassHolder {
+public final class ViewUserReviewsBinding implements ViewBinding {
     public final View rootView;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
@@ -30,10 +29,10 @@ public final class ViewUserReviewsBinding implements BindingClassHolder {
     public static ViewUserReviewsBinding bind(@NonNull View view) {
         // The tab layout is checked first, so it is the one named when both children are missing.
         int i = 2131428134;
-        TabLayout tabLayout = (TabLayout) ThemeAttributes.findChildView(2131428134, view);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131428134);
         if (tabLayout != null) {
             i = 2131428224;
-            ViewPager2 viewPager2 = (ViewPager2) ThemeAttributes.findChildView(2131428224, view);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, 2131428224);
             if (viewPager2 != null) {
                 return new ViewUserReviewsBinding(view, tabLayout, viewPager2);
             }

@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.model
 
 import android.os.Parcelable
+import app.feedback.FeaturedSubscriptionType
 import config.PromotionSubscription
 import kotlinx.parcelize.Parcelize
 import plan.DiscountOptions
@@ -38,7 +39,12 @@ sealed interface SubscriptionType : Parcelable {
         val followupOffer: FollowupOffer? = null,
         /** The reviews section sits above the feature list instead of below it. */
         val featuresFirst: Boolean = false,
-    ) : SubscriptionType, PromotionSubscription
+    ) : SubscriptionType, PromotionSubscription, FeaturedSubscriptionType {
+        override fun getFeatures(): List<UserReview>? = reviews
+
+        /** No config of this app asks for a compact paywall. */
+        override fun isCompact(): Boolean = false
+    }
 
     /** A discount offer: the block shows the discount and its countdown. */
     @Parcelize
@@ -54,12 +60,12 @@ sealed interface SubscriptionType : Parcelable {
         val featuresFirst: Boolean = false,
     ) : SubscriptionType, PromotionSubscription
 
-    /** A win-back offer at a discount, with its feature list. */
+    /** A win-back offer at a discount, with its features' images. */
     @Parcelize
     data class WinBack(
         override val title: TitleProvider,
-        val discount: Int,
+        val discountPercent: Int,
         override val productsConfig: ProductsConfig.WinBack,
-        val featuresResIds: List<Int>,
+        val features: List<Int>,
     ) : SubscriptionType
 }

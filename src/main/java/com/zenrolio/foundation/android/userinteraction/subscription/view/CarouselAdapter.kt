@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrolio.foundation.android.userinteraction.subscription.R
-import res.IconPromotionStyle
+import androidx.core.content.res.ResourcesCompat
 import app.util.MiscUtils
 
 class CarouselAdapter(
@@ -28,7 +28,7 @@ class CarouselAdapter(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            alpha = IconPromotionStyle.getFloat(context.resources, R.integer.core_abs_promo_image_alpha)
+            alpha = ResourcesCompat.getFloat(context.resources, R.integer.core_abs_promo_image_alpha)
             adjustViewBounds = true
             val margin = MiscUtils.toPixels(8, 1)
             val vertMargin = ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +

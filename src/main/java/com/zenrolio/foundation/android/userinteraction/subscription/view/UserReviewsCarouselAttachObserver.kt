@@ -10,13 +10,13 @@ class UserReviewsCarouselAttachObserver(
     val lifecycleOwner: LifecycleOwner
 ) : DefaultLifecycleObserver {
 
-    override fun b(owner: LifecycleOwner) {
-        // Posts attachListener 2000 ms later and adds a new page listener every time b runs.
+    override fun onResume(owner: LifecycleOwner) {
+        // Posts attachListener 2000 ms later and adds a new page listener every time onResume runs.
         carousel.handler.postDelayed(carousel.attachListener, 2000)
-        UserReviewsCarousel.bindingOf(carousel).pager.addListener(UserReviewsCarouselPageListener(carousel, this))
+        UserReviewsCarousel.getBindingOf(carousel).viewPager.registerOnPageChangeCallback(UserReviewsCarouselPageListener(carousel, this))
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         // Cancels the delayed attachListener post only if it has not run yet.
         carousel.handler.removeCallbacks(carousel.attachListener)
     }

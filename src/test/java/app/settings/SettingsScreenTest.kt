@@ -102,12 +102,11 @@ class SettingsScreenTest {
                 .map { it.findViewById<TextView>(R.id.ringtone_name)!!.text.toString() }
         }
         var selected = selectedRows()
-        repeat(50) {
-            if (selected != listOf("Rain")) {
-                idle(1)
-                Thread.sleep(20)
-                selected = selectedRows()
-            }
+        val end = System.currentTimeMillis() + 20_000
+        while (selected != listOf("Rain") && System.currentTimeMillis() < end) {
+            idle(1)
+            Thread.sleep(20)
+            selected = selectedRows()
         }
         assertEquals(listOf("Rain"), selected)
     }

@@ -102,7 +102,11 @@ class TimerFullFragmentTest {
     private val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<TimerFullTestApp>()
 
     @After
-    fun close() = app.db.close()
+    fun close() {
+        app.db.close()
+        // Frames come at once again for the tests after this one.
+        ShadowChoreographer.reset()
+    }
 
     private fun timers(): List<TimerModel> = runBlocking { app.flows.observeTimers().first() }
 

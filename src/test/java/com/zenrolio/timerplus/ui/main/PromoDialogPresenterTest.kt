@@ -60,7 +60,8 @@ class PromoDialogPresenterTest {
         fun View.withText(text: String): View? = if (this is TextView && this.text.toString() == text) this
             else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
         dialog.findViewById<View>(R.id.positiveButton)!!.withText("Try it")!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The sheet's exit animation runs its time before it closes.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
         // The sheet then leaves, which logs its close.
         assertEquals(listOf("PromoRepeatsShow", "PromoRepeatsTryItClick", "PromoRepeatsCloseClick"), events)

@@ -60,7 +60,8 @@ class EmpowerRatingScreenTest {
             activityInfo = ActivityInfo().apply { packageName = "com.android.vending"; name = "com.android.vending.AssetBrowserActivity" }
         })
         val intent = Intent(app, EmpowerRatingScreen::class.java).putExtra("KEY_CONFIG", config)
-        val activity = Robolectric.buildActivity(EmpowerRatingScreen::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(EmpowerRatingScreen::class.java, intent).setup()
+        val activity = screen.get()
         val starIds = listOf(R.id.rating_star_1, R.id.rating_star_2, R.id.rating_star_3, R.id.rating_star_4, R.id.rating_star_5)
         activity.findViewById<View>(starIds[stars - 1])!!.performClick()
         activity.findViewById<View>(R.id.rating_next)!!.performClick()
@@ -71,6 +72,9 @@ class EmpowerRatingScreenTest {
             assertNotEquals("the screen waits on nothing", Duration.ZERO, looper.nextScheduledTaskTime)
             looper.runOneTask()
         }
+        // The finished screen goes, and the process leaves the foreground a moment later.
+        screen.pause().stop().destroy()
+        looper.idleFor(Duration.ofSeconds(1))
         return shadowOf(app).nextStartedActivity
     }
 

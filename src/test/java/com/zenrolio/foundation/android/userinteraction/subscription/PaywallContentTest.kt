@@ -58,6 +58,8 @@ class PaywallContentTest {
         // The process leaves the foreground a moment after the screen closes.
         idleMillis(1_000)
         forgetApplicationSingletons()
+        // Frames come at once again for the tests after this one.
+        ShadowChoreographer.reset()
     }
 
     private fun idleMillis(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

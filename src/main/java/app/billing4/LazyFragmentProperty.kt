@@ -1,10 +1,9 @@
 package app.billing4
 
-import alarmsound.DispatchLambda
 import androidx.fragment.app.Fragment
-import app.observable.ReadOnlyProperty
-import reflection.KProperty
-import util.FontLoader
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import lifecycle.doOnDestroy
 
 public class LazyFragmentProperty<T : Any>(private val initializer: () -> T) :
     ReadOnlyProperty<Fragment, T> {
@@ -14,7 +13,7 @@ public class LazyFragmentProperty<T : Any>(private val initializer: () -> T) :
         value?.let { return it }
         // Registered only on the first read, against the view lifecycle, which requires the
         // fragment's view to exist.
-        FontLoader.doOnDestroy(thisRef.viewLifecycleOwner.lifecycle, DispatchLambda(this, 9))
+        thisRef.viewLifecycleOwner.lifecycle.doOnDestroy { value = null }
         return initializer().also { value = it }
     }
 }

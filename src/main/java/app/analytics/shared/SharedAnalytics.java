@@ -1,6 +1,6 @@
 package app.analytics.shared;
 
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 
 public abstract class SharedAnalytics {
     /**

@@ -3,7 +3,7 @@ package app.subscription.analytics
 import app.purchase2.PurchaseManager
 import com.zenrolio.foundation.android.userinteraction.subscription.model.Promotion
 import com.zenrolio.foundation.android.userinteraction.subscription.model.SubscriptionType
-import redist.EventBuilder
+import app.analytics.EventBuilder
 
 class SubscriptionEventAttributes(
     private val placement: String,

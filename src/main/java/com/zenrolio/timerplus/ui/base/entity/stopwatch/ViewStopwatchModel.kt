@@ -1,7 +1,7 @@
 package com.zenrolio.timerplus.ui.base.entity.stopwatch
 
 import android.os.Parcelable
-import app.stopwatch.StopwatchState
+import model.StopwatchState
 import kotlinx.parcelize.Parcelize
 
 /**

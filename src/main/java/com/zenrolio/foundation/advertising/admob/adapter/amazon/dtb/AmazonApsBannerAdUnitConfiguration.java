@@ -4,17 +4,17 @@ import com.zenrolio.foundation.advertising.configuration.AdUnitConfiguration;
 import com.zenrolio.foundation.advertising.configuration.AdUnitOptions;
 import com.zenrolio.foundation.advertising.configuration.AdUnitProvider;
 
-import dimensions.AdSize;
+import adsize.AdSizeDp;
 
 @AdUnitProvider(name = "AmazonAps")
 public final class AmazonApsBannerAdUnitConfiguration extends AdUnitConfiguration {
 
     /** The AdSize in dp */
-    private final AdSize adSizeDp;
+    private final AdSizeDp adSizeDp;
     private final String app;
 
     @Override
-    public AdSize getActualAdSize() {
+    public AdSizeDp getActualAdSize() {
         return adSizeDp;
     }
 
@@ -36,7 +36,7 @@ public final class AmazonApsBannerAdUnitConfiguration extends AdUnitConfiguratio
 
     public AmazonApsBannerAdUnitConfiguration(
             final String app,
-            final AdSize adSizeDp,
+            final AdSizeDp adSizeDp,
             final AdUnitOptions options) {
         super(app, options);
 

@@ -16,6 +16,7 @@ fun ColorLabel2.toColorInt(context: Context): Int = when (this) {
     ColorLabel2.GREEN -> 0xFF43A047.toInt()
     ColorLabel2.BLUE -> 0xFF1E88E5.toInt()
     ColorLabel2.PURPLE -> 0xFF8E24AA.toInt()
+    ColorLabel2.PINK -> 0xFFD81B60.toInt()
 }
 
 /** The label's name as the colour picker and the form show it ("Red"; "None" for EMPTY). */

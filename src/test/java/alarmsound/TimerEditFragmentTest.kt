@@ -13,6 +13,7 @@ import com.zenrolio.timerplus.app.TimerApplication
 import com.zenrolio.timerplus.start.ProvidersFirst
 import com.zenrolio.timerplus.ui.main.MainActivity
 import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
+import com.zenrolio.timerplus.ui.timer.list.widget.ColorPickerBottomSheet
 import dagger.hilt.internal.GeneratedComponentManager
 import app.application.SingletonComponent
 import kotlinx.coroutines.flow.first
@@ -78,10 +79,15 @@ class TimerEditFragmentTest {
 
         form.requireView().findViewById<EditText>(R.id.nameEditText)!!.apply { requestFocus() }.setText("Workout")
         idle(2)
-        // What the time picker, the rounds picker and the colour picker hand back.
+        // What the time picker and the rounds picker hand back.
         form.childFragmentManager.setFragmentResult("KEY_REQUEST_TIME", bundleOf("BUNDLE_VALUE" to 60_000L))
         form.childFragmentManager.setFragmentResult("KEY_REQUEST_ROUNDS", bundleOf("ROUNDS_PICKER_BUNDLE_VALUE" to 2))
-        form.childFragmentManager.setFragmentResult("KEY_REQUEST_COLOR", bundleOf("COLOR_PICKER_BUNDLE_RESULT" to ColorLabel2.RED))
+        // The colour picker's swatches, named for a screen reader: the red one is tapped.
+        form.requireView().findViewById<View>(R.id.colorLabel)!!.performClick()
+        idle(1)
+        val picker = form.childFragmentManager.fragments.filterIsInstance<ColorPickerBottomSheet>().single()
+        val red = ArrayList<View>().also { picker.requireView().findViewsWithText(it, "Red", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        red.single().performClick()
         idle(1)
         save.performClick()
 

@@ -1,7 +1,7 @@
 package com.zenrolio.timerplus.databinding;
 
-import binding.BindingClassHolder;
-import bindingutil.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.zenrolio.timerplus.commons.ui.widgets.colorpicker.SelectableColorLabe
  * Holds references to the colour picker dialog: eight selectable colour swatches and a
  * subscription label under a ConstraintLayout root.
  */
-public final class LayoutColorPickerDialogBinding implements BindingClassHolder {
+public final class LayoutColorPickerDialogBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -71,34 +71,34 @@ public final class LayoutColorPickerDialogBinding implements BindingClassHolder 
         // Reassigned before each lookup so the exception after the chain names the child that was
         // missing.
         int i = 2131427460;
-        SelectableColorLabel colorLabel = (SelectableColorLabel) ViewLookup.findChildViewById(i, view);
+        SelectableColorLabel colorLabel = (SelectableColorLabel) ViewBindings.findChildViewById(view, i);
         if (colorLabel != null) {
             i = 2131427602;
-            SelectableColorLabel colorLabel2 = (SelectableColorLabel) ViewLookup.findChildViewById(i, view);
+            SelectableColorLabel colorLabel2 = (SelectableColorLabel) ViewBindings.findChildViewById(view, i);
             if (colorLabel2 != null) {
                 i = 2131427652;
-                SelectableColorLabel colorLabel3 = (SelectableColorLabel) ViewLookup.findChildViewById(i, view);
+                SelectableColorLabel colorLabel3 = (SelectableColorLabel) ViewBindings.findChildViewById(view, i);
                 if (colorLabel3 != null) {
                     i = 2131427913;
-                    SelectableColorLabel colorLabel4 = (SelectableColorLabel) ViewLookup.findChildViewById(i, view);
+                    SelectableColorLabel colorLabel4 = (SelectableColorLabel) ViewBindings.findChildViewById(view, i);
                     if (colorLabel4 != null) {
                         i = 2131427942;
-                        SelectableColorLabel colorLabel5 = (SelectableColorLabel) ViewLookup.findChildViewById(i, view);
+                        SelectableColorLabel colorLabel5 = (SelectableColorLabel) ViewBindings.findChildViewById(view, i);
                         if (colorLabel5 != null) {
                             i = 2131427965;
-                            SubscriptionLabel subscriptLabel = (SubscriptionLabel) ViewLookup.findChildViewById(i, view);
+                            SubscriptionLabel subscriptLabel = (SubscriptionLabel) ViewBindings.findChildViewById(view, i);
                             if (subscriptLabel != null) {
                                 i = 2131427974;
-                                SelectableColorLabel colorLabel6 = (SelectableColorLabel) ViewLookup.findChildViewById(i, view);
+                                SelectableColorLabel colorLabel6 = (SelectableColorLabel) ViewBindings.findChildViewById(view, i);
                                 if (colorLabel6 != null) {
                                     i = 2131427985;
-                                    SelectableColorLabel colorLabel7 = (SelectableColorLabel) ViewLookup.findChildViewById(i, view);
+                                    SelectableColorLabel colorLabel7 = (SelectableColorLabel) ViewBindings.findChildViewById(view, i);
                                     if (colorLabel7 != null) {
                                         i = 2131428179;
-                                        TextView textView = (TextView) ViewLookup.findChildViewById(i, view);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView != null) {
                                             i = 2131428252;
-                                            SelectableColorLabel colorLabel8 = (SelectableColorLabel) ViewLookup.findChildViewById(i, view);
+                                            SelectableColorLabel colorLabel8 = (SelectableColorLabel) ViewBindings.findChildViewById(view, i);
                                             if (colorLabel8 != null) {
                                                 // colorLabel becomes swatch1 and colorLabel8 becomes
                                                 // swatch8. All children in the chain had to be

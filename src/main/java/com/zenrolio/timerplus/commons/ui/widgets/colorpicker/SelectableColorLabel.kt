@@ -2,6 +2,7 @@ package com.zenrolio.timerplus.commons.ui.widgets.colorpicker
 
 import app.feedback.CommonUtils
 import app.util.MiscUtils
+import com.zenrolio.timerplus.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -20,8 +21,8 @@ internal class SelectableColorLabel @JvmOverloads constructor(
 ) : ColorLabel(context, attrs, defStyleAttr) {
 
     private val selectedMinSize = MiscUtils.dpToPx(20, 1)
-    private val selectorPaddingStart = CommonUtils.dpToPx(2.0f, 1)
-    private val selectorPaddingEnd = CommonUtils.dpToPx(2.0f, 1)
+    private val selectorPaddingStart = CommonUtils.toPixels(2.0f, 1)
+    private val selectorPaddingEnd = CommonUtils.toPixels(2.0f, 1)
     private val selectorPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         color = ContextCompat.getColor(this@SelectableColorLabel.context, R.color.selectable_label_selector_color)

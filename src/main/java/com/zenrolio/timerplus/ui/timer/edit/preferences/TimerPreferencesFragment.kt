@@ -356,6 +356,11 @@ class TimerPreferencesFragment : HiltFragmentBase() {
 
         colorLabel.clicks(hapticFeedback)
             .onEach {
+                // The show event of ColorLabelDialogOpener (TimerEventLogger's kind 0): throws while
+                // the form has no timer.
+                logger.logEvent("TimerColorLabelDialogShow") {
+                    add(param("type", checkNotNull(viewModel.timer.value).type.toString()))
+                }
                 ColorPickerBottomSheet.show(
                     fragmentManager = childFragmentManager,
                     requestKey = KEY_REQUEST_COLOR,

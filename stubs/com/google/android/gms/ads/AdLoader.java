@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), a service not rebuilt here.
-// Native ad loading: every load succeeds on the main looper with the placeholder native ad.
+// Native ad loading: every load succeeds on the main looper with the placeholder native ad, which
+// reports its impression to the load's listener when shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ public class AdLoader {
     public void loadAd(AdRequest adRequest) {
         PlaceholderAds.post(() -> {
             if (onNativeAdLoaded != null) {
-                onNativeAdLoaded.onNativeAdLoaded(new NativeAd());
+                onNativeAdLoaded.onNativeAdLoaded(new NativeAd(adListener));
             }
             if (adListener != null) {
                 adListener.onAdLoaded();

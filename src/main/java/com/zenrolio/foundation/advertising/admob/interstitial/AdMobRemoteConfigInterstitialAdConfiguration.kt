@@ -7,7 +7,7 @@ import com.zenrolio.foundation.advertising.admob.debug.DebugExposedProperty
 import com.zenrolio.foundation.advertising.admob.logging.RemoteConfigEvents
 import com.zenrolio.foundation.advertising.provider.content.InterstitialAdUnit
 import preferences.AppPreferences
-import remoteclient.RemoteConfigClient
+import remoteconfig.RemoteConfigClient
 import app.tasks.TaskScheduler
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.seconds
@@ -89,7 +89,7 @@ constructor(
 
         val preferences = AppPreferences()
         // Last saved values are loaded first, so ads created before the fetch completes use them.
-        updatedAdUnitId = preferences.getString(remoteConfigKey, null)
+        updatedAdUnitId = preferences.getStringWithDefault(remoteConfigKey, null)
         updatedFrequencyCapSeconds = preferences.getInt(0, frequencyCapKey)
 
         TaskScheduler(RemoteConfigClient()).run {
@@ -107,16 +107,16 @@ constructor(
                 preferences.putInt(updatedFrequencyCapSeconds, frequencyCapKey)
 
                 RemoteConfigEvents.fetchComplete(remoteConfigKey, adUnitId)
-                    .run(Analytics::log)
+                    .run(Analytics::logEvent)
             }
 
             // Failure and timeout only log, so the cached values stay in effect.
             failureListener = {
-                RemoteConfigEvents.fetchError(remoteConfigKey).run(Analytics::log)
+                RemoteConfigEvents.fetchError(remoteConfigKey).run(Analytics::logEvent)
             }
 
             timeoutListener = {
-                RemoteConfigEvents.fetchTimeout(remoteConfigKey).run(Analytics::log)
+                RemoteConfigEvents.fetchTimeout(remoteConfigKey).run(Analytics::logEvent)
             }
 
             // Dispatched only after all listeners are assigned, so no result goes unhandled.

@@ -1,7 +1,6 @@
 package com.zenrolio.foundation.advertising.admob.nativead
 
 import android.content.Context
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -16,10 +15,12 @@ import com.zenrolio.foundation.advertising.provider.content.NativeAdUnit
 import com.zenrolio.foundation.advertising.provider.content.NativeAdViewConfig
 import logging.LogLevel
 import logging.LoggerFactory
+import platform.PlatformSpecific
 
 /**
- * One AdMob native ad: loaded through the AdLoader, drawn with the template binder, with the
- * remove-ads strip around it when the configuration asks for it and the host shows the gadget.
+ * One AdMob native ad: loaded through the AdLoader, its events logged by LoggingNativeAdsListener,
+ * drawn with the template binder, with the remove-ads strip around it when the configuration asks
+ * for it and the host shows the gadget.
  */
 abstract class AdMobNativeAdUnit(
     private val context: Context,
@@ -38,18 +39,22 @@ abstract class AdMobNativeAdUnit(
 
     override fun internalLoadAd() {
         val requestedId = adUnitId
+        // The unit's events (NativeAdsRequest, Fail, Load, Opened, Click, Display, Closed).
+        val listener = object : LoggingNativeAdsListener(PlatformSpecific.getInstance().logger, requestedId, showRemoveAds) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                super.onAdFailedToLoad(adError)
+                notifyFailed(AdError.NO_FILL)
+                onStatusUpdate(this@AdMobNativeAdUnit.name, AdStatus.failed())
+            }
+        }
+        listener.onAdRequested()
         AdLoader.Builder(context, requestedId)
             .forNativeAd { ad ->
                 nativeAd = ad
                 notifyLoaded()
                 onStatusUpdate(mediatedAdName, AdStatus.received())
             }
-            .withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(adError: LoadAdError) {
-                    notifyFailed(AdError.NO_FILL)
-                    onStatusUpdate(name, AdStatus.failed())
-                }
-            })
+            .withAdListener(listener)
             .build()
             .loadAd(AdRequest.Builder().build())
         onStatusUpdate(name, AdStatus.requesting())

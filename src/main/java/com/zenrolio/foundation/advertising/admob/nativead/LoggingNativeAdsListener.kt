@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.admob.nativead
 
-import adunits.adUnitType
+import ads.AdUnitNames.sanitize as adUnitType
 import app.analytics.events.EventLogger
 import app.analytics.events.EventParameter
 import app.analytics.events.SimpleEvent

@@ -15,6 +15,8 @@ import app.alarm.sound2.NotificationSettings;
 
 import com.zenrolio.timerplus.app.TimerApplication;
 
+import themes.PreferencesAdapter;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.internal.DoubleCheck;
@@ -52,6 +54,7 @@ public abstract class TimerApplicationBase extends ApplicationBase implements Ge
             TimerApplicationInjector injector = (TimerApplicationInjector) this.componentManager.generatedComponent();
             TimerApplication timerApplication = (TimerApplication) this;
             SingletonComponent component = (SingletonComponent) injector;
+            new PreferencesAdapter((Preferences) component.preferences.get());
             // The three lazy configs reuse a source that already caches (DoubleCheck.lazy wraps it
             // only when it is not one already), so no source is double-wrapped.
             timerApplication.inAppControllerLazy = DoubleCheck.lazy((Provider) Objects.requireNonNull(component.inAppController));

@@ -1,18 +1,22 @@
 package app.debug
 
-import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import androidx.fragment.app.replace
 import androidx.preference.Preference
 import app.security.PreferenceCallback
 import app.settings3.DebugMenuFragment2
+import app.support.SharedHelpersAdIds
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogButton
+import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogConfig
 import com.zenrolio.timerplus.R
+import dialog.ui.DialogType
 
 /**
  * The click of the debug-menu rows the application adds: [id] 0 is "Verify dialogs and toasts",
  * which opens DebugMenuFragment2 over the menu (branch 0 of app.settings3.SwitchingCallbacks), 1 the
- * AdUnitIds sheet, whose ids (SharedHelpers) are not built yet, so the click says so instead.
+ * AdUnitIds sheet (its branch 1), the ad unit ids in use (SharedHelpersAdIds) one a line.
  */
 class DebugMenuAction(private val id: Int) : PreferenceCallback {
     override fun onPreferenceClick(activity: FragmentActivity, preference: Preference) {
@@ -24,6 +28,20 @@ class DebugMenuAction(private val id: Int) : PreferenceCallback {
             }
             return
         }
-        Toast.makeText(activity, "${preference.title}: not in this build ($id)", Toast.LENGTH_SHORT).show()
+        // Each getter's value goes on its own line under the label before it.
+        val message = "BannerId: ${SharedHelpersAdIds.bannerId}\n" +
+                "NativeId - image: ${SharedHelpersAdIds.nativeImageId}\n" +
+                "NativeId - mixed: ${SharedHelpersAdIds.nativeMixedId}\n" +
+                "InterstitialId: ${SharedHelpersAdIds.interstitialId}\n" +
+                "InterstitialId - timerStop: ${SharedHelpersAdIds.timerStopInterstitialId}"
+
+        val builder = InteractionDialogConfig.Builder("AdUnitIds")
+        builder.message = message
+        builder.positiveButton = InteractionDialogButton(android.R.string.ok)
+        builder.type = DialogType.SHEET
+        builder.themeResId = 2132083522
+        builder.isHtmlMessage = true
+        val config = builder.build()
+        InteractionDialog.start(activity, config)
     }
 }

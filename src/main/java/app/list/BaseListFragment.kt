@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.annotation.StringRes
+import com.zenrolio.timerplus.R
 import androidx.core.content.res.ResourcesCompat
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.DividerItemDecoration

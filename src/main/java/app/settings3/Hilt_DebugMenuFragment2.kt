@@ -1,14 +1,14 @@
 package app.settings3
 
 import android.content.Context
-import androidx.preference.PreferenceFragmentCompat
+import app.list.BaseListFragment
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
- * Hilt base of DebugMenuFragment2 (as app.settings3.HiltFragment injects it, on a preference
- * fragment): the application's component injects its fields once, on the first attach.
+ * Hilt base of DebugMenuFragment2 (as app.settings3.HiltFragment injects it, on the list screens'
+ * BaseListFragment): the application's component injects its fields once, on the first attach.
  */
-abstract class Hilt_DebugMenuFragment2 : PreferenceFragmentCompat() {
+abstract class Hilt_DebugMenuFragment2 : BaseListFragment() {
     private var injected = false
 
     override fun onAttach(context: Context) {

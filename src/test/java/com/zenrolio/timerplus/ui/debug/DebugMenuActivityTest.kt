@@ -97,8 +97,14 @@ class DebugMenuActivityTest {
         activity.supportFragmentManager.executePendingTransactions()
         assertTrue(activity.supportFragmentManager.fragments.any { it is EventsHistoryFragment })
 
-        // "Verify dialogs and toasts" opens the app's dialogs screen over the menu.
+        // The AdUnitIds row opens its sheet with the ad unit ids in use.
         activity.supportFragmentManager.popBackStackImmediate()
+        item("Exclusive for Marta — AdUnitIds with one click.").performClick()
+        val adUnitIds = IntentCompat.getParcelableExtra(shadowOf(activity).nextStartedActivityForResult.intent, "com.zenrolio.foundation.android.userinteraction.EXTRA_CONFIG", InteractionDialogConfig::class.java)!!
+        assertEquals("AdUnitIds", adUnitIds.title)
+        assertTrue(adUnitIds.message!!.startsWith("BannerId: "))
+
+        // "Verify dialogs and toasts" opens the app's dialogs screen over the menu.
         item("Verify dialogs and toasts").performClick()
         activity.supportFragmentManager.executePendingTransactions()
         val dialogs = activity.supportFragmentManager.fragments.filterIsInstance<DebugMenuFragment2>().single()

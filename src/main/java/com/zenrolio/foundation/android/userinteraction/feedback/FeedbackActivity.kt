@@ -66,8 +66,13 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
         }
     }
 
-    private val purchaseLauncher = registerForActivityResult(PurchaseActivity.ResultContract()) {
-        finish()
+    private val purchaseLauncher = registerForActivityResult(PurchaseActivity.ResultContract()) { isPurchaseSuccessful ->
+        // PurchaseResultCallback's branch 0: the outcome is logged, and the screen stays open when
+        // the purchase did not succeed.
+        Analytics.logEvent(CustomEvent("RatingOpenPurchaseScreen", EventParameter("purchased", isPurchaseSuccessful)))
+        if (isPurchaseSuccessful) {
+            finish()
+        }
     }
 
     private val ratingLauncher = registerForActivityResult(EmpowerRatingScreen.EmpowerRatingContract()) {

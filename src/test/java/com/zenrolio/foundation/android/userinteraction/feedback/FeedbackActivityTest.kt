@@ -1,12 +1,18 @@
 package com.zenrolio.foundation.android.userinteraction.feedback
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.analytics.events.Event
+import app.analytics.events.EventLogger
+import app.billing.products.ProductCatalog
 import com.zenrolio.foundation.android.userinteraction.R
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseConfig
+import platform.PlatformSpecific
 import com.zenrolio.timerplus.ui.main.MainTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.zenrolio.timerplus.app.forgetApplicationSingletons
 
-/** The feedback screen: an issue is picked, a message written and sent as a mail; an empty one is not sent. */
+/** The feedback screen: an issue is picked, a message written and sent as a mail; an empty one is not sent; its "Remove ads" purchase closes it only once made. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainTestApp::class)
 class FeedbackActivityTest {
@@ -92,5 +98,45 @@ class FeedbackActivityTest {
         assertEquals("feedback@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("The alarm is too quiet"))
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun theRemoveAdsPurchaseIsLoggedAndOnlyAPurchaseClosesTheScreen() {
+        val events = mutableListOf<Event>()
+        PlatformSpecific.getInstance().logger = object : EventLogger {
+            override fun dispatch(event: Event) {
+                events += event
+            }
+        }
+        val purchase = PurchaseConfig(checkNotNull(ProductCatalog.productSet.removeAds), com.zenrolio.timerplus.R.string.app_name,
+            "", "", "", "feedback", com.zenrolio.timerplus.R.style.SubscriptionTheme, com.zenrolio.timerplus.R.style.NoInternetDialogTheme,
+            false, null, null, null, true)
+        // A question listing "Remove ads", with the purchase config that item needs.
+        val stages = mapOf(-1 to QuestionStage(R.string.Feedback_Title, listOf(R.string.upgrade_item)))
+        val config = FeedbackConfig(stages, "feedback@example.com", R.style.FeedbackTheme, null, purchaseConfig = purchase)
+        val intent = Intent(app, FeedbackActivity::class.java).putExtra("KEY_CONFIG", config)
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        idle()
+        val issues = activity.findViewById<RecyclerView>(R.id.x_7f0b01a5)!!
+        issues.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        issues.layout(0, 0, 1000, 3000)
+        val removeAds = activity.getString(R.string.upgrade_item)
+        (0 until issues.childCount).map { issues.getChildAt(it) }.first { (it as android.widget.TextView).text == removeAds }.performClick()
+        idle()
+        tap(activity.findViewById(R.id.x_7f0b0094)!!)
+        val purchaseScreen = shadowOf(activity).nextStartedActivityForResult.intent
+
+        // Not purchased: the outcome is logged and the screen stays.
+        shadowOf(activity).receiveResult(purchaseScreen, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(false, events.single { it.name == "RatingOpenPurchaseScreen" }.parameters.single().value)
+        assertFalse(activity.isFinishing)
+
+        // A second try buys: the screen closes.
+        tap(activity.findViewById(R.id.x_7f0b0094)!!)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.zenrolio.foundation.android.userinteraction.EXTRA_PURCHASED", true))
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }

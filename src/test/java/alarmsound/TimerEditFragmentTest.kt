@@ -4,6 +4,9 @@ import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.core.os.bundleOf
 import app.timer.contract.TimerNotificationState
 import app.timer5.ColorLabel2
@@ -16,11 +19,15 @@ import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
 import com.zenrolio.timerplus.ui.timer.list.widget.ColorPickerBottomSheet
 import dagger.hilt.internal.GeneratedComponentManager
 import app.application.SingletonComponent
+import app.billing.products.ProductCatalog
+import app.purchase2.PurchaseManager
+import app.purchase2.StoreListener
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +41,8 @@ import java.time.Duration
 
 /**
  * The main screen's advanced-timer button opens the timer form; a zero time gets the form's
- * warning, and a timer with a name, 2 rounds and a colour is saved to the timer list.
+ * warning, and a paid user's timer with a name, 2 rounds and a colour is saved to the timer list;
+ * the colour label is PRO: an unpaid user's tap opens the purchase screen instead of the picker.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
@@ -50,15 +58,42 @@ class TimerEditFragmentTest {
         screen.pause().stop().destroy()
         idle(1)
         forgetApplicationSingletons()
+        // The process lifecycle is process-wide: later tests start from a process that is not started.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
-    fun theAdvancedButtonOpensTheFormWhichWarnsOnZeroTimeAndSavesANamedTimerWithRoundsAndColour() {
+    fun anUnpaidUsersColourTapOpensThePurchaseScreen() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val activity = screen.setup().get()
         idle(1)
+        activity.findViewById<View>(R.id.toolbarButton)!!.performClick()
+        idle(1)
+        val edit = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
+        val form = edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+        shadowOf(activity).clearNextStartedActivities()
+
+        form.requireView().findViewById<View>(R.id.colorLabel)!!.performClick()
+        idle(1)
+
+        assertEquals(
+            "com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity",
+            shadowOf(activity).nextStartedActivity.component?.className,
+        )
+        assertNull(form.childFragmentManager.fragments.filterIsInstance<ColorPickerBottomSheet>().singleOrNull())
+    }
+
+    @Test
+    fun theAdvancedButtonOpensTheFormWhichWarnsOnZeroTimeAndSavesANamedTimerWithRoundsAndColour() {
+        // The process starts as on a device (the tier provider then listens to the store).
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val activity = screen.setup().get()
+        idle(1)
+        // The store reports a lifetime purchase (only test code makes a user paid): the colour label is PRO.
+        StoreListener(PurchaseManager.getInstance()).notifyPurchased(ProductCatalog.foreverProduct)
         activity.findViewById<View>(R.id.toolbarButton)!!.performClick()
         idle(1)
         val edit = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
@@ -83,6 +118,8 @@ class TimerEditFragmentTest {
         form.childFragmentManager.setFragmentResult("KEY_REQUEST_TIME", bundleOf("BUNDLE_VALUE" to 60_000L))
         form.childFragmentManager.setFragmentResult("KEY_REQUEST_ROUNDS", bundleOf("ROUNDS_PICKER_BUNDLE_VALUE" to 2))
         // The colour picker's swatches, named for a screen reader: the red one is tapped.
+        repeat(50) { if (!form.userTierProvider.isPremium()) { idle(1); Thread.sleep(20) } }
+        assertTrue("paid", form.userTierProvider.isPremium())
         form.requireView().findViewById<View>(R.id.colorLabel)!!.performClick()
         idle(1)
         val picker = form.childFragmentManager.fragments.filterIsInstance<ColorPickerBottomSheet>().single()

@@ -5,6 +5,9 @@ object PurchaseConstants {
     const val ROUNDS_PURCHASE = "roundsPicker"
     const val MULTI_CHOICE_PURCHASE = "multiChoice"
 
+    /** The timer form's colour label row. */
+    const val COLOR_LABEL = "colorLabel"
+
     /** The settings screen's subscription row: its main area, and its other buttons. */
     const val SUBSCRIPTION_PRIMARY_PLACEMENT = "settingsSubscription"
     const val SUBSCRIPTION_SECONDARY_PLACEMENT = "settingsSubscriptionButton"

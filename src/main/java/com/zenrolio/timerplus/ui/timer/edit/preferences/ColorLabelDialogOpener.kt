@@ -1,9 +1,7 @@
 package com.zenrolio.timerplus.ui.timer.edit.preferences
 
-import alarmsound.ColorPickerDialogFragment
-import dialogs.showDialog
-import inapp.PurchaseConstants
-import usertier.isPro
+import app.billing.PurchaseConstants
+import com.zenrolio.timerplus.ui.timer.list.widget.ColorPickerBottomSheet
 
 class ColorLabelDialogOpener(
     private val fragment: TimerPreferencesFragment,
@@ -13,7 +11,7 @@ class ColorLabelDialogOpener(
         // Non-pro users get the COLOR_LABEL purchase flow and return early: no event is logged and
         // no picker opens.
         if (!fragment.userTierProvider.isPremium()) {
-            fragment.inAppController.launch(
+            fragment.inAppController.showPurchase(
                 fragment.requireActivity(),
                 PurchaseConstants.COLOR_LABEL,
             )
@@ -24,12 +22,13 @@ class ColorLabelDialogOpener(
         fragment.logger.logEvent("TimerColorLabelDialogShow", TimerEventLogger(fragment, 0))
 
         val fragmentManager = fragment.childFragmentManager
-        val color = fragment.viewModel.selectedColor.value
+        val color = fragment.viewModel.currentTimer.colorLabel
 
         // The picker opens on the current color and answers under KEY_REQUEST_COLOR.
-        val colorPicker = ColorPickerDialogFragment()
-        colorPicker.startColor = color
-        colorPicker.requestKey = "KEY_REQUEST_COLOR"
-        colorPicker.showDialog(fragmentManager, ColorPickerDialogFragment::class.simpleName)
+        ColorPickerBottomSheet.show(
+            fragmentManager = fragmentManager,
+            requestKey = "KEY_REQUEST_COLOR",
+            selected = color,
+        )
     }
 }

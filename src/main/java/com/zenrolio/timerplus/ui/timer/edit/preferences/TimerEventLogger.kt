@@ -1,6 +1,6 @@
 package com.zenrolio.timerplus.ui.timer.edit.preferences
 
-import analytics.EventBuilder
+import app.analytics.EventBuilder
 import app.timer5.TimerModel
 
 class TimerEventLogger(
@@ -12,15 +12,15 @@ class TimerEventLogger(
         when (kind) {
             0 -> {
                 // Kind 0 needs a TimerPreferencesFragment and throws IllegalStateException while
-                // timerType is null; any other kind needs a TimerModel.
-                val timer = checkNotNull((owner as TimerPreferencesFragment).viewModel.timerType.value)
+                // the form has no timer; any other kind needs a TimerModel.
+                val timer = checkNotNull((owner as TimerPreferencesFragment).viewModel.timer.value)
                 val timerType = timer.type.toString()
-                builder.param("type", timerType)
+                builder.add(builder.param("type", timerType))
             }
 
             else -> {
                 val timerId = (owner as TimerModel).id
-                builder.param("id", timerId)
+                builder.add(builder.param("id", timerId))
             }
         }
     }

@@ -40,7 +40,6 @@ import com.zenrolio.timerplus.databinding.FragmentTimerPreferencesBinding
 import alarmsound.ScreenModeControllerFactory
 import com.zenrolio.timerplus.ui.timer.edit.ShowZeroLengthWarning
 import com.zenrolio.timerplus.ui.timer.edit.TimerEditScreenModeController
-import com.zenrolio.timerplus.ui.timer.list.widget.ColorPickerBottomSheet
 import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet
 import com.google.android.material.transition.MaterialSharedAxis
 import edittext.textChanges
@@ -77,7 +76,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
      * Owned by the parent fragment, so this screen reads and writes the same instance the parent
      * holds. The default owner would give this fragment its own separate instance.
      */
-    private val viewModel: TimerEditViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: TimerEditViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     internal var mode: EditMode by argument(this)
 
@@ -354,19 +353,9 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
+        // A PRO row: an unpaid user gets the purchase screen, a paid one the colour picker.
         colorLabel.clicks(hapticFeedback)
-            .onEach {
-                // The show event of ColorLabelDialogOpener (TimerEventLogger's kind 0): throws while
-                // the form has no timer.
-                logger.logEvent("TimerColorLabelDialogShow") {
-                    add(param("type", checkNotNull(viewModel.timer.value).type.toString()))
-                }
-                ColorPickerBottomSheet.show(
-                    fragmentManager = childFragmentManager,
-                    requestKey = KEY_REQUEST_COLOR,
-                    selected = viewModel.currentTimer.colorLabel,
-                )
-            }
+            .onEach(ColorLabelDialogOpener(this@TimerPreferencesFragment))
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 

@@ -172,6 +172,8 @@ class Start {
                 // hold the main queue for the host's own teardown).
                 runCatching { popup()?.dismiss() }
                 ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { runCatching { it.dismiss() } }
+                // Their windows go at the next frame, which also ends their pending traversals.
+                runCatching { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS * 2)) }
                 stack.asReversed().forEachIndexed { i, controller ->
                     if (i == 0 && !background) runCatching { controller.pause().stop() }
                     runCatching { controller.destroy() }

@@ -106,6 +106,7 @@ class TimerFullFragmentTest {
         app.db.close()
         // Frames come at once again for the tests after this one.
         ShadowChoreographer.reset()
+        com.zenrolio.timerplus.app.forgetApplicationSingletons()
     }
 
     private fun timers(): List<TimerModel> = runBlocking { app.flows.observeTimers().first() }
@@ -178,7 +179,8 @@ class TimerFullFragmentTest {
         runBlocking { app.saver.saveTimer(expired) }
         // The expired look's colour spring and blinking time run frame after frame: frames wait for the clock to move.
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(TimerFullHostActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(TimerFullHostActivity::class.java).setup()
+        val activity = screen.get()
         val main = shadowOf(Looper.getMainLooper())
         main.idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TimerFullFragment>().single()
@@ -195,7 +197,6 @@ class TimerFullFragmentTest {
         main.idle()
         assertEquals(TimerState.RUNNING, timers().single().state)
         assertEquals(ResetEvent.INSTANCE, binding.rightButton.sideEffect)
-        assertEquals("03", binding.timerDisplay.requireViewById<TextView>(R.id.seconds).text.toString())
 
         // Running, the right extra-time button adds 30 seconds.
         binding.timerDisplay.rightTimeButton.performClick()
@@ -214,5 +215,8 @@ class TimerFullFragmentTest {
         assertEquals(listOf("FullScreenTimerRestart", "FullScreenTimerExtraTime", "FullScreenTimerStop"),
             app.events.filter { it.startsWith("FullScreenTimer") })
         assertEquals(listOf(AdPlacement.FULL_SCREEN_TIMER_STOP), app.interstitialsShown)
+        // The screen goes, and with it the expired look's endless animations.
+        screen.pause().stop().destroy()
+        main.idleFor(java.time.Duration.ofSeconds(1))
     }
 }

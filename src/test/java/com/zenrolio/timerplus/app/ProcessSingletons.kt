@@ -14,6 +14,13 @@ fun forgetApplicationSingletons() {
     PlatformSpecific.instance = null
     forgetAppsFlyer()
     forgetBlackFridaySales()
+    // The process leaves the foreground, as it does a moment after its last screen stops.
+    (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry).let {
+        if (it.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) it.currentState = androidx.lifecycle.Lifecycle.State.CREATED
+    }
+    // The springs' frame handler of this thread is made anew: one left waiting on an earlier test's
+    // frames would never run the next test's springs.
+    (Class.forName("androidx.dynamicanimation.animation.AnimationHandler").getDeclaredField("sAnimatorHandler").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
 }
 
 /** Forgets the AppsFlyer tracker, which may be started once per process. */

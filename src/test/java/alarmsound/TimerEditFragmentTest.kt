@@ -4,6 +4,8 @@ import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -17,6 +19,9 @@ import com.zenrolio.timerplus.start.ProvidersFirst
 import com.zenrolio.timerplus.ui.main.MainActivity
 import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
 import com.zenrolio.timerplus.ui.timer.list.widget.ColorPickerBottomSheet
+import com.zenrolio.timerplus.ui.timer.list.widget.TimePickerBottomSheet
+import com.zenrolio.timerplus.commons.ui.widgets.preference.CheckedPreferenceItem
+import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseConfig
 import dagger.hilt.internal.GeneratedComponentManager
 import app.application.SingletonComponent
 import app.billing.products.ProductCatalog
@@ -42,7 +47,8 @@ import java.time.Duration
 /**
  * The main screen's advanced-timer button opens the timer form; a zero time gets the form's
  * warning, and a paid user's timer with a name, 2 rounds and a colour is saved to the timer list;
- * the colour label is PRO: an unpaid user's tap opens the purchase screen instead of the picker.
+ * the warm-up, cooldown and colour rows are PRO: an unpaid user's tap opens the purchase screen
+ * instead of the picker; the progress-alerts row reads On only when an alert that counts is on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
@@ -64,40 +70,76 @@ class TimerEditFragmentTest {
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    @Test
-    fun anUnpaidUsersColourTapOpensThePurchaseScreen() {
+    /** The main screen's advanced-timer button opens the form. */
+    private fun openForm(): TimerPreferencesFragment {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val activity = screen.setup().get()
         idle(1)
         activity.findViewById<View>(R.id.toolbarButton)!!.performClick()
         idle(1)
         val edit = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
-        val form = edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+        return edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+    }
+
+    @Test
+    fun theProRowsOpenThePurchaseScreenForAnUnpaidUserAndTheWarmUpAndCooldownPickersForAPaidOne() {
+        // The process starts as on a device (the tier provider then listens to the store).
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+        val form = openForm()
+        val activity = form.requireActivity()
+        fun tap(id: Int) = form.requireView().findViewById<View>(id)!!.performClick().also { idle(1) }
+        fun pickers() = form.childFragmentManager.fragments.filter { it is ColorPickerBottomSheet || it is TimePickerBottomSheet }
         shadowOf(activity).clearNextStartedActivities()
 
-        form.requireView().findViewById<View>(R.id.colorLabel)!!.performClick()
-        idle(1)
+        val placements = listOf(R.id.warmUp, R.id.cooldown, R.id.colorLabel).map { row ->
+            tap(row)
+            val purchase = shadowOf(activity).nextStartedActivity
+            assertEquals("com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity", purchase.component?.className)
+            IntentCompat.getParcelableExtra(purchase, "KEY_CONFIG", PurchaseConfig::class.java)!!.placement
+        }
+        assertEquals(listOf("warmUp", "cooldown", "colorLabel"), placements)
+        assertTrue(pickers().isEmpty())
 
-        assertEquals(
-            "com.zenrolio.foundation.android.userinteraction.purchase.PurchaseActivity",
-            shadowOf(activity).nextStartedActivity.component?.className,
-        )
-        assertNull(form.childFragmentManager.fragments.filterIsInstance<ColorPickerBottomSheet>().singleOrNull())
+        // The store reports a lifetime purchase (only test code makes a user paid): each row opens its picker.
+        StoreListener(PurchaseManager.getInstance()).notifyPurchased(ProductCatalog.foreverProduct)
+        repeat(50) { if (!form.userTierProvider.isPremium()) { idle(1); Thread.sleep(20) } }
+        for ((row, title) in listOf(R.id.warmUp to R.string.warm_up_title, R.id.cooldown to R.string.cooldown_title)) {
+            tap(row)
+            val picker = pickers().single() as TimePickerBottomSheet
+            assertEquals(activity.getString(title), picker.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
+            picker.dismissNow()
+        }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theProgressAlertsRowReadsOnOnlyWhenAnAlertThatCountsIsOn() {
+        val form = openForm()
+        val row = form.requireView().findViewById<CheckedPreferenceItem>(R.id.progressAlerts)!!
+        fun result(key: String, vararg values: Pair<String, Any>) =
+            form.childFragmentManager.setFragmentResult(key, bundleOf(*values)).also { idle(1) }
+        fun shown() = row.summary to row.isChecked()
+
+        // A new timer: one round, no warm-up or cooldown, only the rounds alert, which then does not count.
+        assertEquals("Off" to false, shown())
+        // A warm-up makes the rounds alert count.
+        result("KEY_REQUEST_WARM_UP", "BUNDLE_VALUE" to 10_000L)
+        assertEquals("On" to true, shown())
+        result("KEY_REQUEST_WARM_UP", "BUNDLE_VALUE" to 0L)
+        assertEquals("Off" to false, shown())
+        // Halfway counts on any timer.
+        result("KEY_REQUEST_ALERTS", "BUNDLE_CHECKED_LIST" to arrayListOf(1))
+        assertEquals("On" to true, shown())
     }
 
     @Test
     fun theAdvancedButtonOpensTheFormWhichWarnsOnZeroTimeAndSavesANamedTimerWithRoundsAndColour() {
         // The process starts as on a device (the tier provider then listens to the store).
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        val activity = screen.setup().get()
-        idle(1)
+        val form = openForm()
+        val activity = form.requireActivity()
         // The store reports a lifetime purchase (only test code makes a user paid): the colour label is PRO.
         StoreListener(PurchaseManager.getInstance()).notifyPurchased(ProductCatalog.foreverProduct)
-        activity.findViewById<View>(R.id.toolbarButton)!!.performClick()
-        idle(1)
-        val edit = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
-        val form = edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
         val save = form.requireView().findViewById<View>(R.id.saveButton)!!
 
         save.performClick()

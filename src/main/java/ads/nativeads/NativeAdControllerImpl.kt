@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.purchase2.PurchaseManager
 import app.support2.LaunchChecker
+import app.support.SharedHelpersAdIds
 import java.util.EnumMap
 
 class NativeAdControllerImpl(
@@ -25,11 +26,13 @@ class NativeAdControllerImpl(
     val smallAdConfiguration =
         lazy {
             AdMobRemoteConfigNativeAdConfiguration("ca-app-pub-0000000000000000/0000000000", remoteConfigKey = "native_id_image")
+                .also { SharedHelpersAdIds.nativeImageId = it.adUnitId }
         }
 
     val mediumAdConfiguration =
         lazy {
             AdMobRemoteConfigNativeAdConfiguration("ca-app-pub-0000000000000000/0000000001", remoteConfigKey = "native_id_mixed")
+                .also { SharedHelpersAdIds.nativeMixedId = it.adUnitId }
         }
 
     /**

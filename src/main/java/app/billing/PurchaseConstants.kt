@@ -5,8 +5,10 @@ object PurchaseConstants {
     const val ROUNDS_PURCHASE = "roundsPicker"
     const val MULTI_CHOICE_PURCHASE = "multiChoice"
 
-    /** The timer form's colour label row. */
+    /** The timer form's colour label, warm-up and cooldown rows. */
     const val COLOR_LABEL = "colorLabel"
+    const val WARM_UP = "warmUp"
+    const val COOLDOWN = "cooldown"
 
     /** The settings screen's subscription row: its main area, and its other buttons. */
     const val SUBSCRIPTION_PRIMARY_PLACEMENT = "settingsSubscription"

@@ -1,9 +1,10 @@
 package app.support
 
 /**
- * The ad unit ids in use, for the debug menu's ads information (its AdUnitIds sheet); set when the
- * ads start. The banner's is set by TimerAdsActivity; the others were set by the first commit's
- * NativeAdsRunnable, which the tree lacks, so they stay null.
+ * The ad unit ids in use, for the debug menu's ads information (its AdUnitIds sheet); each is set
+ * where the app makes its unit: the banner's by TimerAdsActivity, the native ones by
+ * NativeAdControllerImpl's configurations, the interstitial and timer-stop ones by
+ * AdMobRemoteConfigInterstitialAdConfiguration's units. Null until that unit is made.
  */
 object SharedHelpersAdIds {
     @JvmStatic

@@ -600,8 +600,8 @@ class Start {
         }
         appendLine("toasts: $toasts")
         appendLine("started services: $services")
-        // The debug menu's events history: the events logged since the previous dump.
-        val logged = eventlog.EventLog.events.drop(eventsShown).map { it.first.name }
+        // The debug menu's events history: the events logged since the previous dump, each with its parameters.
+        val logged = eventlog.EventLog.events.drop(eventsShown).map { it.first.toString().removePrefix("Event: ") }
         eventsShown += logged.size
         appendLine("events logged: $logged")
         notes.forEach { appendLine("host: $it") }

@@ -4,6 +4,7 @@ import adapters.MainPagerAdapter
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.text.Annotation
 import android.text.SpannableStringBuilder
@@ -27,6 +28,7 @@ import app.compat.HapticFeedback
 import app.compat.Preferences
 import app.support2.UserTierProvider
 import app.timer.ui2.SlideDirection
+import com.zenrolio.foundation.advertising.inhouse.IntentActivityUtils
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.FragmentMainBinding
 import com.google.android.material.tabs.TabLayout
@@ -255,6 +257,14 @@ class MainFragment : Hilt_MainFragment() {
             // The intent stays in dialogState, so its id is taken out once used: the main screen's
             // view comes back when the full-screen timer closes and must not open it again.
             activityViewModel.dialogState.value?.removeExtra("com.zenrolio.timerplus.timer.extra.TIMER_ID")
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // A marketing push of type open_link (NotificationWorker) carries its link: it opens once,
+        // as the type is taken out once used.
+        activityViewModel.dialogState.filterNotNull().filter { it.getStringExtra("type") == "open_link" }.onEach { intent ->
+            intent.removeExtra("type")
+            val link = intent.getStringExtra("click_link") ?: return@onEach
+            IntentActivityUtils.startActivitySafely(requireContext(), Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.hamburgerButton.clicks(hapticFeedback).onEach {

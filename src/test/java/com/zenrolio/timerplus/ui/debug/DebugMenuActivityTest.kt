@@ -9,6 +9,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.events.Event
 import app.context.TrackingContext
 import app.security.DebugMenu
+import app.support.SharedHelpersAdIds
+import com.zenrolio.timerplus.ui.main.MainActivity
+import org.robolectric.shadows.ShadowAlarmManager
+import preferences.AppPreferences
 import app.security.EventsHistoryFragment
 import com.zenrolio.foundation.android.debug.DebugMenuFragment
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
@@ -66,6 +70,16 @@ class DebugMenuActivityTest {
         assertFalse(DebugMenu.enableWith("guess"))
         assertFalse(DebugMenu.isEnabled)
 
+        // A developer's device (the menu enabled by test code) at its 5th launch: the main screen makes its ad units.
+        SharedHelpersAdIds.run { bannerId = null; nativeImageId = null; nativeMixedId = null; interstitialId = null; timerStopInterstitialId = null }
+        DebugMenu.isEnabled = true
+        AppPreferences().putInt(5, "application.launchCount")
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(100) { if (SharedHelpersAdIds.timerStopInterstitialId == null) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) } }
+        main.pause().stop().destroy()
+        DebugMenu.isEnabled = false
+
         val activity = screen.setup().get()
         val menu = activity.supportFragmentManager.fragments.filterIsInstance<DebugMenuFragment>().single()
         fun item(title: String): Preference = menu.preferenceTitled(title)!!
@@ -102,7 +116,10 @@ class DebugMenuActivityTest {
         item("Exclusive for Marta — AdUnitIds with one click.").performClick()
         val adUnitIds = IntentCompat.getParcelableExtra(shadowOf(activity).nextStartedActivityForResult.intent, "com.zenrolio.foundation.android.userinteraction.EXTRA_CONFIG", InteractionDialogConfig::class.java)!!
         assertEquals("AdUnitIds", adUnitIds.title)
-        assertTrue(adUnitIds.message!!.startsWith("BannerId: "))
+        assertEquals("BannerId: ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX\n" +
+            "NativeId - image: ca-app-pub-0000000000000000/0000000000\nNativeId - mixed: ca-app-pub-0000000000000000/0000000001\n" +
+            "InterstitialId: ca-app-pub-0000000000000000/0000000002\nInterstitialId - timerStop: ca-app-pub-0000000000000000/0000000003",
+            adUnitIds.message)
 
         // "Verify dialogs and toasts" opens the app's dialogs screen over the menu.
         item("Verify dialogs and toasts").performClick()

@@ -81,6 +81,25 @@ class MainFragmentTest {
     }
 
     @Test
+    fun aMarketingPushsLinkOpensOnce() {
+        val activity = show().get()
+        val main = ViewModelProvider(activity)[MainViewModel::class.java]
+
+        // The launch intent of an open_link push, as NotificationWorker builds it: its link opens.
+        main.dialogState.value = android.content.Intent().putExtra("type", "open_link").putExtra("click_link", "https://example.com/offer")
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW to "https://example.com/offer", opened.action to opened.dataString)
+
+        // Used once: the main screen's view coming back opens nothing.
+        val fragment = activity.supportFragmentManager.fragments.single { it is MainFragment }
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun hamburgerAsksForTheDrawer() {
         val activity = show().get()
         val requests = mutableListOf<Unit>()

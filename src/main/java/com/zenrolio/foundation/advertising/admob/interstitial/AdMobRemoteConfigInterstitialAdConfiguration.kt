@@ -8,6 +8,7 @@ import com.zenrolio.foundation.advertising.admob.logging.RemoteConfigEvents
 import com.zenrolio.foundation.advertising.provider.content.InterstitialAdUnit
 import preferences.AppPreferences
 import remoteconfig.RemoteConfigClient
+import app.support.SharedHelpersAdIds
 import app.tasks.TaskScheduler
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.seconds
@@ -61,6 +62,9 @@ constructor(
                 val currentAdUnitId = updatedAdUnitId?.ifBlank { null }
                     ?: this@AdMobRemoteConfigInterstitialAdConfiguration.adUnitId
 
+                // The debug menu's AdUnitIds sheet shows the id in use; the postitial is the timer stop's.
+                if (isPoststitial) SharedHelpersAdIds.timerStopInterstitialId = currentAdUnitId
+                else SharedHelpersAdIds.interstitialId = currentAdUnitId
                 return currentAdUnitId
             }
         }

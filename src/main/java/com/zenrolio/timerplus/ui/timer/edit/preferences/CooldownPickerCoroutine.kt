@@ -1,25 +1,24 @@
 package com.zenrolio.timerplus.ui.timer.edit.preferences
 
-import billing.isInAppPurchased
+import app.billing.PurchaseConstants
 import com.zenrolio.timerplus.R
-import inapp.InAppProducts
 
 suspend fun cooldownPickerCoroutine(fragment: TimerPreferencesFragment) {
-    val productId = InAppProducts.productId
+    val placement = PurchaseConstants.COOLDOWN
 
     // Picking a cooldown needs the in-app purchase; without it, the purchase flow starts and no
     // picker is shown.
     if (fragment.userTierProvider.isPremium()) {
         fragment.showTimePicker(
-            title = R.string.cooldown,
-            duration = fragment.viewModel.cooldown.value,
-            showSeconds = true,
+            titleResId = R.string.cooldown_title,
+            time = fragment.viewModel.cooldownLength.value,
+            allowZero = false,
             requestKey = "KEY_REQUEST_COOLDOWN"
         )
     } else {
-        fragment.inAppController.initiate(
+        fragment.inAppController.showPurchase(
             activity = fragment.requireActivity(),
-            productId = productId
+            placement = placement
         )
     }
 }

@@ -409,7 +409,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             alerts, _, _, _ -> alerts
         }
             .filterNotNull()
-            .onEach { progressAlerts.summary = it.toString() }
+            .onEach { updateSummaryCoroutine(it, this@TimerPreferencesFragment, binding) }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -499,15 +499,9 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
+        // A PRO row: an unpaid user gets the purchase screen, a paid one the picker.
         cooldown.clicks(hapticFeedback)
-            .onEach {
-                showTimePicker(
-                    R.string.cooldown_title,
-                    viewModel.cooldownLength.value,
-                    allowZero = false,
-                    KEY_REQUEST_COOLDOWN
-                )
-            }
+            .onEach { cooldownPickerCoroutine(this@TimerPreferencesFragment) }
             .onEach { binding.nameEditText.clearFocus() }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -521,15 +515,9 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
+        // A PRO row: an unpaid user gets the purchase screen, a paid one the picker.
         warmUp.clicks(hapticFeedback)
-            .onEach {
-                showTimePicker(
-                    R.string.warm_up_title,
-                    viewModel.warmUpLength.value,
-                    allowZero = false,
-                    KEY_REQUEST_WARM_UP
-                )
-            }
+            .onEach(WarmUpClickHandler(this@TimerPreferencesFragment))
             .onEach { binding.nameEditText.clearFocus() }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -596,7 +584,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
      * the interval event names are used. The initial time goes in as milliseconds; for example, 90
      * seconds is passed as 90000.
      */
-    private fun showTimePicker(
+    internal fun showTimePicker(
         @StringRes titleResId: Int,
         time: Duration,
         allowZero: Boolean,

@@ -2,10 +2,10 @@ package com.zenrolio.timerplus.ui.timer.edit.preferences
 
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.databinding.FragmentTimerPreferencesBinding
-import app.timer5.ProgressAlerts
+import app.timer5.ProgressAlertsModel
 
 suspend fun updateSummaryCoroutine(
-    state: ProgressAlerts,
+    state: ProgressAlertsModel,
     fragment: TimerPreferencesFragment,
     binding: FragmentTimerPreferencesBinding
 ) {
@@ -16,12 +16,12 @@ suspend fun updateSummaryCoroutine(
     val isAlertCompatible = timer.warmUpLength.isPositive() || timer.cooldownLength.isPositive() || timer.rounds > 1
 
     val alarmsEnabled = if (isAlertCompatible) {
-        state.roundsEnabled || state.halfEnabled || state.quartersEnabled || state.lastSecondsEnabled
+        state.isRoundsEnabled || state.isHalfEnabled || state.isQuartersEnabled || state.isLastSecondsEnabled
     } else {
-        state.quartersEnabled || state.halfEnabled || state.lastSecondsEnabled
+        state.isQuartersEnabled || state.isHalfEnabled || state.isLastSecondsEnabled
     }
 
-    binding.silentItem.apply {
+    binding.progressAlerts.apply {
         summary = if (alarmsEnabled) {
             fragment.getString(R.string.on)
         } else {

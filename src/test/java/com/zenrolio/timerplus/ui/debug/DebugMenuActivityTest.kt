@@ -76,7 +76,13 @@ class DebugMenuActivityTest {
         AppPreferences().putInt(5, "application.launchCount")
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repeat(100) { if (SharedHelpersAdIds.timerStopInterstitialId == null) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) } }
+        // The ad providers start off the main thread; the wait ends once every unit is made.
+        fun made() = SharedHelpersAdIds.run { listOf(bannerId, nativeImageId, nativeMixedId, interstitialId, timerStopInterstitialId) }.all { it != null }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!made() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
         main.pause().stop().destroy()
         DebugMenu.isEnabled = false
 

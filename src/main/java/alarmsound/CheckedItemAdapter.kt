@@ -30,6 +30,8 @@ class CheckedItemAdapter(
         rowView.isEnabled = !boolArray2[position]
         if (!rowView.isEnabled) {
             rowView.setOnClickListener(null)
+        } else {
+            rowView.isClickable = false
         }
         val button = rowView.findViewById<View>(R.id.pro_badge)!!
         val isVisible = position in fragment.selectedIndices

@@ -15,6 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import inapp.InAppController
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -42,6 +43,8 @@ class MultiChoiceDialogFragment : Hilt_MultiChoiceDialogFragment() {
 
     // Positions of the items that are only available to pro users
     var selectedIndices: List<Int> = emptyList()
+
+    private var tierJob: Job? = null
 
     /**
      * Runs here because getString needs an attached context.
@@ -92,7 +95,8 @@ class MultiChoiceDialogFragment : Hilt_MultiChoiceDialogFragment() {
         // On every tier emission, pro rows are unchecked and the rows redrawn, so badges and
         // checkability follow the current tier. The filter guards the cast below. Collection is
         // tied to lifecycleScope.
-        userTierProvider.userTierFlow
+        tierJob?.cancel()
+        tierJob = userTierProvider.userTierFlow
             .filter { dialog != null }
             .onEach {
                 val recycleListView = (dialog as AlertDialog).listView

@@ -97,7 +97,7 @@ class TimerEditFragment : Hilt_TimerEditFragment() {
 
         viewModel.isAdLoading.onEach { isAdLoading ->
             with(binding) {
-                resetButton.isVisible = isAdLoading
+                resetButton.isVisible = !isAdLoading
             }
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)

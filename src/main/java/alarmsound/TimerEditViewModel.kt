@@ -82,6 +82,8 @@ class TimerEditViewModel(
      * it once and then resets this to null.
      */
     var pendingSoundName: String? = null
+        @Synchronized get
+        @Synchronized set
 
     val defaultSoundName: Lazy<String> = lazy { stringProvider.getFormattedString(R.string.alarm_ringtone_title) }
 
@@ -95,7 +97,7 @@ class TimerEditViewModel(
     val commandChannel = Channel<Command>(Channel.CONFLATED)
     // Shared, so the edit screen (OnActionPerformed) and its form (ShowZeroLengthWarning) each see
     // every command instead of splitting them.
-    val commands: Flow<Command> = commandChannel.receiveAsFlow().shareIn(viewModelScope, SharingStarted.Eagerly)
+    val commands: Flow<Command> = commandChannel.receiveAsFlow().shareIn(viewModelScope, SharingStarted.WhileSubscribed())
 
     val soundNameState = MutableStateFlow("")
     val soundName: StateFlow<String> = soundNameState.asStateFlow()
@@ -483,10 +485,11 @@ class RingtoneListUpdater(
         // ringtoneItemsState.value, and a newly added sound is only there after this.
         viewModel.ringtoneItemsState.emit(items)
 
-        val pending = viewModel.pendingSoundName
+        val pending = synchronized(viewModel) {
+            viewModel.pendingSoundName.also { viewModel.pendingSoundName = null }
+        }
         if (pending != null) {
             viewModel.previewSound(pending)
-            viewModel.pendingSoundName = null
         }
     }
 }

@@ -56,6 +56,7 @@ internal object ProviderRegistry {
         ms < 350 -> "200-350ms"
         ms < 500 -> "350-500ms"
         ms < 750 -> "500-750ms"
+        ms < 1000 -> "750ms-1s"
         ms < 1500 -> "1-1.5s"
         ms < 2000 -> "1.5-2s"
         ms < 3000 -> "2-3s"
@@ -116,12 +117,12 @@ internal object ProviderRegistry {
         // Providers run one after another. Each waits for the previous one, even those sent to the
         // IO dispatcher.
         for ((initializer, sync) in providers) {
-            // A true flag runs the initializer on IO. False runs it on the main thread, at once if
-            // already there.
+            // A true flag runs the initializer on the main thread, at once if already there. False
+            // runs it on IO.
             val dispatcher: CoroutineDispatcher = if (sync) {
-                Dispatchers.IO
-            } else {
                 Dispatchers.Main.immediate
+            } else {
+                Dispatchers.IO
             }
 
             withContext(dispatcher) {
@@ -142,8 +143,11 @@ internal object ProviderRegistry {
         logger.info("Initialized providers in ${elapsed}ms")
 
         // Copy, then swap in a fresh list, so each queued listener is called once for this run.
-        val listeners = initializationListeners.toList()
-        initializationListeners = LinkedList()
+        val listeners = synchronized(this) {
+            val queued = initializationListeners.toList()
+            initializationListeners = LinkedList()
+            queued
+        }
 
         for (listener in listeners) {
             listener.onInitializationFinished()

@@ -132,7 +132,7 @@ class FirebaseTracker @JvmOverloads constructor(
             key,
             if (value.length > 36) {
                 logger.warn(String.format("Truncated property value: %s", value))
-                value.substring(0, 36 - 1)
+                value.substring(0, 36)
             } else {
                 value
             }

@@ -2,6 +2,7 @@ package app.analytics
 
 import android.os.Handler
 import android.os.Looper
+import android.text.Editable
 import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import android.widget.ListView
@@ -207,6 +208,11 @@ class ListenerAdapter(val kind: Int) :
     override fun onAdInspectorClosed(error: AdInspectorError?)
     {
         AdMobProviderInitializer.logAdInspectorError(error)
+    }
+
+    override fun countLength(text: Editable?): Int
+    {
+        return text?.length ?: 0
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int)

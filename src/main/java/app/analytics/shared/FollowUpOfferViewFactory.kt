@@ -180,8 +180,9 @@ class FollowUpOfferViewFactory: DialogViewFactory {
                     else -> ','
                 }
                 // Highlights from the start up to, but not including, the first list separator,
-                // e.g. a separator at index 12 styles characters 0 to 11.
+                // e.g. a separator at index 12 styles characters 0 to 11; with none, the whole text.
                 val separator = productFormatted.indexOf(separatorChar)
+                    .let { if (it == -1) productFormatted.length else it }
                 SpannableString(productFormatted).apply {
                     setSpan(
                         ForegroundColorSpan(themedContext.resolveColor(R.attr.colorFont1)),

@@ -115,7 +115,7 @@ abstract class ApplicationBase: BlackFridayApplication(){
                             )
                         }
                     }
-                    edit.apply()
+                    edit.commit()
                 }
                 // The source file is deleted only after the copied values have been applied to the
                 // target.

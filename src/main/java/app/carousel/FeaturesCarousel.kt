@@ -96,9 +96,7 @@ class FeaturesCarousel @JvmOverloads constructor(
 
         (ViewFinder.firstItem(ViewPager2ChildWrapper(binding.viewPager)) as? RecyclerView)
             ?.apply {
-                (paddingTop + paddingBottom).also { sum ->
-                    setPadding(sidePadding, sum, sidePadding, sum)
-                }
+                setPadding(sidePadding, paddingTop, sidePadding, paddingBottom)
             }
 
         // The tab callback sets nothing, so each tab is only a marker for a page.
@@ -110,11 +108,11 @@ class FeaturesCarousel @JvmOverloads constructor(
     }
 
     /**
-     * Rebinds positions 0 until the new list size.
+     * Rebinds every position for the new list.
      */
     fun setFeatures(features: List<Feature>) {
         adapter.features = features
-        adapter.notifyItemRangeChanged(0, features.size)
+        adapter.notifyDataSetChanged()
     }
 
     override fun onAttachedToWindow() {
@@ -202,7 +200,7 @@ class FeaturesCarousel @JvmOverloads constructor(
                 val badgeView = this@apply.badge
                 val badge = feature.badge
                 val icon = feature.icon
-                // With both badge and icon 0, neither view is changed.
+                // With both badge and icon 0, the badge is hidden and the icon cleared.
                 when {
                     badge != 0 -> {
                         badgeView.visibility = View.VISIBLE
@@ -217,6 +215,11 @@ class FeaturesCarousel @JvmOverloads constructor(
                     icon != 0 -> {
                         badgeView.visibility = View.GONE
                         iconView.setImageResource(icon)
+                    }
+
+                    else -> {
+                        badgeView.visibility = View.GONE
+                        iconView.setImageDrawable(null)
                     }
                 }
 

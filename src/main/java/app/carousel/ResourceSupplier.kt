@@ -3,6 +3,7 @@ package app.carousel
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
 import android.content.Context
+import android.content.res.XmlResourceParser
 import android.util.Log
 import android.util.Xml
 import androidx.core.text.buildSpannedString
@@ -57,8 +58,8 @@ class ResourceSupplier(
             }
             4 -> {
                 val resources = context.resources
+                val parser: XmlResourceParser = resources.getXml(R.drawable.ic_play_to_pause_anim)
                 try {
-                    val parser: XmlPullParser = resources.getXml(R.drawable.ic_play_to_pause_anim)
                     val attrs = Xml.asAttributeSet(parser)
                     // Skip ahead to the root element
                     var type: Int
@@ -81,6 +82,8 @@ class ResourceSupplier(
                 } catch (e: IOException) {
                     Log.e("SeekableAVD", "parser error", e)
                     null
+                } finally {
+                    parser.close()
                 }
             }
             5 -> {

@@ -9,7 +9,6 @@ import app.analytics.events.EventParameter
 import app.interaction.InteractionEvents
 import app.events.AppEvents
 import app.mail.SupportMail
-import app.theme.ThemeAttributes
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogButton
@@ -39,8 +38,7 @@ class FeedbackClickListener(private val activity: FeedbackActivity, private val 
                             // dialog's default action does not send.
                             positiveButton = InteractionDialogButton(R.string.feedback_cancel)
                             negativeButton = InteractionDialogButton(R.string.feedback_send)
-                            val errorColor = ThemeAttributes.resolveAttribute(activity, R.attr.colorError)
-                            themeResId = if (errorColor != 0) errorColor else R.style.Theme_App_Dialog_Alert
+                            themeResId = R.style.Theme_App_Dialog_Alert
                             // The dialog's checked state follows the config.
                             isChecked = activity.config.isChecked
                         }.build()
@@ -57,8 +55,7 @@ class FeedbackClickListener(private val activity: FeedbackActivity, private val 
                             this.positiveButton = InteractionDialogButton(R.string.feedback_cancel)
                             this.negativeButton =
                                 InteractionDialogButton(R.string.feedback_continue)
-                            val errorColor = ThemeAttributes.resolveAttribute(activity, R.attr.colorError)
-                            themeResId = if (errorColor != 0) errorColor else R.style.Theme_App_Dialog_Alert
+                            themeResId = R.style.Theme_App_Dialog_Alert
                             isChecked = activity.config.isChecked
                         }.build()
                         InteractionDialog.show(activity, config)

@@ -103,7 +103,7 @@ class FeedbackReport(
             null
         } ?: ""
         this.timestamp =
-            SimpleDateFormat("dd.M.yyyy, hh:mm:ss", Locale.US).format(Date())
+            SimpleDateFormat("dd.M.yyyy, HH:mm:ss", Locale.US).format(Date())
     }
 
     fun formatReport(): String {

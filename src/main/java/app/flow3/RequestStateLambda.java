@@ -63,7 +63,7 @@ public final class RequestStateLambda extends SuspendLambda implements Function2
                 ProgressHandle handle;
                 // Reuse the stored handle so repeated updates drive one tracker.
                 if (tracker == null || (handle = tracker.getHandle()) == null) {
-                    handle = ((ProgressTrackerFactory) owner.trackerFactory).create(eventModel);
+                    handle = ((ProgressTrackerFactory) owner.getTrackerFactory()).create(eventModel);
                 }
                 ProgressTracker progressTracker = (ProgressTracker) handle;
                 // Fed the latest model on every change, not only on creation.
@@ -73,11 +73,11 @@ public final class RequestStateLambda extends SuspendLambda implements Function2
                 if (tracker == null || (job = tracker.getJob()) == null) {
                     Flow events = progressTracker.getEvents();
                     ProgressEventLambda action = new ProgressEventLambda(owner, null);
-                    job = qa.B_2.q(new F0(events, action), owner.scope);
+                    job = qa.B_2.q(new F0(events, action), owner.getScope());
                 }
                 int trackedId = eventModel.getId();
                 // Rewritten each time, with the same handle and job when they already existed.
-                map.put(new Integer(trackedId), new TimerAlertController.TimerAlertJob(handle, job));
+                map.put(new Integer(trackedId), new TimerAlertController.TimerAlertJob(progressTracker, job));
                 return Unit.INSTANCE;
             }
         }

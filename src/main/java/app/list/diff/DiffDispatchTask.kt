@@ -1,5 +1,7 @@
 package app.list.diff
 
+import android.os.Handler
+import android.os.Looper
 import androidx.recyclerview.widget.DiffUtil
 import app.analytics.DispatchRunnable
 
@@ -22,8 +24,8 @@ class DiffDispatchTask(
                 differ
             )
         )
-        // The commit step is queued on the differ's own executor.
-        differ.backgroundExecutor.execute(
+        // The commit step is queued on the main thread.
+        Handler(Looper.getMainLooper()).post(
             DiffCommitTask(
                 differ,
                 runGeneration,

@@ -96,7 +96,7 @@ class TimerAlarmScheduler(
                         alarmManager.cancel(pendingIntent)
                         // Earlier handler posts for this timer are cleared before a new one is
                         // added.
-                        handler.removeCallbacksAndMessages(timer.id.toString())
+                        handler.removeCallbacksAndMessages(timer.id.toString().intern())
                         // An expired timer can give zero or a negative value; Handler treats
                         // negative delays as zero, so it fires at once.
                         val delay = tracker.remainingTime(tracker.model).inWholeMilliseconds
@@ -109,7 +109,7 @@ class TimerAlarmScheduler(
                                     this@TimerAlarmScheduler,
                                     pendingIntent
                                 ),
-                                timer.id.toString(),
+                                timer.id.toString().intern(),
                                 delay
                             )
                         } else {
@@ -118,7 +118,7 @@ class TimerAlarmScheduler(
                                 PendingIntentSender(this@TimerAlarmScheduler, pendingIntent)
                             )
                             // The message carries the same string token as the API 28 path.
-                            message.obj = timer.id.toString()
+                            message.obj = timer.id.toString().intern()
                             handler.sendMessageDelayed(message, delay)
                         }
                     }
@@ -127,7 +127,7 @@ class TimerAlarmScheduler(
                 else -> {
                     // Any other state removes handler posts, the alarm and the PendingIntent
                     // itself.
-                    handler.removeCallbacksAndMessages(timer.id.toString())
+                    handler.removeCallbacksAndMessages(timer.id.toString().intern())
                     alarmManager.cancel(pendingIntent)
                     pendingIntent.cancel()
                 }

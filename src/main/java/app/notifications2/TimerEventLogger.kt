@@ -48,7 +48,7 @@ class TimerEventLogger(
 
             3 -> {
                 eventBuilder.emit(EventBuilder.Companion.intEventOf(timer.id, "id"))
-                eventBuilder.emit(EventBuilder.Companion.stringEventOf("type", timer.toString()))
+                eventBuilder.emit(EventBuilder.Companion.stringEventOf("type", timer.type.toString()))
             }
 
             4 -> {

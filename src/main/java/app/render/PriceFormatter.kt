@@ -1,5 +1,8 @@
 package app.render
 
+import java.math.BigDecimal
+import java.math.RoundingMode
+
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -17,7 +20,7 @@ object PriceFormatter {
     fun formatPrice(value: Double, amountMicros: Long, price: String): String? {
         val amount = amountMicros / 1_000_000.0
         // The amount is truncated, not rounded: 12.349 becomes 12.34.
-        val adjustedAmount = (value * 100).toLong() / 100.0
+        val adjustedAmount = BigDecimal.valueOf(value).setScale(2, RoundingMode.DOWN).toDouble()
         // This needs at least two digits, so a price such as "$5" has no match and the method
         // returns null. For "€1.234,56" the match is "1.234,56".
         val priceMatch = Regex("""([0-9]{1,3}[,. ]?)+[0-9]{1,3}""").find(price) ?: return null

@@ -118,7 +118,8 @@ object AdRevenueTracker {
 
         // The monetization network name falls back to the mediation network's name. AppsFlyer
         // therefore always gets a name, even when the event above omits ad_monetization_network.
-        listeners.forEach { listener ->
+        // Sent once, and only while a third-party listener is registered.
+        if (listeners.isNotEmpty()) {
             val monetizationNetworkName =
                 revenueData.monetizationNetwork ?: revenueData.mediationNetwork.networkName
             // The when below is an expression without else, so every MediationNetworkType must map

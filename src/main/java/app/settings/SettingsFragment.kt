@@ -42,6 +42,8 @@ class SettingsFragment : Hilt_SettingsFragment(),
 
     val binding by viewBinding(FragmentBinder(FragmentSettingBinding::class.java)::bind)
 
+    private var childViewCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Bound to this fragment's lifecycle, so the callback goes away when the fragment is
@@ -80,7 +82,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
             .launchIn(owner.lifecycleScope)
 
         // The settings-screen header handling (FragmentViewSetup's type 0), for each child view.
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, fragment: Fragment, v: View, savedInstanceState: Bundle?) {
                 val settingsFragment = this@SettingsFragment
                 if (fragment is AlarmSoundSettingsFragment) {
@@ -109,7 +111,15 @@ class SettingsFragment : Hilt_SettingsFragment(),
                     }
                 }
             }
-        }, false)
+        }
+        childViewCallbacks = callbacks
+        childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
+    }
+
+    override fun onDestroyView() {
+        childViewCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        childViewCallbacks = null
+        super.onDestroyView()
     }
 
     override fun onPreferenceStartFragment(caller: PreferenceFragmentCompat, preference: Preference): Boolean {

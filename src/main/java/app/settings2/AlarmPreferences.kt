@@ -53,7 +53,7 @@ class AlarmPreferences(private val context: Context, stringProvider: StringProvi
 	override var isBatteryOptNotificationShown by BooleanPrefDelegate(sharedPreferences, { "IS_BATTERY_OPT_NOTIFICATION_SHOWN" }, false)
 	// The main screen's settings: keep the screen on, and whether each MIUI pop-up permission
 	// prompt was answered.
-	val keepScreenOn by BooleanPrefDelegate(sharedPreferences, { "KEY_KEEP_SCREEN_ON" }, false)
+	val keepScreenOn by BooleanPrefDelegate(sharedPreferences, { "KEY_KEEP_SCREEN_ON" }, true)
 	var backgroundPopup by BooleanPrefDelegate(sharedPreferences, { "KEY_MIUI_BACKGROUND_POPUP" }, false)
 	var lockScreenPopup by BooleanPrefDelegate(sharedPreferences, { "KEY_MIUI_LOCKSCREEN_POPUP" }, false)
 

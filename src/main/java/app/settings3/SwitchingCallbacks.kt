@@ -96,7 +96,7 @@ class SwitchingCallbacks(
 				builder.confirmButton = InteractionDialogButton(android.R.string.ok)
 				builder.type = DialogType.SHEET
 				builder.styleResId = 2132083522
-				builder.isHtml = true
+				builder.isHtml = false
 				val config = builder.build()
 				InteractionDialog.start(fromActivity, config)
 			}

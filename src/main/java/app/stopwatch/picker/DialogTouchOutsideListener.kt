@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.core.view.ViewCompat
 
 /**
  * Forwards touches that fall outside the content area, after insets, to the dialog, so
@@ -26,7 +27,7 @@ class DialogTouchOutsideListener(
     val lazyOffset = lazy { ViewConfiguration.get(dialog.context).scaledWindowTouchSlop }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        val contentRect = view.requireViewById<View>(android.R.id.content).run {
+        val contentRect = ViewCompat.requireViewById<View>(view, android.R.id.content).run {
             val rectLeft = left + insetLeft
             val rectRight = width + rectLeft
             val rectTop = top + insetTop

@@ -35,6 +35,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 
 class TimePickerDialogFragment : HiltFragmentBase() {
@@ -148,9 +149,9 @@ class TimePickerDialogFragment : HiltFragmentBase() {
             .onEach { if (it.length == 2) focusInput(DurationUnit.SECONDS) }
             .launchIn(lifecycleScope)
 
-        // Only edits to seconds re-check the OK button. It stays enabled only while the total is
-        // above zero, unless zero is allowed.
-        binding.secondsEditText.textChanges()
+        // Edits to any of the three fields re-check the OK button. It stays enabled only while the
+        // total is above zero, unless zero is allowed.
+        merge(binding.hoursEditText.textChanges(), binding.minutesEditText.textChanges(), binding.secondsEditText.textChanges())
             .filterNotNull()
             .filter { isValidTimeInput(it) }
             .onEach {

@@ -43,9 +43,9 @@ public final class SunriseCalculator {
         }
         // Dividing by 2π turns the angle into a fraction of a day.
         double hourAngle = (float) (Math.acos(cosHourAngle) / 6.283185307179586d);
-        this.sunrise = Math.round((transit + hourAngle) * 8.64E7d) + 946728000000L;
-        this.sunset = Math.round((transit - hourAngle) * 8.64E7d) + 946728000000L;
+        this.sunrise = Math.round((transit - hourAngle) * 8.64E7d) + 946728000000L;
+        this.sunset = Math.round((transit + hourAngle) * 8.64E7d) + 946728000000L;
         // The comparisons are strict, so a date equal to either time yields 1.
-        this.status = (this.sunset < date && this.sunrise > date) ? 0 : 1;
+        this.status = (this.sunrise < date && this.sunset > date) ? 0 : 1;
     }
 }

@@ -63,6 +63,7 @@ internal class TimeRangeFormatterImpl(private val timeComponentsProvider: TimeCo
         d < 20.seconds -> "10-20s"
         d < 30.seconds -> "20-30s"
         d < 50.seconds -> "30-50s"
+        d < 60.seconds -> "50-60s"
         else -> ">60s"
     }
 

@@ -38,7 +38,7 @@ class FormattersTest {
         assertEquals("01:02:03 (-01:30)", range.formatRange(start, (-90).seconds))
         assertEquals("<5s", range.formatDurationBucket(4.seconds))
         assertEquals("5-10s", range.formatDurationBucket(5.seconds))
-        assertEquals(">60s", range.formatDurationBucket(55.seconds))
+        assertEquals("50-60s", range.formatDurationBucket(55.seconds))
     }
 
     @Test

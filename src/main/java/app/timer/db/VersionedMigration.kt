@@ -73,9 +73,13 @@ class VersionedMigration(
                 // This must run before the copy, or NULL names would break the NOT NULL rule in
                 // the new table.
                 db.execSQL("UPDATE timer SET timer_name = \'\' WHERE timer_name IS NULL")
-                // SELECT * copies by column position. TEMP_TIMER_TABLE's column order must line up
-                // with timer's current column order.
-                db.execSQL("INSERT INTO TEMP_TIMER_TABLE SELECT * FROM timer")
+                // Columns are copied by name, since timer_name and extra_time sit at the end of
+                // timer's current column order.
+                db.execSQL("INSERT INTO TEMP_TIMER_TABLE " +
+                        "(id, timer_name, elapsed_ms, start_tick_ms, initial_time_ms, " +
+                        "is_paused, is_stopped, extra_time) " +
+                        "SELECT id, timer_name, elapsed_ms, start_tick_ms, initial_time_ms, " +
+                        "is_paused, is_stopped, extra_time FROM timer")
                 db.execSQL("DROP TABLE timer")
                 // The rename only works after the drop, because the name timer must be free.
                 db.execSQL("ALTER TABLE TEMP_TIMER_TABLE RENAME TO timer")

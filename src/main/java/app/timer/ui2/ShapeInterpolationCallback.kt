@@ -16,14 +16,14 @@ class ShapeInterpolationCallback(
 
     /**
      * slideOffset runs from -1 (hidden) through 0 (collapsed) to 1 (expanded), so the
-     * interpolation spans 0 to 2. For example, a collapsed sheet gives 1 and a half-hidden one
-     * gives 0.5.
+     * interpolation spans 0 to 1 and stays at 1 above collapsed. For example, a collapsed
+     * sheet gives 1 and a half-hidden one gives 0.5.
      */
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         val background = view.background
         if (background is MaterialShapeDrawable) {
             // The slide offset is shifted by one before it is used as the interpolation
-            background.interpolation = slideOffset + 1.0f
+            background.interpolation = (slideOffset + 1.0f).coerceAtMost(1.0f)
         }
     }
 

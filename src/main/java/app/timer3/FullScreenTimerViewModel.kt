@@ -198,15 +198,15 @@ class FullScreenTimerViewModel(
 
     suspend fun startOrPauseTimer() {
         observeTimerState()
-        // Read before toggling. The PAUSED check below reads timerModel again, which the observer
-        // may have replaced by then.
+        // Read before toggling, as the observer may replace timerModel at any point afterwards.
         val isStopped = timerModel.state == TimerState.STOPPED
+        val wasPaused = timerModel.state == TimerState.PAUSED
         useCases.toggleTimerPause.updateTimerState(timerModel)
         logger.logEvent(
             when {
                 isStopped -> "FullScreenTimerStart"
-                timerModel.state == TimerState.PAUSED -> "FullScreenTimerPause"
-                else -> "FullScreenTimerResume"
+                wasPaused -> "FullScreenTimerResume"
+                else -> "FullScreenTimerPause"
             }
         ) { add(param("type", timerModel.type.toString())) }
     }

@@ -34,7 +34,7 @@ class TimerActionMenu(
      */
     private val popupMenu by lazy {
         DeferredAction(Lifecycle.State.CREATED) { lifecycleOwner ->
-            with(PopupMenu(context, anchor, offsetPx)) {
+            with(PopupMenu(context, anchor)) {
                 inflate(R.menu.timer_popup)
                 setOnMenuItemClickListener {
                     when (it.itemId) {

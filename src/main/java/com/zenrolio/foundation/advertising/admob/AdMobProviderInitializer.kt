@@ -49,11 +49,19 @@ internal class AdMobProviderInitializer : AdProviderInitializer() {
                     override fun doInBackground(vararg params: Void?): Void? {
                         // Written on the background thread and read in onPostExecute after
                         // doInBackground finishes.
-                        info = AdvertisingIdClient.getAdvertisingIdInfo(context)
+                        info = try {
+                            AdvertisingIdClient.getAdvertisingIdInfo(context)
+                        } catch (e: Exception) {
+                            null
+                        }
                         return null
                     }
 
                     override fun onPostExecute(result: Void?) {
+                        if (info == null) {
+                            toast("Could not get Advertising ID")
+                            return
+                        }
                         val appContext = BaseApplication.getInstance()
                         // The posted toast runs after onPostExecute returns, so it shows after
                         // setPrimaryClip.
@@ -173,7 +181,7 @@ internal class AdMobProviderInitializer : AdProviderInitializer() {
         // Missing metadata reads as false.
         val runAsync = getManifestMetadata(context)
             .getBoolean(context.getString(R.string.admob_async), false)
-        ProviderRegistry.registerInitializer(runAsync, object : AdInitializer {
+        ProviderRegistry.registerInitializer(!runAsync, object : AdInitializer {
             override suspend fun initialize(activity: Activity) {
                 suspendCancellableCoroutine<Unit> { continuation ->
                     val startTime = System.currentTimeMillis()

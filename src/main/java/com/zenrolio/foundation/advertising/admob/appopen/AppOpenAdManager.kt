@@ -138,6 +138,7 @@ object AppOpenAdManager {
                 loadCallback
             )
         } catch (e: Throwable) {
+            isLoadingAd = false
             Analytics.reportError("RD-2595", e)
         }
 

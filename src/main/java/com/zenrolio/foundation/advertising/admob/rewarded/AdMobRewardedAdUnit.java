@@ -109,7 +109,7 @@ public class AdMobRewardedAdUnit extends ContentAdUnit {
                 AdMobRewardedAdUnit.this.loadedRewardedAd = rewardedAd;
                 // Revenue is tracked per paid event, using the micros value and currency AdMob
                 // reports.
-                AdMobRewardedAdUnit.this.loadedRewardedAd.setOnPaidEventListener(adValue -> AdRevenueTracker.trackAdImpression(AdsRevenueDataAdMob.fromResponse(AdNetwork.ADMOB, adValue.getValueMicros(), adValue.getCurrencyCode(), AdMobRewardedAdUnit.this.adUnitId, AdType.REWARDED, null, AdMobRewardedAdUnit.this.loadedRewardedAd.getResponseInfo())));
+                AdMobRewardedAdUnit.this.loadedRewardedAd.setOnPaidEventListener(adValue -> AdRevenueTracker.trackAdImpression(AdsRevenueDataAdMob.fromResponse(AdNetwork.ADMOB, adValue.getValueMicros(), adValue.getCurrencyCode(), AdMobRewardedAdUnit.this.adUnitId, AdType.REWARDED, null, rewardedAd.getResponseInfo())));
                 AdMobRewardedAdUnit.this.onStatusUpdate(AdMobRewardedAdUnit.this.getMediatedAdName(), AdStatus.received());
                 AdMobRewardedAdUnit.this.notifyLoaded();
             }

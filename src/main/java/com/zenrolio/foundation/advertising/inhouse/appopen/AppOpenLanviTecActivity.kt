@@ -149,7 +149,7 @@ internal class AppOpenLanviTecActivity :
 
                 binding.progressIndicator.getViewSpring(DynamicAnimation.ALPHA).apply {
                     ViewSpringHelper.addOnEndAction({
-                        binding.progressIndicator.visibility = View.VISIBLE
+                        binding.progressIndicator.visibility = View.GONE
                     }, this)
                     animateToFinalPosition(0f)
                 }

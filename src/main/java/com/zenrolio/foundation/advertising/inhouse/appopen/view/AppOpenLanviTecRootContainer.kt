@@ -72,32 +72,31 @@ internal class AppOpenLanviTecRootContainer : ViewGroup {
             content.measuredHeight + topMargin + bottomMargin
         }
 
-        var left = l + contentLayoutParams.leftMargin
-        var top = t + contentLayoutParams.topMargin
-        var right = r - contentLayoutParams.rightMargin
+        var left = contentLayoutParams.leftMargin
+        var top = contentLayoutParams.topMargin
+        var right = (r - l) - contentLayoutParams.rightMargin
         var bottom = top + content.measuredHeight
         // The content spans the full width minus its side margins and is pinned to the top.
         content.layout(left, top, right, bottom)
 
         val innerRootLeftRightMargin = (width - innerRoot.measuredWidth) / 2
 
-        left = l + innerRootLeftRightMargin
+        left = innerRootLeftRightMargin
         top = (height - innerRoot.measuredHeight) / 2
 
         // With height 1000 and an inner root of 400, top is 300. Content of 200 fits above it.
         // Content of 350 does not, so the inner root moves to 475.
         if (top >= contentHeight) {
             // Enough room above: center the inner root in the whole container
-            bottom = b - top
-            top += t
-            right = r - innerRootLeftRightMargin
+            bottom = height - top
+            right = (r - l) - innerRootLeftRightMargin
             innerRoot.layout(left, top, right, bottom)
         } else {
             // Otherwise center it in the space below the content
             top = (height - contentHeight - innerRoot.measuredHeight) / 2
-            bottom = b - top
-            top += contentHeight + t
-            right = r - innerRootLeftRightMargin
+            bottom = height - top
+            top += contentHeight
+            right = (r - l) - innerRootLeftRightMargin
             innerRoot.layout(left, top, right, bottom)
         }
     }

@@ -10,6 +10,8 @@ import com.zenrolio.foundation.android.BaseActivity;
 import com.google.ads.mediation.ironsource.IronSourceManager;
 import com.ironsource.mediationsdk.IronSource;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import lifecycle.ActivityLifecycleCallbacksAdapter;
 
 import mediation.AdManager;
@@ -25,6 +27,8 @@ public final class IronSourceAdMobMediation {
     public static final IronSourceAdMobMediation INSTANCE = new IronSourceAdMobMediation();
 
     private static boolean allowAsyncInitialization;
+
+    private static final AtomicBoolean lifecycleCallbacksRegistered = new AtomicBoolean(false);
 
     /**
      * The listener reapplies the consent value captured here, not any later value.
@@ -50,9 +54,13 @@ public final class IronSourceAdMobMediation {
 
     private static final void applyConsent(final boolean consent) {
         // Consent reaches the SDK only if it is already initialized, but the lifecycle callbacks
-        // below are registered either way.
+        // below are registered once either way.
         if (IronSourceManager.getInstance().isInitialized()) {
             IronSource.setConsent(consent);
+        }
+
+        if (!lifecycleCallbacksRegistered.compareAndSet(false, true)) {
+            return;
         }
 
         AppContext.getInstance().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {

@@ -79,7 +79,7 @@ public class LoggingInterstitialAdShowListener implements OnAdShowListener
     @Override
     public void onError(String error, AdInfo adInfo)
     {
-        logger.log(createInterstitialFailed(error));
+        logger.log(createInterstitialFailed(contextName));
         logger.log(createInterstitialProviderFailed(adInfo.getName(), contextName, adInfo.isExpired()));
 
         log.infoFormat("Error in interstitial '%s' (%08X)", contextName, adInfo.hashCode());

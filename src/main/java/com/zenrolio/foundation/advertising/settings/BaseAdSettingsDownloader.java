@@ -51,7 +51,9 @@ public abstract class BaseAdSettingsDownloader implements IAdSettingsDownloader
 
     protected void eliminateSettings()
     {
+        applicationSettings.putString(AD_SETTINGS, null);
         applicationSettings.putLong(AD_SETTINGS_CHECK_TIME, 0);
+        adSettings = null;
     }
 
     protected AdSettings loadCachedSettings()

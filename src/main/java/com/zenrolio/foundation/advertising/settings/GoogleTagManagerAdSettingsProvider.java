@@ -96,21 +96,23 @@ public class GoogleTagManagerAdSettingsProvider
 
         void deliverResult(ConfigValuesProvider provider)
         {
+            Object value = null;
             try
             {
                 if (type == String.class)
                 {
-                    callback.onResult(provider.getString(key));
+                    value = provider.getString(key);
                 }
                 else
                 {
-                    callback.onResult(provider.getValue(key, type));
+                    value = provider.getValue(key, type);
                 }
             }
             catch (Exception e)
             {
                 log.error(String.format("Failed to parse GTM config value for key %s", key), e);
             }
+            callback.onResult(value);
         }
     }
 

@@ -295,7 +295,7 @@ class BannerAdContainer @JvmOverloads constructor(
     }
 
     fun showWhenAttached() {
-        if (inHouseConfiguration.postponeInHouseAdShowing()) {
+        if (inHouseConfiguration.postponeInHouseAdShowing() && isAttachedToWindow) {
             loadInHouseAd()
         }
         // The lifecycle is only resolved on attach, so the show is retried from the attach

@@ -103,7 +103,7 @@ public class WebViewAspect {
         }
     }
 
-    @Pointcut("call(* android.webkit.WebView+.loadDataWithBaseUrl(..))")
+    @Pointcut("call(* android.webkit.WebView+.loadDataWithBaseURL(..))")
     public void pointcutWebViewLoadDataWithBaseUrl() {
     }
 

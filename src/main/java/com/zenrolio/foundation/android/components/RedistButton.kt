@@ -164,7 +164,7 @@ public class RedistButton @JvmOverloads constructor(
     button.setOnClickListener { l?.onClick(this) }
     // Setting a listener makes a view clickable, so clickability is reset to follow the enabled
     // flag.
-    button.isClickable = isEnabled
+    button.isClickable = isEnabled && state != ButtonState.PROGRESS
   }
 
   /**
@@ -178,7 +178,7 @@ public class RedistButton @JvmOverloads constructor(
       button.icon = if (state == ButtonState.TEXT_WITH_ICON) icon else null
       @Suppress("DEPRECATION")
       button.text = if (state != ButtonState.PROGRESS) text else null
-      button.isClickable = state != ButtonState.PROGRESS
+      button.isClickable = isEnabled && state != ButtonState.PROGRESS
       // End padding grows by 8dp for TEXT_WITH_ICON: 12dp + 8dp = 20dp.
       button.setPaddingRelative(
         button.paddingStart,
@@ -228,9 +228,9 @@ public class RedistButton @JvmOverloads constructor(
 
     val a = context.obtainStyledAttributes(attrs, R.styleable.RedistButton, 0, 0)
 
-    // -1 marks a color attribute that is not set
-    val backgroundTintColor = a.getColor(R.styleable.RedistButton_backgroundTint, -1)
-      .let { if (it == -1) null else it }
+    // A color attribute that is not set yields null
+    val backgroundTintColor = if (a.hasValue(R.styleable.RedistButton_backgroundTint))
+      a.getColor(R.styleable.RedistButton_backgroundTint, Color.TRANSPARENT) else null
 
     // Precedence: backgroundTint, then an android:background color, then dark gray.
     backgroundTint = backgroundTintColor?.let { color -> ColorStateList.valueOf(color) }
@@ -246,15 +246,17 @@ public class RedistButton @JvmOverloads constructor(
     )
 
     // Without an explicit icon tint, the icon uses the text color.
-    iconColor = a.getColor(R.styleable.RedistButton_iconTint, -1)
-      .let { if (it == -1) null else it }?.let { color ->
+    iconColor = (if (a.hasValue(R.styleable.RedistButton_iconTint)) a.getColor(R.styleable.RedistButton_iconTint, 0)
+      else null)?.let { color ->
         ColorStateList.valueOf(color)
       } ?: textColor
     rippleColor = a.getColorStateList(R.styleable.RedistButton_rippleColor)
 
     text = a.getString(R.styleable.RedistButton_android_text).orEmpty()
     button.isAllCaps = a.getBoolean(R.styleable.RedistButton_android_textAllCaps, false)
-    textSize = a.getDimensionPixelSize(R.styleable.RedistButton_android_textSize, -1).toFloat()
+    if (a.hasValue(R.styleable.RedistButton_android_textSize)) {
+      textSize = a.getDimensionPixelSize(R.styleable.RedistButton_android_textSize, 0).toFloat()
+    }
 
     var fontFromXml =
       if (Build.VERSION.SDK_INT >= 26) FontHelper.fromTypedArray(a)

@@ -33,6 +33,9 @@ public class DrawerTextItem extends AppCompatTextView {
      * Returns null when the top is reached without finding one.
      */
     public static View findDrawerParent(View view) {
+        if (!(view.getParent() instanceof View)) {
+            return null;
+        }
         View parent = (View) view.getParent();
         if (parent == null || (parent instanceof DrawerContainer)) {
             return parent;

@@ -163,7 +163,7 @@ public class ConsentActivity extends BaseActivity {
         // the text is shown with the outer link alone.
         try {
             int index = StringsKt.indexOf(ss.toString(), ((ConsentAppInfo) appInfo.getValue()).privacyEmail, 0, false);
-            ss.setSpan(new ConsentLinkSpan(this, new ConsentLinkAction(this, 1)), index, ((ConsentAppInfo) appInfo.getValue()).privacyEmail.length() + index - 1, 33);
+            ss.setSpan(new ConsentLinkSpan(this, new ConsentLinkAction(this, 1)), index, ((ConsentAppInfo) appInfo.getValue()).privacyEmail.length() + index, 33);
         } catch (Throwable e) {
             log.error("FP-368", e);
         }

@@ -38,7 +38,7 @@ public final class ConsentAppInfo implements Parcelable
     @Override
     public final int hashCode() {
         // Uses the same three fields as equals, so equal instances produce equal hashes.
-        return ((this.privacyUrl.hashCode() * 31 + this.privacyEmail.hashCode()) * 31 + this.publisherId.hashCode());
+        return ((Objects.hashCode(this.privacyUrl) * 31 + Objects.hashCode(this.privacyEmail)) * 31 + Objects.hashCode(this.publisherId));
     }
 
     @Override

@@ -46,7 +46,7 @@ public sealed interface StringValue : Parcelable {
                     val argsSize = readInt()
                     // Each arg is read back as a plain Serializable, and the original T is not
                     // restored.
-                    val args = Array(argsSize) { readSerializable() }
+                    val args = Array(argsSize) { readSerializable() as Serializable }
                     return Formatted(resId, *args)
                 }
             }

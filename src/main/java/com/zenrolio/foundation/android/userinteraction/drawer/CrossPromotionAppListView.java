@@ -82,7 +82,7 @@ public class CrossPromotionAppListView extends ViewGroup {
             boolean installed = StoreHelper.isInstalled(context, packageName);
             Logger logger = ((AnalyticsFacade) AnalyticsFacade.getInstance()).getLogger();
             EventParam[] params = new EventParam[1];
-            params[0] = new EventParam<>("app", source + (installed ? " installed" : ""));
+            params[0] = new EventParam<>("app", packageName + (installed ? " installed" : ""));
             logger.logEvent(new AnalyticsEvent("CrossPromotionAppClick", params));
         }
     };

@@ -176,6 +176,11 @@ public class CrossPromotionDrawerVerticalLayout extends ViewGroup {
 
 		// ////// HEIGHT AND PROPORTION OF A FIRST VIEW
 		View firstChild = getChildAt(0);
+		if (firstChild == null) {
+			firstChildHeight = 0;
+			setMeasuredDimension(width, Math.max(totalHeight, fullHeight));
+			return;
+		}
 		MarginLayoutParams lp = (MarginLayoutParams) firstChild.getLayoutParams();
 
 		if (fullHeight == 0) {
@@ -197,8 +202,9 @@ public class CrossPromotionDrawerVerticalLayout extends ViewGroup {
 				int availableW = width - lp.leftMargin - lp.rightMargin;
 				availableW /= 4;
 				// The minimum is the height at a quarter of the width, e.g. 400 / 4 / 2.0 gives
-				// 50. Any less and the first child is dropped entirely.
-				int minH = (int) (availableW / aspectRatio);
+				// 50. Any less and the first child is dropped entirely. With no ratio there is no
+				// minimum.
+				int minH = aspectRatio != 0 ? (int) (availableW / aspectRatio) : 0;
 
 				if (firstChildHeight < minH) {
 					firstChildHeight = 0;

@@ -46,6 +46,7 @@ public class DrawerSwitchItem extends RelativeLayout {
         textView.setText(typedArray.getText(Arrays.binarySearch(attrs, android.R.attr.text)));
         textView.setTextColor(typedArray.getColor(Arrays.binarySearch(attrs, android.R.attr.textColor), -16777216));
         textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        typedArray.recycle();
 
         TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.DrawerSwitchItem, defStyle, 0);
         // The first state is the negation of the second, so each colour array lists the colour for

@@ -111,7 +111,7 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
         selectedOption = id
         binding.button.isEnabled = true
         binding.button.text = getString(
-            if (config.isSingleFeedbackStage || id != -1) {
+            if (config.isSingleFeedbackStage || id == -1) {
                 R.string.send
             } else {
                 R.string.next

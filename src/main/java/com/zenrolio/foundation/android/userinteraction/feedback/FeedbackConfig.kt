@@ -123,7 +123,7 @@ class FeedbackConfig(
         }
 
         fun resetTheme() {
-            theme = R.style.FeedbackTheme_Dark
+            theme = R.style.FeedbackTheme
         }
     }
 

@@ -179,7 +179,7 @@ public class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
             applyInsetsPadding(root) { _, windowInsets, _ ->
                 val imeVisible = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0
                 infoText.visibility = if (imeVisible) View.GONE else View.VISIBLE
-                message.visibility = if (imeVisible) View.GONE else View.VISIBLE
+                message.visibility = if (imeVisible || text == null) View.GONE else View.VISIBLE
             }
         }
     }

@@ -105,7 +105,7 @@ class RatingScreenNew :
     override fun onCreate(savedInstanceState: Bundle?) {
         // API 26 is excluded because that release throws when a translucent activity fixes its
         // orientation, and this window's background is transparent.
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && config.supportLandscape) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && !config.supportLandscape) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
 
@@ -214,6 +214,9 @@ class RatingScreenNew :
         }
         selectedStar = starIndex
 
+        val transition = RatingTransition()
+        TransitionManager.beginDelayedTransition(binding.root, transition)
+
         binding.introText.visibility = View.GONE
         binding.faceText.visibility = View.VISIBLE
 
@@ -301,8 +304,6 @@ class RatingScreenNew :
         }
 
         constraints.applyTo(binding.root)
-        val transition = RatingTransition()
-        TransitionManager.beginDelayedTransition(binding.root, transition)
     }
 
     private fun getStarViews(): List<ImageView> {

@@ -378,8 +378,24 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
                 pricesView.applyInsetsPadding { bottom = true }
 
                 // Runs on every global layout of the root view, with a possibly null controller.
-                view.viewTreeObserver.addOnGlobalLayoutListener(
-                    StatusBarTintListener(view, statusBarTintController),
+                val statusBarTintListener = StatusBarTintListener(view, statusBarTintController)
+                view.viewTreeObserver.addOnGlobalLayoutListener(statusBarTintListener)
+                view.addOnAttachStateChangeListener(
+                    object : View.OnAttachStateChangeListener {
+                        private var detached = false
+
+                        override fun onViewAttachedToWindow(v: View) {
+                            if (detached) {
+                                v.viewTreeObserver.addOnGlobalLayoutListener(statusBarTintListener)
+                                detached = false
+                            }
+                        }
+
+                        override fun onViewDetachedFromWindow(v: View) {
+                            v.viewTreeObserver.removeOnGlobalLayoutListener(statusBarTintListener)
+                            detached = true
+                        }
+                    },
                 )
 
                 // Views are attached only after every listener and layout callback is registered,

@@ -33,7 +33,11 @@ class PlansView2 @JvmOverloads constructor(
         get() = listOf(binding.monthly, binding.yearly, binding.forever).indexOfFirst { it.isSelected }
 
     val selectedPlanPrice: String
-        get() = if (selectedPlanIndex == 0) "${binding.monthly.priceText}" else "${binding.yearly.priceText}"
+        get() = when (selectedPlanIndex) {
+            0 -> "${binding.monthly.priceText}"
+            2 -> "${binding.forever.priceText}"
+            else -> "${binding.yearly.priceText}"
+        }
 
     var onPlanClickedListener: (() -> Unit)? = null
     /**
@@ -121,7 +125,7 @@ class PlansView2 @JvmOverloads constructor(
             binding.yearly.setPriceText(prices[1])
             binding.forever.setPriceText(prices[2])
         }
-        val selectedPlanPrice = prices[selectedPlanIndex]
+        val selectedPlanPrice = prices.getOrNull(selectedPlanIndex) ?: this.selectedPlanPrice
         binding.trial.onPlanSelectedListener.invoke(selectedPlanIndex, selectedPlanPrice)
 
         binding.discount.visibility = VISIBLE

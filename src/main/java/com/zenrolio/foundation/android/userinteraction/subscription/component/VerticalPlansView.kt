@@ -121,9 +121,9 @@ class VerticalPlansView @JvmOverloads constructor(
 
         this.isSelected = true
 
-        // This runs after isSelected is set, so selectedPlanIndex points at this button. offerings
-        // must already hold an entry for that index.
-        onPlanSelectedListener?.invoke(offerings[selectedPlanIndex])
+        // This runs after isSelected is set, so selectedPlanIndex points at this button. The
+        // listener is only called when offerings holds an entry for that index.
+        offerings.getOrNull(selectedPlanIndex)?.let { onPlanSelectedListener?.invoke(it) }
     }
 
     fun setOfferings(discount: Int, offerings: List<ProductOffering>) {

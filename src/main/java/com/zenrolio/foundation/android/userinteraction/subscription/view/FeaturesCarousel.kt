@@ -48,6 +48,7 @@ class FeaturesCarousel @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        scrollOffset = 0
         scrollAnimator.start()
     }
 

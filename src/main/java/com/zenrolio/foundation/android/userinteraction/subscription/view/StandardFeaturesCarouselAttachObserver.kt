@@ -10,13 +10,19 @@ class StandardFeaturesCarouselAttachObserver(
     val lifecycleOwner: LifecycleOwner
 ) : DefaultLifecycleObserver {
 
-    override fun b(owner: LifecycleOwner) {
-        // Posts layoutHelper 2000 ms later and adds a new page listener every time b runs.
+    private var pageListener: StandardCarouselPageListener? = null
+
+    override fun onResume(owner: LifecycleOwner) {
+        // Posts layoutHelper 2000 ms later and adds the page listener the first time onResume runs.
         carousel.handler.postDelayed(carousel.layoutHelper, 2000)
-        FeaturesCarousel.getBindingOf(carousel).pager.addListener(StandardCarouselPageListener(carousel, this))
+        if (pageListener == null) {
+            val listener = StandardCarouselPageListener(carousel, this)
+            pageListener = listener
+            FeaturesCarousel.getBindingOf(carousel).pager.addListener(listener)
+        }
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         // Cancels the delayed post only if it has not run yet. The page listener stays added.
         carousel.handler.removeCallbacks(carousel.layoutHelper)
     }

@@ -10,14 +10,20 @@ class UserReviewsCarouselAttachObserver(
     val lifecycleOwner: LifecycleOwner
 ) : DefaultLifecycleObserver {
 
+    private var pageListener: UserReviewsCarouselPageListener? = null
+
     override fun onResume(owner: LifecycleOwner) {
         // Posts attachListener 2000 ms later and adds a new page listener every time onResume runs.
         carousel.handler.postDelayed(carousel.attachListener, 2000)
-        UserReviewsCarousel.getBindingOf(carousel).viewPager.registerOnPageChangeCallback(UserReviewsCarouselPageListener(carousel, this))
+        val listener = UserReviewsCarouselPageListener(carousel, this)
+        pageListener = listener
+        UserReviewsCarousel.getBindingOf(carousel).viewPager.registerOnPageChangeCallback(listener)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         // Cancels the delayed attachListener post only if it has not run yet.
         carousel.handler.removeCallbacks(carousel.attachListener)
+        pageListener?.let { UserReviewsCarousel.getBindingOf(carousel).viewPager.unregisterOnPageChangeCallback(it) }
+        pageListener = null
     }
 }

@@ -142,9 +142,9 @@ class PromoLabelVertical @JvmOverloads constructor(
             if (textWidth > measuredWidth - paddingLeft - paddingRight) {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
-                    compoundDrawables[1],
-                    compoundDrawables[2],
-                    compoundDrawables[3],
+                    compoundDrawablesRelative[1],
+                    compoundDrawablesRelative[2],
+                    compoundDrawablesRelative[3],
                 )
             }
         }

@@ -77,19 +77,19 @@ public final class DrawerProItem extends DrawerTextItem {
         super(context, attributeSet, defStyleAttr);
         ColorStateList rippleColor = ThemeResolver.resolveColorStateList(context, R.attr.colorControlHighlight);
         TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.DRAWER_PRO_ITEM, 0, 0);
-        // -1 doubles as "not set" for both color attributes, so a value equal to -1 counts as
-        // absent.
+        // -1 marks a missing gradient array resource; the single color is checked with hasValue.
         int resourceId = typedArrayObtainStyledAttributes.getResourceId(1, -1);
         if (resourceId != -1) {
             int[] intArray = typedArrayObtainStyledAttributes.getResources().getIntArray(resourceId);
             this.backgroundColors = intArray;
         }
         int color = typedArrayObtainStyledAttributes.getColor(0, -1);
+        boolean hasColor = typedArrayObtainStyledAttributes.hasValue(0);
         // Setting both attributes is a configuration error and throws here.
-        if (color != -1 && resourceId != -1) {
+        if (hasColor && resourceId != -1) {
             throw new IllegalStateException("Specify either \"app:backgroundColors\" or \"app:backgroundColor\".".toString());
         }
-        if (color != -1) {
+        if (hasColor) {
             // A single color is stored twice for the same two-color rule.
             this.backgroundColors = new int[]{color, color};
         }

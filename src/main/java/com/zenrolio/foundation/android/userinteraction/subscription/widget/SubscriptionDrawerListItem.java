@@ -47,11 +47,12 @@ public final class SubscriptionDrawerListItem extends DrawerTextItem {
     }
 
     int color = typedArray.getColor(0, -1);
+    boolean hasColor = typedArray.hasValue(0);
     // Setting both a single color and a color array is rejected.
-    if(color != -1 && colorsId != -1) {
+    if(hasColor && colorsId != -1) {
       throw new IllegalStateException("Specify either \"app:backgroundColors\" or \"app:backgroundColor\".".toString());
     } else {
-      if(color != -1) {
+      if(hasColor) {
         // A single color becomes a two-stop gradient of that one color, which draws as a flat
         // fill.
         this.backgroundColors = new int[]{color, color};

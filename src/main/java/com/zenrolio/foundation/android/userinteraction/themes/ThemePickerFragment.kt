@@ -122,6 +122,11 @@ internal class ThemePickerFragment : Fragment(R.layout.fragment_themes) {
         return super.onCreateView(LayoutInflater.from(ContextThemeWrapper(requireContext(), theme)), container, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        springAnimation.cancel()
+        super.onDestroyView()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         // selectedTheme reads binding views, which exist only while the view does. Without a view
         // nothing is saved, and restoration falls back to input.theme.

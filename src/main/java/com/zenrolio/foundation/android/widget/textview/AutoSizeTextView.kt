@@ -149,7 +149,9 @@ class AutoSizeTextView @JvmOverloads constructor(
                 }
             }
         }
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, calculatedSize)
+        if (calculatedSize != -1f) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, calculatedSize)
+        }
     }
 
     companion object {

@@ -42,7 +42,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) : Cor
                     // Any download or decode error is recorded, and the notification is still
                     // shown, just without a large icon.
                     try {
-                        BitmapFactory.decodeStream(URL(linkImage).openStream())
+                        URL(linkImage).openStream().use { BitmapFactory.decodeStream(it) }
                     } catch (e: Throwable) {
                         Analytics.logException(e)
                         null

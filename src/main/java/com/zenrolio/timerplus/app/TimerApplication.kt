@@ -184,8 +184,8 @@ class TimerApplication :
 
                         else -> {
                             when {
-                                isUpgrade -> PlusLightTheme
-                                else -> ModernLightTheme
+                                isUpgrade -> ModernLightTheme
+                                else -> PlusLightTheme
                             }
                         }
                     }.toString()

@@ -26,7 +26,7 @@ import platform.PlatformSpecific
 import app.analytics.events.Event
 import eventlog.EventLog
 import themes.AppTheme
-import themes.PlusLightTheme
+import themes.ModernLightTheme
 
 /** The app's own Application boots over its hand-written graph, the billing stand-in and Firebase's placeholders. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,10 +65,10 @@ class TimerApplicationTest {
         assertFalse(PurchaseManager.getInstance().configuration.isPremium)
 
         // The first run picked a theme and cleared the first-launch flag: the test device is in day
-        // mode and runs the version first installed, which gets the Plus light theme.
+        // mode and runs the version first installed, which gets the Modern light theme.
         val preferences = app.preferences as AlarmPreferences
         assertFalse(preferences.isAppFirstLaunch)
-        assertSame(PlusLightTheme, AppTheme.fromPreferences(preferences))
+        assertSame(ModernLightTheme, AppTheme.fromPreferences(preferences))
 
         // The launch is counted when the process comes to the foreground, and the launch checker
         // the app reads sees it.

@@ -53,6 +53,7 @@ class NumberPickerView @JvmOverloads constructor(
     private var downY = 0f
     private var lastY = 0f
     private var dragging = false
+    private var haltedScroll = false
 
     /** Both handlers run on the main looper, so the scroller and the listeners stay on one thread. */
     val handlerInNewThread: Handler = NumberPickerHandler(this, Looper.getMainLooper(), 0)
@@ -249,6 +250,7 @@ class NumberPickerView @JvmOverloads constructor(
         tracker.addMovement(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
+                haltedScroll = scrollState != 0 || !scroller.isFinished
                 prepareRefresh()
                 parent?.requestDisallowInterceptTouchEvent(true)
                 downY = event.y
@@ -283,6 +285,11 @@ class NumberPickerView @JvmOverloads constructor(
                         centerClickListener?.onClick(this)
                     }
                 }
+                if (!dragging && haltedScroll) {
+                    updateScrollState(1)
+                    handlerInNewThread.sendMessage(event(null, 1, 0, 0))
+                }
+                haltedScroll = false
                 tracker.recycle()
                 velocityTracker = null
                 dragging = false

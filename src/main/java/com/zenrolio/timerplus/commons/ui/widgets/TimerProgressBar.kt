@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.withSave
+import androidx.core.view.doOnNextLayout
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.springAnimationOf
 import androidx.dynamicanimation.animation.withSpringForceProperties
@@ -129,7 +130,7 @@ public class TimerProgressBar : View {
                 bottom = height - paddingBottom.toFloat()
                 right = endX
             }
-                .inset(fillPaint.strokeWidth * 0.5f, fillPaint.strokeWidth * 0.5f)
+                .inset(strokePaint.strokeWidth * 0.5f, strokePaint.strokeWidth * 0.5f)
 
             // A radius of min(width, height) is at least half of either side, so the ends come out
             // fully rounded.
@@ -279,7 +280,7 @@ public class TimerProgressBar : View {
             if (it.relativeSize * availableWidth < minWidth) {
                 it.size = newMinSize
             } else {
-                it.size = it.size * scale
+                it.size = it.relativeSize * scale
             }
         }
 
@@ -296,7 +297,7 @@ public class TimerProgressBar : View {
         // While a layout is pending, the bounds still reflect the old size, so the update waits
         // for the next layout.
         if (isLayoutRequested) {
-            addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+            doOnNextLayout {
                 updateProgress(progress, duration)
             }
         } else {

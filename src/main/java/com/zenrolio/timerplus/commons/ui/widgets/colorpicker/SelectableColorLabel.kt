@@ -74,7 +74,7 @@ internal class SelectableColorLabel @JvmOverloads constructor(
         canvas.drawArc(
             selectorBounds,
             0f,
-            selectorAnimProgress * 360f,
+            selectorAnimProgress / maxProgress * 360f,
             false,
             selectorPaint
         )

@@ -111,6 +111,7 @@ class EqualizerView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Runs on every start, including a restart after setVisibility cancelled the sets without
         // clearing the list.
         animators.forEach { animator ->
+            animator.removeListener(animatorListener)
             animator.addListener(animatorListener)
             animator.start()
         }

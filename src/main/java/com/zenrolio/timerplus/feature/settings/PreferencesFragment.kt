@@ -193,6 +193,7 @@ class PreferencesFragment : InjectedFragment() {
 
         batteryOptManager.ignoringOptimizationsFlow.onEach {
             updateIgnoreBatteryOptPrefsVisibility()
+            updateSubscriptionPrefsTopMargin()
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -159,9 +159,9 @@ class AlarmsViewModel(
     val soundState = RingtoneSound(soundName, Uri.parse(soundUri ?: default))
 
     return when {
-      soundState.name == defaultName || soundState.uri === Uri.EMPTY -> DEFAULT_INDEX
+      soundState.name == defaultName || soundState.uri === Uri.EMPTY -> list.lastIndex
       else -> list.withIndex().firstOrNull { it.value.sound.uri.toString() == soundState.uri.toString() }?.index
-        ?: DEFAULT_INDEX
+        ?: list.lastIndex
     }
   }
 

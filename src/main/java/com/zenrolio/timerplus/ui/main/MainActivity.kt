@@ -227,10 +227,10 @@ class MainActivity : Hilt_MainActivity() {
             tintList = null
         }
         item.apply {
-            // Only the start drawable is replaced. Entries 1 to 3 of compoundDrawables are passed
-            // back so the other drawables stay.
+            // Only the start drawable is replaced. Entries 1 to 3 of compoundDrawablesRelative are
+            // passed back so the other drawables stay.
             setCompoundDrawablesRelativeWithIntrinsicBounds(
-                drawable, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]
+                drawable, compoundDrawablesRelative[1], compoundDrawablesRelative[2], compoundDrawablesRelative[3]
             )
         }
         TextViewCompat.setCompoundDrawableTintList(item, tintList)
@@ -425,22 +425,22 @@ class MainActivity : Hilt_MainActivity() {
             viewModel.drawerRequests.collect { drawerLayout.openDrawer(GravityCompat.START) }
         }
 
+        // Keep screen on setup
+        val keepScreenOnUpdates = (preferences as AlarmPreferences)
+            .observeTarget("KEY_KEEP_SCREEN_ON")
+            .onEach(keepScreenOnUpdater())
+        lifecycleScope.launchWhenStarted(collectingBlock(keepScreenOnUpdates))
+
+        // Volume control stream setup
+        val alarmStreamUpdates = (preferences as AlarmPreferences)
+            .observeTarget("KEY_ALARM_STREAM")
+            .onEach(volumeStreamUpdater())
+        lifecycleScope.launchWhenStarted(collectingBlock(alarmStreamUpdates))
+
         // This block runs only on a fresh creation, not on recreation such as a rotation. The
         // launching intent is posted once, and AppOpen is logged once per fresh start.
         if (savedInstanceState == null) {
             mainViewModel.dialogState.value = intent
-
-            // Keep screen on setup
-            val keepScreenOnUpdates = (preferences as AlarmPreferences)
-                .observeTarget("KEY_KEEP_SCREEN_ON")
-                .onEach(keepScreenOnUpdater())
-            lifecycleScope.launchWhenStarted(collectingBlock(keepScreenOnUpdates))
-
-            // Volume control stream setup
-            val alarmStreamUpdates = (preferences as AlarmPreferences)
-                .observeTarget("KEY_ALARM_STREAM")
-                .onEach(volumeStreamUpdater())
-            lifecycleScope.launchWhenStarted(collectingBlock(alarmStreamUpdates))
 
             // Analytics
             val eventLogger = logger

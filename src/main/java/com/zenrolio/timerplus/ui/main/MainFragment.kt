@@ -245,6 +245,7 @@ class MainFragment : Hilt_MainFragment() {
         // An intent naming a tab (a notification's EXTRA_TAB_ID) opens it; otherwise the last tab.
         activityViewModel.dialogState.filterNotNull().onEach { intent ->
             binding.viewPager.setCurrentItem(intent.getIntExtra("EXTRA_TAB_ID", preferences.lastSelectedTabId), false)
+            intent.removeExtra("EXTRA_TAB_ID")
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // A timer notification's tap carries the timer's id (TIMER_ID): that timer opens full

@@ -99,7 +99,7 @@ public class StopwatchFragment extends ViewModelFragment<StopwatchViewModel> {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             private void onStop() {
-                boolean stopwatchRunning = !StopwatchItem.getInstance().isRunning();
+                boolean stopwatchRunning = StopwatchItem.getInstance().isRunning();
                 if (stopwatchRunning) {
                     Intent serviceIntent = new Intent(application, StopwatchNotificationService.class);
                     application.startService(serviceIntent);

@@ -26,4 +26,19 @@ public class StopwatchFragment_ViewBinding implements Unbinder {
     target.lapList = Utils.a(source, R.id.lap_list, "field 'lapList'", RecyclerView.class);
     target.stopwatchView = Utils.a(source, R.id.stopwatch_view, "field 'stopwatchView'", StopwatchView.class);
   }
+
+  @Override
+  public void unbind() {
+    StopwatchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lapListHeader = null;
+    target.lapPlaceholder = null;
+    target.startButton = null;
+    target.resetButton = null;
+    target.lapButton = null;
+    target.lapList = null;
+    target.stopwatchView = null;
+  }
 }

@@ -22,4 +22,17 @@ public class TimerFragment_ViewBinding implements Unbinder {
     target.timerListHintAdd = Utils.a(source, R.id.timer_list_hint_add, "field 'timerListHintAdd'");
     target.timersListHintAnother = Utils.a(source, R.id.timers_list_hint_another, "field 'timersListHintAnother'");
   }
+
+  @Override
+  public void unbind() {
+    TimerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.timersRecyclerView = null;
+    target.addTimerButton = null;
+    target.timerPickerView = null;
+    target.timerListHintAdd = null;
+    target.timersListHintAnother = null;
+  }
 }

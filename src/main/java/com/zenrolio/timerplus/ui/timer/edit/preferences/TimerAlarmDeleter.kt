@@ -1,6 +1,6 @@
 package com.zenrolio.timerplus.ui.timer.edit.preferences
 
-import analytics.EventBuilder
+import app.analytics.EventBuilder
 import androidx.sqlite.SQLiteConnection
 
 class TimerAlarmDeleter(

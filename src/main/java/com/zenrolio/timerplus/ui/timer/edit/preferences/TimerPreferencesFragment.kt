@@ -196,6 +196,7 @@ class TimerPreferencesFragment : HiltFragmentBase() {
         // Focus is dropped before the save request, so name edits stop reaching updateName through
         // the focus-gated collector.
         screenToolbar.actionButton.clicks(hapticFeedback)
+            .onEach { if (binding.nameEditText.hasFocus()) viewModel.updateName(binding.nameEditText.text.toString()) }
             .onEach { binding.nameEditText.clearFocus() }
             .onEach { viewModel.requestSaveAndExit() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -234,8 +235,8 @@ class TimerPreferencesFragment : HiltFragmentBase() {
             .onEach { if (it != null) showNativeAd(it) else hideNativeAd() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // Loading is tied to the fragment's own lifecycle rather than the view lifecycle.
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
+        // Loading is tied to the view lifecycle, so each view adds a single observer.
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 viewModel.nativeAdController.showAd(AdPlacement.TIMER_PREFERENCES)
             }

@@ -168,7 +168,10 @@ class TimerPreferencesFragmentAbTest :
 
         saveButton
             .onClickFlow(hapticFeedback)
-            .onEach { viewModel.onSaveClick() }
+            .onEach {
+                viewModel.setTimerName(nameEditText.text.toString())
+                viewModel.onSaveClick()
+            }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         setupProButtons()

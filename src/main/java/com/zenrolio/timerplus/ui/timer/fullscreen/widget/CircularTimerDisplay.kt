@@ -170,6 +170,7 @@ class CircularTimerDisplay @JvmOverloads constructor(
         } else {
             // Cancelling stops the blend where it is; the progress color is not reset here.
             springAnimation.cancel()
+            progressValue = 0f
         }
     }
 

@@ -84,7 +84,7 @@ public final class TimerPickerAbTest extends BaseTimerPicker {
       super(context, attrs, defStyleAttr);
       g0_2.g(context, "context");
       int[] styleable = Styleables.timerPicker;
-      TypedArray attributes = context.obtainStyledAttributes(attrs, styleable, 0, 0);
+      TypedArray attributes = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0);
       g0_2.f(attributes, "obtainStyledAttributes(s…efStyleAttr, defStyleRes)");
       // Styleable index 1 gives the layout to inflate, and index 0 gives the font. Both are read
       // before recycle.

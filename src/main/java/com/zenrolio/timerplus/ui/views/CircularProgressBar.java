@@ -126,12 +126,14 @@ public final class CircularProgressBar extends ProgressBar {
                         CircularProgressBar.this.progressSpring.u((float) progress);
                         // Restores the full arc width, undoing resetStrokeWidth.
                         CircularProgressBar.this.progressPaint.setStrokeWidth(CircularProgressBar.this.strokeWidth);
+                        CircularProgressBar.this.strokeWidthSpring.u(CircularProgressBar.this.strokeWidth);
                     }
                 });
             } else {
                 this.progressSpring.u((float) progress);
                 // Restores the full arc width, undoing resetStrokeWidth.
                 this.progressPaint.setStrokeWidth(this.strokeWidth);
+                this.strokeWidthSpring.u(this.strokeWidth);
             }
         }
     }
@@ -206,8 +208,11 @@ public final class CircularProgressBar extends ProgressBar {
         strokeWidthAnimation.b(new d.j.a.b.q() {
             @Override
             public final void a(d.j.a.b<d.j.a.b<?>> animation, boolean canceled, float value, float velocity) {
-                // The canceled flag is not checked, so a cancelled animation also clears the arc.
-                CircularProgressBar.this.setVisualProgress(0.0f);
+                // Only an animation that ends at zero width clears the arc. The canceled flag is not
+                // checked.
+                if (value == 0.0f) {
+                    CircularProgressBar.this.setVisualProgress(0.0f);
+                }
             }
         });
         this.strokeWidthSpring = strokeWidthAnimation;

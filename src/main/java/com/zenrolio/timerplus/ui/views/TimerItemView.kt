@@ -161,7 +161,7 @@ class TimerItemView @JvmOverloads constructor(
         val btn = binding.rightButton
         btn.getHitRect(hitRect)
         val adjust = (height - btn.height) / 2
-        hitRect.bottom += adjust
+        hitRect.inset(0, -adjust)
         hitRect.right = width
         addTouchDelegate(hitRect, btn)
     }
@@ -200,8 +200,8 @@ class TimerItemView @JvmOverloads constructor(
     }
 
     fun setViewStateNow(state: TimerViewState) {
-        // This does nothing while the spring runs, so it never cuts off an animation in progress.
-        if (spring.isRunning) return
+        // A running spring is cancelled first so the new state is always applied.
+        if (spring.isRunning) spring.cancel()
         this.state = state
         setTransitionProgress(if (expanded) EXPAND_STATE_TRANSITION_PROGRESS else COLLAPSED_STATE_TRANSITION_PROGRESS)
     }

@@ -108,9 +108,9 @@ class TimerPicker @JvmOverloads constructor(
     }
 
     /**
-     * The body runs on Dispatchers.Default, not the main thread.
+     * The body runs on Dispatchers.Main, the thread that owns the picker views.
      */
-    private fun initializePickersAsync() = viewScope.async(Dispatchers.Default) {
+    private fun initializePickersAsync() = viewScope.async(Dispatchers.Main) {
         // With the current limits this is 99, so one list of 100 entries serves all three pickers.
         val maxValue: Int = listOf(
             MAX_HOURS_VALUE,

@@ -26,7 +26,7 @@ class Instant(val epochMillis: Long) : Comparable<Instant> {
     }
 
     override fun toString(): String {
-        return SimpleDateFormat("yyyy-MM-dd hh:mm:ss.sss", Locale.ROOT)
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT)
             .format(Date(epochMillis))
     }
 

@@ -84,8 +84,12 @@ class LocalDate(val calendar: Calendar) : Comparable<LocalDate> {
         fun fromInstant(instant: Instant): LocalDate {
             val calendar = Calendar.getInstance()
                 .apply {
-                    // Keeps the instant's time of day, unlike now() and of().
+                    // Clears the instant's time of day, like now() and of().
                     timeInMillis = instant.epochMillis
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
             return LocalDate(calendar)
         }

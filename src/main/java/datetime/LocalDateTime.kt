@@ -26,7 +26,7 @@ class LocalDateTime(val calendar: Calendar) : Comparable<LocalDateTime> {
     }
 
     override fun toString(): String {
-        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss", Locale.ROOT)
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT)
             .format(Date(calendar.timeInMillis))
     }
 

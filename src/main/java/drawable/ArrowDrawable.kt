@@ -21,6 +21,7 @@ class ArrowDrawable(context: Context) : Drawable() {
         color = 0xFFFFFFFF.toInt()
     }
     private val path = Path()
+    private var baseAlpha = 255
 
     var currentPlayTime: Long = 0
         set(value) {
@@ -32,7 +33,7 @@ class ArrowDrawable(context: Context) : Drawable() {
         val fraction = currentPlayTime.toFloat() / DURATION
         if (fraction <= 0f) return
         val b = bounds
-        paint.alpha = (255 * fraction).toInt()
+        paint.alpha = (baseAlpha * fraction).toInt()
         path.reset()
         path.moveTo(b.left + b.width() * 0.2f, b.top + b.height() * 0.5f)
         path.lineTo(b.left + b.width() * 0.42f, b.top + b.height() * 0.72f)
@@ -45,7 +46,8 @@ class ArrowDrawable(context: Context) : Drawable() {
     override fun getIntrinsicHeight() = size
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        baseAlpha = alpha
+        invalidateSelf()
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {

@@ -80,6 +80,7 @@ public class ToggleRowView extends FrameLayout {
         if (textSize != 0)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(startDrawable, null, null, null);
+        typedArray.recycle();
 
         int[] defaultValue = new int[2];
         int[] toggleTints2 = new int[2];

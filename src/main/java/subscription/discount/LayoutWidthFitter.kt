@@ -25,7 +25,7 @@ internal class LayoutWidthFitter(
 
         container.getChildAt(0).let { feature ->
             if (feature.width + (feature.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin.orZero() +
-                container.marginRight > maxWidth
+                feature.marginRight > maxWidth
             ) {
                 val lp = feature.layoutParams as LinearLayout.LayoutParams
                 // The width comes from the container's margins. For example, a 400px maximum with

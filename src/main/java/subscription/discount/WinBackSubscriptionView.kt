@@ -173,9 +173,9 @@ internal class WinBackSubscriptionView : ScrollableDiscountView {
         )
 
         override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-            val paddingLeft = paddingLeft + l
+            val paddingLeft = paddingLeft
             val paddingTop = paddingTop + t
-            val paddingRight = r - paddingRight
+            val paddingRight = r - l - paddingRight
             // Despite the name, this holds the inner height: b - t minus both paddings.
             val paddingBottom = b - paddingBottom - paddingTop
 

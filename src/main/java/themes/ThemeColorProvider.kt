@@ -1,5 +1,6 @@
 package themes
 
+import android.content.res.Configuration
 import androidx.core.content.ContextCompat
 
 class ThemeColorProvider(
@@ -14,7 +15,7 @@ class ThemeColorProvider(
     override fun invoke(): Int {
         return when (kind) {
             0 -> {
-                val config = fragment.resources.configuration.apply {
+                val config = Configuration(fragment.resources.configuration).apply {
                     uiMode = 16
                 }
                 ContextCompat.getColor(
@@ -24,7 +25,7 @@ class ThemeColorProvider(
             }
             else -> {
                 // Any kind other than 0 resolves as dark.
-                val config = fragment.resources.configuration.apply {
+                val config = Configuration(fragment.resources.configuration).apply {
                     uiMode = 32
                 }
 

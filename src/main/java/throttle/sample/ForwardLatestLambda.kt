@@ -16,7 +16,7 @@ class ForwardLatestLambda(
 		// a failed or closed result counts as no value
 		val value = result.getOrNull()
 		when {
-			value != null -> {
+			result.isSuccess -> {
 				this.latest.element = value
 				when {
 					// The ticker starts only when idle; values arriving while it runs just

@@ -20,7 +20,7 @@ public final class PreDrawDismisser implements ViewTreeObserver.OnPreDrawListene
     public final boolean onPreDraw() {
         // A false return cancels the current pre-draw pass, so the view stays undrawn while not
         // ready.
-        if (state.readiness.isReady()) {
+        if (!state.readiness.isReady()) {
             return false;
         }
         // Removed once ready, so later passes are not checked again and this one proceeds.

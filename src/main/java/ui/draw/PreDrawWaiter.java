@@ -19,7 +19,7 @@ public final class PreDrawWaiter implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public final boolean onPreDraw() {
         // Returning false cancels this draw pass, so nothing shows until readiness reports true.
-        if (state.readiness.isReady()) {
+        if (!state.readiness.isReady()) {
             return false;
         }
         // Once ready, detach so later frames skip the check, and let this frame draw.

@@ -242,7 +242,7 @@ internal class ButtonLayoutManager(
             // textPadding, to markerSize before f5. It is inset vertically by strokeWidth.
             if (b2) {
                 val f8 = if (!d1.isEmpty) d1.left.toFloat() else c1.right
-                f6.set(e1 + f5, c1.top + f7, f8 - g1, c1.bottom - f7)
+                f6.set(g1 + f5, c1.top + f7, f8 - e1, c1.bottom - f7)
             } else {
                 f6.set((if (!d1.isEmpty) d1.right.toFloat() else c1.left) + e1, c1.top + f7, f5 - g1, c1.bottom - f7)
             }

@@ -80,13 +80,12 @@ class UserReviewsCarousel(
 		sidePadding = (screenWidth - itemWidth) / 2
 
 		(binding.viewPager.getChildAt(0) as? RecyclerView)?.apply {
-			// Equal side padding centres one item. Top and bottom each get the sum of the old
-			// vertical padding.
+			// Equal side padding centres one item. Top and bottom keep their own padding.
 			setPadding(
 				sidePadding,
-				paddingTop + paddingBottom,
+				paddingTop,
 				sidePadding,
-				paddingTop + paddingBottom
+				paddingBottom
 			)
 		}
 

@@ -12,7 +12,7 @@ internal class TimerEventLogger(
 
     override fun invoke(builder: EventBuilder) {
         // Mode 0 logs the type and whole milliseconds. Mode 1 logs the Duration's string form and
-        // the timer's own string form.
+        // the type.
         when (mode) {
             0 -> {
                 val timer = subject as TimerModel
@@ -24,7 +24,7 @@ internal class TimerEventLogger(
                 val timer = subject as TimerModel
                 builder.add(builder.idParam(timer.id, "id"))
                 builder.add(builder.param("time", time.toString()))
-                builder.add(builder.param("type", timer.toString()))
+                builder.add(builder.param("type", timer.type.toString()))
             }
             else -> {
                 // Any mode other than 0 or 1 requires a TimerFullViewModel. Another subject type

@@ -79,6 +79,7 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
                 loadCallback,
             )
         } catch (e: Throwable) {
+            AppOpenAdManager.isLoadingAd = false
             PlatformSpecific.getInstance().getLogger().logWarning("RD-2595", e)
         }
     }

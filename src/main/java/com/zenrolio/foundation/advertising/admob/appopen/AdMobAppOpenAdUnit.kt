@@ -55,7 +55,7 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
                             adUnitId,
                             AdType.APP_OPEN,
                             null,
-                            loadedAppOpenAd?.responseInfo,
+                            ad.responseInfo,
                         ),
                     )
                 }

@@ -52,18 +52,19 @@ public class DrawerSwitchItem extends RelativeLayout {
         // The first state is the negation of the second, so each colour array lists the colour for
         // the state absent first, then present.
         int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
-        // -1 means the attribute is unset; a tint is applied only when both colours of its pair
-        // are set.
+        // A tint is applied only when both colours of its pair are set.
         int thumbColor = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.thumbColor), -1);
         int thumbColorChecked = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.thumbColorChecked), -1);
         int trackColor = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.trackColor), -1);
         int trackColorChecked = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.trackColorChecked), -1);
         int[] trackColors = new int[]{trackColor, trackColorChecked};
         int[] thumbColors = new int[]{thumbColor, thumbColorChecked};
-        if ((thumbColor != -1) && (thumbColorChecked != -1)) {
+        if (styledAttributes.hasValue(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.thumbColor))
+                && styledAttributes.hasValue(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.thumbColorChecked))) {
             toggle.setThumbTintList(new ColorStateList(states, thumbColors));
         }
-        if ((trackColor != -1) && (trackColorChecked != -1)) {
+        if (styledAttributes.hasValue(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.trackColor))
+                && styledAttributes.hasValue(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.trackColorChecked))) {
             toggle.setTrackTintList(new ColorStateList(states, trackColors));
         }
         TextViewAttributes.apply(textView, attributeSet);

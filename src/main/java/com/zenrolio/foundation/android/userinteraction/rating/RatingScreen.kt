@@ -206,6 +206,8 @@ public class RatingScreen :
         if (selectedStars == newSelectedStars) return
         selectedStars = newSelectedStars
 
+        TransitionManager.beginDelayedTransition(binding.root, RatingTransition())
+
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.root)
 
@@ -263,8 +265,6 @@ public class RatingScreen :
         }
 
         constraintSet.applyTo(binding.root)
-
-        TransitionManager.beginDelayedTransition(binding.root, RatingTransition())
     }
 
     private data class FaceState(@DrawableRes val faceRes: Int, @StringRes val faceTextRes: Int)

@@ -105,7 +105,7 @@ internal class PromoLabel @JvmOverloads constructor(
             val textWidth = paint.measureText(text, 0, text.length)
             val viewWidth = measuredWidth - (paddingLeft + paddingRight)
             if (textWidth > viewWidth) {
-                setCompoundDrawablesRelativeWithIntrinsicBounds(null, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3])
+                setCompoundDrawablesRelativeWithIntrinsicBounds(null, compoundDrawablesRelative[1], compoundDrawablesRelative[2], compoundDrawablesRelative[3])
             }
         }
     }
@@ -169,7 +169,7 @@ internal class PromoLabel @JvmOverloads constructor(
             }
             // Only Free gets the gift icon at the start; the other three drawable slots are kept
             // as they are.
-            setCompoundDrawablesRelativeWithIntrinsicBounds(freeDrawable, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3])
+            setCompoundDrawablesRelativeWithIntrinsicBounds(freeDrawable, compoundDrawablesRelative[1], compoundDrawablesRelative[2], compoundDrawablesRelative[3])
 
             val text = when (style) {
                 is PromotionStyle.Regular -> context.getString(R.string.popular)

@@ -50,6 +50,7 @@ public final class TabExtraLambda extends SuspendLambda implements Function2 {
         int intExtra = intent.getIntExtra("EXTRA_TAB_ID", ((AlarmPreferences) mainFragment.getPreferences()).getLastSelectedTabId2());
         // Passing false jumps straight to the page without smooth scrolling.
         mainFragment.getBinding().viewPager.setCurrentItem(intExtra, false);
+        intent.removeExtra("EXTRA_TAB_ID");
         return Unit.a;
     }
 }

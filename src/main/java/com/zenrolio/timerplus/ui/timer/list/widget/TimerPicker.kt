@@ -115,7 +115,7 @@ class TimerPicker @JvmOverloads constructor(
             // Throws if the attached tree has no lifecycle owner. The job is cancelled with that
             // owner's lifecycle.
             val scope = findViewTreeLifecycleOwner()!!.lifecycleScope
-            scope.launch(dispatcherProvider.default) {
+            scope.launch(dispatcherProvider.mainImmediate) {
                 // Labels 0 to 10 go through the time component formatter. From 11 on, plain
                 // decimal strings are used; with 99 the list holds 100 labels, and each index
                 // equals its value.

@@ -21,6 +21,7 @@ import app.render.PriceFormatter
 import app.text.TypefaceSpan
 import app.util.MiscUtils
 import androidx.core.os.BundleCompat
+import androidx.core.view.ViewCompat
 import com.zenrolio.foundation.android.components.RedistButton
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialogConfig
@@ -62,22 +63,22 @@ class FollowUpOfferViewFactory: DialogViewFactory {
         val style = offer.style
         val themedContext = ContextThemeWrapper(context, style)
         val view = LayoutInflater.from(themedContext).inflate(R.layout.subscription_followup_offer_dialog, null)
-        val image = view.requireViewById<ImageView>(R.id.image)
+        val image = ViewCompat.requireViewById<ImageView>(view, R.id.image)
         image.setImageDrawable(ContextServices.getDrawable(themedContext, offer.image))
         // Any offer that is not a Discount is cast to ExtendedTrial below, so a third subtype
         // would throw ClassCastException.
         val isDiscount = offer is Discount
         if (isDiscount) {
-            view.requireViewById<View>(R.id.trial).visibility = View.GONE
+            ViewCompat.requireViewById<View>(view, R.id.trial).visibility = View.GONE
         }
-        val title = view.requireViewById<TextView>(R.id.title)
+        val title = ViewCompat.requireViewById<TextView>(view, R.id.title)
         val titleText = if (isDiscount) {
             themedContext.resources.getString((offer as Discount).title, offer.discount)
         } else {
             themedContext.resources.getString((offer as ExtendedTrial).title)
         }
         title.text = titleText
-        val message = view.requireViewById<TextView>(R.id.message)
+        val message = ViewCompat.requireViewById<TextView>(view, R.id.message)
         // first is the message text, second and third are the start and end of its highlighted
         // range.
         val (first, second, third) = if (isDiscount) {
@@ -105,7 +106,7 @@ class FollowUpOfferViewFactory: DialogViewFactory {
         )
         spanString.setSpan(TypefaceSpan(fontRes), second, third, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         message.text = spanString
-        val description = view.requireViewById<TextView>(R.id.description)
+        val description = ViewCompat.requireViewById<TextView>(view, R.id.description)
         val descriptionText = if (isDiscount) {
             val offer = offer as Discount
             // A null formatted price becomes an empty string, and indexOf then yields a
@@ -207,10 +208,10 @@ class FollowUpOfferViewFactory: DialogViewFactory {
         }
         description.text = descriptionText
 
-        val cta = view.requireViewById<RedistButton>(R.id.cta)
+        val cta = ViewCompat.requireViewById<RedistButton>(view, R.id.cta)
         cta.text = themedContext.resources.getString(offer.primaryButtonText)
         cta.setOnClickListener(FollowUpOfferClickListener(dialogInterface, context, offer, showTime, subConfig))
-        val seeMore = view.requireViewById<RedistButton>(R.id.seeMore)
+        val seeMore = ViewCompat.requireViewById<RedistButton>(view, R.id.seeMore)
         seeMore.text = themedContext.resources.getString(offer.secondaryButtonText)
         seeMore.setOnClickListener {
             dialogInterface.helper.hideKeyboard()

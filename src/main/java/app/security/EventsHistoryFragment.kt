@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -54,7 +55,7 @@ class EventsHistoryFragment : Fragment() {
             Event(timeFormat.format(Date(it.second)), it.first.name, it.first.parameters.joinToString(transform = { param -> param.toString() }))
         }
 
-        val recyclerView = requireView().requireViewById<RecyclerView>(R.id.ui_events_master_layout)
+        val recyclerView = ViewCompat.requireViewById<RecyclerView>(requireView(), R.id.ui_events_master_layout)
         // Layout, divider and adapter are set up only once. Later calls swap the list and redraw
         // every row.
         if (recyclerView.adapter == null) {
@@ -77,10 +78,10 @@ class EventsHistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val showCustomEvents = view.requireViewById<CheckBox>(R.id.ui_events_checkbox_all)
-        val showSimpleEvents = view.requireViewById<CheckBox>(R.id.ui_events_checkbox_custom)
-        val showBannerEvents = view.requireViewById<CheckBox>(R.id.ui_events_checkbox_simple)
-        val searchField = view.requireViewById<TextView>(R.id.ui_events_field)
+        val showCustomEvents = ViewCompat.requireViewById<CheckBox>(view, R.id.ui_events_checkbox_all)
+        val showSimpleEvents = ViewCompat.requireViewById<CheckBox>(view, R.id.ui_events_checkbox_custom)
+        val showBannerEvents = ViewCompat.requireViewById<CheckBox>(view, R.id.ui_events_checkbox_simple)
+        val searchField = ViewCompat.requireViewById<TextView>(view, R.id.ui_events_field)
 
         // Each listener passes box states in the same order as the initial filterEvents call
         // below: showCustomEvents, showBannerEvents, showSimpleEvents. The showBannerEvents
@@ -98,9 +99,9 @@ class EventsHistoryFragment : Fragment() {
     inner class EventAdapter(var events: List<Event>) : RecyclerView.Adapter<EventAdapter.EventViewHolder>() {
 
         inner class EventViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val dateView = itemView.requireViewById<TextView>(R.id.ui_event_date_card) as TextView
-            val nameView = itemView.requireViewById<TextView>(R.id.ui_event_name_card) as TextView
-            val paramsView = itemView.requireViewById<TextView>(R.id.ui_event_params_card) as TextView
+            val dateView = ViewCompat.requireViewById<TextView>(itemView, R.id.ui_event_date_card) as TextView
+            val nameView = ViewCompat.requireViewById<TextView>(itemView, R.id.ui_event_name_card) as TextView
+            val paramsView = ViewCompat.requireViewById<TextView>(itemView, R.id.ui_event_params_card) as TextView
         }
 
         override fun getItemCount(): Int {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
 import android.widget.CheckBox
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import com.zenrolio.foundation.android.debug.DebugMenuFragment
 import app.context.TrackingContext
@@ -27,7 +28,7 @@ class LocaleItemClickListener(
         }
         // When checked, the app is relaunched with CLEAR_TOP, and the dialog is dismissed only in
         // the other branch. The !! throws if the package has no launch intent.
-        if (rootView.requireViewById<CheckBox>(R.id.automatic_ktx_remote_config_checkbox).isChecked) {
+        if (ViewCompat.requireViewById<CheckBox>(rootView, R.id.automatic_ktx_remote_config_checkbox).isChecked) {
             val intentUi = activity.baseContext.packageManager.getLaunchIntentForPackage(activity.packageName)!!
             intentUi.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             activity.startActivity(intentUi)

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.annotation.Keep
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
@@ -258,7 +259,7 @@ class DebugMenuFragment : PreferenceFragmentCompat() {
                             // The adapter and click listener are set after show() so that the listener
                             // can be given the dialog it belongs to.
                             show().let { dialog ->
-                                view.requireViewById<ListView>(R.id.listViewLocales).run {
+                                ViewCompat.requireViewById<ListView>(view, R.id.listViewLocales).run {
                                     adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, supportedLocales)
                                     onItemClickListener = LocaleItemClickListener(view, activity, dialog)
                                 }

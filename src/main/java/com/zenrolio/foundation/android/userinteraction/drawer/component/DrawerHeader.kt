@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.ViewCompat
 import com.zenrolio.foundation.android.BaseApplication
 import com.zenrolio.foundation.android.userinteraction.drawer.R
 import app.security.DebugMenu
@@ -81,7 +82,7 @@ constructor(
                         builder.setView(contentView)
                         builder.setPositiveButton(android.R.string.ok) { _, _ ->
                             // The typed text is the debug password; only its digest is checked.
-                            val text = contentView.requireViewById<EditText>(R.id.debugEnableText).text.toString()
+                            val text = ViewCompat.requireViewById<EditText>(contentView, R.id.debugEnableText).text.toString()
                             val message = if (DebugMenu.enableWith(text)) "Debug menu is enabled" else "Wrong password"
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                         }

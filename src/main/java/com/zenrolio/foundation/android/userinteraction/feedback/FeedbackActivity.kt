@@ -18,6 +18,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.commit
@@ -257,7 +258,7 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
 
         // Watch the window's layout height while its decor view is attached
         val decorView = window.decorView as ViewGroup
-        val contentView = decorView.requireViewById<ViewGroup>(android.R.id.content)
+        val contentView = ViewCompat.requireViewById<ViewGroup>(decorView, android.R.id.content)
         // The root view sits two parents above the content view.
         val rootView = (contentView.parent as ViewGroup).parent as ViewGroup
         val viewHolder = ActivityViewHolder(decorView, rootView, contentView)
@@ -344,7 +345,7 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
                 R.layout.ticket_sent,
                 null,
             ).apply {
-                requireViewById<TextView>(R.id.text).text =
+                ViewCompat.requireViewById<TextView>(this, R.id.text).text =
                     getString(x)
             },
             WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

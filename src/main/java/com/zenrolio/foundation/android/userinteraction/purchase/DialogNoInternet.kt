@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.LayoutInflater
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.view.ViewCompat
 import com.zenrolio.foundation.android.components.RedistButton
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.databinding.DialogNoInternetBinding
@@ -27,7 +28,7 @@ object DialogNoInternet {
         val dialog = Dialog(context)
         dialog.setContentView(binding.root)
         dialog.setOnDismissListener { onClose() }
-        binding.root.requireViewById<RedistButton>(R.id.x_7f0b00b6).setOnClickListener {
+        ViewCompat.requireViewById<RedistButton>(binding.root, R.id.x_7f0b00b6).setOnClickListener {
             feedback.reportUserStatus()
             dialog.dismiss()
         }

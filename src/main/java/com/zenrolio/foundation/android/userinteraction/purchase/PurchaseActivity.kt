@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
+import androidx.core.view.ViewCompat
 import app.analytics.events.CustomEvent
 import app.analytics.events.EventParameter
 import app.purchase2.PurchaseManager
@@ -114,8 +115,8 @@ internal class PurchaseActivity : ZenrolioActivity(R.layout.activity_purchase) {
             binding.linearLayout?.let { linearLayout ->
                 for (benefit in benefits) {
                     val view = inflater.inflate(R.layout.item_feature, linearLayout, false)
-                    view.requireViewById<TextView>(R.id.title).text = benefit.title
-                    view.requireViewById<TextView>(R.id.summary).text = benefit.summary
+                    ViewCompat.requireViewById<TextView>(view, R.id.title).text = benefit.title
+                    ViewCompat.requireViewById<TextView>(view, R.id.summary).text = benefit.summary
 
                     linearLayout.addView(view)
                 }

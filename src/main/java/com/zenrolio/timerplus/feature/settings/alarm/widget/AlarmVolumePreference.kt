@@ -13,6 +13,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import app.alarm.sound.VolumeLevel
 import com.zenrolio.timerplus.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -89,7 +90,7 @@ class AlarmVolumePreference @JvmOverloads constructor(
 
         isClickable = false
 
-        val seekBar = requireViewById<SeekBar>(R.id.volumeSeekBar)
+        val seekBar = ViewCompat.requireViewById<SeekBar>(this, R.id.volumeSeekBar)
         this.seekBar = seekBar
 
         // Runs before the listener is attached, so the initial progress is not reported to

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import app.settings.PreferencesFragmentProvider
@@ -119,9 +120,9 @@ internal class SubscriptionProposalPreference @JvmOverloads constructor(
         val flipper = LayoutInflater.from(context)
             .inflate(R.layout.layout_preference_promo_content, layout, false).apply {
                 setOnClickListener(PreferenceClickListener(this@SubscriptionProposalPreference, 0))
-                requireViewById<TextView>(R.id.promo_view_subscription_title)
+                ViewCompat.requireViewById<TextView>(this, R.id.promo_view_subscription_title)
                     .setText(titleText)
-                requireViewById<TextView>(R.id.promotion_flipper_title_subscription)
+                ViewCompat.requireViewById<TextView>(this, R.id.promotion_flipper_title_subscription)
                     .setText(subtitleText)
             }
         val divider = View(context).apply {

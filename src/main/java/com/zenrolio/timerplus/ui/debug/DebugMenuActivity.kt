@@ -2,6 +2,7 @@ package com.zenrolio.timerplus.ui.debug
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.app.ActivityCompat
 import app.channels.applyInsetsPadding
 import app.compat.Preferences
 import themes.AppTheme
@@ -24,7 +25,7 @@ class DebugMenuActivity : Hilt_DebugMenuActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_debug_menu)
 
-        val rootView = requireViewById<View>(R.id.debugMenuRoot)
+        val rootView = ActivityCompat.requireViewById<View>(this, R.id.debugMenuRoot)
         rootView.setBackgroundColor(getColor(R.color.colorBackground))
         // Pads the root by the window insets so content is not drawn under the system bars.
         applyInsetsPadding(rootView, InsetsPaddingListener(3))

@@ -15,6 +15,7 @@ import androidx.annotation.Keep
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.bold
 import androidx.core.text.buildSpannedString
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -184,7 +185,7 @@ class MainFragment : Hilt_MainFragment() {
                     if (annotation.key == "bold" && annotation.value == "true")
                         // Runs once per matching annotation, so with several matches the last one
                         // sets the title.
-                        requireView().requireViewById<TextView>(R.id.toolbarTitle).text = stylizeAppLogo(appLogo, annotation)
+                        ViewCompat.requireViewById<TextView>(requireView(), R.id.toolbarTitle).text = stylizeAppLogo(appLogo, annotation)
                 }
             }
             // Set right away so the button is correct before the flow below emits, which happens

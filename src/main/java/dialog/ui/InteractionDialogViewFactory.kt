@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import com.zenrolio.foundation.android.components.RedistButton
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.dialog.InteractionDialog
@@ -29,22 +30,22 @@ public class InteractionDialogViewFactory : DialogViewFactory {
         }
         // With a null parent, the layout params of the inflated root are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.view_interaction_dialog, null)
-        val image = view.requireViewById<ImageView>(R.id.dialogImage)
+        val image = ViewCompat.requireViewById<ImageView>(view, R.id.dialogImage)
         val imageConfig = dialogConfig.image
         // The image is hidden without a config. A config with a null resId shows the view but sets
         // no resource.
         image.visibility = if (imageConfig != null) View.VISIBLE else View.GONE
         imageConfig?.resId?.let { image.setImageResource(it) }
-        view.requireViewById<TextView>(R.id.dialogTitle).text = dialogConfig.title
-        val message = view.requireViewById<TextView>(R.id.dialogMessage)
+        ViewCompat.requireViewById<TextView>(view, R.id.dialogTitle).text = dialogConfig.title
+        val message = ViewCompat.requireViewById<TextView>(view, R.id.dialogMessage)
         // The message view is hidden when the message is null, and its text is still assigned.
         message.visibility = if (dialogConfig.message != null) View.VISIBLE else View.GONE
         message.text = dialogConfig.message
-        val positiveButton = view.requireViewById<RedistButton>(R.id.positiveButton)
+        val positiveButton = ViewCompat.requireViewById<RedistButton>(view, R.id.positiveButton)
         // A missing config hides the button, and its text is set only when a config exists.
         positiveButton.visibility = if (positiveButtonConifg != null) View.VISIBLE else View.GONE
         positiveButtonConifg?.let { positiveButton.text = context.getString(it.textResId) }
-        val negativeButton = view.requireViewById<RedistButton>(R.id.negativeButton)
+        val negativeButton = ViewCompat.requireViewById<RedistButton>(view, R.id.negativeButton)
         inflate = if (negativeButtonConifg == null) View.GONE else View.VISIBLE
         negativeButton.visibility = inflate
         negativeButtonConifg?.let { negativeButton.text = context.getString(it.textResId) }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.purchase2.PurchaseManager
 import app.settings.openSettings
+import com.zenrolio.foundation.android.components.RedistButton
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.app.TimerApplication
@@ -240,7 +241,9 @@ class PaywallTest {
         val offer = Robolectric.buildActivity(InteractionDialog::class.java, opened.intent).setup()
         idle(1)
         val texts = shownTexts(offer.get().window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Wait! 30% off, just for you", "Get Premium now at 30% off")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Wait! 30% off, just for you", "Get Premium now at 30% off", "Get the discount")))
+        val cta = offer.get().requireViewById<RedistButton>(R.id.cta)
+        assertTrue("text size ${cta.textSize}", cta.textSize > 0)
 
         // Its button starts the store's purchase flow, which the billing stand-in answers as cancelled.
         val failures = mutableListOf<PurchaseError>()
@@ -264,6 +267,22 @@ class PaywallTest {
         idle(1)
         assertTrue(paywall.get().isFinishing)
         assertTrue(events.any { it.name == "SubscriptionClose" })
+        offer.pause().stop().destroy()
+        paywall.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    fun anExtendedTrialOfferShowsHowItBillsOnAJapaneseDevice() {
+        val paywall = openPaywall(standard())
+        val fragment = paywall.get().supportFragmentManager.fragments.filterIsInstance<SubscriptionFragment>().single()
+        ShowFollowupOffer(
+            FollowupOffer.ExtendedTrial(ProductCatalog.annualProduct, image = R.drawable.img_premium),
+            SubscriptionViewModel.ProductOffering(ProductCatalog.annualProduct, 7, "$1.99", 1_990_000, null), 0,
+        ).execute(fragment)
+        val offer = Robolectric.buildActivity(InteractionDialog::class.java, shadowOf(paywall.get()).nextStartedActivityForResult.intent).setup()
+        idle(1)
+        assertEquals("7 days free, then $1.99/year", offer.get().requireViewById<TextView>(R.id.description).text.toString())
         offer.pause().stop().destroy()
         paywall.pause().stop().destroy()
     }

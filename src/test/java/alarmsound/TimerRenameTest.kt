@@ -98,5 +98,17 @@ class TimerRenameTest {
         val timer = storedTimers(component) { it.singleOrNull()?.name == "Green tea" }.single()
         assertEquals("Green tea", timer.name)
         assertEquals(3.minutes, timer.length)
+
+        // A name typed and saved at once is kept as well.
+        idle(2)
+        val rows = activity.findViewById<RecyclerView>(R.id.timerRecyclerView)!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        idle(1)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name)!!.performClick()
+        idle(2)
+        val again = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single().requireView()
+        again.findViewById<EditText>(R.id.nameEditText)!!.apply { requestFocus() }.setText("Jasmine tea")
+        again.findViewById<View>(R.id.saveButton)!!.performClick()
+        assertEquals("Jasmine tea", storedTimers(component) { it.singleOrNull()?.name == "Jasmine tea" }.single().name)
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -129,6 +130,17 @@ class TimerEditFragmentTest {
         // Halfway counts on any timer.
         result("KEY_REQUEST_ALERTS", "BUNDLE_CHECKED_LIST" to arrayListOf(1))
         assertEquals("On" to true, shown())
+    }
+
+    @Test
+    fun theResetButtonIsShownAndOpensTheResetChangesDialog() {
+        val edit = openForm().requireParentFragment()
+        val reset = edit.requireView().findViewById<View>(R.id.reset_button)!!
+        assertTrue("reset button shown", reset.isShown)
+        reset.performClick()
+        idle(1)
+        val message = ShadowDialog.getLatestDialog()!!.findViewById<TextView>(android.R.id.message)!!
+        assertEquals(edit.getString(R.string.dialog_reset_changes_title), message.text.toString())
     }
 
     @Test

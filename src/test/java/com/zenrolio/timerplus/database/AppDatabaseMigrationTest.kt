@@ -69,4 +69,29 @@ class AppDatabaseMigrationTest {
             assertEquals("Song", it.getString(0))
         }
     }
+
+    @Test
+    fun aVersion4DatabaseKeepsEachTimersFieldsThroughTheTimerTableRebuild() {
+        // In a version-4 install timer_name and extra_time were added last, by ALTER TABLE.
+        val file = context.getDatabasePath("timer_database")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE 'timer' ('id' INTEGER NOT NULL, 'elapsed_ms' INTEGER NOT NULL, 'start_tick_ms' INTEGER NOT NULL, 'initial_time_ms' INTEGER NOT NULL, 'is_paused' INTEGER NOT NULL, 'is_stopped' INTEGER NOT NULL, PRIMARY KEY('id'))")
+            db.execSQL("ALTER TABLE 'timer' ADD COLUMN timer_name TEXT DEFAULT ''")
+            db.execSQL("ALTER TABLE 'timer' ADD COLUMN extra_time INTEGER NOT NULL DEFAULT 0")
+            db.execSQL("CREATE TABLE 'lap' ('index' INTEGER PRIMARY KEY NOT NULL, 'duration' INTEGER NOT NULL, 'end' INTEGER NOT NULL)")
+            db.execSQL("CREATE TABLE 'stopwatch' ('id' INTEGER PRIMARY KEY NOT NULL, 'initial_time' INTEGER NOT NULL, 'paused' INTEGER NOT NULL, 'elapsed_time' INTEGER NOT NULL)")
+            db.execSQL("CREATE TABLE 'user_music' ('index' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'display_name' TEXT NOT NULL, 'query_uri' TEXT NOT NULL)")
+            db.execSQL("CREATE UNIQUE INDEX 'index_user_music_query_uri' ON 'user_music' (query_uri)")
+            db.execSQL("INSERT INTO timer (id, elapsed_ms, start_tick_ms, initial_time_ms, is_paused, is_stopped, timer_name, extra_time) VALUES (3, 1000, 0, 60000, 1, 0, 'Tea', 5000)")
+            db.version = 4
+        }
+
+        val db = DatabaseProvider.provideDatabase(context).also { database = it }
+
+        val tea = runBlocking { db.timerDao().getTimerStore().first() }.single().state
+        assertEquals("Tea", tea.name)
+        assertEquals(60000L, tea.length)
+        assertEquals(5000L, tea.extraLength)
+    }
 }

@@ -123,14 +123,29 @@ class StopwatchAlertsGateTest {
         idle(1)
         val alerts = edit.childFragmentManager.fragments.filterIsInstance<StopwatchAlertsFragment>().single()
         alerts.requireView().findViewById<View>(R.id.enableSwitch)!!.performClick()
-        alerts.requireView().findViewById<View>(R.id.intervalButton)!!.performClick()
+        val interval = alerts.requireView().findViewById<View>(R.id.intervalButton)!!
+        val openPicker = {
+            interval.performClick()
+            idle(1)
+            alerts.childFragmentManager.fragments.filterIsInstance<TimePickerDialogFragment>().single().dialog as AlertDialog
+        }
+        // A zero interval disables OK; typing minutes afterwards enables it again.
+        var dialog = openPicker()
+        dialog.findViewById<EditText>(R.id.minute_input)!!.setText("00")
+        dialog.findViewById<EditText>(R.id.second_input)!!.setText("00")
         idle(1)
-        val dialog = alerts.childFragmentManager.fragments.filterIsInstance<TimePickerDialogFragment>().single().dialog as AlertDialog
+        dialog.findViewById<EditText>(R.id.minute_input)!!.setText("02")
+        idle(1)
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(1)
+        assertEquals("02:00", interval.findViewById<TextView>(R.id.summary)!!.text.toString())
+        dialog = openPicker()
         dialog.findViewById<EditText>(R.id.minute_input)!!.setText("00")
         dialog.findViewById<EditText>(R.id.second_input)!!.setText("05")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(1)
-        assertEquals("00:05", alerts.requireView().findViewById<View>(R.id.intervalButton)!!.findViewById<TextView>(R.id.summary)!!.text.toString())
+        assertEquals("00:05", interval.findViewById<TextView>(R.id.summary)!!.text.toString())
         activity.onBackPressedDispatcher.onBackPressed()
         idle(1)
         edit.childFragmentManager.fragments.filterIsInstance<StopwatchPreferencesFragment>().single()

@@ -131,170 +131,170 @@ internal class ButtonLayoutManager(
             )
         }
 
-        layout { a ->
+        layout { dimensions ->
             // Lays out the separator, both rounded halves, the icon and text bounds, and the gradients.
-            val c = this@ButtonLayoutManager
-            val height = c.bounds.height()
-            val k = a.axisOffset
-            val f1 = 2f
+            val manager = this@ButtonLayoutManager
+            val height = manager.bounds.height()
+            val axisOffset = dimensions.axisOffset
+            val sides = 2f
             // Title size is the bounds height minus axisOffset on both sides. For example,
             // height 48 with axisOffset 8 gives 32.
-            val f2 = (height - k * f1)
-            val p = c.subtitlePaint
-            p.textSize = f2
-            val a1 = c.params
-            val f3 = a1.label
-            val g = c.iconRect
+            val subtitleSize = (height - axisOffset * sides)
+            val subtitlePaint = manager.subtitlePaint
+            subtitlePaint.textSize = subtitleSize
+            val style = manager.params
+            val label = style.label
+            val labelBounds = manager.iconRect
             val maxTextSize = 0f
-            var textSize = f2
-            fitTextSize(p, f3, g, maxTextSize, textSize)
-            val c1 = c.bounds
-            val b2 = c.rtl
-            val i1 = a.tickLength
-            val j1 = a.gridSpacing
+            var textSize = subtitleSize
+            fitTextSize(subtitlePaint, label, labelBounds, maxTextSize, textSize)
+            val bounds = manager.bounds
+            val isRtl = manager.rtl
+            val tickLength = dimensions.tickLength
+            val gridSpacing = dimensions.gridSpacing
             // Divider x, measured from the side facing the icon rect. In LTR with right 300,
             // gridSpacing 10, icon width 60 and tickLength 6, this gives 224.
-            val f4 = if (b2) c1.left + j1 + g.width() + i1 else c1.right - j1 - g.width() - i1
-            val h1 = a.labelPadding
-            // Second divider x, labelPadding inward from f4. With the values above and
+            val dividerX = if (isRtl) bounds.left + gridSpacing + labelBounds.width() + tickLength else bounds.right - gridSpacing - labelBounds.width() - tickLength
+            val labelPadding = dimensions.labelPadding
+            // Second divider x, labelPadding inward from dividerX. With the values above and
             // labelPadding 12, LTR gives 212.
-            val f5 = f4 + (if (b2) h1 else -h1)
-            val i2 = c.outlinePath
+            val secondDividerX = dividerX + (if (isRtl) labelPadding else -labelPadding)
+            val outlinePath = manager.outlinePath
             // Both paths are rewound before rebuilding. Without that, each layout pass would
             // append another outline.
-            i2.rewind()
-            if (b2) {
-                val top = c1.top
-                val right = c1.right
-                val bottom = c1.bottom
-                val b3 = a1.palette
-                val d1 = b3.topCornerRadius
-                val e1 = b3.bottomCornerRadius
+            outlinePath.rewind()
+            if (isRtl) {
+                val top = bounds.top
+                val right = bounds.right
+                val bottom = bounds.bottom
+                val palette = style.palette
+                val topCornerRadius = palette.topCornerRadius
+                val bottomCornerRadius = palette.bottomCornerRadius
                 // Radii come in pairs for top-left, top-right, bottom-right and bottom-left.
                 // Only the two corners on the outer edge are rounded; the corners on the
                 // divider side stay square.
-                i2.addRoundRect(f5, top, right, bottom, floatArrayOf(0f, 0f, d1, d1, e1, e1, 0f, 0f), Path.Direction.CW)
+                outlinePath.addRoundRect(secondDividerX, top, right, bottom, floatArrayOf(0f, 0f, topCornerRadius, topCornerRadius, bottomCornerRadius, bottomCornerRadius, 0f, 0f), Path.Direction.CW)
             } else {
-                val left = c1.left
-                val top = c1.top
-                val bottom = c1.bottom
-                val b3 = a1.palette
-                val d1 = b3.topCornerRadius
-                val e1 = b3.bottomCornerRadius
-                i2.addRoundRect(left, top, f5, bottom, floatArrayOf(d1, d1, 0f, 0f, 0f, 0f, e1, e1), Path.Direction.CW)
+                val left = bounds.left
+                val top = bounds.top
+                val bottom = bounds.bottom
+                val palette = style.palette
+                val topCornerRadius = palette.topCornerRadius
+                val bottomCornerRadius = palette.bottomCornerRadius
+                outlinePath.addRoundRect(left, top, secondDividerX, bottom, floatArrayOf(topCornerRadius, topCornerRadius, 0f, 0f, 0f, 0f, bottomCornerRadius, bottomCornerRadius), Path.Direction.CW)
             }
-            // A triangle is added from f5 at the top, labelPadding toward f4, and back down to
-            // f5 at the bottom. The half therefore ends on a slant from (f4, top) to (f5,
-            // bottom).
-            i2.moveTo(f5, c1.top)
-            i2.lineTo((if (b2) -h1 else h1) + f5, c1.top)
-            i2.lineTo(f5, c1.bottom)
-            i2.lineTo(f5, c1.top)
-            val k1 = c.clipPath
-            k1.rewind()
-            if (b2) {
-                val left = c1.left
-                val top = c1.top
-                val bottom = c1.bottom
-                val b3 = a1.palette
-                val d1 = b3.topCornerRadius
-                val e1 = b3.bottomCornerRadius
-                k1.addRoundRect(left, top, f4, bottom, floatArrayOf(d1, d1, 0f, 0f, 0f, 0f, e1, e1), Path.Direction.CW)
+            // A triangle is added from secondDividerX at the top, labelPadding toward dividerX, and
+            // back down to secondDividerX at the bottom. The half therefore ends on a slant from
+            // (dividerX, top) to (secondDividerX, bottom).
+            outlinePath.moveTo(secondDividerX, bounds.top)
+            outlinePath.lineTo((if (isRtl) -labelPadding else labelPadding) + secondDividerX, bounds.top)
+            outlinePath.lineTo(secondDividerX, bounds.bottom)
+            outlinePath.lineTo(secondDividerX, bounds.top)
+            val clipPath = manager.clipPath
+            clipPath.rewind()
+            if (isRtl) {
+                val left = bounds.left
+                val top = bounds.top
+                val bottom = bounds.bottom
+                val palette = style.palette
+                val topCornerRadius = palette.topCornerRadius
+                val bottomCornerRadius = palette.bottomCornerRadius
+                clipPath.addRoundRect(left, top, dividerX, bottom, floatArrayOf(topCornerRadius, topCornerRadius, 0f, 0f, 0f, 0f, bottomCornerRadius, bottomCornerRadius), Path.Direction.CW)
             } else {
-                val top = c1.top
-                val right = c1.right
-                val bottom = c1.bottom
-                val b3 = a1.palette
-                val d1 = b3.topCornerRadius
-                val e1 = b3.bottomCornerRadius
-                k1.addRoundRect(f4, top, right, bottom, floatArrayOf(0f, 0f, d1, d1, e1, e1, 0f, 0f), Path.Direction.CW)
+                val top = bounds.top
+                val right = bounds.right
+                val bottom = bounds.bottom
+                val palette = style.palette
+                val topCornerRadius = palette.topCornerRadius
+                val bottomCornerRadius = palette.bottomCornerRadius
+                clipPath.addRoundRect(dividerX, top, right, bottom, floatArrayOf(0f, 0f, topCornerRadius, topCornerRadius, bottomCornerRadius, bottomCornerRadius, 0f, 0f), Path.Direction.CW)
             }
-            // The mirror triangle runs from f4 at the top down to f5 at the bottom. The two
-            // halves share the same diagonal edge with no gap or overlap.
-            k1.moveTo(f4, c1.top)
-            k1.lineTo(f4, c1.bottom)
-            k1.lineTo((if (!b2) -h1 else h1) + f4, c1.bottom)
-            k1.lineTo(f4, c1.top)
-            val a2 = a1.palette.icon
-            val d1 = c.textBounds
+            // The mirror triangle runs from dividerX at the top down to secondDividerX at the
+            // bottom. The two halves share the same diagonal edge with no gap or overlap.
+            clipPath.moveTo(dividerX, bounds.top)
+            clipPath.lineTo(dividerX, bounds.bottom)
+            clipPath.lineTo((if (!isRtl) -labelPadding else labelPadding) + dividerX, bounds.bottom)
+            clipPath.lineTo(dividerX, bounds.top)
+            val icon = style.palette.icon
+            val iconBox = manager.textBounds
             // With an icon, its box sits cornerRadius wide at the outer edge, offset by the
             // left or right inset and inset vertically by pixelScale. Without one, the rect is
             // emptied so the text area below starts at the bounds edge.
-            if (a2 != null) {
-                val d2 = a.pixelScale
-                val a3 = a.cornerRadius
-                if (b2) {
-                    val f6 = c1.right - a.right
-                    d1.set((f6 - a3).toInt(), (c1.top + d2).toInt(), f6.toInt(), (c1.bottom - d2).toInt())
+            if (icon != null) {
+                val pixelScale = dimensions.pixelScale
+                val iconWidth = dimensions.cornerRadius
+                if (isRtl) {
+                    val iconOuterEdge = bounds.right - dimensions.right
+                    iconBox.set((iconOuterEdge - iconWidth).toInt(), (bounds.top + pixelScale).toInt(), iconOuterEdge.toInt(), (bounds.bottom - pixelScale).toInt())
                 } else {
-                    val f6 = c1.left + a.left
-                    d1.set(f6.toInt(), (c1.top + d2).toInt(), (f6 + a3).toInt(), (c1.bottom - d2).toInt())
+                    val iconOuterEdge = bounds.left + dimensions.left
+                    iconBox.set(iconOuterEdge.toInt(), (bounds.top + pixelScale).toInt(), (iconOuterEdge + iconWidth).toInt(), (bounds.bottom - pixelScale).toInt())
                 }
-                a2.setBounds(d1)
+                icon.setBounds(iconBox)
             } else {
-                d1.setEmpty()
+                iconBox.setEmpty()
             }
-            val f6 = c.iconBounds
-            val g1 = a.markerSize
-            val f7 = a.strokeWidth
-            val e1 = a.textPadding
+            val titleBox = manager.iconBounds
+            val markerSize = dimensions.markerSize
+            val strokeWidth = dimensions.strokeWidth
+            val textPadding = dimensions.textPadding
             // The text box runs from the icon's inner side (or the outer bounds edge), plus
-            // textPadding, to markerSize before f5. It is inset vertically by strokeWidth.
-            if (b2) {
-                val f8 = if (!d1.isEmpty) d1.left.toFloat() else c1.right
-                f6.set(g1 + f5, c1.top + f7, f8 - e1, c1.bottom - f7)
+            // textPadding, to markerSize before secondDividerX. It is inset vertically by strokeWidth.
+            if (isRtl) {
+                val titleRight = if (!iconBox.isEmpty) iconBox.left.toFloat() else bounds.right
+                titleBox.set(markerSize + secondDividerX, bounds.top + strokeWidth, titleRight - textPadding, bounds.bottom - strokeWidth)
             } else {
-                f6.set((if (!d1.isEmpty) d1.right.toFloat() else c1.left) + e1, c1.top + f7, f5 - g1, c1.bottom - f7)
+                titleBox.set((if (!iconBox.isEmpty) iconBox.right.toFloat() else bounds.left) + textPadding, bounds.top + strokeWidth, secondDividerX - markerSize, bounds.bottom - strokeWidth)
             }
-            val height1 = f6.height()
-            val n = c.titlePaint
-            n.textSize = height1
-            val b3 = a1.palette.text
-            val width = f6.width()
-            val e2 = c.tempRect
+            val height1 = titleBox.height()
+            val titlePaint = manager.titlePaint
+            titlePaint.textSize = height1
+            val titleText = style.palette.text
+            val width = titleBox.width()
+            val titleBounds = manager.tempRect
             // Text size starts at the box height and is then fitted to the box width. The
             // fitted bounds land in tempRect.
-            fitTextSize(n, b3, e2, width, height1)
+            fitTextSize(titlePaint, titleText, titleBounds, width, height1)
             // The shadow paint is sized after fitting so it matches the final text size.
-            c.titleShadowPaint.textSize = n.textSize
-            val h2 = c.tempRectF
-            val k2 = a.axisOffset
-            if (b2) {
-                h2.set(c1.left + i1, c1.top + k2, f4 - j1, c1.bottom - k2)
+            manager.titleShadowPaint.textSize = titlePaint.textSize
+            val labelBox = manager.tempRectF
+            val labelInset = dimensions.axisOffset
+            if (isRtl) {
+                labelBox.set(bounds.left + tickLength, bounds.top + labelInset, dividerX - gridSpacing, bounds.bottom - labelInset)
             } else {
-                h2.set(i1 + f4, c1.top + k2, c1.right - j1, c1.bottom - k2)
+                labelBox.set(tickLength + dividerX, bounds.top + labelInset, bounds.right - gridSpacing, bounds.bottom - labelInset)
             }
-            val f8 = if (b2) c1.right else c1.left
-            val j2 = c.fillPaint
-            val centerY = c1.centerY()
-            val centerY1 = c1.centerY()
+            val fillStartX = if (isRtl) bounds.right else bounds.left
+            val fillPaint = manager.fillPaint
+            val centerY = bounds.centerY()
+            val centerY1 = bounds.centerY()
             val mode = Shader.TileMode.CLAMP
-            val h3 = a1.fillPositions
-            val g2 = a1.fillColors
-            // The fill gradient runs horizontally from the outer edge to f4 along the vertical
+            val fillPositions = style.fillPositions
+            val fillColors = style.fillColors
+            // The fill gradient runs horizontally from the outer edge to dividerX along the vertical
             // center.
-            j2.shader = LinearGradient(f8, centerY, f4, centerY1, g2, h3, mode)
-            val height2 = e2.height()
-            val top = f6.top
-            val height3 = f6.height()
-            val f9 = height2.toFloat()
+            fillPaint.shader = LinearGradient(fillStartX, centerY, dividerX, centerY1, fillColors, fillPositions, mode)
+            val height2 = titleBounds.height()
+            val top = titleBox.top
+            val height3 = titleBox.height()
+            val textHeight = height2.toFloat()
             // The text gradient spans the fitted text height, centered in the box. With a box
             // top of 10, box height 30 and text height 20, it runs from y 15 to y 35.
-            val f10 = (height3 - f9) / f1 + top
-            val centerX = f6.centerX()
-            val centerX1 = f6.centerX()
-            val j3 = a1.textPositions
-            val i3 = a1.textColors
-            n.shader = LinearGradient(centerX, f10, centerX1, (f10 + f9), i3, j3, mode)
-            val f11 = if (b2) c1.left else c1.right
-            val l = c.strokePaint
-            val centerY2 = c1.centerY()
-            val centerY3 = c1.centerY()
-            val l1 = a1.strokePositions
-            val k3 = a1.strokeColors
-            // The stroke gradient runs from f5 to the far edge, the opposite direction from
+            val textTop = (height3 - textHeight) / sides + top
+            val centerX = titleBox.centerX()
+            val centerX1 = titleBox.centerX()
+            val textPositions = style.textPositions
+            val textColors = style.textColors
+            titlePaint.shader = LinearGradient(centerX, textTop, centerX1, (textTop + textHeight), textColors, textPositions, mode)
+            val strokeEndX = if (isRtl) bounds.left else bounds.right
+            val strokePaint = manager.strokePaint
+            val centerY2 = bounds.centerY()
+            val centerY3 = bounds.centerY()
+            val strokePositions = style.strokePositions
+            val strokeColors = style.strokeColors
+            // The stroke gradient runs from secondDividerX to the far edge, the opposite direction from
             // the fill gradient.
-            l.shader = LinearGradient(f5, centerY2, f11, centerY3, k3, l1, mode)
+            strokePaint.shader = LinearGradient(secondDividerX, centerY2, strokeEndX, centerY3, strokeColors, strokePositions, mode)
         }
     }
 

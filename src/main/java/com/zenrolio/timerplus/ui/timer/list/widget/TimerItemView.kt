@@ -201,21 +201,21 @@ class TimerItemView @JvmOverloads constructor(
         }
 
         // Intersect the line through the touch point and the view center with the chosen edge
-        val a1 = eventPoint.second - viewRect.centerY()
-        val b1 = viewRect.centerX() - eventPoint.first
-        val c1 = viewRect.centerY() * eventPoint.first - viewRect.centerX() * eventPoint.second
-        val a2 = rects.first.y - rects.second.y
-        val b2 = rects.second.x - rects.first.x
-        val c2 = rects.first.x * rects.second.y - rects.second.x * rects.first.y
+        val touchLineA = eventPoint.second - viewRect.centerY()
+        val touchLineB = viewRect.centerX() - eventPoint.first
+        val touchLineC = viewRect.centerY() * eventPoint.first - viewRect.centerX() * eventPoint.second
+        val edgeLineA = rects.first.y - rects.second.y
+        val edgeLineB = rects.second.x - rects.first.x
+        val edgeLineC = rects.first.x * rects.second.y - rects.second.x * rects.first.y
 
         // Integer division throws when the lines are parallel (denominator 0); the fallback then
         // uses the view's center.
-        val intersectionY = runCatching { (a2 * c1 - a1 * c2) / (a1 * b2 - a2 * b1) }
+        val intersectionY = runCatching { (edgeLineA * touchLineC - touchLineA * edgeLineC) / (touchLineA * edgeLineB - edgeLineA * touchLineB) }
             .getOrDefault(viewRect.centerY())
             .coerceAtLeast(viewRect.top)
 
-        val numeratorX = c2 * b1 - c1 * b2
-        val denominator = a1 * b2 - a2 * b1
+        val numeratorX = edgeLineC * touchLineB - touchLineC * edgeLineB
+        val denominator = touchLineA * edgeLineB - edgeLineA * touchLineB
         val intersectionX = runCatching { numeratorX / denominator }
             .getOrDefault(viewRect.centerX())
 

@@ -162,11 +162,11 @@ class PurchaseRefresher(
         val productDetailsMap = productDetailsMap
         // Only details whose id matches a known product are kept.
         productDetailsMap.clear()
-        productDetailsList.forEach { product ->
-            val product2 = owner.findProduct(product.productId)
+        productDetailsList.forEach { details ->
+            val product = owner.findProduct(details.productId)
 
-            if (product2 != null) {
-                productDetailsMap[product2] = product
+            if (product != null) {
+                productDetailsMap[product] = details
             }
         }
 
@@ -175,8 +175,8 @@ class PurchaseRefresher(
 
         // A failed purchase query returns before owner.purchases and the cancellation and
         // revocation steps run. This way a query error never revokes anything.
-        val mandatorySingleOrProductDetailsList = queryPurchases<Product.Purchase>() ?: return
-        mandatorySingleOrProductDetailsList.forEach { srcPurchase ->
+        val inAppPurchases = queryPurchases<Product.Purchase>() ?: return
+        inAppPurchases.forEach { srcPurchase ->
             if (!srcPurchase.isAcknowledged) {
                 acknowledgePurchase2(srcPurchase)
             }
@@ -201,22 +201,22 @@ class PurchaseRefresher(
                 if (sku is Product.Subscription) {
                     // purchaseTime is in epoch milliseconds, like System.currentTimeMillis().
                     val purchaseId = srcPurchase.purchaseTime
-                    val e = store
+                    val marketProvider = store
                     val key = "subscribed${sku.productId}"
-                    val d = e.store
+                    val prefs = marketProvider.store
                     // Reports trial completion and renewals only for subscriptions tracked as subscribed
-                    if (d.contains(key)) {
+                    if (prefs.contains(key)) {
                         val now = System.currentTimeMillis()
                         val trialCompleteKey = "trial_complete${sku.productId}"
-                        val trialComplete = d.getBoolean(trialCompleteKey, false)
-                        val config = e.config
+                        val trialComplete = prefs.getBoolean(trialCompleteKey, false)
+                        val config = marketProvider.config
                         val trialPeriodDaysKey = "trial_period${sku.productId}"
                         // The trial length defaults to 7 days when none is stored. Multiplying by
                         // the Long 86400000L (ms per day) keeps the math in Long: 7 days =
                         // 604,800,000 ms.
-                        if (!trialComplete && now - purchaseId > d.getInt(7, trialPeriodDaysKey) * 86400000L) {
+                        if (!trialComplete && now - purchaseId > prefs.getInt(7, trialPeriodDaysKey) * 86400000L) {
                             config.dispatch(CustomEvent("TrialComplete", EventParameter("product", sku.productId)))
-                            d.putBoolean(trialCompleteKey, true)
+                            prefs.putBoolean(trialCompleteKey, true)
                         }
                         val subscriptionRate = subscriptionPeriodMillis(sku)
                         // A non-positive period would break the division below, so renewals are
@@ -227,13 +227,13 @@ class PurchaseRefresher(
                             // 30 = 1, so "SubscriptionRenew1" is sent. During the trial the
                             // numerator is negative, and division toward zero gives 0 or less, so
                             // nothing is reported.
-                            val renewTick = (now - purchaseId - d.getInt(7, trialPeriodDaysKey) * 86400000L) / subscriptionRate
+                            val renewTick = (now - purchaseId - prefs.getInt(7, trialPeriodDaysKey) * 86400000L) / subscriptionRate
                             val lastRenewTickKey = "renew_reported${sku.productId}"
                             // The last reported tick is stored, so each period is reported once
                             // across refreshes.
-                            if (renewTick > 0L && renewTick != d.getLong(lastRenewTickKey, 0L)) {
+                            if (renewTick > 0L && renewTick != prefs.getLong(lastRenewTickKey, 0L)) {
                                 config.dispatch(CustomEvent("SubscriptionRenew$renewTick", EventParameter("product", sku.productId)))
-                                d.putLong(lastRenewTickKey, renewTick)
+                                prefs.putLong(lastRenewTickKey, renewTick)
                             }
                         }
                     }
@@ -242,11 +242,11 @@ class PurchaseRefresher(
         }
 
         // In-app purchases come first, then subscriptions.
-        val iterable = mandatorySingleOrProductDetailsList.map { GooglePlayStore.createPurchase(owner, it) } + purchases.map { GooglePlayStore.createPurchase(owner, it) }
+        val iterable = inAppPurchases.map { GooglePlayStore.createPurchase(owner, it) } + purchases.map { GooglePlayStore.createPurchase(owner, it) }
 
         owner.purchases = iterable
 
-        val restored = mandatorySingleOrProductDetailsList.flatMap { it.products } + purchases.flatMap { it.products }
+        val restored = inAppPurchases.flatMap { it.products } + purchases.flatMap { it.products }
 
         products.allProducts.forEach { product ->
             if (storage.canPurchase(product) && product.productId !in restored) {
@@ -257,12 +257,12 @@ class PurchaseRefresher(
                     val reason = when {
                         (currencyCode != null && priceMicros != null) -> {
                             val key = "currency_code${product.productId}"
-                            val e = store
-                            val d = e.store
-                            val lastCurrencyCode = d.getRawString(key)
+                            val marketProvider = store
+                            val prefs = marketProvider.store
+                            val lastCurrencyCode = prefs.getRawString(key)
 
                             val key2 = "price_micros${product.productId}"
-                            val lastPriceMicros = d.getLong(key2, 0L)
+                            val lastPriceMicros = prefs.getLong(key2, 0L)
 
                             // The price is compared only when the currency is unchanged and a
                             // price was stored; 0 means none was stored. Any other case is
@@ -279,21 +279,21 @@ class PurchaseRefresher(
                         }
                         else -> "other"
                     }
-                    val e = store
+                    val marketProvider = store
                     val key = product.productId
-                    e.config.dispatch(CustomEvent("SubscriptionCancel",
+                    marketProvider.config.dispatch(CustomEvent("SubscriptionCancel",
                         EventParameter("product", key),
                         EventParameter("type", reason))
                     )
-                    val d = e.store
+                    val prefs = marketProvider.store
                     // All per-product tracking keys are cleared, so a later subscription starts
                     // with fresh trial and renewal state.
-                    d.remove("subscribed${key}")
-                    d.remove("trial_complete${key}")
-                    d.remove("renew_reported${key}")
-                    d.remove("currency_code${key}")
-                    d.remove("price_micros${key}")
-                    d.remove("trial_period${key}")
+                    prefs.remove("subscribed${key}")
+                    prefs.remove("trial_complete${key}")
+                    prefs.remove("renew_reported${key}")
+                    prefs.remove("currency_code${key}")
+                    prefs.remove("price_micros${key}")
+                    prefs.remove("trial_period${key}")
                     owner.purchaseStateHolder.wasSubCanceled = true
                 }
                 owner.acknowledgedSkus.remove(product.productId)

@@ -11,35 +11,35 @@ class SwitchChangeListener(
         // wrong type.
         when (kind) {
             1 -> {
-                val g = p1 as RingtoneItem
+                val ringtone = p1 as RingtoneItem
                 owner.hapticFeedback.vibrateBriefly()
                 // Playback by name starts before the sound is recorded as selected.
-                owner.viewModel.playByName(g.name)
-                owner.viewModel.selectSound(g.sound)
+                owner.viewModel.playByName(ringtone.name)
+                owner.viewModel.selectSound(ringtone.sound)
             }
 
             0 -> {
-                val b = p1 as Boolean
+                val checked = p1 as Boolean
                 owner.hapticFeedback.vibrateBriefly()
-                owner.viewModel.volumeState.value = b
+                owner.viewModel.volumeState.value = checked
             }
 
             2 -> {
-                val b = p1 as Boolean
+                val checked = p1 as Boolean
                 owner.hapticFeedback.vibrateBriefly()
-                owner.viewModel.ringtoneUriState.value = b
+                owner.viewModel.ringtoneUriState.value = checked
             }
 
             3 -> {
-                val b = p1 as Boolean
+                val checked = p1 as Boolean
                 owner.hapticFeedback.vibrateBriefly()
-                owner.viewModel.ringtoneNameState.value = b
+                owner.viewModel.ringtoneNameState.value = checked
             }
 
             else -> {
-                val b = p1 as Boolean
+                val checked = p1 as Boolean
                 owner.hapticFeedback.vibrateBriefly()
-                owner.viewModel.vibrateState.value = b
+                owner.viewModel.vibrateState.value = checked
             }
         }
     }

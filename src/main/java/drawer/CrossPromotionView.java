@@ -28,13 +28,13 @@ public class CrossPromotionView extends ViewGroup {
         initViews();
     }
 
-    public CrossPromotionView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CrossPromotionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initViews();
     }
 
-    public CrossPromotionView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public CrossPromotionView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initViews();
     }
 
@@ -68,16 +68,16 @@ public class CrossPromotionView extends ViewGroup {
 
     @Override
     public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        int i5 = i3 - i;
-        int i6 = i4 - i2;
-        iconView.layout(0, 0, i5, i6);
+        int viewWidth = i3 - i;
+        int viewHeight = i4 - i2;
+        iconView.layout(0, 0, viewWidth, viewHeight);
         // The title sits 2% of the height below the top and is centred horizontally. For example,
         // a 200×200 view with a 180-wide title gives top 4 and left 10.
-        int i7 = (int) (((float) i6) * 0.02f);
+        int titleTop = (int) (((float) viewHeight) * 0.02f);
         int measuredHeight = titleView.getMeasuredHeight();
         int measuredWidth = titleView.getMeasuredWidth();
-        int i8 = (i5 - measuredWidth) / 2;
-        titleView.layout(i8, i7, measuredWidth + i8, measuredHeight + i7);
+        int titleLeft = (viewWidth - measuredWidth) / 2;
+        titleView.layout(titleLeft, titleTop, measuredWidth + titleLeft, measuredHeight + titleTop);
     }
 
     @Override

@@ -15,26 +15,26 @@ public final class DaoFactory implements Function0 {
     public final int index;
     public final AppDatabase_Impl database;
 
-    public DaoFactory(AppDatabase_Impl appDatabase_Impl, int i) {
-        this.index = i;
-        this.database = appDatabase_Impl;
+    public DaoFactory(AppDatabase_Impl database, int index) {
+        this.index = index;
+        this.database = database;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppDatabase_Impl appDatabase_Impl = this.database;
+        AppDatabase_Impl database = this.database;
         // 0 gives TimerDao2 and 1 gives StopwatchTimerDao. Any other index gives UserMusicDaoImpl,
         // so out-of-range values never throw.
         switch (this.index) {
             case 0:
                 int i = AppDatabase_Impl.version;
-                return new TimerDao2(appDatabase_Impl);
+                return new TimerDao2(database);
             case 1:
                 int i2 = AppDatabase_Impl.version;
-                return new StopwatchTimerDao(appDatabase_Impl);
+                return new StopwatchTimerDao(database);
             default:
                 int i3 = AppDatabase_Impl.version;
-                return new UserMusicDaoImpl(appDatabase_Impl);
+                return new UserMusicDaoImpl(database);
         }
     }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -89,8 +90,7 @@ class StopwatchViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, Duration.ZERO)
 
     /** The lap in progress: numbered after the recorded ones, timed from the last lap's total. */
-    val actionTriggerFlow: Flow<Lap> = elapsedTimeStateFlow.map { elapsed ->
-        val laps = lapsStateFlow.value
+    val actionTriggerFlow: Flow<Lap> = combine(elapsedTimeStateFlow, lapsStateFlow) { elapsed, laps ->
         val run = elapsed.coerceAtLeast(Duration.ZERO)
         Lap(laps.size + 1, run - (laps.firstOrNull()?.totalTime ?: Duration.ZERO), run)
     }

@@ -176,6 +176,9 @@ class StopwatchFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitUntil("reset") { picker.startButton.text == "Start" }
         awaitUntil("laps cleared") { fragment.lapsAdapter.itemCount == 0 }
+        // The lap in progress starts again from the first, at zero.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(model.Lap(1, kotlin.time.Duration.ZERO, kotlin.time.Duration.ZERO), fragment.stopwatchAdapter.currentLap)
         assertFalse(picker.resetButton.isEnabled)
         assertEquals("Your laps will appear here", fragment.binding.lapPlaceholder.text.toString())
     }

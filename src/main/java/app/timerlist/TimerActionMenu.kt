@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import app.util.MiscUtils
 import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.ui.timer.list.widget.TimerItemViewHolder
 import kotlinx.coroutines.channels.Channel
@@ -16,8 +15,6 @@ class TimerActionMenu(
     private val context: Context,
     private val anchor: View,
 ) {
-    private val offsetPx = MiscUtils.dipToPixels(8, 1)
-
     /**
      * Buffered, so trySend from the click listener queues the event instead of needing a collector
      * already waiting.

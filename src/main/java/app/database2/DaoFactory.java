@@ -27,13 +27,10 @@ public final class DaoFactory implements Function0 {
         // so out-of-range values never throw.
         switch (this.index) {
             case 0:
-                int i = AppDatabase_Impl.version;
                 return new TimerDao2(database);
             case 1:
-                int i2 = AppDatabase_Impl.version;
                 return new StopwatchTimerDao(database);
             default:
-                int i3 = AppDatabase_Impl.version;
                 return new UserMusicDaoImpl(database);
         }
     }

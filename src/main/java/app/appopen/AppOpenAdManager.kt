@@ -56,7 +56,7 @@ object AppOpenAdManager {
     internal var appOpenAd: ActivityPresenter? = null
     internal var loadTimeMillis: Long = 0
     internal var currentActivity: Activity? = null
-    internal var lastErrorTimeMillis: Long = 0
+    internal var lastShownTimeMillis: Long = 0
     internal var lastDisplayTimeMillis: Long = 0
     private var skipNextShow = false
 
@@ -110,8 +110,8 @@ object AppOpenAdManager {
         }
 
         // Within the frequency cap (seconds since the last shown ad), nothing is shown.
-        if (!isFreqCapDisabled() && lastErrorTimeMillis != 0L &&
-            (TimeProvider.now() - lastErrorTimeMillis) / 1000 < requireConfiguration().frequencyCapSeconds
+        if (!isFreqCapDisabled() && lastShownTimeMillis != 0L &&
+            (TimeProvider.now() - lastShownTimeMillis) / 1000 < requireConfiguration().frequencyCapSeconds
         ) {
             return
         }

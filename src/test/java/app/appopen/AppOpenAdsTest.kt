@@ -44,7 +44,7 @@ class AppOpenAdsTest {
         AppOpenAdManager.appOpenAd = null
         AppOpenAdManager.isLoadingAd = false
         AppOpenAdManager.isShowingAd = false
-        AppOpenAdManager.lastErrorTimeMillis = 0
+        AppOpenAdManager.lastShownTimeMillis = 0
         AppOpenAdManager.currentActivity = null
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         process.handleLifecycleEvent(Lifecycle.Event.ON_START)

@@ -106,7 +106,7 @@ public abstract class AdMobAppOpenAdUnit : ActivityPresenter {
                 // listener must be an AppOpenShowCallback; the casts here and below throw
                 // otherwise.
                 val callback = listener
-                AppOpenAdManager.lastErrorTimeMillis = TimeProvider.now()
+                AppOpenAdManager.lastShownTimeMillis = TimeProvider.now()
                 callback.shownTimeMillis = System.currentTimeMillis()
                 callback.adapterName = adapterName
                 val preferences = AppOpenAdManager.settings.preferences

@@ -171,20 +171,20 @@ class TimerApplication :
             if (isAppFirstLaunch) {
                 isAppFirstLaunch = false
                 if (theme.isBlank()) {
-                    val isUpgrade = userInfoProvider.isFirstInstalledVersion()
+                    val isFirstInstalledVersion = userInfoProvider.isFirstInstalledVersion()
                     theme = when {
                         // uiMode also carries device-type bits, so only the night bits are
                         // compared.
                         resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES -> {
                             when {
-                                isUpgrade -> ModernDarkTheme
+                                isFirstInstalledVersion -> ModernDarkTheme
                                 else -> PlusDarkTheme
                             }
                         }
 
                         else -> {
                             when {
-                                isUpgrade -> ModernLightTheme
+                                isFirstInstalledVersion -> ModernLightTheme
                                 else -> PlusLightTheme
                             }
                         }

@@ -18,8 +18,8 @@ internal class FeatureAdapter(private val features: List<PurchaseFeature>) : Rec
 
     override fun onBindViewHolder(holder: FeatureViewHolder, position: Int) {
         with (holder.binding) {
-            descriptionText.text = features[position].title
-            titleText.text = features[position].summary
+            titleText.text = features[position].title
+            descriptionText.text = features[position].summary
         }
     }
 

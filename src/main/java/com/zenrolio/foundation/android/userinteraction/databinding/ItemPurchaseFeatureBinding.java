@@ -17,8 +17,8 @@ public final class ItemPurchaseFeatureBinding implements ViewBinding {
 
     public ItemPurchaseFeatureBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2) {
         this.rootLayout = constraintLayout;
-        this.titleText = textView;
-        this.descriptionText = textView2;
+        this.descriptionText = textView;
+        this.titleText = textView2;
     }
 
     @NonNull
@@ -33,8 +33,8 @@ public final class ItemPurchaseFeatureBinding implements ViewBinding {
                 i = 2131428179;
                 TextView textView2 = (TextView) view.findViewById(2131428179);
                 if (textView2 != null) {
-                    // By constructor position, the first text view found becomes titleText and the
-                    // second becomes descriptionText.
+                    // By constructor position, the first text view found (the body line) becomes
+                    // descriptionText and the second (the bold line above it) becomes titleText.
                     return new ItemPurchaseFeatureBinding((ConstraintLayout) view, textView, textView2);
                 }
             }

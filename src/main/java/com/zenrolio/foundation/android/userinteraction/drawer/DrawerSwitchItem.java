@@ -51,7 +51,7 @@ public class DrawerSwitchItem extends RelativeLayout {
         TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.DrawerSwitchItem, defStyle, 0);
         // The first state is the negation of the second, so each colour array lists the colour for
         // the state absent first, then present.
-        int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
+        int[][] states = new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
         // A tint is applied only when both colours of its pair are set.
         int thumbColor = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.thumbColor), -1);
         int thumbColorChecked = styledAttributes.getColor(Arrays.binarySearch(R.styleable.DrawerSwitchItem, R.attr.thumbColorChecked), -1);

@@ -180,7 +180,7 @@ class TimerListFragment : HiltFragment() {
 
         // Dragging is off while a new order is being saved; every emission is written and the
         // last value wins.
-        listViewModel.isLoading
+        listViewModel.isDragEnabled
             .onEach { adapter.dragEnabled = it }
             .flowWithLifecycle(
                 lifecycle = viewLifecycleOwner.lifecycle,

@@ -64,8 +64,8 @@ internal class TimerListViewModel(
      */
     internal val emptyState: Flow<Boolean> = timersState.map { it.isEmpty() }.distinctUntilChanged()
 
-    private val loadingState = MutableStateFlow(true)
-    val isLoading = loadingState.asStateFlow()
+    private val dragEnabledState = MutableStateFlow(true)
+    val isDragEnabled = dragEnabledState.asStateFlow()
 
     /**
      * Uses the last list the screen received. If none has arrived yet, the request is silently
@@ -147,13 +147,13 @@ internal class TimerListViewModel(
 
     fun reindexTimers(timers: List<TimerModel>) {
         viewModelScope.launch {
-            loadingState.value = false
+            dragEnabledState.value = false
             updateTimers.saveTimers(ArrayList(timers.mapIndexed { index, timer ->
                 val newIndex = (index + 1) * 100
                 if (timer.orderIndex != newIndex) timer.copy(orderIndex = newIndex)
                 else timer
             }))
-            loadingState.value = true
+            dragEnabledState.value = true
         }
     }
 

@@ -64,8 +64,8 @@ class NativeAdPlacement(
         adInfoState.update { null }
     }
 
-    fun updateShown(isShown: Boolean) {
-        if (isShown) {
+    fun updateShown(isAdShown: Boolean) {
+        if (isAdShown) {
             (controller as NativeAdControllerImpl).shownAds[placement]?.let {
                 // onAdShown fires once per stored entry. The entry is replaced with shown = true
                 // before the callback.
@@ -75,8 +75,8 @@ class NativeAdPlacement(
                 }
             }
         } else {
-            // Becoming hidden closes the ad and clears adInfoState, then asks for a new ad for the
-            // same placement.
+            // An ad that could not be shown is closed and adInfoState cleared, then a new ad is asked
+            // for the same placement.
             hideAd()
             controller.showAd(placement)
         }

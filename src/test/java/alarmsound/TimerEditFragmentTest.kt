@@ -70,6 +70,15 @@ class TimerEditFragmentTest {
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /** Runs [step] until [done] holds, up to 30 s on the device's clock: a loaded machine runs the app's threads late. */
+    private fun waitUntil(done: () -> Boolean, step: () -> Unit = { idle(1) }) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            step()
+            Thread.sleep(20)
+        }
+    }
+
     /** The main screen's advanced-timer button opens the form. */
     private fun openForm(): TimerPreferencesFragment {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
@@ -78,7 +87,10 @@ class TimerEditFragmentTest {
         activity.findViewById<View>(R.id.toolbarButton)!!.performClick()
         idle(1)
         val edit = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
-        return edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+        val form = edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+        // The form sets its rows up once the timer has loaded off the main thread.
+        waitUntil({ form.requireView().findViewById<View>(R.id.warmUp)!!.hasOnClickListeners() })
+        return form
     }
 
     @Test
@@ -102,7 +114,7 @@ class TimerEditFragmentTest {
 
         // The store reports a lifetime purchase (only test code makes a user paid): each row opens its picker.
         StoreListener(PurchaseManager.getInstance()).notifyPurchased(ProductCatalog.foreverProduct)
-        repeat(50) { if (!form.userTierProvider.isPremium()) { idle(1); Thread.sleep(20) } }
+        waitUntil({ form.userTierProvider.isPremium() })
         for ((row, title) in listOf(R.id.warmUp to R.string.warm_up_title, R.id.cooldown to R.string.cooldown_title)) {
             tap(row)
             val picker = pickers().single() as TimePickerBottomSheet
@@ -118,18 +130,21 @@ class TimerEditFragmentTest {
         val row = form.requireView().findViewById<CheckedPreferenceItem>(R.id.progressAlerts)!!
         fun result(key: String, vararg values: Pair<String, Any>) =
             form.childFragmentManager.setFragmentResult(key, bundleOf(*values)).also { idle(1) }
-        fun shown() = row.summary to row.isChecked()
+        fun assertShown(expected: Pair<String, Boolean>) {
+            waitUntil({ row.summary to row.isChecked() == expected })
+            assertEquals(expected, row.summary to row.isChecked())
+        }
 
         // A new timer: one round, no warm-up or cooldown, only the rounds alert, which then does not count.
-        assertEquals("Off" to false, shown())
+        assertShown("Off" to false)
         // A warm-up makes the rounds alert count.
         result("KEY_REQUEST_WARM_UP", "BUNDLE_VALUE" to 10_000L)
-        assertEquals("On" to true, shown())
+        assertShown("On" to true)
         result("KEY_REQUEST_WARM_UP", "BUNDLE_VALUE" to 0L)
-        assertEquals("Off" to false, shown())
+        assertShown("Off" to false)
         // Halfway counts on any timer.
         result("KEY_REQUEST_ALERTS", "BUNDLE_CHECKED_LIST" to arrayListOf(1))
-        assertEquals("On" to true, shown())
+        assertShown("On" to true)
     }
 
     @Test
@@ -157,12 +172,7 @@ class TimerEditFragmentTest {
         idle(1)
         // On a loaded machine the warning may come later, and an ad's impression may toast meanwhile:
         // the warning is waited for among the toasts shown.
-        repeat(100) {
-            if (!ShadowToast.showedToast(activity.getString(R.string.warning_zero_time))) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
+        waitUntil({ ShadowToast.showedToast(activity.getString(R.string.warning_zero_time)) }) { shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.warning_zero_time)))
 
         form.requireView().findViewById<EditText>(R.id.nameEditText)!!.apply { requestFocus() }.setText("Workout")
@@ -171,7 +181,7 @@ class TimerEditFragmentTest {
         form.childFragmentManager.setFragmentResult("KEY_REQUEST_TIME", bundleOf("BUNDLE_VALUE" to 60_000L))
         form.childFragmentManager.setFragmentResult("KEY_REQUEST_ROUNDS", bundleOf("ROUNDS_PICKER_BUNDLE_VALUE" to 2))
         // The colour picker's swatches, named for a screen reader: the red one is tapped.
-        repeat(50) { if (!form.userTierProvider.isPremium()) { idle(1); Thread.sleep(20) } }
+        waitUntil({ form.userTierProvider.isPremium() })
         assertTrue("paid", form.userTierProvider.isPremium())
         form.requireView().findViewById<View>(R.id.colorLabel)!!.performClick()
         idle(1)
@@ -185,12 +195,9 @@ class TimerEditFragmentTest {
         val component = (activity.application as GeneratedComponentManager<*>).generatedComponent() as SingletonComponent
         val timers = component.timerNotificationState.get() as TimerNotificationState
         var stored = emptyList<app.timer5.TimerModel>()
-        repeat(50) {
-            if (stored.isEmpty()) {
-                idle(1)
-                Thread.sleep(20)
-                stored = runBlocking { timers.observeTimers().first() }
-            }
+        waitUntil({ stored.isNotEmpty() }) {
+            idle(1)
+            stored = runBlocking { timers.observeTimers().first() }
         }
         val timer = stored.single()
         assertEquals("Workout", timer.name)
@@ -198,12 +205,7 @@ class TimerEditFragmentTest {
         assertEquals(ColorLabel2.RED, timer.colorLabel)
         assertEquals(60_000L, timer.length.inWholeMilliseconds)
         // The form closes over the list once the save is done.
-        repeat(50) {
-            if (activity.supportFragmentManager.backStackEntryCount != 0) {
-                idle(1)
-                Thread.sleep(20)
-            }
-        }
+        waitUntil({ activity.supportFragmentManager.backStackEntryCount == 0 })
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
     }
 }

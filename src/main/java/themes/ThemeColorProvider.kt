@@ -16,7 +16,7 @@ class ThemeColorProvider(
         return when (kind) {
             0 -> {
                 val config = Configuration(fragment.resources.configuration).apply {
-                    uiMode = 16
+                    uiMode = Configuration.UI_MODE_NIGHT_NO
                 }
                 ContextCompat.getColor(
                     fragment.requireContext().createConfigurationContext(config),
@@ -26,7 +26,7 @@ class ThemeColorProvider(
             else -> {
                 // Any kind other than 0 resolves as dark.
                 val config = Configuration(fragment.resources.configuration).apply {
-                    uiMode = 32
+                    uiMode = Configuration.UI_MODE_NIGHT_YES
                 }
 
                 ContextCompat.getColor(

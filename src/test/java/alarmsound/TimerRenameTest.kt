@@ -78,16 +78,21 @@ class TimerRenameTest {
 
         val activity = screen.setup().get()
         idle(1)
-        val list = activity.findViewById<RecyclerView>(R.id.timerRecyclerView)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        idle(1)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name)!!.performClick()
-        idle(2)
+        // A tap on the row's name opens the edit screen over its form.
+        fun openEdit(): TimerEditFragment {
+            val list = activity.findViewById<RecyclerView>(R.id.timerRecyclerView)!!
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            idle(1)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name)!!.performClick()
+            idle(2)
+            return activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
+        }
+        fun TimerEditFragment.form() = childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
 
-        val edit = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
+        val edit = openEdit()
         assertEquals(activity.getString(R.string.timer_edit_title), edit.requireView().findViewById<TextView>(R.id.title)!!.text)
-        val form = edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+        val form = edit.form()
         val name = form.requireView().findViewById<EditText>(R.id.nameEditText)!!
         assertEquals("Tea", name.text.toString())
         name.requestFocus()
@@ -101,12 +106,7 @@ class TimerRenameTest {
 
         // A name typed and saved at once is kept as well.
         idle(2)
-        val rows = activity.findViewById<RecyclerView>(R.id.timerRecyclerView)!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-        idle(1)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name)!!.performClick()
-        idle(2)
-        val again = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single().requireView()
+        val again = openEdit().form().requireView()
         again.findViewById<EditText>(R.id.nameEditText)!!.apply { requestFocus() }.setText("Jasmine tea")
         again.findViewById<View>(R.id.saveButton)!!.performClick()
         assertEquals("Jasmine tea", storedTimers(component) { it.singleOrNull()?.name == "Jasmine tea" }.single().name)

@@ -24,6 +24,14 @@ class AppDatabaseMigrationTest {
         database?.close()
     }
 
+    /** The tables that versions 4 and 5 share. */
+    private fun createLapStopwatchAndMusicTables(db: SQLiteDatabase) {
+        db.execSQL("CREATE TABLE 'lap' ('index' INTEGER PRIMARY KEY NOT NULL, 'duration' INTEGER NOT NULL, 'end' INTEGER NOT NULL)")
+        db.execSQL("CREATE TABLE 'stopwatch' ('id' INTEGER PRIMARY KEY NOT NULL, 'initial_time' INTEGER NOT NULL, 'paused' INTEGER NOT NULL, 'elapsed_time' INTEGER NOT NULL)")
+        db.execSQL("CREATE TABLE 'user_music' ('index' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'display_name' TEXT NOT NULL, 'query_uri' TEXT NOT NULL)")
+        db.execSQL("CREATE UNIQUE INDEX 'index_user_music_query_uri' ON 'user_music' (query_uri)")
+    }
+
     @Test
     fun aVersion5DatabaseMigratesToTheCurrentSchemaKeepingItsRows() {
         // The schema a version-5 install has: the tables as the migrations 1-5 leave them.
@@ -31,10 +39,7 @@ class AppDatabaseMigrationTest {
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
             db.execSQL("CREATE TABLE 'timer' ('id' INTEGER NOT NULL, 'timer_name' TEXT NOT NULL DEFAULT '', 'elapsed_ms' INTEGER NOT NULL, 'start_tick_ms' INTEGER NOT NULL, 'initial_time_ms' INTEGER NOT NULL, 'is_paused' INTEGER NOT NULL, 'is_stopped' INTEGER NOT NULL, 'extra_time' INTEGER NOT NULL, PRIMARY KEY('id'))")
-            db.execSQL("CREATE TABLE 'lap' ('index' INTEGER PRIMARY KEY NOT NULL, 'duration' INTEGER NOT NULL, 'end' INTEGER NOT NULL)")
-            db.execSQL("CREATE TABLE 'stopwatch' ('id' INTEGER PRIMARY KEY NOT NULL, 'initial_time' INTEGER NOT NULL, 'paused' INTEGER NOT NULL, 'elapsed_time' INTEGER NOT NULL)")
-            db.execSQL("CREATE TABLE 'user_music' ('index' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'display_name' TEXT NOT NULL, 'query_uri' TEXT NOT NULL)")
-            db.execSQL("CREATE UNIQUE INDEX 'index_user_music_query_uri' ON 'user_music' (query_uri)")
+            createLapStopwatchAndMusicTables(db)
             db.execSQL("INSERT INTO timer VALUES (3, 'Tea', 1000, 0, 60000, 1, 0, 5000)")
             db.execSQL("INSERT INTO timer VALUES (4, 'Eggs', 0, 0, 30000, 0, 1, 0)")
             db.execSQL("INSERT INTO stopwatch VALUES (0, 1234, 1, 500)")
@@ -79,10 +84,7 @@ class AppDatabaseMigrationTest {
             db.execSQL("CREATE TABLE 'timer' ('id' INTEGER NOT NULL, 'elapsed_ms' INTEGER NOT NULL, 'start_tick_ms' INTEGER NOT NULL, 'initial_time_ms' INTEGER NOT NULL, 'is_paused' INTEGER NOT NULL, 'is_stopped' INTEGER NOT NULL, PRIMARY KEY('id'))")
             db.execSQL("ALTER TABLE 'timer' ADD COLUMN timer_name TEXT DEFAULT ''")
             db.execSQL("ALTER TABLE 'timer' ADD COLUMN extra_time INTEGER NOT NULL DEFAULT 0")
-            db.execSQL("CREATE TABLE 'lap' ('index' INTEGER PRIMARY KEY NOT NULL, 'duration' INTEGER NOT NULL, 'end' INTEGER NOT NULL)")
-            db.execSQL("CREATE TABLE 'stopwatch' ('id' INTEGER PRIMARY KEY NOT NULL, 'initial_time' INTEGER NOT NULL, 'paused' INTEGER NOT NULL, 'elapsed_time' INTEGER NOT NULL)")
-            db.execSQL("CREATE TABLE 'user_music' ('index' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'display_name' TEXT NOT NULL, 'query_uri' TEXT NOT NULL)")
-            db.execSQL("CREATE UNIQUE INDEX 'index_user_music_query_uri' ON 'user_music' (query_uri)")
+            createLapStopwatchAndMusicTables(db)
             db.execSQL("INSERT INTO timer (id, elapsed_ms, start_tick_ms, initial_time_ms, is_paused, is_stopped, timer_name, extra_time) VALUES (3, 1000, 0, 60000, 1, 0, 'Tea', 5000)")
             db.version = 4
         }

@@ -209,8 +209,8 @@ class ProgressTracker(
                 delay(shortDelay)
             }
         }.map { getPhase(model) }
-        var state: TimerState? = null
         return flow {
+            var state: TimerState? = null
             phases.collect {
                 // Emits on every state change, but repeats each tick only while RUNNING or
                 // EXPIRED.

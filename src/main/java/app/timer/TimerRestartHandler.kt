@@ -34,17 +34,14 @@ class TimerRestartHandler(
         // A negative remaining time means the timer has already run past its end.
         val result = if (progressTracker.remainingTime().isNegative()) {
             val currentTime = timeProvider.currentTimeMillis()
-            // A timer that is still running is left as is, but it is still rescheduled and
-            // alerted.
-            val model2 = if (model.state != TimerState.RUNNING) {
-                // Elapsed time equals the length, so only the added time remains
-                model.copy(
-                    state = TimerState.RUNNING,
-                    lastStartTime = currentTime,
-                    extraLength = additionalTime,
-                    elapsedTime = model.length
-                )
-            } else model
+            // Whether or not its state still says running, it runs again for the added time:
+            // elapsed time equals the length, so only the added time remains.
+            val model2 = model.copy(
+                state = TimerState.RUNNING,
+                lastStartTime = currentTime,
+                extraLength = additionalTime,
+                elapsedTime = model.length
+            )
             TimerRestarted(true, model2)
         } else {
             // The total is capped at maxLength. For example, length 50 min, extra 5 min and 10 min

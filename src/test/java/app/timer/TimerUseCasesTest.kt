@@ -30,6 +30,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -128,6 +129,10 @@ class TimerUseCasesTest {
         val resumed = paused.start(now)
         now += 5_000
         assertEquals(180.seconds, tracker.remainingTime(resumed))
+
+        // Each collector of a stopped timer's states gets the current state first.
+        val states = factory.progressTracker(interval).observeState()
+        assertEquals(states.first(), withTimeout(5_000) { states.first() })
     }
 
     @Test
@@ -165,6 +170,10 @@ class TimerUseCasesTest {
         assertEquals(now, restarted.lastStartTime)
         assertEquals(60.seconds, factory.progressTracker(restarted).remainingTime())
         assertEquals(listOf(3), alerts)
+
+        // A timer past its end whose alarm has not yet marked it expired runs again as well.
+        val pastItsEnd = expired.copy(state = TimerState.RUNNING)
+        assertEquals(60.seconds, factory.progressTracker(handler.restartTimerAlarm(pastItsEnd, 1.minutes)).remainingTime())
     }
 
     @Test

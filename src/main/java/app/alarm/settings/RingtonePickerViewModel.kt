@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -110,10 +109,9 @@ class RingtonePickerViewModel(
     }
 
     init {
-        // Empty lists are filtered out, so the list stays empty, with no default entry, until user
-        // music arrives. Eager sharing keeps the pipeline running for the view model's lifetime.
+        // An empty list still gives the default entry. Eager sharing keeps the pipeline running for
+        // the view model's lifetime.
         loadRingtones.observe()
-            .filter { it.isNotEmpty() }
             .map { userMusicList ->
                 userMusicList.map {
                     RingtoneListItem(it.name, AlarmSound(it.name, it.uri.toUri()))

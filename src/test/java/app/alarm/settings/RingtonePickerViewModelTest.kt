@@ -46,7 +46,6 @@ class RingtonePickerViewModelTest {
     fun theDefaultSoundLeadsTheListAndAChosenSoundIsStoredSelectedAndPreviewed() = runBlocking {
         val store = FavoriteRepository(db.alarmSettingsDao(), dispatchers, FavoriteMapper())
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse("content://music/alpha")), ShadowMediaPlayer.MediaInfo())
-        UserMusicSaver(store, dispatchers, LabelMapper()).save(UserMusic("Alpha", "content://music/alpha", 0))
         val preferences = AlarmPreferences(context, StringResourceProvider(context))
         val player = TimedRingtonePlayer(preferences, NotificationManagerHolder(context))
         val viewModel = RingtonePickerViewModel(
@@ -62,11 +61,16 @@ class RingtonePickerViewModelTest {
             StringResourceProvider(context)
         )
         // The stored music arrives from Room's query thread; the list is built on the main looper.
-        repeat(100) {
+        fun awaitRow(name: String) = repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.ringtonesFlow.value.isEmpty()) Thread.sleep(20)
+            if (viewModel.ringtonesFlow.value.none { it.name == name }) Thread.sleep(20)
         }
+        // With no music of the user's, the list still offers the default sound.
+        awaitRow("Default alarm sound")
+        assertEquals(listOf("Default alarm sound"), viewModel.ringtonesFlow.value.map { it.name })
 
+        UserMusicSaver(store, dispatchers, LabelMapper()).save(UserMusic("Alpha", "content://music/alpha", 0))
+        awaitRow("Alpha")
         val items = viewModel.ringtonesFlow.value
         assertEquals("Default alarm sound", items[0].name)
         assertTrue(items[0].isSelected)

@@ -15,6 +15,8 @@ internal class AdvancedButtonAnimator(
     override suspend fun emit(state: StopwatchState) {
         with(fragment.advancedButtonController) {
             val isStopped = state == StopwatchState.STOPPED
+            // The fragment's view now shown: the controller keeps the binding of its first view.
+            val binding = fragment.binding
 
             val buttonContainer = binding.advancedButtonContainer
 

@@ -14,19 +14,23 @@ public class PreferencesRecyclerView @JvmOverloads constructor(
         setHorizontalScrollBarEnabled(false)
     }
 
+    private var pendingClear: Runnable? = null
+
     /**
-     * A non-null adapter applies at once. A null adapter applies after 300 ms, so the old one
-     * stays attached until then.
+     * A non-null adapter applies at once and cancels a pending clear. A null adapter applies after
+     * 300 ms, so the old one stays attached until then.
      */
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         if (adapter != null) {
+            removeCallbacks(pendingClear)
             super.setAdapter(adapter)
         } else {
             // Clearing the adapter is deferred by a short delay
-            postDelayed({
+            pendingClear = Runnable {
                 // This calls RecyclerView's own setAdapter, so it does not re-enter this override.
                 super.setAdapter(null)
-            }, 300)
+            }
+            postDelayed(pendingClear, 300)
         }
     }
 }

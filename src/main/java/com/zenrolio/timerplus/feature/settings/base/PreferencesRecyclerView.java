@@ -32,19 +32,21 @@ public final class PreferencesRecyclerView extends RecyclerView {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? R.attr.recyclerViewStyle : defStyleAttr);
     }
 
+    private Runnable pendingClear;
+
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        // A non-null adapter set within 300 ms of a null one is then cleared by the pending
-        // runnable.
+        // A non-null adapter set within 300 ms of a null one cancels the pending clear.
         if (adapter == null) {
             // Clears the adapter only after a delay
-            postDelayed(new Runnable() {
+            postDelayed(pendingClear = new Runnable() {
                 @Override
                 public final void run() {
                     PreferencesRecyclerView.super.setAdapter(null);
                 }
             }, 300L);
         } else {
+            removeCallbacks(pendingClear);
             super.setAdapter(adapter);
         }
     }

@@ -10,6 +10,8 @@ import com.zenrolio.timerplus.R;
 import sh.g_2;
 
 public final class PreferencesRecyclerView extends RecyclerView {
+    private Runnable pendingClear;
+
     public PreferencesRecyclerView(Context context) {
         this(context, null, 0, 6, null);
     }
@@ -35,11 +37,11 @@ public final class PreferencesRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         if (adapter != null) {
+            // An adapter set within the following 300 ms cancels the pending clear.
+            removeCallbacks(pendingClear);
             super.setAdapter(adapter);
         } else {
-            // The pending clear is never cancelled. An adapter set within the following 300 ms is
-            // still replaced by null when this runs.
-            postDelayed(new Runnable() {
+            postDelayed(pendingClear = new Runnable() {
                 @Override
                 public final void run() {
                     PreferencesRecyclerView.clearAdapter(PreferencesRecyclerView.this, null);

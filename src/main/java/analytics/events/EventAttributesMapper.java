@@ -32,7 +32,7 @@ public final class EventAttributesMapper implements Function1 {
                 TimerListViewModel timerListViewModel = this.viewModel;
                 // The timer is read on each invoke, not at construction, so a replaced timer is
                 // what gets reported.
-                TimerModel timerModel = timerListViewModel.timer;
+                TimerModel timerModel = timerListViewModel.getUserTimer();
                 int id = timerModel.id;
                 ((EventSink) events).add(EventBuilder.intParameter(id, "id"));
                 String type = timerModel.type.toString();
@@ -40,7 +40,7 @@ public final class EventAttributesMapper implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                TimerModel timerModel = this.viewModel.timer;
+                TimerModel timerModel = this.viewModel.getUserTimer();
                 int id = timerModel.id;
                 ((EventSink) events).add(EventBuilder.intParameter(id, "id"));
                 String type = timerModel.type.toString();
@@ -48,7 +48,7 @@ public final class EventAttributesMapper implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                TimerModel timerModel = this.viewModel.timer;
+                TimerModel timerModel = this.viewModel.getUserTimer();
                 int id = timerModel.id;
                 ((EventSink) events).add(EventBuilder.intParameter(id, "id"));
                 String type = timerModel.type.toString();
@@ -56,10 +56,10 @@ public final class EventAttributesMapper implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                TimerModel timerModel = this.viewModel.timer;
+                TimerModel timerModel = this.viewModel.getUserTimer();
                 int id = timerModel.id;
                 ((EventSink) events).add(EventBuilder.intParameter(id, "id"));
-                String type = timerModel.toString();
+                String type = timerModel.type.toString();
                 ((EventSink) events).add(EventBuilder.stringParameter("type", type));
                 return Unit.INSTANCE;
             }

@@ -95,7 +95,7 @@ class SwitchFunction(
                 // Names are lowercased only when case-insensitive enums are configured and the
                 // descriptor is an enum.
                 val useLowercase = json.configuration.caseInsensitiveEnums && descriptor.kind == EnumKind
-                namingStrategy(descriptor, json)
+                val strategy = namingStrategy(descriptor, json)
                 for (index in 0 until descriptor.elementsCount) {
                     // Alternative names are used only when exactly one AlternativeNames annotation
                     // is present; with none or several, singleOrNull gives null and nothing is
@@ -107,8 +107,13 @@ class SwitchFunction(
                         ?.forEach { name ->
                             putOrThrow(map, descriptor, if (useLowercase) name.lowercase() else name, index)
                         }
-                    // Declared element names enter the map only when lowercasing applies.
-                    val nameToPut = if (useLowercase) descriptor.getElementName(index).lowercase() else null
+                    // Declared element names enter the map lowercased, or as the naming strategy
+                    // transforms them; with neither, they are not added.
+                    val nameToPut = when {
+                        useLowercase -> descriptor.getElementName(index).lowercase()
+                        strategy != null -> strategy.serialNameForJson(descriptor, index, descriptor.getElementName(index))
+                        else -> null
+                    }
                     if (nameToPut != null) {
                         putOrThrow(map, descriptor, nameToPut, index)
                     }

@@ -8,6 +8,6 @@ class RingtoneTitleSetter(private val store: RingtonePickerViewModel) {
      * Throws ClassCastException if preferences is not AlarmPreferences.
      */
     fun setTitle(title: String) {
-        (store.preferences as AlarmPreferences).alarmStream = title
+        (store.preferences as AlarmPreferences).alarmName = title
     }
 }

@@ -15,8 +15,8 @@ import reflect.KProperty;
 import results.ResultKt;
 
 /**
- * Runs once with a Unit input and no suspension points. A running timer goes to the view holder's
- * delete request; any other state launches a stop job.
+ * Runs once with a Unit input and no suspension points. A running timer gets a stop job; any other
+ * state goes to the view holder's delete request.
  */
 public final class TimerItemStateSuspend extends SuspendLambda implements Function2 {
     public final TimerListViewModel $viewModel;
@@ -54,12 +54,12 @@ public final class TimerItemStateSuspend extends SuspendLambda implements Functi
         TimerState value = (TimerState) timerListViewModel.timerStateIn.state.getValue();
         switch (value) {
             case RUNNING: {
-                KProperty[] kPropertyArr = TimerItemViewHolder.delegatedProperties;
-                this.this$0.onDeleteRequested(timerListViewModel, this.$timer);
+                FontLoader.launch(timerListViewModel.viewModelScope, null, new StopListItemTimerJob(timerListViewModel, null), 3);
                 break;
             }
             default: {
-                FontLoader.launch(timerListViewModel.viewModelScope, null, new StopListItemTimerJob(timerListViewModel, null), 3);
+                KProperty[] kPropertyArr = TimerItemViewHolder.delegatedProperties;
+                this.this$0.onDeleteRequested(timerListViewModel, this.$timer);
                 break;
             }
         }

@@ -158,12 +158,13 @@ public abstract class ApplicationDelegateBase extends BaseApplication {
         registerLifecycleObserver();
         exceptionHandler.setAdManager(adManager);
 
+        // The data directory is set before any other WebView call, which would initialize WebView.
+        setWebViewDataDirectory();
+
         // All three must hold: a debug build, the subclass opting in, and a debuggable package.
         if (Platform.getInstance().isDebugBuild() && isWebDebuggingEnabled() && DebugChecker.isDebuggable(this)) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-
-        setWebViewDataDirectory();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.rating
 
+import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -168,6 +169,7 @@ class RatingScreenNew :
         }
 
         binding.buttonSend.setOnClickListener {
+            setResult(Activity.RESULT_OK)
             dismiss()
         }
 

@@ -63,8 +63,8 @@ class StopwatchEditViewModel(
                 updateModel(initialModel)
             }
         } else {
-            updateModel(savedState.get<ViewStopwatchModel>("model")!!.toStopwatch())
             initialModel = savedState.get<ViewStopwatchModel>("initial_model")!!.toStopwatch()
+            updateModel(savedState.get<ViewStopwatchModel>("model")!!.toStopwatch())
             savedState["initial_model"] = initialModel.toViewModel()
         }
     }

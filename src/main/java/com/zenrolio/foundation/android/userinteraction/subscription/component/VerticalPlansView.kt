@@ -192,8 +192,9 @@ class VerticalPlansView @JvmOverloads constructor(
                 }
             }
 
-            // These lines sit outside the size check, so at least two offerings are needed even
-            // when the prices above are skipped.
+            // The crossed-out yearly sum needs the monthly and yearly offerings; without them the
+            // second plan keeps its discount text.
+            if (offerings.size < 2) return@with
             val monthPriceText = offerings[0].price
             val yearPrice = offerings[1].price
 

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
-/** A tap on a row's name opens the timer's form as an edit, and its save renames the timer. */
 /** Reads the stored timers until [done] holds for them (the database works on its own threads). */
 internal fun storedTimers(component: SingletonComponent, done: (List<TimerModel>) -> Boolean): List<TimerModel> {
     val timers = component.timerNotificationState.get() as TimerNotificationState
@@ -47,6 +46,20 @@ internal fun storedTimers(component: SingletonComponent, done: (List<TimerModel>
     return stored
 }
 
+/** A tap on the first row's name opens the edit screen over the timer's form. */
+internal fun openRowEdit(activity: MainActivity, idle: (Long) -> Unit): TimerEditFragment {
+    val list = activity.findViewById<RecyclerView>(R.id.timerRecyclerView)!!
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 1920)
+    idle(1)
+    list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name)!!.performClick()
+    idle(2)
+    return activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
+}
+
+internal fun TimerEditFragment.form() = childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+
+/** A tap on a row's name opens the timer's form as an edit, and its save renames the timer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TimerApplication::class, shadows = [ProvidersFirst::class])
 class TimerRenameTest {
@@ -78,19 +91,7 @@ class TimerRenameTest {
 
         val activity = screen.setup().get()
         idle(1)
-        // A tap on the row's name opens the edit screen over its form.
-        fun openEdit(): TimerEditFragment {
-            val list = activity.findViewById<RecyclerView>(R.id.timerRecyclerView)!!
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 1920)
-            idle(1)
-            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name)!!.performClick()
-            idle(2)
-            return activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
-        }
-        fun TimerEditFragment.form() = childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
-
-        val edit = openEdit()
+        val edit = openRowEdit(activity, ::idle)
         assertEquals(activity.getString(R.string.timer_edit_title), edit.requireView().findViewById<TextView>(R.id.title)!!.text)
         val form = edit.form()
         val name = form.requireView().findViewById<EditText>(R.id.nameEditText)!!
@@ -106,7 +107,7 @@ class TimerRenameTest {
 
         // A name typed and saved at once is kept as well.
         idle(2)
-        val again = openEdit().form().requireView()
+        val again = openRowEdit(activity, ::idle).form().requireView()
         again.findViewById<EditText>(R.id.nameEditText)!!.apply { requestFocus() }.setText("Jasmine tea")
         again.findViewById<View>(R.id.saveButton)!!.performClick()
         assertEquals("Jasmine tea", storedTimers(component) { it.singleOrNull()?.name == "Jasmine tea" }.single().name)

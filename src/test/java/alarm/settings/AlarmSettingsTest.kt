@@ -3,11 +3,11 @@ package alarm.settings
 import com.zenrolio.timerplus.app.forgetApplicationSingletons
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.application.SingletonComponent
+import alarmsound.form
+import alarmsound.openRowEdit
 import alarmsound.storedTimers
-import alarmsound.TimerEditFragment
 import app.timer.usecases.TimerSaveUseCase
 import app.timer5.TimerModel
 import com.zenrolio.foundation.android.dropCrashHandlerLoop
@@ -15,7 +15,6 @@ import com.zenrolio.timerplus.R
 import com.zenrolio.timerplus.app.TimerApplication
 import com.zenrolio.timerplus.start.ProvidersFirst
 import com.zenrolio.timerplus.ui.main.MainActivity
-import com.zenrolio.timerplus.ui.timer.edit.preferences.TimerPreferencesFragment
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,14 +71,8 @@ class AlarmSettingsTest {
 
         val activity = screen.setup().get()
         idle(1)
-        val list = activity.findViewById<RecyclerView>(R.id.timerRecyclerView)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        idle(1)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name)!!.performClick()
-        idle(2)
-        val edit = activity.supportFragmentManager.fragments.filterIsInstance<TimerEditFragment>().single()
-        val form = edit.childFragmentManager.fragments.filterIsInstance<TimerPreferencesFragment>().single()
+        val edit = openRowEdit(activity, ::idle)
+        val form = edit.form()
         form.requireView().findViewById<View>(R.id.alarm)!!.performClick()
         idle(2)
 

@@ -49,7 +49,7 @@ public final class SetTimeSuspend extends SuspendLambda implements Function2 {
         long j = this.time;
         KProperty[] kPropertyArr = StopwatchFragment.properties;
         // The setter takes the raw long, not a Duration.
-        this.fragment.getBinding5().controls.setTime_LRDsOJo(j);
+        this.fragment.getBinding().picker.setTime_LRDsOJo(j);
         return Unit.INSTANCE;
     }
 }

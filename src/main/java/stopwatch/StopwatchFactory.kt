@@ -12,8 +12,8 @@ class StopwatchFragmentProvider(
     override fun invoke(): Any = when (kind) {
         // Throws if the fragment has no parent fragment.
         0 -> fragment.requireParentFragment()
-        1 -> LapsAdapter(fragment.stopwatchTimeFormatter)
-        2 -> LapsHeaderAdapter(fragment.stopwatchTimeFormatter)
+        1 -> LapsAdapter(fragment.clockRenderer)
+        2 -> LapsHeaderAdapter(fragment.clockRenderer)
         else -> StopwatchLayoutHolder(fragment.requireContext(), fragment.binding)
     }
 }

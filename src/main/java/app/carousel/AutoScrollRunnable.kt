@@ -2,16 +2,16 @@ package app.carousel
 
 import app.paging.ViewPagerScroller
 
-class AutoScrollRunnable(private val carousel: StandardFeaturesCarousel) : Runnable {
+class AutoScrollRunnable(private val carousel: FeaturesCarousel) : Runnable {
 
 	override fun run() {
 		// Returning without reposting ends the loop once the carousel is detached.
 		if (!carousel.isAttachedToWindow) {
 			return
 		}
-		val pager = StandardFeaturesCarousel.getBindingOf(carousel).viewPager
-		val numberOfPages = StandardFeaturesCarousel.getAdapterOf(carousel).features.size
-		val currentPage = StandardFeaturesCarousel.getBindingOf(carousel).viewPager.currentItem
+		val pager = carousel.binding.viewPager
+		val numberOfPages = carousel.adapter.features.size
+		val currentPage = carousel.binding.viewPager.currentItem
 		// The last page wraps to 0. For example, with 4 pages: 3 -> 0.
 		val nextPage = (currentPage + 1) % numberOfPages
 		val pageWidth =

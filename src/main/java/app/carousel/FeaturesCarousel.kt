@@ -46,14 +46,14 @@ class FeaturesCarousel @JvmOverloads constructor(
      * The adapter is created on first access, not during construction.
      */
     private val adapterLazy = FontLoader.lazyValue(ResourceSupplier(context, 0))
-    private val adapter: FeatureAdapter
+    internal val adapter: FeatureAdapter
         get() = adapterLazy.value as FeatureAdapter
 
-    private val binding by ViewBindings.viewBinding(this) {
+    internal val binding by ViewBindings.viewBinding(this) {
         ViewBindingInflater(ViewStandardFeaturesCarouselBinding::class.java).bind(this)
     }
 
-    private val sidePadding: Int
+    internal val sidePadding: Int
     private val layoutHelper: AutoScrollRunnable
 
     init {

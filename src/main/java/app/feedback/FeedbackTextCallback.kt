@@ -29,7 +29,7 @@ class FeedbackTextCallback(private val activity: FeedbackActivity, private val k
                 }
                 val isIssue = activity.config.stages[id] is IssueStage
                 if (isIssue || id == R.string.feedback_other) {
-                    FeedbackSettings().isVisible = true
+                    IssuePreferences().hasIssue = true
                 }
             }
         }

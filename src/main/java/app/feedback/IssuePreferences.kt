@@ -12,5 +12,5 @@ internal class IssuePreferences : FeedbackSettings {
         false
     )
 
-    override val hasIssue: Boolean by issueStore
+    override var hasIssue: Boolean by issueStore
 }

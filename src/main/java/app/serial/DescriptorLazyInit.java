@@ -20,7 +20,7 @@ public final class DescriptorLazyInit implements Function0 {
             // EMPTY_SERIALIZERS.
             case 0:
                 ya.b_2[] parentSerializers;
-                ParametrizedSerializer parentSerializer = owner.parent;
+                ParametrizedSerializer parentSerializer = owner.getGeneratedSerializer();
                 if (parentSerializer != null) {
                     parentSerializers = parentSerializer.childSerializers();
                     if (parentSerializers != null) {
@@ -32,7 +32,7 @@ public final class DescriptorLazyInit implements Function0 {
             // parent or a null array, null is passed on.
             case 1:
                 ya.b_2[] typeParameterSerializers;
-                ParametrizedSerializer anyParentSerializer = owner.parent;
+                ParametrizedSerializer anyParentSerializer = owner.getGeneratedSerializer();
                 ArrayList descriptors = null;
                 if (anyParentSerializer != null && (typeParameterSerializers = anyParentSerializer.typeParametersSerializers()) != null) {
                     ArrayList<Object> descriptorList = new ArrayList(typeParameterSerializers.length);

@@ -29,10 +29,10 @@ public final class ThirdFlowCollectLambda extends SuspendLambda implements Funct
         D_2.U(obj);
         StopwatchMapper stopwatchMapper = this.owner.stopwatchMapper;
         StopwatchState state = this.input;
-        // getClass() only forces a null check on the mapper, because toDataModel is static.
+        // getClass() forces a null check on the mapper before it maps.
         stopwatchMapper.getClass();
         // Runs to completion without suspending and returns the mapped value directly.
-        return StopwatchMapper.toDataModel(state);
+        return stopwatchMapper.toStopwatchModel(state);
     }
 
     @Override

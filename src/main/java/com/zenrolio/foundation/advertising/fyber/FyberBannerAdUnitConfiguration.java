@@ -34,10 +34,10 @@ public final class FyberBannerAdUnitConfiguration extends AdUnitConfiguration {
     }
 
     public FyberBannerAdUnitConfiguration(String app, AdSize adSizeDp, AdUnitOptions options) {
+        super(app, options);
         x_2.f(app, "app");
         x_2.f(adSizeDp, "adSizeDp");
         x_2.f(options, "options");
-        super(app, options);
         this.app = app;
         this.adSizeDp = adSizeDp;
     }

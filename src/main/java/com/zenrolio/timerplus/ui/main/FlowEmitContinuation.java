@@ -13,8 +13,8 @@ public final class FlowEmitContinuation extends ContinuationImpl {
 	public final PromoEventFilter emitter;
 
 	public FlowEmitContinuation(PromoEventFilter flowCollector, Continuation continuation) {
-		emitter = flowCollector;
 		super(continuation);
+		emitter = flowCollector;
 	}
 
 	@Override

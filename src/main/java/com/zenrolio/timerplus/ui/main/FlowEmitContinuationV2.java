@@ -13,8 +13,8 @@ public final class FlowEmitContinuationV2 extends ContinuationImpl {
 	public final SessionEventFilter emitter;
 
 	public FlowEmitContinuationV2(SessionEventFilter flowCollector, Continuation continuation) {
-		emitter = flowCollector;
 		super(continuation);
+		emitter = flowCollector;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ public final class FlowEmitContinuationV3 extends ContinuationImpl {
 	public final PreferenceValueMapper emitter;
 
 	public FlowEmitContinuationV3(PreferenceValueMapper sharedPreferenceValueMapper, Continuation continuation) {
-		emitter = sharedPreferenceValueMapper;
 		super(continuation);
+		emitter = sharedPreferenceValueMapper;
 	}
 
 	@Override

@@ -27,10 +27,10 @@ public final class PreferencesStateCombiner extends SuspendLambda implements Fun
 	public final Function0 onComplete;
 
 	public PreferencesStateCombiner(PromoDialogPresenter promoDialogViewModel, PromoDialogPresenter.PromoDialogConfig promoDialogConfig, Function0 function0, Continuation continuation) {
+		super(3, continuation);
 		this.viewModel = promoDialogViewModel;
 		this.messages = promoDialogConfig;
 		this.onComplete = function0;
-		super(3, continuation);
 	}
 
 	@Override

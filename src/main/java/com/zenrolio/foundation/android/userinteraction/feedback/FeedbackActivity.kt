@@ -24,6 +24,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.feedback.FeedbackReport
+import app.feedback.IssuePreferences
 import app.rating.ActivityViewHolder
 import app.rating.AnimationController
 import app.rating.LayoutHeightWatcher
@@ -111,6 +112,10 @@ class FeedbackActivity : ZenrolioActivity(R.layout.activity_feedback) {
     private val onStageSelected: (Int) -> Unit = { id ->
         selectedOption = id
         binding.button.isEnabled = true
+        // An issue (or "Other") is stored as reported, so the rating prompt stays away.
+        if (config.stages[id] is IssueStage || id == R.string.Feedback_OtherIssuesTitle) {
+            IssuePreferences().hasIssue = true
+        }
         binding.button.text = getString(
             if (config.isSingleFeedbackStage || id == -1) {
                 R.string.send

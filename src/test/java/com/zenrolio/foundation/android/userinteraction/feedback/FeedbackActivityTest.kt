@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.events.Event
 import app.analytics.events.EventLogger
 import app.billing.products.ProductCatalog
+import app.feedback.IssuePreferences
 import com.zenrolio.foundation.android.userinteraction.R
 import com.zenrolio.foundation.android.userinteraction.purchase.PurchaseConfig
 import platform.PlatformSpecific
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.zenrolio.timerplus.app.forgetApplicationSingletons
 
-/** The feedback screen: an issue is picked, a message written and sent as a mail; an empty one is not sent; its "Remove ads" purchase closes it only once made. */
+/** The feedback screen: an issue is picked (and stored as reported), a message written and sent as a mail; an empty one is not sent; its "Remove ads" purchase closes it only once made. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainTestApp::class)
 class FeedbackActivityTest {
@@ -69,6 +70,8 @@ class FeedbackActivityTest {
         row.performClick()
         idle()
         assertTrue(button.isEnabled)
+        // The pick is stored as a reported issue, which keeps the rating prompt away.
+        assertTrue(IssuePreferences().hasIssue)
         tap(button)
         idle()
 

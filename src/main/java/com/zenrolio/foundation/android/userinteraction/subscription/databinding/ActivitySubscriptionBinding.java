@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 /**
  * Binding whose root is the only view; bind checks nothing but null and the root type.
  */
-public final class ActivitySubscriptionBinding implements a_2 {
+public final class ActivitySubscriptionBinding implements ViewBinding {
   @NonNull
   public final FragmentContainerView rootView;
 

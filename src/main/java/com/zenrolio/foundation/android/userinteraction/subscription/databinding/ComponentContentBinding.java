@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +13,7 @@ import com.zenrolio.foundation.android.userinteraction.component.BottomFadingEdg
 /**
  * Only the root is kept, but bind still requires both child IDs to be present.
  */
-public final class ComponentContentBinding implements a_2 {
+public final class ComponentContentBinding implements ViewBinding {
   @NonNull
   public final BottomFadingEdgeScrollView rootView;
 
@@ -32,13 +33,13 @@ public final class ComponentContentBinding implements a_2 {
     // id always holds the ID of the current lookup, so the message names the first missing one.
     missingId: {
       id = 2131427526;
-      FrameLayout premium = (FrameLayout) S2.a_2.o(id, rootView);
+      FrameLayout premium = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (premium == null) {
         break missingId;
       }
 
       id = 2131427527;
-      FrameLayout _default = (FrameLayout) S2.a_2.o(id, rootView);
+      FrameLayout _default = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (_default == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package com.zenrolio.foundation.android.userinteraction.subscription.databinding;
 
-import a2.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * Keeps only the root, yet bind requires five child IDs of the listed types to be present.
  */
-public final class ItemStandardFeaturesCarouselBinding implements a_2 {
+public final class ItemStandardFeaturesCarouselBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -33,32 +34,32 @@ public final class ItemStandardFeaturesCarouselBinding implements a_2 {
     // the walk and its ID is reported.
     missingId: {
       id = 2131427450;
-      AppCompatImageView actionStart = (AppCompatImageView) S2.a_2.o(id, rootView);
+      AppCompatImageView actionStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionStart == null) {
         break missingId;
       }
 
       id = 2131427639;
-      AppCompatImageView actionEnd = (AppCompatImageView) S2.a_2.o(id, rootView);
+      AppCompatImageView actionEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionEnd == null) {
         break missingId;
       }
 
       id = 2131428125;
       // Typed as a plain TextView here, so any TextView subclass with this ID passes.
-      TextView subtitleText = (TextView) S2.a_2.o(id, rootView);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131428157;
-      LinearLayout viewPagerWrapper = (LinearLayout) S2.a_2.o(id, rootView);
+      LinearLayout viewPagerWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPagerWrapper == null) {
         break missingId;
       }
 
       id = 2131428179;
-      TextView titleText = (TextView) S2.a_2.o(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -22,8 +22,8 @@ public final class PreferenceSummaryCollector extends SuspendLambda implements F
 	public final StopwatchPreferencesFragment fragment;
 
 	public PreferenceSummaryCollector(StopwatchPreferencesFragment stopwatchPreferencesFragment, Continuation continuation) {
-		this.fragment = stopwatchPreferencesFragment;
 		super(2, continuation);
+		this.fragment = stopwatchPreferencesFragment;
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public final class ProLabelUpdater extends SuspendLambda implements Function2 {
 	public final StopwatchPreferencesFragment fragment;
 
 	public ProLabelUpdater(FragmentStopwatchPreferencesBinding fragmentStopwatchPreferencesBinding, StopwatchPreferencesFragment stopwatchPreferencesFragment, Continuation continuation) {
+		super(2, continuation);
 		this.binding = fragmentStopwatchPreferencesBinding;
 		this.fragment = stopwatchPreferencesFragment;
-		super(2, continuation);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public final class ToggleStateCollector extends SuspendLambda implements Functio
 	public final ModeState viewModel;
 
 	public ToggleStateCollector(ModeState stopwatchViewModel, Continuation continuation) {
-		this.viewModel = stopwatchViewModel;
 		super(2, continuation);
+		this.viewModel = stopwatchViewModel;
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public final class ViewModelLauncher extends SuspendLambda implements Function2 
 	public final StopwatchPreferencesFragment fragment;
 
 	public ViewModelLauncher(StopwatchPreferencesFragment stopwatchPreferencesFragment, Continuation continuation) {
-		this.fragment = stopwatchPreferencesFragment;
 		super(2, continuation);
+		this.fragment = stopwatchPreferencesFragment;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public final class WarmUpSheetLogger extends SuspendLambda implements Function2 
 	public final StopwatchPreferencesFragment fragment;
 
 	public WarmUpSheetLogger(StopwatchPreferencesFragment stopwatchPreferencesFragment, Continuation continuation) {
-		this.fragment = stopwatchPreferencesFragment;
 		super(2, continuation);
+		this.fragment = stopwatchPreferencesFragment;
 	}
 
 	@Override

@@ -23,11 +23,11 @@ public final class ResourceStringSupplier implements Function0 {
         // player's state-change callback.
         switch (this.kind) {
             case 0:
-                StringProvider stringProvider = this.owner.stringProvider;
+                StringProvider stringProvider = this.owner.getStringProvider();
                 Object[] objArr = new Object[0];
                 return ((StringResourceProvider) stringProvider).getFormattedString(2132017290, objArr);
             default:
-                ((TimedRingtonePlayer) this.owner.ringtonePlayer).onStateChanged = null;
+                ((TimedRingtonePlayer) this.owner.getRingtonePlayer()).setListener(null);
                 return Unit.INSTANCE;
         }
     }

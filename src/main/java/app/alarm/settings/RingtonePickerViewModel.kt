@@ -38,7 +38,7 @@ class RingtonePickerViewModel(
     private val preferences: Preferences,
     val ringtonePlayer: TimedRingtonePlayer,
     dispatcherProvider: DispatcherProvider,
-    private val stringProvider: StringProvider,
+    val stringProvider: StringProvider,
 ) : CommandViewModel() {
 
     private val defaultName: String by lazy { stringProvider.getFormattedString(R.string.alarm_ringtone_title) }
